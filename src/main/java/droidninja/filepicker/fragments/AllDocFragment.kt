@@ -1,0 +1,13 @@
+package droidninja.filepicker.fragments
+
+import droidninja.filepicker.PickerManager
+
+import net.pelsator.lib.associate.filepicker.models.FileType
+
+class AllDocFragment : BaseDocFragment() {
+
+    override fun getTypes(): List<FileType>? {
+        // File types for this list come from PickerManager.buildAll().
+        return PickerManager.buildAll()
+    }
+}

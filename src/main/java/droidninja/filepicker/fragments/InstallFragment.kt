@@ -1,0 +1,12 @@
+package droidninja.filepicker.fragments
+
+import droidninja.filepicker.PickerManager
+
+import net.pelsator.lib.associate.filepicker.models.FileType
+
+class InstallFragment : BaseDocFragment() {
+    override fun getTypes(): List<FileType>? {
+        // File types for this list come from PickerManager.buildInstall().
+        return PickerManager.buildInstall()
+    }
+}

@@ -1,0 +1,4 @@
+package net.pelsator.lib.associate;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package net.pelsator.lib.associate.filepicker.adapters
+
+/**
+ * Generic marker over a selectable item type, with no members.
+ */
+interface Selectable<T>

@@ -1,0 +1,4 @@
+package net.pelsator.lib.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package net.pelsator.lib.base.entity.vo;
+
+/**
+ * Empty marker interface that tags entity types for the vo layer.
+ */
+public interface VoObject {
+}

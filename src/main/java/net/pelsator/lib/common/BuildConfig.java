@@ -1,0 +1,4 @@
+package net.pelsator.lib.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package net.pelsator.lib.common.util;
+
+/**
+ * [Multilanguage]
+ */
+public class MultiLanguage {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.lib.db;
+
+public final class BuildConfig {
+}

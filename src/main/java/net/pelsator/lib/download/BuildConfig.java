@@ -1,0 +1,4 @@
+package net.pelsator.lib.download;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.lib.net;
+
+public final class BuildConfig {
+}

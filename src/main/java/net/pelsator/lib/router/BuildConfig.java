@@ -1,0 +1,4 @@
+package net.pelsator.lib.router;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package net.pelsator.lib.router.event
+
+/**
+ * Tab 界面切换
+ */
+class TabChangeEvent

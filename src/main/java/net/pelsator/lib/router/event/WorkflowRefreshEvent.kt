@@ -1,0 +1,6 @@
+package net.pelsator.lib.router.event
+
+/**
+ * 工作流卡片刷新类
+ */
+class WorkflowRefreshEvent

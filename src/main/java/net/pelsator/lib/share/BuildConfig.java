@@ -1,0 +1,4 @@
+package net.pelsator.lib.share;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package net.pelsator.lib.share.api;
+
+/**
+ * Sharing service.
+ */
+public class ShareService {
+}

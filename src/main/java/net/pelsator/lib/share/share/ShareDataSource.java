@@ -1,0 +1,7 @@
+package net.pelsator.lib.share.share;
+
+/**
+ * Share DataSource
+ */
+public interface ShareDataSource {
+}

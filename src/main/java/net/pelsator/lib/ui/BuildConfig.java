@@ -1,0 +1,7 @@
+package net.pelsator.lib.ui;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

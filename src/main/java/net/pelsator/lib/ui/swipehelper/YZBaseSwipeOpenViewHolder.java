@@ -1,0 +1,13 @@
+package net.pelsator.lib.ui.swipehelper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for view holders that also supply the swipe contract declared in YZSwipeOpenViewHolder.
+ */
+public abstract class YZBaseSwipeOpenViewHolder extends RecyclerView.ViewHolder implements YZSwipeOpenViewHolder {
+
+    protected YZBaseSwipeOpenViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,6 @@
+package net.pelsator.module.announcement.model.announcement
+
+/**
+ * Declares no members, so implementing it adds no methods to the repository.
+ */
+interface AnnouncementDataSource

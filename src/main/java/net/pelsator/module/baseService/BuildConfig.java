@@ -1,0 +1,4 @@
+package net.pelsator.module.baseService;
+
+public final class BuildConfig {
+}

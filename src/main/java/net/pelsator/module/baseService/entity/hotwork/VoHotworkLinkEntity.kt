@@ -1,0 +1,9 @@
+package net.pelsator.module.baseService.entity.hotwork
+
+import net.pelsator.lib.base.entity.vo.VoObject
+import net.pelsator.module.baseService.entity.link.VoLink
+
+/**
+ * 关联实体到模型
+ */
+class VoHotworkLinkEntity(entityId: String? = "", val data: MutableMap<String, Any> = mutableMapOf()): VoLink("", entityId, "", "", ""), VoObject

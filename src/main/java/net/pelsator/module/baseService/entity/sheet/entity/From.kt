@@ -1,0 +1,6 @@
+package net.pelsator.module.baseService.entity.sheet.entity
+
+/**
+ * Only colIndex and rowIndex are public; sheetIndex and type stay private.
+ */
+data class From(val colIndex: Int, val rowIndex: Int, private val sheetIndex: Int, private val type: String)

@@ -1,0 +1,13 @@
+package net.pelsator.module.baseService.entity.statshow
+
+import net.pelsator.lib.base.entity.net.NetObject
+
+/**
+ * Plan total plus its per-status breakdown. Items are empty by default.
+ */
+class NetStatPlan(
+        val total: Int = 0,
+        val items: List<NetStatStatus> = ArrayList()
+) : NetObject {
+
+}

@@ -1,0 +1,6 @@
+package net.pelsator.module.baseService.event
+
+/**
+ * Has no members, so an event carries nothing beyond its type and type argument T.
+ */
+class TooLargeInfoEvent<T>

@@ -1,0 +1,7 @@
+package net.pelsator.module.baseService.upload;
+
+/**
+ * Declares no methods, so only its type carries meaning.
+ */
+public interface ProgressListener  {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.contactsheet;
+
+public final class BuildConfig {
+}

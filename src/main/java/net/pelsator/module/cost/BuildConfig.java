@@ -1,0 +1,4 @@
+package net.pelsator.module.cost;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package net.pelsator.module.cost.base.estimatecost
+
+/**
+ * Declares no members, so implementers need to override nothing.
+ */
+interface CostDataSource {
+}

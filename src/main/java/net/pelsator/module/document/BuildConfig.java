@@ -1,0 +1,4 @@
+package net.pelsator.module.document;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package net.pelsator.module.document.resource.entity
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface EntityDataSource {
+
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.document.resource.mixin.api
+
+object MixinService {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.hotwork;
+
+public final class BuildConfig {
+}

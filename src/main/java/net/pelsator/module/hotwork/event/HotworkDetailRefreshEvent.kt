@@ -1,0 +1,7 @@
+package net.pelsator.module.hotwork.event
+
+/**
+ * 本类功能：详情刷新
+ *
+ **/
+class HotworkDetailRefreshEvent

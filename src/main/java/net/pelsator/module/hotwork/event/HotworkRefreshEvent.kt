@@ -1,0 +1,7 @@
+package net.pelsator.module.hotwork.event
+
+/**
+ * 本类功能：刷新
+ *
+ **/
+class HotworkRefreshEvent

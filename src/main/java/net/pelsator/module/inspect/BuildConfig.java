@@ -1,0 +1,4 @@
+package net.pelsator.module.inspect;
+
+public final class BuildConfig {
+}

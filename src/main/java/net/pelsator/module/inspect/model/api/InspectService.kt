@@ -1,0 +1,6 @@
+package net.pelsator.module.inspect.model.api
+
+/**
+ * Declares no members.
+ */
+object InspectService

@@ -1,0 +1,9 @@
+package net.pelsator.module.inspect.ui.adapter
+
+import net.pelsator.module.baseService.ui.CommonAttachesAdapter
+
+/**
+ * Uses the common attachments adapter in this module without changes.
+ */
+class InspectAttachAdapter : CommonAttachesAdapter() {
+}

@@ -1,0 +1,8 @@
+package net.pelsator.module.meeting.model.mapper
+
+/**
+ * Description :MeetingEntityMapper
+ */
+object MeetingEntityMapper {
+
+}

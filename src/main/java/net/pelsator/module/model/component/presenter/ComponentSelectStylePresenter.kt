@@ -1,0 +1,23 @@
+package net.pelsator.module.model.component.presenter
+
+import android.content.Context
+
+import net.pelsator.module.model.component.contract.IComponentContract
+import net.pelsator.module.model.data.manager.ComponentPrintManager
+
+/**
+ * Purpose: 构件选择样式
+ */
+class ComponentSelectStylePresenter : BaseComponentSelectPresenter<IComponentContract.IComponentSelectStyleView>(), IComponentContract.IComponentSelectStylePresenter {
+
+    private var componentPrintManager = ComponentPrintManager()
+
+    /**
+     * The style list is returned synchronously from the context, so it renders without progress or
+     * a subscription.
+     */
+    override fun getSelectList(context: Context) {
+        super.getSelectList(context)
+        view.renderSelectList(componentPrintManager.getPrintStyleList(context))
+    }
+}

@@ -1,0 +1,7 @@
+package net.pelsator.module.model.event
+
+/**
+ * Model change event
+ *
+ */
+class ModelChangeEvent

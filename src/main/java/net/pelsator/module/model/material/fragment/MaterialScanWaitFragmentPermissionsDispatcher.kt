@@ -1,0 +1,43 @@
+package net.pelsator.module.model.material.fragment
+
+import permissions.dispatcher.PermissionUtils
+
+internal val PERMISSION_INITMAP = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+
+/**
+ * Must match the code handled in onRequestPermissionsResult, which ignores every other request
+ * code.
+ */
+internal val REQUEST_INITMAP = 2
+
+fun MaterialScanWaitFragment.initMapWithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(activity, *PERMISSION_INITMAP)) {
+        initMap()
+    } else {
+        // A rationale is shown only after an earlier denial. Its proceed() re-requests with the
+        // same permissions and code.
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_INITMAP)) {
+            showRationaleForCamera(MaterialScanWaitFragmentInitMapPermissionRequest(this))
+        } else {
+            PermissionUtils.requestPermissions(this, PERMISSION_INITMAP, REQUEST_INITMAP)
+        }
+    }
+}
+
+fun MaterialScanWaitFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        REQUEST_INITMAP -> {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                initMap()
+            } else {
+                // A denial with no rationale allowed means the user chose not to be asked again,
+                // so the never-ask message replaces the denied one.
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_INITMAP)) {
+                    showNeverAskForCamera()
+                } else {
+                    showDeniedForCamera()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.moments;
+
+public final class BuildConfig {
+}

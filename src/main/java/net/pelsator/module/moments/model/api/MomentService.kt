@@ -1,0 +1,6 @@
+package net.pelsator.module.moments.model.api
+
+/**
+ * A single shared instance with no members.
+ */
+object MomentService

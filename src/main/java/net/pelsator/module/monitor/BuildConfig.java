@@ -1,0 +1,4 @@
+package net.pelsator.module.monitor;
+
+public final class BuildConfig {
+}

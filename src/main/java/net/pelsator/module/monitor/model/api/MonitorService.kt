@@ -1,0 +1,7 @@
+package net.pelsator.module.monitor.model.api
+
+/**
+ * Declares no members.
+ */
+object MonitorService{
+}

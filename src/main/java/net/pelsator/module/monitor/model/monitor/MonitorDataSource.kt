@@ -1,0 +1,6 @@
+package net.pelsator.module.monitor.model.monitor
+
+/**
+ * Monitor data source.
+ */
+interface MonitorDataSource

@@ -1,0 +1,4 @@
+package net.pelsator.module.monitorchart;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.notification;
+
+public final class BuildConfig {
+}

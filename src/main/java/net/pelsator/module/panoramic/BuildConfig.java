@@ -1,0 +1,4 @@
+package net.pelsator.module.panoramic;
+
+public final class BuildConfig {
+}

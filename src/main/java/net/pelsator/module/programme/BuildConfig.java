@@ -1,0 +1,4 @@
+package net.pelsator.module.programme;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package net.pelsator.module.scale.event
+
+/**
+ * Has no fields, so it carries no detail of which exception changed or how.
+ */
+class VehicleExceptionChangedEvent  {
+}

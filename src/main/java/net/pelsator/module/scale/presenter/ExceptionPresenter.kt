@@ -1,0 +1,30 @@
+package net.pelsator.module.scale.presenter
+
+import net.pelsator.lib.base.BasePresenter
+import net.pelsator.module.baseService.entity.result.ResultEnum
+import net.pelsator.module.scale.contract.IWeighbridgeContract
+import net.pelsator.module.scale.model.manager.ScaleManager
+
+class ExceptionPresenter<T> : BasePresenter<IWeighbridgeContract.IExceptionView>(), IWeighbridgeContract.IExceptionPresenter<IWeighbridgeContract.IExceptionView> {
+    private val manager: ScaleManager
+
+    init {
+        manager = ScaleManager()
+    }
+
+    override fun putVehicleException(recordId:String,carNum: String) {
+        view.showProgress()
+        // On error only the progress indicator is hidden; renderResult is never called, so the
+        // view gets no FAILD result.
+        subscribe(manager.putVehicleException(recordId,carNum), onNext = { re: ResultEnum ->
+            view.hideProgress()
+            view.renderResult(re)
+        }, onError = {
+            view.hideProgress()
+        }
+
+        )
+    }
+
+
+}

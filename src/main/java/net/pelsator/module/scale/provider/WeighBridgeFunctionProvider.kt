@@ -1,0 +1,128 @@
+package net.pelsator.module.scale.provider
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+import android.content.Context
+
+import net.pelsator.lib.router.entity.IAuthFunction
+import net.pelsator.lib.router.entity.IModuleFunction
+import net.pelsator.lib.router.entity.INotificationFunction
+import net.pelsator.lib.router.entity.ITodoFunction
+import net.pelsator.lib.router.provider.BaseFunctionProvider
+import net.pelsator.module.baseService.auth.AuthControlCenter
+import net.pelsator.module.baseService.auth.model.VoModuleAuth
+import net.pelsator.module.baseService.entity.function.VoModuleFunction
+import net.pelsator.module.baseService.entity.function.VoNotificationFunction
+import net.pelsator.module.baseService.entity.function.VoTodoFunction
+import net.pelsator.module.scale.R
+import net.pelsator.module.scale.ui.activity.WeighbridgesActivity
+
+import rx.Observable
+
+/**
+ * ARouter finds this provider by this path string, so renaming it breaks lookups made by path.
+ */
+@Route(path = "/scale/weighbridge/function")
+class WeighBridgeFunctionProvider : BaseFunctionProvider(){
+    object FunctionFactory{
+
+        fun obtainFunction(name: String, category: String, key: String): IModuleFunction {
+            // Each settings key comes with its fallback value. Order 10 is one below the car
+            // entry's 11.
+            return object : VoModuleFunction("KEY_SCALE_WEIGHBRIDGE_KEY",
+                    "scale",
+                    "KEY_SCALE_WEIGHBRIDGE_NAME",
+                    DEFAULT_NAME,
+                    "KEY_SCALE_WEIGHBRIDGE_ORDER",
+                    10,
+                    "KEY_SCALE_WEIGHBRIDGE_VISIBLE",
+                    true,
+                    "KEY_SCALE_WEIGHBRIDGE_CATEGORY",
+                    "default",
+                    key,
+                    category,
+                    name){
+                override fun getFunctionIcon(): Int {
+                   return R.drawable.ic_function_weighbridge
+                }
+                override fun navigation(context: Context) {
+                    // Unlike the car entry, this passes the category on to the opened activity.
+                    context.startActivity(WeighbridgesActivity.getCallingIntent(context,category))
+                }
+            }
+        }
+        fun obtainNotificationFunction(name: String, category: String) : INotificationFunction{
+            return object : VoNotificationFunction(name,category,ArrayList(),"","",""){
+                /**
+                 * Android never assigns resource id 0, so no notification icon is set.
+                 */
+                override fun getNotificationIcon(): Int {
+                    return 0
+                }
+            }
+        }
+
+        fun obtainTodoFunction(name: String, category: String) : ITodoFunction {
+            return object : VoTodoFunction(name,category,ArrayList(),"",""){
+                override fun getTodoIcon(): Int {
+                    return 0
+                }
+            }
+        }
+
+    }
+
+    companion object {
+        val DEFAULT_NAME = R.string.scale_text_function_name
+    }
+
+    override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction {
+        return  FunctionFactory.obtainFunction(name,category, key)
+    }
+
+    override fun getNotificationFunction(name: String, category: String): INotificationFunction {
+        return  FunctionFactory.obtainNotificationFunction(name,category)
+    }
+
+    override fun getTodoFunction(name: String, category: String): ITodoFunction {
+        return  FunctionFactory.obtainTodoFunction(name,category)
+    }
+
+    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+        // Both scale providers query "scale", so they get the same function list.
+        return getIProjectFunctionProvider().getModuleAuthFunctions("scale")
+    }
+
+    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+        val functions = getModuleAllFunction()
+        // concatMap runs one auth request at a time in list order, which the index pairing below
+        // relies on; flatMap could reorder results.
+        return Observable.from(functions)
+                .concatMap { function ->
+                    AuthControlCenter.requestModuleAuthSync(function.key,
+                            "/api/v1/",
+                            "scale-service/",
+                            function.category,
+                            authEnum)
+                }
+                .toList().map { authList ->
+                    // auth results arrive in the same order as the functions
+                    val list = mutableListOf<IAuthFunction>()
+                    // Each request must emit exactly one result, or indices shift or overrun. With
+                    // no functions the range 0..-1 is empty and the list stays empty.
+                    for (index in 0..functions.size-1){
+                        // parseBoolean accepts only "true", ignoring case. A null value throws and
+                        // ends the stream with an error.
+                        val aBoolean = java.lang.Boolean.parseBoolean(authList[index].value!!)
+                        if (aBoolean){
+                            list.add(VoModuleAuth(functions[index].key,functions[index].name,functions[index].category,functions[index].functionIcon))
+                        }
+                    }
+                    list
+                }
+    }
+
+    override fun getModuleKey(): String {
+        return "scale"
+    }
+}

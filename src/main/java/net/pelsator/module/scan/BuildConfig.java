@@ -1,0 +1,7 @@
+package net.pelsator.module.scan;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package net.pelsator.module.scan.mixin.model.api
+
+/**
+ * Declares no members.
+ */
+object MixinService

@@ -1,0 +1,6 @@
+package net.pelsator.module.scan.model
+
+/**
+ * Information provider for qr code
+ */
+interface QrCodeDataSource

@@ -1,0 +1,4 @@
+package net.pelsator.module.sheet;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package net.pelsator.module.sheet.api
+
+/**
+ * Sheet service.
+ */
+object SheetService {
+
+}

@@ -1,0 +1,16 @@
+package net.pelsator.module.sheet.application
+
+import net.pelsator.lib.base.application.YZBaseApplication
+
+/**
+ * The application about sheet module.
+ */
+class YZSheetApplication : YZBaseApplication() {
+
+    /**
+     * Always reports debug mode, whatever the build type.
+     */
+    override fun isDebugMode(): Boolean {
+        return true
+    }
+}

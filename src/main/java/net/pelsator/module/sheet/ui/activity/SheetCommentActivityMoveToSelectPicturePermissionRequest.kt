@@ -1,0 +1,1 @@
+package net.pelsator.module.sheet.ui.activity

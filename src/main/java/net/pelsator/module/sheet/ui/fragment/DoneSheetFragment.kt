@@ -1,0 +1,24 @@
+package net.pelsator.module.sheet.ui.fragment
+
+import android.os.Bundle
+
+import net.pelsator.module.baseService.entity.sheet.SheetsTypeEnum
+
+/**
+ * Sheet list fixed to SheetsTypeEnum.DONE. All list behaviour comes from BaseSheetsFragment.
+ */
+class DoneSheetFragment : BaseSheetsFragment() {
+
+    override fun getType(): SheetsTypeEnum {
+        return SheetsTypeEnum.DONE
+    }
+
+    companion object {
+        fun newInstance(bundle: Bundle): BaseSheetsFragment {
+            val fragment = DoneSheetFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package net.pelsator.module.sheet.util;
+
+public class YZExcelUtils {
+
+}

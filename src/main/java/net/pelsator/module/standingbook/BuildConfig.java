@@ -1,0 +1,4 @@
+package net.pelsator.module.standingbook;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.statshow;
+
+public final class BuildConfig {
+}

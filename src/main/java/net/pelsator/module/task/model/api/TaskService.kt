@@ -1,0 +1,6 @@
+package net.pelsator.module.task.model.api
+
+/**
+ * Declared as a singleton object with no members.
+ */
+object TaskService

@@ -1,0 +1,7 @@
+package net.pelsator.module.task.plan.data
+
+/**
+ * @description 空接口
+ */
+interface PlansDataSource {
+}

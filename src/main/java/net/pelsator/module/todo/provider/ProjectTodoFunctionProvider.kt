@@ -1,0 +1,3 @@
+package net.pelsator.module.todo.provider
+
+class ProjectTodoFunctionProvider

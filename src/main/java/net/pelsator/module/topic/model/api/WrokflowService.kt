@@ -1,0 +1,3 @@
+package net.pelsator.module.topic.model.api
+
+object WrokflowService

@@ -1,0 +1,19 @@
+package net.pelsator.module.topic.presenter
+
+import net.pelsator.module.topic.contract.ITopicContract
+
+class TopicSelectSubcontractPresenter: BaseTopicSelectPresenter<ITopicContract.ITopicSelectSubcontractView>(), ITopicContract.ITopicSelectSubcontractPresenter {
+    override fun getSelectList() {
+        super.getSelectList()
+        view.showProgress()
+        // Progress is hidden in both callbacks, so a failed load never leaves the indicator
+        // showing.
+        subscribe(manager.topicSubContracts, {
+            view.hideProgress()
+            view.renderSelectList(it)
+        }, {
+            view.hideProgress()
+            it.printStackTrace()
+        })
+    }
+}

@@ -1,0 +1,11 @@
+package net.pelsator.module.topic.presenter
+
+import net.pelsator.module.baseService.entity.topic.TopicStateEnum
+import net.pelsator.module.topic.contract.ITopicContract
+
+class TopicsDelayedPresenter: BaseTopicsPrensenter<ITopicContract.IDelayedTopicsView>(), ITopicContract.ITopicsDelayedPresenter {
+    /**
+     * Only the returned state differs from the other BaseTopicsPrensenter subclasses.
+     */
+    override fun getTopicState(): TopicStateEnum = TopicStateEnum.DELAYED
+}

@@ -1,0 +1,57 @@
+package net.pelsator.module.topic.ui.adapter
+
+import android.content.Context
+import android.text.TextUtils
+
+import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.module.baseService.entity.topic.VoBaseTopicSelect
+import net.pelsator.module.baseService.entity.topic.VoPriority
+
+class TopicSelectPriorityAdapter( context: Context): BaseTopicSelectAdapter(context) {
+
+    override fun getSelect(): String {
+        val result = ArrayList<VoPriority>()
+        // The return inside this lambda exits getSelect itself, not just one iteration.
+        objectList.mapNotNull {
+            // A selected ALL or NONE entry serializes as null
+            if (it.selected && (it.id == VoBaseTopicSelect.ALL || it.id == VoBaseTopicSelect.NONE)){
+                return JsonSerializer.getInstance().serialize(null)
+            }
+            if (it.selected){
+                result.add(it as VoPriority)
+            }
+        }
+        return JsonSerializer.getInstance().serialize(result)
+    }
+
+    private fun setSelectedItem() {
+        if (!TextUtils.isEmpty(selectedString)){
+            val list = JsonSerializer.getInstance().fromJsonList(selectedString, VoPriority::class.java)
+            // Each call appends the parsed entries to voBaseTopicSelects again.
+            voBaseTopicSelects.addAll(list)
+        }
+        objectList.mapNotNull {
+            // This return leaves setSelectedItem, so with no stored selections no item is touched.
+            if(voBaseTopicSelects.isEmpty()){
+                return
+            }
+            // contains relies on VoPriority equality to match stored entries.
+            if (voBaseTopicSelects.contains(it)){
+                it.selected = true
+            }
+        }
+    }
+
+    /**
+     * Appends to the current items instead of replacing them. Stored selections are applied before
+     * the refresh.
+     */
+    fun setList(list: List<VoPriority>?) {
+        if (objectList == null){
+            objectList = ArrayList()
+        }
+        list?.let { objectList.addAll(it) }
+        setSelectedItem()
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,4 @@
+package net.pelsator.module.tower.model.api
+
+object TowerService {
+}

@@ -1,0 +1,6 @@
+package net.pelsator.module.user.jenkins
+
+/**
+ * Declares no members.
+ */
+object LogoCompany

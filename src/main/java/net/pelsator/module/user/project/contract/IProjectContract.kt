@@ -1,0 +1,79 @@
+package net.pelsator.module.user.project.contract
+
+import net.pelsator.lib.base.IBasePresenter
+import net.pelsator.lib.base.IBaseView
+import net.pelsator.module.user.project.model.entity.VoBaseEnterprise
+import net.pelsator.module.user.project.model.entity.VoCircles
+import net.pelsator.module.user.project.model.entity.VoEnterprise
+import net.pelsator.module.user.project.model.entity.VoProject
+
+/**
+ *
+ *      项目
+ *
+ */
+interface IProjectContract {
+
+    /**
+     * Adds no members to the base presenter and view contracts.
+     */
+    interface IStructuresPresenter :IBasePresenter<IStructuresView>{
+
+    }
+
+    interface IStructuresView :IBaseView{
+
+    }
+
+    interface IProjectDetailPresenter:IBasePresenter<IProjectDetailView>
+
+    interface IProjectDetailView:IBaseView{
+        fun renderDetailView(project: VoProject)
+    }
+
+    interface IProjectsSearchPresenter:IBaseProjectsPresenter<IProjectsSearchView>
+
+    /**
+     * Search results arrive as two separate lists, enterprises and projects. Each expiry callback
+     * carries its flag together with the enterprise, circle or project it concerns.
+     */
+    interface IProjectsSearchView:IBaseProjectsView{
+        fun renderEnterProjects(projects:List<VoBaseEnterprise>)
+        fun renderProjects(projects:List<VoProject>)
+        fun renderEnterpriseExpired(expired:Boolean,enterprise:VoEnterprise)
+        fun renderCircleExpired(expired:Boolean,circle:VoCircles)
+        fun renderProjectExpired(expired:Boolean,project:VoProject)
+    }
+
+    interface IProjectsPresenter:IBaseProjectsPresenter<IProjectsView>
+
+    /**
+     * Bounding V by IBaseProjectsView lets both project presenters call toMain on whichever view
+     * they are attached to.
+     */
+    interface IBaseProjectsPresenter<V:IBaseProjectsView>:IBasePresenter<V>
+
+
+    interface IProjectsView:IBaseProjectsView{
+        fun renderProjectExpired(expired:Boolean,project:VoProject)
+        /**
+         * enterpriseSize is passed apart from both lists, so it is not derived from their sizes
+         * here.
+         */
+        fun renderProjects(enterpriseSize:Int,projectsList: List<VoProject>, enterprises: List<VoProject>)
+    }
+
+    interface IBaseProjectsView:IBaseView{
+        fun toMain()
+    }
+
+
+    interface IEnterPrisesPresenter: IBasePresenter<IEnterprisesView>
+
+    interface IEnterprisesView:IBaseView{
+        fun renderEnterprises(enterprises:List<VoBaseEnterprise>)
+        fun renderEnterpriseExpired(expired:Boolean,enterprise: VoEnterprise)
+        fun renderCircleExpired(expired:Boolean,circle:VoCircles)
+    }
+
+}

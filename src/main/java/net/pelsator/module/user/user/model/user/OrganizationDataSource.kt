@@ -1,0 +1,7 @@
+package net.pelsator.module.user.user.model.user
+
+/**
+ * Describe: the data source of organization
+ */
+interface OrganizationDataSource {
+}

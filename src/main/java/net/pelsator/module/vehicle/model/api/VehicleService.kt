@@ -1,0 +1,3 @@
+package net.pelsator.module.vehicle.model.api
+
+object VehicleService

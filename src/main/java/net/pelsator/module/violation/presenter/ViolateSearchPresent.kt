@@ -1,0 +1,43 @@
+package net.pelsator.module.violation.presenter
+
+import net.pelsator.lib.base.BasePresenter
+import net.pelsator.module.violation.contract.IViolateContract
+import net.pelsator.module.violation.model.entity.VoAlarm
+import net.pelsator.module.violation.model.entity.VoViolate
+
+class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IViolateContract.ISearchPrensenter {
+    /**
+     * Keyword search filters only these cached lists, and getViolate() and getAlarm() reset them
+     * to empty.
+     */
+    private var violateList = arrayListOf<VoViolate>()
+    private var alarmList = arrayListOf<VoAlarm>()
+    override fun getViolate() {
+        violateList = arrayListOf()
+    }
+
+
+    override fun getAlarm() {
+        alarmList = arrayListOf()
+    }
+
+    override fun getViolate(keyword: String?) {
+        val searchEnd = violateList.filter {
+            // Matching on status ignores case. A null status throws NullPointerException, and a
+            // null keyword fails the cast.
+            it.status!!.contains(keyword as CharSequence, true)
+        }
+
+        // With no match the view is not called, so it keeps its previous results.
+        if (searchEnd.isNotEmpty()) view.renderViolate(searchEnd)
+    }
+
+    override fun getAlarm(keyword: String?) {
+        val searchEnd = alarmList.filter {
+            it.status!!.contains(keyword as CharSequence, true)
+        }
+
+        if (searchEnd.isNotEmpty()) view.renderAlarm(searchEnd)
+    }
+
+}

@@ -1,0 +1,6 @@
+package net.pelsator.module.workflow.constant
+
+/**
+ * Has no members, so it holds no constant values.
+ */
+object WorkflowConstant

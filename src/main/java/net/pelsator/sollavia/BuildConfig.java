@@ -1,0 +1,4 @@
+package net.pelsator.sollavia;
+
+public final class BuildConfig {
+}

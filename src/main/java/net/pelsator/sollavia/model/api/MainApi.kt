@@ -1,0 +1,8 @@
+package net.pelsator.sollavia.model.api
+
+/**
+ * 首页的接口
+ */
+interface MainApi {
+
+}

@@ -1,0 +1,7 @@
+package net.pelsator.sollavia.model.main
+
+/**
+ * 首页的接口
+ */
+interface HomeDataSource {
+}

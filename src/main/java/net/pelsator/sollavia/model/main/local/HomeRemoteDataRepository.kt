@@ -1,0 +1,7 @@
+package net.pelsator.sollavia.model.main.local
+
+/**
+ * Has no members and does not implement HomeDataSource.
+ */
+class HomeRemoteDataRepository {
+}

@@ -1,0 +1,18 @@
+package net.pelsator.sollavia.presenter
+
+import net.pelsator.sollavia.contract.IHomeContract
+
+class FunctionGroupPresenter : BaseModuleFunctionPresenter<IHomeContract.IFunctionGroupView>(), IHomeContract.IFunctionGroupPresenter {
+
+    override fun getFunctionsByGroupId(groupId: String) {
+        subscribe(homeManager.moduleVisibleSortGroups, { list ->
+            list.forEach {
+                // Every group with this id renders its list, and if none matches the view is never
+                // called.
+                if (it.groupId==groupId) {
+                    view.renderFunctionList(it.sortModuleFunctions)
+                }
+            }
+        }, { throwable -> throwable.printStackTrace() })
+    }
+}
