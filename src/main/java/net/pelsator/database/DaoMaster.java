@@ -150,5 +150,10 @@ public class DaoMaster extends AbstractDaoMaster {
         // shared between sessions.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

@@ -1,0 +1,200 @@
+package net.pelsator.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import net.pelsator.lib.db.entity.DbPosition;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "DB_POSITION".
+*/
+public class DbPositionDao extends AbstractDao<DbPosition, String> {
+
+    public static final String TABLENAME = "DB_POSITION";
+
+    /**
+     * Properties of entity DbPosition.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property HostId = new Property(2, String.class, "hostId", false, "HOST_ID");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property CreateAt = new Property(4, String.class, "createAt", false, "CREATE_AT");
+        public final static Property CreateBy = new Property(5, String.class, "createBy", false, "CREATE_BY");
+        public final static Property UpdateAt = new Property(6, String.class, "updateAt", false, "UPDATE_AT");
+        public final static Property UpdateBy = new Property(7, String.class, "updateBy", false, "UPDATE_BY");
+    }
+
+    public DbPositionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DB_POSITION\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"NAME\" TEXT ," + // 1: name
+                "\"HOST_ID\" TEXT ," + // 2: hostId
+                "\"TYPE\" INTEGER NOT NULL ," + // 3: type
+                "\"CREATE_AT\" TEXT ," + // 4: createAt
+                "\"CREATE_BY\" TEXT ," + // 5: createBy
+                "\"UPDATE_AT\" TEXT ," + // 6: updateAt
+                "\"UPDATE_BY\" TEXT);"); // 7: updateBy
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DB_POSITION\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DbPosition entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String hostId = entity.getHostId();
+        if (hostId != null) {
+            stmt.bindString(3, hostId);
+        }
+ 
+        stmt.bindLong(4, entity.getType());
+ 
+        String createAt = entity.getCreateAt();
+        if (createAt != null) {
+            stmt.bindString(5, createAt);
+        }
+ 
+        String createBy = entity.getCreateBy();
+        if (createBy != null) {
+            stmt.bindString(6, createBy);
+        }
+ 
+        String updateAt = entity.getUpdateAt();
+        if (updateAt != null) {
+            stmt.bindString(7, updateAt);
+        }
+ 
+        String updateBy = entity.getUpdateBy();
+        if (updateBy != null) {
+            stmt.bindString(8, updateBy);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DbPosition entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String hostId = entity.getHostId();
+        if (hostId != null) {
+            stmt.bindString(3, hostId);
+        }
+ 
+        stmt.bindLong(4, entity.getType());
+ 
+        String createAt = entity.getCreateAt();
+        if (createAt != null) {
+            stmt.bindString(5, createAt);
+        }
+ 
+        String createBy = entity.getCreateBy();
+        if (createBy != null) {
+            stmt.bindString(6, createBy);
+        }
+ 
+        String updateAt = entity.getUpdateAt();
+        if (updateAt != null) {
+            stmt.bindString(7, updateAt);
+        }
+ 
+        String updateBy = entity.getUpdateBy();
+        if (updateBy != null) {
+            stmt.bindString(8, updateBy);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public DbPosition readEntity(Cursor cursor, int offset) {
+        DbPosition entity = new DbPosition( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // hostId
+            cursor.getInt(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // createAt
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // createBy
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // updateAt
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // updateBy
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, DbPosition entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setHostId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setCreateAt(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateBy(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUpdateAt(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpdateBy(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+     }
+    
+    @Override
+    protected final String updateKeyAfterInsert(DbPosition entity, long rowId) {
+        return entity.getId();
+    }
+    
+    @Override
+    public String getKey(DbPosition entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DbPosition entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
