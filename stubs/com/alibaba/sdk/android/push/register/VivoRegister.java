@@ -1,0 +1,17 @@
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Vivo channel of the Alibaba Cloud (EMAS) push SDK, which no registry serves.
+ * There is no vendor push service here, so registering opens no channel.
+ */
+public class VivoRegister {
+
+    private VivoRegister() {
+    }
+
+    public static boolean register(Context context) {
+        return false;
+    }
+}
