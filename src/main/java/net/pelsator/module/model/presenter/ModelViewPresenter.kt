@@ -15,7 +15,7 @@ import net.pelsator.lib.router.entity.IAuthFunction
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.IProjectFunctionProvider
 import net.pelsator.lib.router.provider.IPushPinFormProvider
-import net.pelsator.lib.router.provider.IPushPinHotworkProvider
+import net.pelsator.lib.router.provider.IPushpinHotworkProvider
 import net.pelsator.lib.router.provider.IPushPinMonitorCharProvider
 import net.pelsator.lib.router.provider.IPushPinMonitorProvider
 import net.pelsator.lib.router.provider.IPushPinTopicProvider
@@ -414,7 +414,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
     }
 
     fun getModelHotwork(modelIds: List<String>, category: String) {
-        val hotworkRepositoryProvide = ARouter.getInstance().build("/hotwork/pushpin/repository").navigation() as IPushPinHotworkProvider
+        val hotworkRepositoryProvide = ARouter.getInstance().build("/hotwork/pushpin/repository").navigation() as IPushpinHotworkProvider
         // This subscribes directly instead of going through subscribe(...), and the screen data it
         // sends is the serialized empty string.
         hotworkRepositoryProvide.getModelHotwork(modelIds, category, JsonSerializer.getInstance().serialize("")).subscribe({
