@@ -28,7 +28,7 @@ class YZPrintAdapter : PrintDocumentAdapter() {
         }
         // The path doubles as the document name. No page count is set, so the framework treats it
         // as unknown.
-        val info = PrintDocumentInfo.Builder(filePath)
+        val info = PrintDocumentInfo.Builder(filePath!!)
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                 .build()
         // true marks the layout as changed, so the framework asks for a fresh onWrite.
