@@ -11,16 +11,22 @@ import android.view.ViewGroup;
  */
 public class YZMeasureUtils {
 
-    public static float dp2px(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    /**
+     * Dp as whole pixels, rounded.
+     */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)));
     }
 
     public static float px2dp(Context context, float px) {
         return px / metrics(context).density;
     }
 
-    public static float sp2px(Context context, float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context));
+    /**
+     * Sp as whole pixels, rounded.
+     */
+    public static int sp2px(Context context, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context)));
     }
 
     public static float px2sp(Context context, float px) {
