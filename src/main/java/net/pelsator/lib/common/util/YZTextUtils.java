@@ -1,5 +1,7 @@
 package net.pelsator.lib.common.util;
 
+import net.pelsator.lib.ui.utils.YZPartyUtils;
+
 import java.util.Collection;
 import java.util.Locale;
 
@@ -97,19 +99,14 @@ public class YZTextUtils {
     }
 
     /**
-     * A duration in milliseconds as "mm:ss" (65000 gives "01:05"), or "h:mm:ss" from one hour on.
+     * A duration in milliseconds as "mm:ss", the same text as YZPartyUtils.getSeconds: 125500 gives
+     * "02:05", and minutes don't roll into hours.
      */
-    public static String getSeconds(long millis) {
-        long seconds = Math.max(0, millis) / 1000;
-        long hours = seconds / 3600;
-        long minutes = seconds % 3600 / 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds % 60);
-        }
-        return String.format(Locale.US, "%02d:%02d", minutes, seconds % 60);
+    public static String getSeconds(int millis) {
+        return YZPartyUtils.getSeconds(millis);
     }
 
-    public static String getSeconds(int millis) {
-        return getSeconds((long) millis);
+    public static String getSeconds(long millis) {
+        return YZPartyUtils.getSeconds((int) millis);
     }
 }
