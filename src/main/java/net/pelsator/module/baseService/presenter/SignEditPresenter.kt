@@ -24,7 +24,7 @@ class SignEditPresenter : BasePresenter<IBaseServiceContract.ISignEditView>(), I
         view.showProgress()
         val signFile = YZCommonConstants.getImageFile()
         val signMedia: VoMedia
-        ImageUtils.writeImage(signBitmap, YZCommonConstants.getImageFile(), 100)
+        ImageUtils.writeImage(signBitmap, signFile, 100)
         signMedia = VoMedia(signFile,
                 signFile,
                 0,

@@ -1,7 +1,13 @@
 package net.pelsator.module.baseService.upload;
 
 /**
- * Declares no methods, so only its type carries meaning.
+ * Hears how far a ProgressRequestBody has been written.
  */
 public interface ProgressListener  {
+    /**
+     * @param pByte bytes written so far
+     * @param pContentLength bytes to write in all
+     * @param pDone whether all are written
+     */
+    void update(long pByte, long pContentLength, boolean pDone);
 }

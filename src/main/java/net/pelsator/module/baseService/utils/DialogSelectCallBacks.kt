@@ -6,6 +6,6 @@ import net.pelsator.lib.ui.yzdialog.YZSelectBottomDialog
 /**
  * Passes the picked item along with the dialog that showed it.
  */
-interface DialogSelectCallBacks {
+fun interface DialogSelectCallBacks {
 	fun onDialogItemSelect(item: YZSelectItem, dialog: YZSelectBottomDialog)
 }
