@@ -11,7 +11,10 @@ class AssociateLoader {
 
 
     companion object {
+        @JvmField
         val instance: AssociateLoader = Holder.holder
+
+        fun getInstance(): AssociateLoader = instance
     }
 
     object Holder{
