@@ -1,5 +1,7 @@
 package net.pelsator.module.baseService.contract
 
+import android.graphics.Bitmap
+
 import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 
@@ -15,7 +17,9 @@ interface IBaseServiceContract {
         fun renderSignId(signId: String)
     }
 
-    interface ISignEditPresenter : IBasePresenter<ISignEditView>
+    interface ISignEditPresenter : IBasePresenter<ISignEditView> {
+        fun uploadSign(signBitmap: Bitmap)
+    }
 
     /**
      * Presenter that also receives a category string; V is the view type it attaches to.

@@ -138,7 +138,7 @@ class BaseRemoteDataRepository : BaseDataSource {
                     if (it != null) {
                         // The file id and name for the document record come from the first chunk
                         // response in the list.
-                        val fileInfo = it.first()
+                        val fileInfo = it.first()!!
                         createFile(fileInfo.fsFileId, fileInfo.fileName, url)
                     } else {
                         Observable.just<VoDocument>(null)
@@ -226,7 +226,7 @@ class BaseRemoteDataRepository : BaseDataSource {
             for (result in results) {
                 // FuncN hands results over as Object, hence the unchecked cast back to the map
                 // type.
-                val resultMap = result as Map<MediaEnum, List<NetMedia>>
+                val resultMap = result as Map<MediaEnum, MutableList<NetMedia>>
                 if (resultMap.isEmpty()) {
                     continue
                 }
@@ -297,7 +297,7 @@ class BaseRemoteDataRepository : BaseDataSource {
                                     continue
                                 }
                                 media.thumbnail = thumb.thumbnail
-                                media.time = time.toInt()
+                                media.time = time.toInt().toDouble()
                             }
                             result[MediaEnum.VIDEO] = videos
                         }
@@ -402,7 +402,7 @@ class BaseRemoteDataRepository : BaseDataSource {
                     if (!TextUtils.isEmpty(fileId)) {
                         val netMedia = NetMedia()
                         netMedia.fileId = fileId
-                        netMedia.time = times!![index].toInt()
+                        netMedia.time = times!![index].toInt().toDouble()
                         listNetMedias.add(netMedia)
                     }
                     index++

@@ -20,7 +20,7 @@ class BaseRepository : BaseDataSource {
     /**
      * 检查大文件
      */
-    fun checkLargeFile(path: String): Observable<LargeFileInfo> {
+    override fun checkLargeFile(path: String): Observable<LargeFileInfo> {
         return baseRemoteDataRepository.checkLargeFile(path)
     }
 
@@ -49,7 +49,7 @@ class BaseRepository : BaseDataSource {
     /**
      * 上传组件打开的新文件
      */
-    fun postFiles(paths: List<String>): Observable<VoDocument> {
+    override fun postFiles(paths: List<String>): Observable<VoDocument> {
         // An empty list emits a single null item and sends no request, so subscribers must accept
         // a null document.
         if (paths.isNullOrEmpty()) {
@@ -61,7 +61,7 @@ class BaseRepository : BaseDataSource {
     /**
      * 根据二维码获取
      */
-    fun getQrCodeByCode(code: String): Observable<NetQrCode> {
+    override fun getQrCodeByCode(code: String): Observable<NetQrCode?> {
         // The server is queried only when the network is connected. Offline, a single null is
         // emitted, so subscribers must handle null here too.
         return if (YZNetworkUtils.isConnected()) {
@@ -74,14 +74,14 @@ class BaseRepository : BaseDataSource {
     /**
      * 获取天气
      */
-    fun getWeather(city: String): Observable<NetWeather> {
+    override fun getWeather(city: String): Observable<NetWeather> {
         return baseRemoteDataRepository.getWeather(city)
     }
 
     /**
      * 将某种格式的文件转换成另外一种格式
      */
-    fun formatFileSuffix(fileId: String, format: String, suffix: String): Observable<FormatFileResponse> {
+    override fun formatFileSuffix(fileId: String, format: String, suffix: String): Observable<FormatFileResponse> {
         return baseRemoteDataRepository.formatFileSuffix(fileId, format, suffix)
     }
 }

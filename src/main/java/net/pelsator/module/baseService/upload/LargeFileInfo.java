@@ -27,6 +27,10 @@ public class LargeFileInfo implements VoObject{
         return fsFileId;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

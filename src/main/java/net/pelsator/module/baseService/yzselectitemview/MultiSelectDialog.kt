@@ -37,7 +37,7 @@ class MultiSelectDialog(context: Context) : YZBaseBottomSheetDialog(context) {
         findViewById<TextView>(R.id.base_dialog_btn_sure).setOnClickListener {
             // The callback is optional. With none set, confirm just closes the dialog and the
             // selection is dropped.
-            if(MultiSelectOptions.getInstance().multiSelectCallBack != null)MultiSelectOptions.getInstance().multiSelectCallBack.onResult(multiSelectAdapter.getSelected())
+            if(MultiSelectOptions.getInstance().multiSelectCallBack != null)MultiSelectOptions.getInstance().multiSelectCallBack.onResult(multiSelectAdapter.selected)
             dismiss()
         }
         findViewById<TextView>(R.id.base_dialog_btn_cancel).setOnClickListener {

@@ -8,19 +8,15 @@ import net.pelsator.lib.router.entity.IAuthFunction
  */
 class VoModuleAuth(private val moduleAuthKey: String, private val moduleAuthName: String, private val moduleAuthCategory: String, private val iCon: Int) : IAuthFunction {
 
-      override fun getCategory(): String {
-        return moduleAuthCategory
-    }
+    override val category: String
+        get() = moduleAuthCategory
 
-    override fun getName(): String {
-        return moduleAuthName
-    }
+    override val name: String
+        get() = moduleAuthName
 
-    override fun getKey(): String {
-        return moduleAuthKey
-    }
+    override val key: String
+        get() = moduleAuthKey
 
-    override fun getIcon(): Int {
-        return iCon
-    }
+    override val icon: Int
+        get() = iCon
 }

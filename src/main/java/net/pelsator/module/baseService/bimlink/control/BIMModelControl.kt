@@ -915,7 +915,7 @@ class BIMModelControl {
 
     fun setPersonRoamingSpeed(speed: Int) {
         if (bimView == null) return
-        bimView!!.viewRoaming().setPersonMoveSpeed(speed)
+        bimView!!.viewRoaming().setPersonMoveSpeed(speed.toFloat())
     }
 
     fun locationFloor(modelName: String, floorName: String) {
@@ -1037,7 +1037,7 @@ class BIMModelControl {
         // it by the same id and takes its size from the bitmap.
         val byte = YzBitmapUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG)
         bimView?.viewPushpin()?.addImage(pushPinModel.id, byte)
-        val info = BIMViewPushpin.PushpinInfo.build().size(bitmap.width, bitmap.height).img(pushPinModel.id).text(pushPinModel.text, context.resources.getColor(R.color.common_white), 0.5f, 0.5f)
+        val info = BIMViewPushpin.PushpinInfo.build().size(bitmap.width.toFloat(), bitmap.height.toFloat()).img(pushPinModel.id).text(pushPinModel.text, context.resources.getColor(R.color.common_white), 0.5f, 0.5f)
         bimView?.viewPushpin()?.createPushpin(pushPinModel.id, uuid, info)    //创建二维标记
     }
 

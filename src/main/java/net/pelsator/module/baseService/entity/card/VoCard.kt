@@ -57,7 +57,6 @@ class VoCard(
     /**
      * Get card icon res.
      */
-    override fun getCardIcon(): Int {
-        return defaultIcon
-    }
+    override val cardIcon: Int
+        get() = defaultIcon
 }

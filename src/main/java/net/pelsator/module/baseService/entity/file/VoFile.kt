@@ -123,7 +123,7 @@ data class VoFile(val fileId: String?,
         if (other == null || javaClass != other.javaClass) {
             return false
         }
-        val voFile = other as VoFile?
+        val voFile = other as VoFile
         if (YZTextUtils.isNull(documentId) && YZTextUtils.isNull(voFile!!.documentId)) {
             return false
         }

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Gson reads fileId from either "fileId" or "picture", and always writes it back as "fileId".
  */
 class NetMedia(
-        @SerializedName(alternate = "picture", value = "fileId") var fileId: String? = "",
+        @SerializedName(alternate = ["picture"], value = "fileId") var fileId: String? = "",
         var thumbnail: String? = "",
         var time: Double = 0.toDouble()): NetObject{
 

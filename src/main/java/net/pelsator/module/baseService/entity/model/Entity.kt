@@ -7,9 +7,9 @@ import net.pelsator.lib.base.entity.net.NetObject
 /**
  * The components (uuids) of one model held by a selection set.
  */
-data class Entity(val modelId: String?, val uuids: List<String>) : Parcelable, NetObject {
+data class Entity(val modelId: String, val uuids: List<String>) : Parcelable, NetObject {
 
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.createStringArrayList() ?: ArrayList())
+    constructor(parcel: Parcel) : this(parcel.readString() ?: "", parcel.createStringArrayList() ?: ArrayList())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(modelId)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import net.pelsator.lib.base.entity.vo.VoObject
 
 data class VoViewPort(
-        override val id:String? = "",
+        val id:String? = "",
         val picture: String? = "",
         val name: String? = "",
         val models:List<VoModel>? = emptyList(),

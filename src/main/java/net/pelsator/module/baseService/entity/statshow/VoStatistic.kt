@@ -66,6 +66,7 @@ class VoStatistic(
                             key.contains(StatshowSituationEnum.REGULAR.key) -> finishedRegulars.add(countInt)
                             key.contains(StatshowSituationEnum.ADVANCE.key) -> finishedAdvanceds.add(countInt)
                             key.contains(StatshowSituationEnum.DELAY.key) -> finishedDelayeds.add(countInt)
+                            else -> {}
                         }
 
                     } else if (key.contains(StatshowSituationEnum.PROCESSING.key) && !StatshowSituationEnum.PROCESSING.equals(key)) {
@@ -73,6 +74,7 @@ class VoStatistic(
                             key.contains(StatshowSituationEnum.REGULAR.key) -> processingRegulars.add(countInt)
                             key.contains(StatshowSituationEnum.ADVANCE.key) -> processingAdvanceds.add(countInt)
                             key.contains(StatshowSituationEnum.DELAY.key) -> processingDelayeds.add(countInt)
+                            else -> {}
                         }
 
                     } else if (key.contains(StatshowSituationEnum.UNSTART.key) && !StatshowSituationEnum.UNSTART.equals(key)) {
@@ -80,6 +82,7 @@ class VoStatistic(
                             key.contains(StatshowSituationEnum.REGULAR.key) -> unStartRegulars.add(countInt)
                             key.contains(StatshowSituationEnum.ADVANCE.key) -> unStartAdvanceds.add(countInt)
                             key.contains(StatshowSituationEnum.DELAY.key) -> unStartDelayeds.add(countInt)
+                            else -> {}
                         }
                     }
                 }
@@ -162,6 +165,7 @@ class VoStatistic(
                                     count -= tpps[ProjectStatisticEnum.FINISHED_DELAY.key]!!
                                 }
                             }
+                            else -> {}
                         }
                         vals.add(count.toFloat())
                     } else {
@@ -173,7 +177,7 @@ class VoStatistic(
             return values
         }
 
-    @SuppressLint("ResourceType")
+    @get:SuppressLint("ResourceType")
     val pieEntries: List<PieEntry>
         get() {
             val context = AppBaseContext.getInstance().appContext
@@ -205,7 +209,7 @@ class VoStatistic(
             return entries
         }
 
-    @SuppressLint("ResourceType")
+    @get:SuppressLint("ResourceType")
     val taskPieEntries: List<PieEntry>
         get() {
             val context = AppBaseContext.getInstance().appContext
@@ -240,7 +244,7 @@ class VoStatistic(
             return entries
         }
 
-    @SuppressLint("ResourceType")
+    @get:SuppressLint("ResourceType")
     val inspectPieEntries: List<PieEntry>
         get() {
             val context = AppBaseContext.getInstance().appContext

@@ -32,10 +32,10 @@ class VoTopicScreen(
             source.readString(),
             source.readString(),
             source.readString(),
-            mutableListOf<VoUser>().apply { source.readList(this, VoUser::class.java.classLoader) },
+            mutableListOf<VoUser>().apply { source.readList(this as MutableList<Any?>, VoUser::class.java.classLoader) },
             source.createStringArrayList(),
             source.createStringArrayList(),
-            mutableListOf<Int>().apply { source.readList(this, Int::class.java.classLoader) },
+            mutableListOf<Int>().apply { source.readList(this as MutableList<Any?>, Int::class.java.classLoader) },
             TopicStateEnum.values()[source.readInt()],
             TopicMineEnum.values()[source.readInt()]
     )
@@ -49,10 +49,10 @@ class VoTopicScreen(
         writeString(deadlineEndDate)
         // A null creators or priorities list comes back empty after reading. Null string lists
         // come back null.
-        writeList(creators)
+        writeList(creators as MutableList<Any?>?)
         writeStringList(systemTypeIds)
         writeStringList(groupIds)
-        writeList(priorities)
+        writeList(priorities as MutableList<Any?>?)
         // Enums travel as ordinals, so reordering TopicStateEnum or TopicMineEnum entries changes
         // the values decoded from a parcel.
         writeInt(state.ordinal)

@@ -34,7 +34,7 @@ data class LayoutTableSheet(private val _id: String? = "",
                     // of leaving it out.
                     map["value"] = JSONObject.NULL
                 } else {
-                    if (it.isImage()) {
+                    if (it.isImage) {
                         val value = it.value as List<VoMedia>
                         if (!value.isNullOrEmpty())
                             value.forEach {
