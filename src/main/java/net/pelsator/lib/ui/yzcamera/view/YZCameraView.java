@@ -59,8 +59,12 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
     private String videoFile;
     private long recordStart;
     private boolean pressed;
+    private boolean held;
 
-    private final Runnable startRecordRunnable = this::startRecord;
+    private final Runnable startRecordRunnable = () -> {
+        held = true;
+        startRecord();
+    };
 
     public YZCameraView(Context context) {
         this(context, null);
@@ -201,6 +205,7 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
+                held = false;
                 if (features != BUTTON_STATE_ONLY_CAPTURE) {
                     postDelayed(startRecordRunnable, LONG_PRESS_MS);
                 }
@@ -213,7 +218,7 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
                 removeCallbacks(startRecordRunnable);
                 if (recorder != null) {
                     stopRecord();
-                } else if (features != BUTTON_STATE_ONLY_RECORDER) {
+                } else if (!held && features != BUTTON_STATE_ONLY_RECORDER) {
                     takePicture();
                 }
                 return true;
