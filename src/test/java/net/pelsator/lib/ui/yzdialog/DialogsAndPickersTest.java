@@ -20,6 +20,7 @@ import java.util.List;
 
 import net.pelsator.lib.ui.select.BaseSelectItem;
 import net.pelsator.lib.ui.select.YZSelectItem;
+import net.pelsator.lib.ui.yzpickerview.impl.YZCityPicker;
 import net.pelsator.lib.ui.yzpickerview.impl.YZSinglePicker;
 import net.pelsator.lib.ui.yzpickerview.impl.YZTimePicker;
 
@@ -98,6 +99,23 @@ public class DialogsAndPickersTest {
         wheel.setValue(2);
         submit(dialog);
         assertEquals(Arrays.asList("Timber"), picked);
+    }
+
+    @Test
+    public void cityPickerFollowsTheChosenProvince() {
+        List<String> picked = new ArrayList<>();
+        YZCityPicker.getInstance().show(activity, (province, city, area) -> picked.add(province + "/" + city + "/" + area));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = wheels(dialog.getWindow().getDecorView(), new ArrayList<>());
+        // Turning the province wheel refills the city and area wheels with that province's
+        // children.
+        changeValue(wheels.get(0), 2);
+        assertEquals("深圳市", wheels.get(1).getDisplayedValues()[1]);
+        changeValue(wheels.get(1), 1);
+        assertEquals(2, wheels.get(2).getMaxValue());
+        wheels.get(2).setValue(1);
+        submit(dialog);
+        assertEquals(Arrays.asList("广东省/深圳市/南山区"), picked);
     }
 
     private static void layout(View view) {
