@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
  * what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's YZApplication is not in the build yet.
+// Under YZApplication a second test fails: DownloadManager registers twice on the EventBus.
 @Config(application = android.app.Application.class)
 public class DialogsAndPickersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
