@@ -6,7 +6,7 @@ import net.pelsator.module.baseService.entity.document.VoDocument
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 
 /**
- * Contract between the upload view and its presenter, which adds nothing to IBasePresenter.
+ * Contract between the upload view and its presenter.
  */
 interface IAssciateDocContract {
 
@@ -19,6 +19,11 @@ interface IAssciateDocContract {
 
     }
 
-    interface IUploadPresenter : IBasePresenter<IUploadView>
+    interface IUploadPresenter : IBasePresenter<IUploadView> {
+
+        fun uploadFiles(paths: List<String>)
+
+        fun getDocumentList(project: String?, nodeId: String?)
+    }
 
 }

@@ -35,7 +35,7 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
         // shown at all.
         val objects = ARouter.getInstance().build(path).navigation() ?: return
         // Throws ClassCastException if the provider at that path is not an IFunctionProvider.
-        val moduleBaseFunction = (objects as IFunctionProvider).moduleAllFunction
+        val moduleBaseFunction = (objects as IFunctionProvider).getModuleAllFunction()
         // An alert is shown instead of an empty bottom sheet when no functions are available.
         if (moduleBaseFunction == null || moduleBaseFunction.isEmpty()) {
             YZDialogBuilder.create(activity).withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -78,7 +78,7 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
         // Back, cancel and an outside touch all close the sheet without starting a selection.
         yzSelectBottomDialog.ownerActivity = activity
         yzSelectBottomDialog.setBackable(true)
-        yzSelectBottomDialog.isCancelable = true
+        yzSelectBottomDialog.setCancelable(true)
         yzSelectBottomDialog.setCanceledOnTouchOutside(true)
         yzSelectBottomDialog.showAllSCreen()
     }
@@ -87,7 +87,7 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
         val yzYZSelectItems = ArrayList<YZSelectItem>()
         val path = "/document/function"
         val objects = ARouter.getInstance().build(path).navigation() ?: return
-        val moduleBaseFunction = (objects as IFunctionProvider).moduleAllFunction
+        val moduleBaseFunction = (objects as IFunctionProvider).getModuleAllFunction()
         if (moduleBaseFunction == null || moduleBaseFunction.isEmpty()) {
             YZDialogBuilder.create(activity)
                     .withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -127,7 +127,7 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
         })
         yzSelectBottomDialog.ownerActivity = activity
         yzSelectBottomDialog.setBackable(true)
-        yzSelectBottomDialog.isCancelable = true
+        yzSelectBottomDialog.setCancelable(true)
         yzSelectBottomDialog.setCanceledOnTouchOutside(true)
         yzSelectBottomDialog.showAllSCreen()
     }

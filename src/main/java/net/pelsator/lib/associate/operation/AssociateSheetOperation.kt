@@ -28,7 +28,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
         // If this route yields no provider, nothing happens and no alert is shown.
         val functionProvider = ARouter.getInstance().build("/form/function").navigation()
         if(functionProvider != null) {
-            val listAllSheetByFunction = (functionProvider as IFunctionProvider).moduleAllFunction
+            val listAllSheetByFunction = (functionProvider as IFunctionProvider).getModuleAllFunction()
             if(listAllSheetByFunction.isEmpty()) {
                 YZDialogBuilder.create(activity)
                         .withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -68,7 +68,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                     yzDialog.dismiss()
                 }
                 yzDialog.setOwnerActivity(activity)
-                yzDialog.isBackable = true
+                yzDialog.setBackable(true)
                 yzDialog.setCancelable(true)
                 yzDialog.setCanceledOnTouchOutside(true)
                 yzDialog.showAllSCreen()
@@ -92,7 +92,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
         var data= mutableListOf<YZSelectItem>()
         val functionProvider = ARouter.getInstance().build("/form/function").navigation()
         if(functionProvider != null) {
-            val listAllSheetByFunction = (functionProvider as IFunctionProvider).moduleAllFunction
+            val listAllSheetByFunction = (functionProvider as IFunctionProvider).getModuleAllFunction()
             if(listAllSheetByFunction.isEmpty()) {
                 YZDialogBuilder.create(activity)
                         .withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -128,7 +128,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                     yzDialog.dismiss()
                 }
                 yzDialog.setOwnerActivity(activity)
-                yzDialog.isBackable = true
+                yzDialog.setBackable(true)
                 yzDialog.setCancelable(true)
                 yzDialog.setCanceledOnTouchOutside(true)
                 yzDialog.showAllSCreen()

@@ -13,7 +13,7 @@ import net.pelsator.module.baseService.entity.link.VoLinkSelection
 import net.pelsator.module.baseService.entity.link.VoLinkViewPort
 import net.pelsator.module.baseService.entity.type.ModelAssociateEnum
 
-open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter(context) {
+open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<Any?, RecyclerView.ViewHolder>(context) {
 
     private var delMode: Boolean = false
     var onZoomClick: OnZoomItemClickListener? = null

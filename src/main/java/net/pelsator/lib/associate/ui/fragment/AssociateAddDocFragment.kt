@@ -58,7 +58,7 @@ import permissions.dispatcher.RuntimePermissions
  * onRequestPermissionsResult.
  */
 @RuntimePermissions
-class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssciateDocContract.IUploadView {
+open class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssciateDocContract.IUploadView {
     private var must: Boolean = false
     private var leftmust: Boolean = false
     /**
@@ -124,7 +124,7 @@ class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssciateDo
      * mTitle only once. Their setters must be called before the view is created, except
      * setEditModel, which acts on the view directly.
      */
-    fun initRecyclerView() {
+    open fun initRecyclerView() {
         filesAdapter = CommonFileAdapter(context())
         if (!files.isEmpty()) {
             addAttachs(files)

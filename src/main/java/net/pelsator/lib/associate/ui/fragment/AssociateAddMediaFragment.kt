@@ -281,23 +281,23 @@ class AssociateAddMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
     @OnShowRationale(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showRationaleForCamera(request: PermissionRequest) {
         // Positive resumes the permission request; negative cancels it.
-        YZDialogBuilder(context)
-                .setMessage("照相机权限已被禁止, 需要手动开启")
-                .setTitle("权限申请")
-                .setPositive("确定", RationaleProceedClickListener(request))
-                .setNegative("取消", RationaleCancelClickListener(request))
-                .show()
+        YZDialogBuilder.create(context)
+                .withContent("照相机权限已被禁止, 需要手动开启")
+                .withTitle("权限申请")
+                .withPositive(R.string.ui_sure, RationaleProceedClickListener(request))
+                .withNegative(R.string.ui_cancel, RationaleCancelClickListener(request))
+                .buildAlert().show()
     }
 
     @OnNeverAskAgain(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showNeverAskForCamera() {
         // The system will no longer prompt, so the only remaining path is the settings screen.
-        YZDialogBuilder(context())
-                .setMessage("您已选择拒绝, 相机权限不能被动态申请, 只能手动开启")
-                .setTitle("权限申请")
-                .setPositive("确定", NeverAskForCameraClickListener(this))
-                .setNegative("取消", null)
-                .show()
+        YZDialogBuilder.create(context())
+                .withContent("您已选择拒绝, 相机权限不能被动态申请, 只能手动开启")
+                .withTitle("权限申请")
+                .withPositive(R.string.ui_sure, NeverAskForCameraClickListener(this))
+                .withNegative(R.string.ui_cancel, null)
+                .buildAlert().show()
     }
 
     fun getImagePaths(): List<String> {

@@ -100,7 +100,7 @@ open class AssociateAddModelFragment : BaseFragment<IBasePresenter<IBaseView>>()
         }
     }
 
-    fun initEntityList() {
+    open fun initEntityList() {
         modelEntityAdapter = ModelAssociateAdapter(context())
         view!!.findViewById<RecyclerView>(R.id.associate_rv_model)
                 .layoutManager = LinearLayoutManager(context())

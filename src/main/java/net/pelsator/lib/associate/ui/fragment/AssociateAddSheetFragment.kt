@@ -49,7 +49,7 @@ open class AssociateAddSheetFragment : BaseFragment<IBasePresenter<IBaseView>>()
     private fun initView() {
         sheetAdapter = SheetAssociateAdapter(context())
         // Delete mode is turned on whether or not the fragment is editable.
-        sheetAdapter!!.setDelMode(true)
+        sheetAdapter!!.delMode = true
         view!!.findViewById<RecyclerView>(R.id.associate_rv_sheet)
                 .adapter = sheetAdapter
 
