@@ -83,7 +83,7 @@ public class FilePickerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Fragment fragment = new Fragment();
         host.getFragmentManager().beginTransaction().add(fragment, "host").commitNow();
-        FilePickerBuilder.getInstance().setMaxCount(100).sortDocumentsBy(SortingTypes.name)
+        FilePickerBuilder.instance.setMaxCount(100).sortDocumentsBy(SortingTypes.name)
                 .pickFile(fragment, picked::addAll);
         picker = Robolectric.buildActivity(FilePickerActivity.class, shadowOf(host).getNextStartedActivity())
                 .setup().get();
