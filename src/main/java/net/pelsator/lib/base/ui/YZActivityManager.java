@@ -112,4 +112,16 @@ public class YZActivityManager {
         }
     }
 
+    /**
+     * 结束所有Activity
+     */
+    public void finishAllActivity() {
+        for (Activity activity : activityStack) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+
 }

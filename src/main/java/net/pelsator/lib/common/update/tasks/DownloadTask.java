@@ -24,6 +24,7 @@ import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.UUID;
 
+import net.pelsator.lib.base.IBaseView;
 import net.pelsator.lib.common.R;
 import net.pelsator.lib.common.constant.YZCommonConstants;
 
@@ -75,6 +76,17 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         this.fileName = storeName+ ".apk";
         this.downloadDir = YZCommonConstants.getDownloadApkDir();
     }
+    /**
+     * Starts the download of a new version, when the server gave its address; the dialog that
+     * shows its progress can't be cancelled, so a forced update waits for the installer.
+     */
+    public static void createIfNeed(IBaseView view, String url, boolean forced, String version) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        new DownloadTask(view.context(), url).execute();
+    }
+
     /**
      * If the package is not found, the name falls back to a random UUID, giving a new file each
      * time.

@@ -17,7 +17,8 @@ class VoDeviceVerification(private val name: String? = "",                 // �
                            private val identifier: String? = "",        // app唯一标识
                            private val icon: String? = "",                  // App Icon
                            @SerializedName("_id")
-                           val id: String? = ""// ID
+                           val id: String? = "",// ID
+                           val url: String? = ""                     // 安装包下载地址
 
 ) {
     /**

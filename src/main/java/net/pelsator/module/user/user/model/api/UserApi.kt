@@ -158,7 +158,7 @@ interface UserApi {
 
     @Headers("Content-Type: application/json")
     @GET("/api/v1/account-service/logged")
-    fun logged(): Observable<Response<Any>>
+    fun logged(): Observable<Response<Map<String, Any>>>
 
 
     @Headers("Content-Type: application/json")

@@ -5,7 +5,9 @@ import java.util.ArrayList
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.base.context.AppBaseContext
+import net.pelsator.lib.base.ui.YZActivityManager
 import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.common.update.tasks.DownloadTask
 import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.db.cache.CacheRepository
 import net.pelsator.lib.net.YZNetServer
@@ -14,6 +16,7 @@ import net.pelsator.lib.ui.yzpickerview.entity.CityBean
 import net.pelsator.lib.ui.yzpickerview.utils.GetJsonDataUtil
 import net.pelsator.module.baseService.entity.media.VoMedia
 import net.pelsator.module.baseService.entity.user.NetCaptcha
+import net.pelsator.module.baseService.entity.user.NetUser
 import net.pelsator.module.baseService.entity.user.VoUser
 import net.pelsator.module.baseService.model.BaseRepository
 import net.pelsator.module.baseService.update.model.VoDeviceVerification
@@ -23,12 +26,17 @@ import net.pelsator.module.user.project.model.entity.VoCountryCode
 import net.pelsator.module.user.project.model.manager.ProjectManager
 import net.pelsator.module.user.user.model.entity.LoginResultEnum
 import net.pelsator.module.user.user.model.entity.LoginVerifyEnum
+import net.pelsator.module.user.user.model.entity.NetRegisterInfo
+import net.pelsator.module.user.user.model.entity.NetVerifyCode
 import net.pelsator.module.user.user.model.entity.VoAccount
 import net.pelsator.module.user.user.model.entity.VoRegisterInfo
 import net.pelsator.module.user.user.model.entity.VoVerifyCode
+import net.pelsator.module.user.user.model.mapper.UserEntityMapper
 import net.pelsator.module.user.user.model.user.UserDataRepository
 
+import net.pelsator.module.user.project.model.entity.NetCountryCode
 import rx.Observable
+import rx.functions.Func1
 
 /**
  * @description UserManager 用户管理者
@@ -165,7 +173,7 @@ class UserManager {
      */
     fun getUnBindPhoneCode(phoneNumber: String, phoneType: String?, signature: String, captcha: String): Observable<VoVerifyCode> {
         return userRepository.getUnBindPhoneCode(phoneNumber, phoneType, signature, captcha)
-                .map(getUnBindPhoneCodeFunc)
+                .map(VerifyUnBindPhoneCodeMapper)
     }
 
     /**
@@ -180,7 +188,7 @@ class UserManager {
      */
     fun getRegisterPhoneCode(phoneNumber: String, countryCode: String, signature: String, captcha: String): Observable<VoVerifyCode> {
         return userRepository.getRegisterPhoneCode(phoneNumber, countryCode, signature, captcha)
-                .map(getRegisterPhoneCodeFunc)
+                .map(VerifyRegisterCodeMapper)
     }
 
     /**
@@ -188,7 +196,7 @@ class UserManager {
      */
     fun getLoginPhoneCode(phoneNumber: String, countryCode: String, signature: String, captcha: String): Observable<VoVerifyCode> {
         return userRepository.getLoginPhoneCode(phoneNumber, countryCode, signature, captcha)
-                .map(getLoginPhoneCodeFunc)
+                .map(VerifyLoginPhoneCodeMapper)
     }
 
     /**
@@ -196,7 +204,7 @@ class UserManager {
      */
     fun getLoginRegisterPhoneCode(phoneNumber: String, countryCode: String, signature: String, captcha: String): Observable<VoVerifyCode> {
         return userRepository.getLoginRegisterPhoneCode(phoneNumber, countryCode, signature, captcha)
-                .map(getLoginRegisterPhoneCodeFunc)
+                .map(VerifyLoginPhoneCodeMapper)
     }
 
     /**
@@ -235,7 +243,7 @@ class UserManager {
      */
     fun getForgetPhoneCode(phone: String, phoneType: String?, signature: String, captcha: String): Observable<VoVerifyCode>? {
         return userRepository.getForgetPhoneCode(phone, phoneType, signature, captcha)
-                .map(getForgetPhoneCodeFunc)
+                .map(VerifyForgetPhoneCodeMapper)
     }
 
     /**
@@ -243,7 +251,7 @@ class UserManager {
      */
     fun verifyForgetPhoneCode(phone: String, code: String, phoneType: String?, tempClientId: String?): Observable<VoVerifyCode>? {
         return userRepository.verifyForgetCode(phone, code, phoneType, tempClientId)
-                .map(verifyForgetPhoneCodeFunc)
+                .map(VerifyForgetPhoneCodeMapper)
     }
 
     /**
@@ -251,7 +259,7 @@ class UserManager {
      */
     fun verifyUnBindPhoneCode(phoneNumber: String, code: String, userId: String, phoneType: String?): Observable<VoVerifyCode>? {
         return userRepository.verifyUnBindCode(phoneNumber, code, userId, phoneType)
-                .map(verifyUnBindPhoneCodeFunc)
+                .map(VerifyUnBindPhoneCodeMapper)
     }
 
     /**
@@ -322,7 +330,7 @@ class UserManager {
      */
     fun verifyRegisterCode(phoneNum: String, code: String, countryCode: String): Observable<VoVerifyCode> {
         return userRepository.verifyRegisterCode(phoneNum, code, countryCode)
-                .map(verifyRegisterCodeFunc)
+                .map(VerifyRegisterCodeMapper)
     }
 
     /**
@@ -389,7 +397,7 @@ class UserManager {
             } else if (isGoLogin) {
                 YZDialogBuilder.create(view.context())
                         .withContent(R.string.user_version_update_server_equals_hint)
-                        .withNegative(R.string.ui_sure) { appCompatDialog -> YZActivityStack.getInstance().finishAllActivity() }
+                        .withNegative(R.string.ui_sure) { appCompatDialog -> YZActivityManager.getInstance().finishAllActivity() }
                         .buildAlert().show()
             } else {
                 doNext()
@@ -434,4 +442,39 @@ class UserManager {
         }
         return Observable.just(LoginVerifyEnum.RESULT_FAIL)
     }
+
+    /**
+     * The login's user, once the device check has answered; the check's answer is read again by
+     * the presenter, which runs the update gate.
+     */
+    private fun loginFunc(netUser: NetUser?) = Func1<VoDeviceVerification, VoUser> { UserEntityMapper.toVo(netUser) }
+
+    private fun ssoLoginFunc(netUser: NetUser?) = loginFunc(netUser)
+
+    private fun autoLoginFunc(loginResultEnum: LoginResultEnum) = Func1<VoDeviceVerification, LoginResultEnum> { loginResultEnum }
+
+    /**
+     * A server that can't answer the check gives no build, so the update gate lets the login on.
+     */
+    private val checkDeviceVersionFunc = Func1<Throwable, VoDeviceVerification> { VoDeviceVerification() }
+
+    private val logoutFunc = Func1<Throwable, LoginResultEnum> { LoginResultEnum.RESULT_FAIL }
+
+    private val getPhoneCodeFunc = Func1<NetVerifyCode?, LoginResultEnum> { if (it != null) LoginResultEnum.RESULT_SUCCESS else LoginResultEnum.RESULT_FAIL }
+
+    private val registerFunc = Func1<NetRegisterInfo?, VoRegisterInfo?> { net ->
+        net?.let { VoRegisterInfo().apply { id = it.id; name = it.name; phoneNumber = it.phoneNumber; nickName = it.nickName; countryCode = it.countryCode; createAt = it.createAt; updateAt = it.updateAt } }
+    }
+
+    private val getAccountInfoFunc = Func1<String?, VoAccount?> { content ->
+        if (YZTextUtils.isNull(content)) null else JsonSerializer.getInstance().deserialize(content, VoAccount::class.java)
+    }
+
+    private val getUserInfoByIdFunc = Func1<VoUser?, VoUser?> { it }
+
+    private val getCountryCodesFunc = Func1<NetCountryCode?, List<VoCountryCode>> { UserEntityMapper.toVoCountryCode(it) }
+
+    private val loginRegisterWithTypeLoginFunc = Func1<VoUser?, LoginVerifyEnum> { if (it != null) LoginVerifyEnum.RESULT_LOGIN else LoginVerifyEnum.RESULT_FAIL }
+
+    private val loginRegisterWithTypeRegisterFunc = Func1<VoVerifyCode?, LoginVerifyEnum> { if (it != null) LoginVerifyEnum.RESULT_REGISTER else LoginVerifyEnum.RESULT_FAIL }
 }

@@ -27,7 +27,7 @@ class OrganizationLocalDataRepository : OrganizationDataSource {
 
     }
 
-    override fun getStructureSync(structureId: String): VoStructure? {
+    fun getStructureSync(structureId: String): VoStructure? {
         // load returns null for an unknown id; that null goes to the mapper unchanged.
         dbClient.daoSession.dbStructureDao.load(structureId).run {
             return OrganizationEntityMapper.fromDbStructure(this)
@@ -36,7 +36,7 @@ class OrganizationLocalDataRepository : OrganizationDataSource {
 
     }
 
-    override fun getPositionSync(positionId: String): VoPosition? {
+    fun getPositionSync(positionId: String): VoPosition? {
         dbClient.daoSession.dbPositionDao.load(positionId).run {
             return OrganizationEntityMapper.fromDbPosition(this)
         }

@@ -22,17 +22,17 @@ class UserLocalDataRepository : UserDataSource {
     /**
      * Always reports RESULT_FAIL; logout below completes without emitting.
      */
-    override fun logged(): Observable<LoginResultEnum> =
+    fun logged(): Observable<LoginResultEnum> =
             Observable.just(LoginResultEnum.RESULT_FAIL)
 
-    override fun logout(): Observable<LoginResultEnum> = Observable.empty()
+    fun logout(): Observable<LoginResultEnum> = Observable.empty()
 
 
     /**
      * The DAO is taken at call time, but loadAll runs only on subscription. Example: saved a and
      * b, current server a, result [b].
      */
-    override fun getServerHis(): Observable<List<String>> =
+    fun getServerHis(): Observable<List<String>> =
             Observable.just(dbClient.daoSession.dbServerDao)
                     .map(Func1<DbServerDao, List<DbServer>> { dbServerDao -> dbServerDao.loadAll() })
                     .map(Func1<List<DbServer>, List<String>> { dbServerList ->
@@ -52,7 +52,7 @@ class UserLocalDataRepository : UserDataSource {
                     })
 
 
-    override fun saveServer(address: String) {
+    fun saveServer(address: String) {
 
         // On an empty table the current server is stored along with the new address, so history
         // starts from both. Example: empty table, current a, saveServer(b) stores a and b.
@@ -79,7 +79,7 @@ class UserLocalDataRepository : UserDataSource {
 
     }
 
-    override fun removeServer(address: String) {
+    fun removeServer(address: String) {
         // Deletes every row with this address, one transaction per row; no match leaves the table
         // unchanged.
         dbClient.daoSession.dbServerDao.loadAll()?.apply {
@@ -91,15 +91,15 @@ class UserLocalDataRepository : UserDataSource {
         }
     }
 
-    override fun getUserInfoById(userId: String): Observable<VoUser> =
+    fun getUserInfoById(userId: String): Observable<VoUser> =
             if (userId.isEmpty()) Observable.empty() else Observable.just(UserEntityMapper.fromDbUserInfo(dbClient.daoSession.dbUserInfoDao.load(userId)))
 
 
-    override fun getUserInfoSync(userId: String): VoUser? {
+    fun getUserInfoSync(userId: String): VoUser? {
         return UserEntityMapper.fromDbUserInfo(dbClient.daoSession.dbUserInfoDao.load(userId))
     }
 
-    override fun getUserInfosSync(userIds: List<String>): List<VoUser>? {
+    fun getUserInfosSync(userIds: List<String>): List<VoUser>? {
         // Ids with no stored row are simply absent from the result.
         val result = dbClient.daoSession.dbUserInfoDao.queryBuilder().where(DbUserInfoDao.Properties.UserId.`in`(userIds)).list()
         return UserEntityMapper.fromDbUserInfos(result)

@@ -21,7 +21,7 @@ class InvitationRemoteDataRepository : InvitationDataSource {
     /**
      * expiredAt is sent exactly as given, with no parsing, and type goes out as a JSON number.
      */
-    override fun createInvitation(hostId: String, type: Int, expiredAt: String): Observable<NetMemberInvitation> {
+    fun createInvitation(hostId: String, type: Int, expiredAt: String): Observable<NetMemberInvitation> {
         var json = JSONObject().apply {
             put("hostId", hostId)
             put("type", type)
@@ -32,7 +32,7 @@ class InvitationRemoteDataRepository : InvitationDataSource {
                 .map { it.body() }
     }
 
-    override fun getInvitation(invitationId: String): Observable<NetMemberInvitation> {
+    fun getInvitation(invitationId: String): Observable<NetMemberInvitation> {
         // A blank id emits a single null instead of calling the server.
         if (YZTextUtils.isNull(invitationId)) return Observable.just(null)
         return netServer.get(InvitationApi::class.java)
@@ -40,7 +40,7 @@ class InvitationRemoteDataRepository : InvitationDataSource {
                 .map { it.body() }
     }
 
-    override fun createInvitationRequest(invitationId: String): Observable<InvitaionRquestResultEnum> {
+    fun createInvitationRequest(invitationId: String): Observable<InvitaionRquestResultEnum> {
         // A blank id emits RESULT_FAIL without sending a request.
         if (YZTextUtils.isNull(invitationId)) return Observable.just(InvitaionRquestResultEnum.RESULT_FAIL)
         var json = JSONObject().apply {
@@ -53,14 +53,14 @@ class InvitationRemoteDataRepository : InvitationDataSource {
                 .map { InvitaionRquestResultEnum.RESULT_SUCCESSFUL }
     }
 
-    override fun getInvitationRequest(requestId: String): Observable<NetMemberRequest> {
+    fun getInvitationRequest(requestId: String): Observable<NetMemberRequest> {
         if(YZTextUtils.isNull(requestId)) return Observable.just(null)
         return netServer.get(InvitationApi::class.java)
                 .getReuqest(requestId)
                 .map { it.body() }
     }
 
-    override fun passInvitationRequest(requestId: String, structureId: String, remark: String): Observable<ResultEnum> {
+    fun passInvitationRequest(requestId: String, structureId: String, remark: String): Observable<ResultEnum> {
         if(YZTextUtils.isNull(requestId)) return Observable.just(null)
         // requestId travels in the path, so the body carries only structureId and remark.
         var json = JSONObject().apply {
@@ -73,7 +73,7 @@ class InvitationRemoteDataRepository : InvitationDataSource {
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun rejectInvitationRequest(requestId: String): Observable<ResultEnum> {
+    fun rejectInvitationRequest(requestId: String): Observable<ResultEnum> {
         if(YZTextUtils.isNull(requestId)) return Observable.just(null)
         return netServer.get(InvitationApi::class.java)
                 .rejectReuqest(requestId)

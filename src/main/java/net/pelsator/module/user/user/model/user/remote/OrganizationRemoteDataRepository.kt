@@ -17,25 +17,25 @@ class OrganizationRemoteDataRepository : OrganizationDataSource {
 
     private val netServer = YZNetServer.getInstance()
 
-    override fun getMembers(belongToId: String): Observable<List<VoMember>> {
+    fun getMembers(belongToId: String): Observable<List<VoMember>> {
         return netServer.get(OrganizationApi::class.java).getMembers(belongToId)
                 .map { it.body() }
                 .map { OrganizationEntityMapper.toVoMembers(it) }
     }
 
-    override fun getPositions(belongToId: String): Observable<List<VoPosition>> {
+    fun getPositions(belongToId: String): Observable<List<VoPosition>> {
         return netServer.get(OrganizationApi::class.java).getPositions(belongToId)
                 .map { it.body() }
                 .map { OrganizationEntityMapper.toVoPositions(it) }
     }
 
-    override fun getStructures(belongToId: String): Observable<List<VoStructure>> {
+    fun getStructures(belongToId: String): Observable<List<VoStructure>> {
         return netServer.get(OrganizationApi::class.java).getStructures(belongToId)
                 .map { it.body() }
                 .map { OrganizationEntityMapper.toVoStructures(it) }
     }
 
-    override fun checkUserInProject(hostId: String, type: Int): Observable<Boolean> {
+    fun checkUserInProject(hostId: String, type: Int): Observable<Boolean> {
         val map = JSONObject()
         map.put("hostId", hostId)
         map.put("type", type)

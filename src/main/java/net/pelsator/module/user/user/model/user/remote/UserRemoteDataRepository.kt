@@ -39,7 +39,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * 登出
      * @return
      */
-    override fun logout(): Observable<LoginResultEnum> {
+    fun logout(): Observable<LoginResultEnum> {
         return netServer.get(UserApi::class.java).logout()
                 .map{
                     // Only the HTTP status decides the result; the body is ignored.
@@ -55,7 +55,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * 自动登录验证
      * @return
      */
-    override fun logged(): Observable<LoginResultEnum> {
+    fun logged(): Observable<LoginResultEnum> {
         return netServer.get(UserApi::class.java).logged().map {
             if (it.isSuccessful()) {
                 // Success only when the body has a "logged" key whose value equals Boolean true; a
@@ -82,7 +82,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param code
      * @return
      */
-    override fun bindPhone(phoneNum: String, code: String): Observable<LoginResultEnum?> {
+    fun bindPhone(phoneNum: String, code: String): Observable<LoginResultEnum> {
         val userId = AppBaseCache.getInstance().userId
         // The phone binding always targets the user id held in the cache, not one passed in.
         val map = mutableMapOf<String, Any>("phoneNumber" to phoneNum, "code" to code)
@@ -101,7 +101,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param remember
      * @return
      */
-    override fun login(account: String, password: String, code: String, remember: Boolean): Observable<NetUser> {
+    fun login(account: String, password: String, code: String, remember: Boolean): Observable<NetUser> {
         /**
          * 每次登陆前清空cookie
          */
@@ -141,7 +141,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param vendor
      * @return
      */
-    override fun ssoLogin(loginType:String,phone:String,vendor:String): Observable<NetUser> {
+    fun ssoLogin(loginType:String,phone:String,vendor:String): Observable<NetUser> {
         // Clear the stored cookie first so a previous session's cookie is not sent with this login
         // request.
         YZNetServer.getInstance().setCookie(null as String?)
@@ -171,7 +171,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param code
      * @return
      */
-    override fun verifyRegisterCode(phoneNumber: String, code: String, countryCode: String?): Observable<NetVerifyCode?> {
+    fun verifyRegisterCode(phoneNumber: String, code: String, countryCode: String?): Observable<NetVerifyCode> {
 
         return verifyCode(phoneNumber,code,"register","",countryCode)
     }
@@ -183,7 +183,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param userId
      * @return
      */
-    override fun verifyForgetCode(phone: String, code: String,userId:String?,countryCode:String?): Observable<NetVerifyCode?> {
+    fun verifyForgetCode(phone: String, code: String,userId:String?,countryCode:String?): Observable<NetVerifyCode> {
 
         return verifyCode(phone,code,"reset",userId,countryCode)
     }
@@ -194,7 +194,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param code
      * @return
      */
-    override fun verifyUnBindCode(phone: String, code: String,userId:String?,countryCode:String?): Observable<NetVerifyCode?> {
+    fun verifyUnBindCode(phone: String, code: String,userId:String?,countryCode:String?): Observable<NetVerifyCode> {
 
         return verifyCode(phone,code,"unbind",userId,countryCode)
     }
@@ -206,7 +206,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param type
      * @return
      */
-    private fun verifyCode(phoneNumber: String, code: String, type: String,userId:String?,countryCode:String?): Observable<NetVerifyCode?> {
+    private fun verifyCode(phoneNumber: String, code: String, type: String,userId:String?,countryCode:String?): Observable<NetVerifyCode> {
 
         // Blank arguments are left out of the request entirely. For example,
         // verifyRegisterCode("13800000000", "1234", null) sends only phoneNumber, code and
@@ -228,7 +228,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param registerMap
      * @return
      */
-    override fun register(registerMap: Map<String, String>): Observable<NetRegisterInfo?> {
+    fun register(registerMap: Map<String, String>): Observable<NetRegisterInfo> {
         // An empty map makes no request: the returned Observable completes without emitting, so
         // onNext is never called.
         if (registerMap.isEmpty()) {
@@ -261,7 +261,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * 获取验证码
      * @return
      */
-    override fun getCaptcha(): Observable<NetCaptcha?> {
+    fun getCaptcha(): Observable<NetCaptcha> {
         return netServer.get(UserApi::class.java).getCaptcha()
                 .doOnError { e -> CodeResponseUtils.handle(e) }.map{it.body()}
     }
@@ -273,7 +273,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    override fun getRegisterPhoneCode(phoneNumber: String,countryCode:String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getRegisterPhoneCode(phoneNumber: String,countryCode:String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         return getPhoneCode(phoneNumber,"register",countryCode,signature,captcha)
     }
@@ -284,7 +284,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param signature
      * @param captcha
      */
-    override fun getForgetPhoneCode(phone: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getForgetPhoneCode(phone: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         return getPhoneCode(phone,"reset",countryCode,signature,captcha)
     }
@@ -297,7 +297,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    override fun getBindPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getBindPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         return getPhoneCode(phoneNum,"bind",countryCode,signature,captcha)
 
@@ -311,7 +311,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    override fun getUnBindPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getUnBindPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         return getPhoneCode(phoneNum,"unbind",countryCode,signature,captcha)
     }
@@ -324,7 +324,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    override fun getLoginPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getLoginPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         return getPhoneCode(phoneNum,"login",countryCode,signature,captcha)
     }
@@ -337,7 +337,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    override fun getLoginRegisterPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    fun getLoginRegisterPhoneCode(phoneNum: String, countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         // "enter" is the type used for the combined login-or-register code.
         return getPhoneCode(phoneNum,"enter",countryCode,signature,captcha)
@@ -352,7 +352,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param captcha
      * @return
      */
-    private fun getPhoneCode(phoneNumber: String, type: String,countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode?> {
+    private fun getPhoneCode(phoneNumber: String, type: String,countryCode: String?, signature: String, captcha: String): Observable<NetVerifyCode> {
 
         // phoneNumber and type are always sent, and signature and captcha are added even when
         // empty; only countryCode is dropped when blank.
@@ -374,7 +374,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param password
      * @return
      */
-    override fun resetPassword(phoneNum: String, code: String, userId:String,password: String): Observable<LoginResultEnum> {
+    fun resetPassword(phoneNum: String, code: String, userId:String,password: String): Observable<LoginResultEnum> {
         val map = mapOf("phoneNumber" to phoneNum, "password" to password, "code" to code)
         return netServer.get(UserApi::class.java).resetPassWord(map, userId)
                 .doOnError { e -> CodeResponseUtils.handle(e) }
@@ -386,7 +386,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param userInfoMap
      * @return
      */
-    override fun updateUserInfo(userInfoMap: Map<String, Any>): Observable<VoUser> {
+    fun updateUserInfo(userInfoMap: Map<String, Any>): Observable<VoUser> {
 
         // Here a present "userId" is converted with toString instead of cast, so non-String values
         // are accepted. Without the key, the cached user id is used.
@@ -405,7 +405,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param userInfoMap
      * @return
      */
-    override fun updateUserPhoneNumber(userInfoMap: Map<String, Any>): Observable<VoUser> {
+    fun updateUserPhoneNumber(userInfoMap: Map<String, Any>): Observable<VoUser> {
         // If the map has a "userId" key, its value must be a non-null String, or the cast or !!
         // throws. The whole map, userId included, is also sent as the request body.
         val userId = if (userInfoMap.containsKey("userId")) (userInfoMap.get("userId") as String?)!!
@@ -420,7 +420,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param userInfoMap
      * @return
      */
-    override fun updateUserPassword(userInfoMap: Map<String, Any>): Observable<VoUser> {
+    fun updateUserPassword(userInfoMap: Map<String, Any>): Observable<VoUser> {
         // Same rule as updateUserPhoneNumber: a present "userId" must be a non-null String.
         val userId = if (userInfoMap.containsKey("userId")) (userInfoMap.get("userId") as String?)!!
         else AppBaseCache.getInstance().userId
@@ -434,7 +434,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * @param userId
      * @return
      */
-    override fun getUserInfoById(userId: String): Observable<VoUser> {
+    fun getUserInfoById(userId: String): Observable<VoUser> {
         return netServer.get(UserApi::class.java).getUserInfoById(userId).map { it.body()}
     }
 
@@ -442,7 +442,7 @@ public class UserRemoteDataRepository : UserDataSource {
      * 获取当前版本
      * @return
      */
-    override fun checkDeviceVersion(): Observable<VoDeviceVerification> {
+    fun checkDeviceVersion(): Observable<VoDeviceVerification> {
         // The second request runs only when the first response has a non-blank "serverId";
         // otherwise a default VoDeviceVerification is emitted.
         return netServer.get(UserApi::class.java).getServerId().flatMap{
@@ -459,7 +459,7 @@ public class UserRemoteDataRepository : UserDataSource {
 
     }
 
-    override fun getSeals(list: List<String>?): Observable<List<VoSeal>> {
+    fun getSeals(list: List<String>?): Observable<List<VoSeal>> {
         val whereJsonObj = JSONObject()
         // A null or empty list leaves the where clause as "{}", so no _id filter is applied.
         // ["a","b"] gives {"_id":{"$in":["a","b"]}}.
@@ -477,7 +477,7 @@ public class UserRemoteDataRepository : UserDataSource {
                 }
     }
 
-    override fun checkSeal(sealId: String, password: String): Observable<VoSeal> {
+    fun checkSeal(sealId: String, password: String): Observable<VoSeal> {
         val json = JSONObject()
         json.put("password", password)
         // The password is sent as the JSON body {"password": ...}, with the seal id in the path.
@@ -491,7 +491,7 @@ public class UserRemoteDataRepository : UserDataSource {
                 }
     }
 
-    override fun getCountryCode(): Observable<NetCountryCode?> {
+    fun getCountryCode(): Observable<NetCountryCode> {
         return netServer.get(UserApi::class.java).getCountryCode().map { it.body()}
     }
 
