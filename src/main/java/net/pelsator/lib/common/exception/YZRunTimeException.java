@@ -15,4 +15,11 @@ public abstract class YZRunTimeException extends RuntimeException implements IYZ
         String exceptionMessage = getExceptionMessage();
         return TextUtils.isEmpty(exceptionMessage) ? super.getMessage() : exceptionMessage;
     }
+
+    /**
+     * 错误码；没有错误码的异常为 0.
+     */
+    public int getExceptionCode() {
+        return 0;
+    }
 }

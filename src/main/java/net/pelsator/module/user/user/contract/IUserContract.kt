@@ -90,7 +90,7 @@ interface IUserContract {
     interface IServerSettingPresenter : IBasePresenter<IServerSettingView>
 
     interface IServerSettingView :IBaseView{
-        fun renderServerHis(servers: MutableList<String>)
+        fun renderServerHis(servers: List<String>)
     }
 
     interface IAccountInfoPresenter : IBasePresenter<IAccountInfoView>

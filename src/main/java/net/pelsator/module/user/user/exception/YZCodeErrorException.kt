@@ -12,7 +12,7 @@ class YZCodeErrorException(val code: Int, private val errorMessage: String) : YZ
     /**
      * 根据错误码返回对应的提示文案
      */
-    fun getExceptionRes(): Int {
+    val exceptionRes: Int get() {
         // exceptionCode goes through the overridden getExceptionCode(), so it is the constructor
         // code. Any code not listed shows the unknown-error text.
         return when (exceptionCode) {
@@ -38,7 +38,7 @@ class YZCodeErrorException(val code: Int, private val errorMessage: String) : YZ
     /**
      * 验证码错误
      */
-    fun isCaptchaError(): Boolean {
+    val isCaptchaError: Boolean get() {
         // The range is inclusive: 110, 111 and 112, the same three codes mapped to captcha texts
         // above.
         return exceptionCode in 110..112

@@ -12,7 +12,7 @@ class YZLoginErrorException(private val code: Int, private val errorMessage: Str
     /**
      * 根据错误码返回对应的提示文案
      */
-    fun getExceptionRes(): Int {
+    val exceptionRes: Int get() {
         // This mapping differs from YZCodeErrorException. 109 is handled here, while 103 and 110
         // to 112 fall through to the unknown-error text.
         return when (exceptionCode) {

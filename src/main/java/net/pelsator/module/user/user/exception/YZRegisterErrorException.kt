@@ -11,7 +11,7 @@ class YZRegisterErrorException(val code: Int, private val errorMessage: String):
     /**
      * 根据错误码返回对应的提示文案
      */
-    fun getExceptionRes(): Int {
+    val exceptionRes: Int get() {
         // Shadows the constructor property, but holds the same value because getExceptionCode()
         // returns it.
         val code = exceptionCode

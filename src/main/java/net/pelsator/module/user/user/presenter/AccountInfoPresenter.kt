@@ -14,7 +14,7 @@ class AccountInfoPresenter : BasePresenter<IUserContract.IAccountInfoView>(), IU
 
     private val userManager = UserManager()
 
-    override fun updateAccountInfo(accountMap: Map<String, String>, account: String, password: String) {
+    fun updateAccountInfo(accountMap: Map<String, String>, account: String, password: String) {
         view.showProgress()
         subscribe(userManager.register(accountMap), Action1 {
             view.hideProgress()

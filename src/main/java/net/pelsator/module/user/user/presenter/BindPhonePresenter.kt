@@ -16,7 +16,7 @@ class BindPhonePresenter(): BasePresenter<IUserContract.IBindPhoneView>(), IUser
 
     private val userManager: UserManager = UserManager()
 
-    override fun getPhoneCode(phoneNum: String, signature: String, captcha: String) {
+    fun getPhoneCode(phoneNum: String, signature: String, captcha: String) {
         view.showProgress()
         subscribe(userManager.getPhoneCode(phoneNum, "", signature, captcha), {
             view.hideProgress()
@@ -46,7 +46,7 @@ class BindPhonePresenter(): BasePresenter<IUserContract.IBindPhoneView>(), IUser
         })
     }
 
-    override fun bindPhone(phoneNum: String, code: String) {
+    fun bindPhone(phoneNum: String, code: String) {
         // Unlike getPhoneCode, no progress indicator is shown or hidden here.
         subscribe(userManager.bindPhone(phoneNum, code), {
                if(it === LoginResultEnum.RESULT_SUCCESS)   view.bindSuccess() else view.showError(R.string.user_bind_phone_error_bind)
@@ -67,7 +67,7 @@ class BindPhonePresenter(): BasePresenter<IUserContract.IBindPhoneView>(), IUser
         })
     }
 
-    override fun getCaptcha() {
+    fun getCaptcha() {
         view.showProgress()
         // Progress is hidden on both success and failure, so the indicator never stays up.
         subscribe(userManager.imageCode, {

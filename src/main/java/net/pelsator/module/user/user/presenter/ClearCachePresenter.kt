@@ -16,7 +16,7 @@ class ClearCachePresenter: BasePresenter<IUserContract.IClearCacheView>(),IUserC
      * The two sizes load as independent streams, so one failing does not block the other. A
      * failure is only logged and leaves the previous size on screen.
      */
-    override fun getCacheSize() {
+    fun getCacheSize() {
         subscribe(getCacheDirSize(), {
             view.renderCacheDirSize(it)
         },{
@@ -32,12 +32,12 @@ class ClearCachePresenter: BasePresenter<IUserContract.IClearCacheView>(),IUserC
     /**
      * The clear is called before getCacheSize so the size shown is measured after the clear.
      */
-    override fun clearCacheDir() {
+    fun clearCacheDir() {
         YZCommonConstants.clearAppCacheDir()
         getCacheSize()
     }
 
-    override fun clearFileCacheDir() {
+    fun clearFileCacheDir() {
         YZCommonConstants.clearAppFileCacheDir()
         getCacheSize()
     }

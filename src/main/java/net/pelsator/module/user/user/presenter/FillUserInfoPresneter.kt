@@ -31,7 +31,7 @@ class FillUserInfoPresneter: BasePresenter<IUserContract.IFillUserInfoView>(), I
         })
     }
 
-    override fun login(account: String, password: String) {
+    fun login(account: String, password: String) {
         // The connectivity check comes before showProgress, so no progress indicator appears when
         // offline.
         if(!YZNetworkUtils.isConnected()) {
@@ -67,7 +67,7 @@ class FillUserInfoPresneter: BasePresenter<IUserContract.IFillUserInfoView>(), I
         view.renderLoginResult()
     }
 
-    override fun updateUserInfo(userInfoMap: Map<String, Any>, userId: String) {
+    fun updateUserInfo(userInfoMap: Map<String, Any>, userId: String) {
         view.showProgress()
         subscribe(userManager.updateUserInfo(userInfoMap), {
             view.hideProgress()
@@ -78,7 +78,7 @@ class FillUserInfoPresneter: BasePresenter<IUserContract.IFillUserInfoView>(), I
         })
     }
 
-    override fun createTrail(userId: String) {
+    fun createTrail(userId: String) {
         subscribe(projectManager.createTrail(true, userId), {
             view.hideProgress()
             if(it != null)   view.updateSuccess() else view.updateFail()
@@ -88,7 +88,7 @@ class FillUserInfoPresneter: BasePresenter<IUserContract.IFillUserInfoView>(), I
         })
     }
 
-    override fun updateUserAvatar(userId: String, avatarPath: String) {
+    fun updateUserAvatar(userId: String, avatarPath: String) {
         view.showProgress()
         subscribe(userManager.updateUserAvatar(userId, avatarPath), {
             // A null result only hides progress and shows nothing to the user.
@@ -102,7 +102,7 @@ class FillUserInfoPresneter: BasePresenter<IUserContract.IFillUserInfoView>(), I
         })
     }
 
-    override fun getCityData() {
+    fun getCityData() {
         // No progress indicator is used, and a failure is only logged.
         subscribe(userManager.getCityData(), {
             view.setCityData(it)

@@ -12,7 +12,7 @@ class ForgetPasswordPresenter : BasePresenter<IUserContract.IForgetPasswordView>
 
     private val userManager = UserManager()
 
-    override fun getPhoneCode(phone: String, countryCode: String?, signature: String, captcha: String) {
+    fun getPhoneCode(phone: String, countryCode: String?, signature: String, captcha: String) {
         view.showProgress()
         subscribe(userManager.getForgetPhoneCode(phone, countryCode, signature, captcha),
                 { code ->
@@ -47,7 +47,7 @@ class ForgetPasswordPresenter : BasePresenter<IUserContract.IForgetPasswordView>
         })
     }
 
-    override fun verifyCode(phone: String, code: String, countryCode : String?, captchaId : String?) {
+    fun verifyCode(phone: String, code: String, countryCode : String?, captchaId : String?) {
         // Unlike getPhoneCode, no progress indicator is shown or hidden around verification.
         subscribe(userManager.verifyForgetPhoneCode(phone, code, countryCode, captchaId),
                 { code ->
@@ -73,7 +73,7 @@ class ForgetPasswordPresenter : BasePresenter<IUserContract.IForgetPasswordView>
         })
     }
 
-    override fun getCaptcha() {
+    fun getCaptcha() {
         view.showProgress()
         // Progress is hidden on both success and failure, so each getCaptcha call balances its own
         // showProgress, including calls made from the error handlers above.

@@ -25,7 +25,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
 
     private val userManager = UserManager()
 
-    override fun login(account: String, password: String, code: String, flag: Boolean) {
+    fun login(account: String, password: String, code: String, flag: Boolean) {
         // The network check comes before loginProgress, so no spinner appears when offline.
         if (!YZNetworkUtils.isConnected()) {
             view.showError(R.string.common_error_network)
@@ -61,11 +61,11 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun saveAccountInfo(account: String, password: String) {
+    fun saveAccountInfo(account: String, password: String) {
         userManager.saveAccountInfo(account, password)
     }
 
-    override fun getSaveAccountInfo() {
+    fun getSaveAccountInfo() {
         subscribe(userManager.getAccountInfo(), Action1 {
             if (it != null) {
                 view.renderAccountInfo(it.account, it.passWord)
@@ -73,7 +73,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         }, Action1 {})
     }
 
-    override fun autoLogin() {
+    fun autoLogin() {
         // Auto-login needs a stored cookie. Without one it returns quietly, with no progress and
         // no error shown.
         if (YZTextUtils.isNull(YZNetServer.getInstance().cookie)) return
@@ -92,7 +92,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun ssoLogin(loginType: String, phone: String, vendor: String) {
+    fun ssoLogin(loginType: String, phone: String, vendor: String) {
         if (!YZNetworkUtils.isConnected()) {
             view.showError(R.string.common_error_network)
             return
@@ -121,7 +121,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun getLoginCode(phoneNumber: String, countryCode: String, signature: String, captcha: String) {
+    fun getLoginCode(phoneNumber: String, countryCode: String, signature: String, captcha: String) {
         view.showProgress()
         subscribe(userManager.getLoginPhoneCode(phoneNumber, countryCode, signature, captcha), Action1({
             view.hideProgress()
@@ -145,7 +145,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun getLoginRegisterPhoneCode(phoneNumber: String, countryCode: String, signature: String, captcha: String) {
+    fun getLoginRegisterPhoneCode(phoneNumber: String, countryCode: String, signature: String, captcha: String) {
         view.showProgress()
         subscribe(userManager.getLoginRegisterPhoneCode(phoneNumber, countryCode, signature, captcha), Action1({
             view.hideProgress()
@@ -167,7 +167,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun loginRegisterWithType(phoneNumber: String, code: String, countryCode: String, type: String) {
+    fun loginRegisterWithType(phoneNumber: String, code: String, countryCode: String, type: String) {
         view.showProgress()
         subscribe(userManager.loginRegisterWithType(phoneNumber, countryCode, code, type), Action1({
             view.renderPhoneResult(it)
@@ -189,7 +189,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
         })
     }
 
-    override fun getCaptcha() {
+    fun getCaptcha() {
         view.showProgress()
         subscribe(userManager.getImageCode(), Action1({
             view.renderCaptcha(it)

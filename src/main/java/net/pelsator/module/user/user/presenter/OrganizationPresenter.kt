@@ -14,7 +14,7 @@ class OrganizationPresenter : BasePresenter<IUserContract.IOrganizationView>(),I
      * Both the success and error handlers hide the progress shown here. Errors are only printed,
      * so the view keeps its previous tree.
      */
-    override fun getOrganization(refresh: Boolean) {
+    fun getOrganization(refresh: Boolean) {
         view.showProgress()
         // Read on every call, so a changed belongto id applies from the next request.
         var belongtoId = AppBaseCache.getInstance().getBelongtoId()

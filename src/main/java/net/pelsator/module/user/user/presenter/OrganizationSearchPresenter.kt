@@ -13,7 +13,7 @@ class OrganizationSearchPresenter : BasePresenter<IUserContract.IOrganizationSea
      * No progress is shown for searches. Errors are only printed, so a failed query leaves the
      * view with whatever it last rendered.
      */
-    override fun fuzzyQueryOrganization(word: String,local : Boolean) {
+    fun fuzzyQueryOrganization(word: String,local : Boolean) {
         subscribe(organizationManager.fuzzyQueryOrganization(word,local), Action1 {
             map ->
             view.renderOrganization(map)

@@ -15,7 +15,7 @@ class RegisterPresenter : BasePresenter<IUserContract.IRegisterView>(),IUserCont
     /**
      * verify the code for register
      */
-    override fun verifyRegisterCode(phoneNum: String, code: String, countryCode: String) {
+    fun verifyRegisterCode(phoneNum: String, code: String, countryCode: String) {
         view.showProgress()
         subscribe(userManager.verifyRegisterCode(phoneNum,code,countryCode),
                 Action1 {
@@ -46,7 +46,7 @@ class RegisterPresenter : BasePresenter<IUserContract.IRegisterView>(),IUserCont
     /**
      * get the code for register
      */
-    override fun getVerificationCode(phoneNumber : String, countryCode: String, signature: String,captcha: String) {
+    fun getVerificationCode(phoneNumber : String, countryCode: String, signature: String,captcha: String) {
         view.showProgress()
         subscribe(userManager.getRegisterPhoneCode(phoneNumber,countryCode,signature,captcha),
                 Action1 { data ->
@@ -76,7 +76,7 @@ class RegisterPresenter : BasePresenter<IUserContract.IRegisterView>(),IUserCont
     /**
      * 获取图形验证码
      */
-    override fun getCaptcha() {
+    fun getCaptcha() {
         view.showProgress()
         subscribe(userManager.getImageCode(),
                 Action1 { captcha ->

@@ -10,7 +10,7 @@ class ResetPasswordPresenter : BasePresenter<IUserContract.IResetPasswordView>()
 
     private val userManager : UserManager = UserManager()
 
-    override fun resetPassword(phoneNum: String, code: String, userId: String, password: String) {
+    fun resetPassword(phoneNum: String, code: String, userId: String, password: String) {
         view.showProgress()
         subscribe(userManager.resetPassword(phoneNum ,code ,userId ,password),
                 Action1 {

@@ -10,7 +10,7 @@ class ServerSettingPresenter : BasePresenter<IUserContract.IServerSettingView>()
 
     private val userManager = UserManager()
 
-    override fun getServerHis() {
+    fun getServerHis() {
         view.showProgress()
         subscribe(userManager.getServerHis(),
                 Action1 {
@@ -27,18 +27,18 @@ class ServerSettingPresenter : BasePresenter<IUserContract.IServerSettingView>()
     /**
      * Switches the active server without adding the address to the saved history.
      */
-    override fun setServerAddress(address: String) {
+    fun setServerAddress(address: String) {
         YZNetServer.getInstance().setServerAddress(address)
     }
 
-    override fun saveServer(address: String) {
+    fun saveServer(address: String) {
         // Saved first, then made active. removeServer below deletes a saved entry without calling
         // setServerAddress.
         userManager.saveServer(address)
         setServerAddress(address)
     }
 
-    override fun removeServer(address: String) {
+    fun removeServer(address: String) {
         userManager.removeServer(address)
     }
 

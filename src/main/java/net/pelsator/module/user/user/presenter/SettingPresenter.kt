@@ -18,7 +18,7 @@ import net.pelsator.module.user.user.model.manager.UserManager
 class SettingPresenter : BasePresenter<IUserContract.ISettingView>(), IUserContract.ISettingPresenter {
     val userManager = UserManager()
 
-    override fun getCurrentMember() {
+    fun getCurrentMember() {
         view.showLoading()
         val userId = AppBaseCache.getInstance().userId
         subscribe(userManager.getUserInfoById(userId, true),
@@ -33,7 +33,7 @@ class SettingPresenter : BasePresenter<IUserContract.ISettingView>(), IUserContr
                 })
     }
 
-    override fun loginOut() {
+    fun loginOut() {
         view.showLoading()
         subscribe(userManager.logout(),
                 Action1<LoginResultEnum> { result ->
@@ -55,7 +55,7 @@ class SettingPresenter : BasePresenter<IUserContract.ISettingView>(), IUserContr
     /**
      * No loading indicator is shown, and the empty error handler drops any failure silently.
      */
-    override fun checkVersion() {
+    fun checkVersion() {
         subscribe(userManager.checkDeviceVersion(), Action1 { model ->
             userManager.doCheckForUpdate(view as IBaseView, model, true) {}
         }, Action1 {})

@@ -9,7 +9,7 @@ import rx.functions.Action1
 class UserInfoPresenter: BasePresenter<IUserContract.IUserInfoView>(), IUserContract.IUserInfoPresenter {
 
   private val userManager = UserManager()
-  override fun getUserInfo(refresh: Boolean) {
+  fun getUserInfo(refresh: Boolean) {
     view.showLoading()
     val userId = AppBaseCache.getInstance().userId
     // A null user skips rendering, but both callbacks still hide the loader so it never stays on
@@ -23,7 +23,7 @@ class UserInfoPresenter: BasePresenter<IUserContract.IUserInfoView>(), IUserCont
     })
   }
 
-  override fun updateUserAvatar(avatarPath: String) {
+  fun updateUserAvatar(avatarPath: String) {
     view.showLoading()
     subscribe(userManager.updateUserAvatar(AppBaseCache.getInstance().userId, avatarPath), Action1 { user ->
       user?.let { view.rederUserInfo(it) }
@@ -34,13 +34,13 @@ class UserInfoPresenter: BasePresenter<IUserContract.IUserInfoView>(), IUserCont
     })
   }
 
-  override fun getCityData() {
+  fun getCityData() {
     // No loading indicator here; on error the view gets no city data and the trace is only
     // printed.
     subscribe(userManager.cityData, Action1 { view.setCityData(it) }, Action1 { it -> it.printStackTrace() })
   }
 
-  override fun  updateUserInfo(userInfoMap:  Map<String,  Any>) {
+  fun  updateUserInfo(userInfoMap:  Map<String,  Any>) {
     view.showLoading()
     subscribe(userManager.updateUserInfo(userInfoMap), Action1 { user ->
       user?.let { view.rederUserInfo(it) }

@@ -113,7 +113,7 @@ class UserDataRepository : UserDataSource {
         return remoteDataSource.verifyRegisterCode(phoneNumber, code, countryCode)
     }
 
-    fun register(registerMap: MutableMap<String, String>): Observable<NetRegisterInfo> {
+    fun register(registerMap: Map<String, String>): Observable<NetRegisterInfo> {
         if (YZNetworkUtils.isConnected()) {
             return remoteDataSource.register(registerMap)
         }
@@ -164,7 +164,7 @@ class UserDataRepository : UserDataSource {
         return Observable.just(null)
     }
 
-    fun updateUserInfo(userInfoMap: MutableMap<String, Any>): Observable<VoUser> {
+    fun updateUserInfo(userInfoMap: Map<String, Any>): Observable<VoUser> {
         if (YZNetworkUtils.isConnected()) {
             // The remote call already yields a VoUser, so it is saved without going through
             // UserEntityMapper.
@@ -176,7 +176,11 @@ class UserDataRepository : UserDataSource {
         return Observable.just(null)
     }
 
-    fun updateUserPhoneNumber(userInfoMap: MutableMap<String, Any>): Observable<VoUser> {
+    fun updateUserAvatar(userId: String, blobId: String?): Observable<VoUser> {
+        return updateUserInfo(mapOf("userId" to userId, "avatar" to (blobId ?: "")))
+    }
+
+    fun updateUserPhoneNumber(userInfoMap: Map<String, Any>): Observable<VoUser> {
         if (YZNetworkUtils.isConnected()) {
             return remoteDataSource.updateUserPhoneNumber(userInfoMap).doOnNext {
                 localDataRepository.saveUser(it)
@@ -185,7 +189,7 @@ class UserDataRepository : UserDataSource {
         return Observable.just(null)
     }
 
-    fun updateUserPassword(userInfoMap: MutableMap<String, Any>): Observable<VoUser> {
+    fun updateUserPassword(userInfoMap: Map<String, Any>): Observable<VoUser> {
         if (YZNetworkUtils.isConnected()) {
             return remoteDataSource.updateUserPassword(userInfoMap).doOnNext {
                 localDataRepository.saveUser(it)

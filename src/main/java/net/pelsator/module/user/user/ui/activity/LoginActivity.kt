@@ -173,7 +173,7 @@ class LoginActivity : BaseUserViewActivity<LoginPresenter>(), IUserContract.ILog
 
 
     private fun initBothLogin() {
-        val isBoth = LoginType.isSmsOnly()
+        val isBoth = LoginType.isSmsOnly
         if (isBoth) { // only --- sms login
             findViewById<LinearLayout>(R.id.user_ll_login_password).visibility = View.GONE
             findViewById<LinearLayout>(R.id.user_ll_login_message).visibility = View.VISIBLE
@@ -449,7 +449,7 @@ class LoginActivity : BaseUserViewActivity<LoginPresenter>(), IUserContract.ILog
                 findViewById<YZEditTextLayout>(R.id.user_edtl_login_phone).setError(R.string.user_code_error)
                 return@setOnClickListener
             }
-            if (LoginType.isSmsOnly()) {
+            if (LoginType.isSmsOnly) {
                 type = "login"
                 presenter.getLoginCode(
                         findViewById<YZEditTextLayout>(R.id.user_edtl_login_phone).text.toString(),

@@ -100,9 +100,9 @@ class SettingFragment : BaseBarFragment<SettingPresenter>(), IUserContract.ISett
         view!!.findViewById<SwitchCompat>(R.id.user_sw_notification).setOnCheckedChangeListener { buttonView, isChecked ->
             AppBaseCache.getInstance().isNeedNotification = isChecked
             if (isChecked) {
-                YZPushService.instance.openPushService()
+                YZPushService.getInstance().openPushService()
             } else {
-                YZPushService.instance.closePushService()
+                YZPushService.getInstance().closePushService()
             }
         }
         view!!.findViewById<LinearLayout>(R.id.user_ll_personal_setting).setOnClickListener {

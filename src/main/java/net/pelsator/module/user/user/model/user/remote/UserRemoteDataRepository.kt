@@ -477,7 +477,7 @@ public class UserRemoteDataRepository : UserDataSource {
                 }
     }
 
-    fun checkSeal(sealId: String, password: String): Observable<VoSeal> {
+    fun checkSeal(sealId: String, password: String): Observable<VoSeal?> {
         val json = JSONObject()
         json.put("password", password)
         // The password is sent as the JSON body {"password": ...}, with the seal id in the path.
