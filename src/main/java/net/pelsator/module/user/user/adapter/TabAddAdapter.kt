@@ -24,7 +24,7 @@ import net.pelsator.module.user.project.model.entity.VoModuleGroup
  */
 class TabAddAdapter(context: Context?) : BaseRecyclerViewAdapter<VoModuleGroup, TabAddAdapter.ViewHolder?>(context), DragCallback {
 
-    interface OnTabRemovedListener {
+    fun interface OnTabRemovedListener {
         fun onTabRemoved()
     }
 

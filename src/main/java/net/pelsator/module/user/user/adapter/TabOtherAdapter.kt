@@ -24,7 +24,7 @@ import net.pelsator.module.user.user.ui.activity.TabSettingActivity
  */
 class TabOtherAdapter(context: Context?) : BaseRecyclerViewAdapter<VoModuleGroup, TabOtherAdapter.ViewHolder?>(context) {
 
-    interface OnTabClickListener {
+    fun interface OnTabClickListener {
         fun onTabClick()
     }
 

@@ -70,7 +70,7 @@ class BindPhonePresenter(): BasePresenter<IUserContract.IBindPhoneView>(), IUser
     fun getCaptcha() {
         view.showProgress()
         // Progress is hidden on both success and failure, so the indicator never stays up.
-        subscribe(userManager.imageCode, {
+        subscribe(userManager.getImageCode(), {
             view.renderCaptcha(it)
             view.hideProgress()
         },{

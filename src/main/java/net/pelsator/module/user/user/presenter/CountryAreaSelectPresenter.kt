@@ -10,9 +10,9 @@ class CountryAreaSelectPresenter: BasePresenter<IUserContract.ICountryAreaSelect
 
     override fun getCountryCodes() {
         view.showProgress()
-        subscribe(userManager.countryCodes, {
+        subscribe(userManager.getCountryCodes(), {
             view.hideProgress()
-            view.renderCountryCode(it)
+            view.renderCountryCode(it.toMutableList())
         },{
             it.printStackTrace()
             view.hideProgress()

@@ -77,7 +77,7 @@ class ForgetPasswordPresenter : BasePresenter<IUserContract.IForgetPasswordView>
         view.showProgress()
         // Progress is hidden on both success and failure, so each getCaptcha call balances its own
         // showProgress, including calls made from the error handlers above.
-        subscribe(userManager.imageCode, { captcha ->
+        subscribe(userManager.getImageCode(), { captcha ->
             view.renderCaptcha(captcha)
             view.hideProgress()
         }) { e ->

@@ -74,7 +74,7 @@ class UpdateUserInfoPresenter : BasePresenter<IUserContract.IUpdateUserInfoView>
                         (0..throwable.exceptions.size - 1).forEach {
                             val exception = throwable.exceptions[it]
                             if (exception is YZCodeErrorException) {
-                                view.showError(exception.getExceptionRes())
+                                view.showError(exception.exceptionRes)
                                 if (exception.isCaptchaError) {
                                     getCaptcha()
                                 }
@@ -105,7 +105,7 @@ class UpdateUserInfoPresenter : BasePresenter<IUserContract.IUpdateUserInfoView>
                         (0..throwable.exceptions.size - 1).forEach {
                             val exception = throwable.exceptions[it]
                             if (exception is YZCodeErrorException) {
-                                view.showError(exception.getExceptionRes())
+                                view.showError(exception.exceptionRes)
                                 if (exception.isCaptchaError) {
                                     getCaptcha()
                                 }

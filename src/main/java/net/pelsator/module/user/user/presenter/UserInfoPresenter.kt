@@ -37,7 +37,7 @@ class UserInfoPresenter: BasePresenter<IUserContract.IUserInfoView>(), IUserCont
   fun getCityData() {
     // No loading indicator here; on error the view gets no city data and the trace is only
     // printed.
-    subscribe(userManager.cityData, Action1 { view.setCityData(it) }, Action1 { it -> it.printStackTrace() })
+    subscribe(userManager.getCityData(), Action1 { view.setCityData(it) }, Action1 { it -> it.printStackTrace() })
   }
 
   fun  updateUserInfo(userInfoMap:  Map<String,  Any>) {

@@ -71,7 +71,7 @@ class UserManager {
         voMedias.add(voMedia)
 
         return baseRepository.postMedias(voMedias, null, null)
-                .flatMap { voMedia -> userRepository.updateUserAvatar(userId, voMedia.fileId) }
+                .flatMap { voMedia -> userRepository.updateUserAvatar(userId, voMedia.pictures?.firstOrNull()?.fileId) }
     }
 
     /**

@@ -95,6 +95,7 @@ class BindPhoneActivity : BaseUserViewActivity<BindPhonePresenter>(), IUserContr
                                 // during a countdown cannot re-enable the button early.
                                 when(!user_bt_bind_phone_code.isEnabled && user_bt_bind_phone_code.text==getString(R.string.user_code_pull)) {
                                     true ->user_bt_bind_phone_code.setEnabled(true)
+                                    else -> {}
                                 }
                             }
                             false->user_bt_bind_phone_code.setEnabled(false)
@@ -119,6 +120,7 @@ class BindPhoneActivity : BaseUserViewActivity<BindPhonePresenter>(), IUserContr
                     true->{
                         when(!user_bt_bind_phone_code.isEnabled && user_bt_bind_phone_code.text==getString(R.string.user_code_pull)) {
                             true ->user_bt_bind_phone_code.setEnabled(true)
+                            else -> {}
                         }
                     }
                     false-> user_bt_bind_phone_code.setEnabled(false)
@@ -206,6 +208,7 @@ class BindPhoneActivity : BaseUserViewActivity<BindPhonePresenter>(), IUserContr
         // destroy.
         when(!subscriptions.isUnsubscribed){
             true->subscriptions.unsubscribe()
+            else -> {}
         }
         super.onDestroy()
     }

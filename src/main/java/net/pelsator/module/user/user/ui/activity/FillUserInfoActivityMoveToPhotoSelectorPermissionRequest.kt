@@ -20,7 +20,7 @@ class FillUserInfoActivityMoveToPhotoSelectorPermissionRequest(target: FillUserI
     override fun proceed() {
         // If the activity has already been collected, proceed and cancel do nothing.
         val target = this.weakTarget.get() ?: return
-        ActivityCompat.requestPermissions(target, PERMISSION_MOVETOPHOTOSELECTOR, REQUEST_MOVETOPHOTOSELECTOR)
+        ActivityCompat.requestPermissions(target, PERMISSION_FILLUSERINFO_MOVETOPHOTOSELECTOR, REQUEST_FILLUSERINFO_MOVETOPHOTOSELECTOR)
     }
 
     override fun cancel() {

@@ -50,11 +50,11 @@ class SettingLanguageActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView
         // Any stored value other than "follow" or "zh" marks English as selected, so an unknown
         // value still shows exactly one choice.
         if (YZLanguageHelper.getInstance().local.equals("follow")) {
-            system.setSelected(true)
+            system.selected = true
         } else if (YZLanguageHelper.getInstance().local.equals("zh")) {
-            zh.setSelected(true)
+            zh.selected = true
         } else {
-            en.setSelected(true)
+            en.selected = true
         }
 
         // The adapter is expected to exist before getData runs; "!!" throws otherwise.

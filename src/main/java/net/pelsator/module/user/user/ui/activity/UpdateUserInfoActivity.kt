@@ -136,7 +136,7 @@ class UpdateUserInfoActivity : BaseActivity<IUserContract.IUpdateUserInfoPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        createView(R.layout.user_activity_update_user_info, "", isHomeDisplay = true, view = true)
+        createView(R.layout.user_activity_update_user_info, "", true, true)
         lightStatusBar()
         // initView branches on updateType, so the intent extras must already have been read into
         // it by this point.

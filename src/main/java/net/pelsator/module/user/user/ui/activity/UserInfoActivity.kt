@@ -137,7 +137,7 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
-                .build<String>()
+                .build()
         if(optionsGender.isNotEmpty()){
             pvOptions.setPicker(optionsGender)
             pvOptions.show()
@@ -159,7 +159,7 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
-                .build<CityBean>()
+                .build()
         // Until setCityData has delivered data, a tap on the city row does nothing.
         if (options1Items.isNotEmpty() && options2Items.isNotEmpty()) {
             pvOptions.setPicker(options1Items, options2Items, options3Items)
@@ -176,7 +176,7 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
-                .build<String>()
+                .build()
         if(workTypeItems.isNotEmpty()){
             pvOptions.setPicker(workTypeItems)
             pvOptions.show()
@@ -192,7 +192,7 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
-                .build<String>()
+                .build()
         if(projectTypeItems.isNotEmpty()){
             pvOptions.setPicker(projectTypeItems)
             pvOptions.show()
