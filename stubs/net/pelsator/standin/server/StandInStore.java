@@ -1,0 +1,587 @@
+package net.pelsator.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * The state of the stand-in for the app's cloud server (see {@link StandInServer}): accounts and
+ * their passwords, sessions, the SMS codes and captchas it issued, enterprises, projects (with
+ * their members, structures, positions, modules and settings), module groups, to-dos, moments and
+ * weather, seeded from a JSON file and changed by what the app sends. Every answer is read from
+ * this state; a rule that fails throws a {@link Refusal} with the app's error code.
+ */
+public class StandInStore {
+
+    /** Error codes the app's exception classes read (YZLoginErrorException, YZCodeErrorException, YZRegisterErrorException). */
+    static final int ACCOUNT_NOT_EXIST = 102;
+    static final int ACCOUNT_EXISTS = 103;
+    static final int WRONG_PASSWORD = 104;
+    static final int CODE_WRONG = 106;
+    static final int PHONE_BOUND = 107;
+    static final int INPUT_ERROR = 109;
+    static final int CAPTCHA_ILLEGAL = 110;
+    static final int CAPTCHA_WRONG = 111;
+
+    /** Fields of the seed's documents that stay on this side. */
+    private static final String[] PRIVATE_FIELDS = {"password", "memberIds", "moduleKeys", "settings", "structures", "positions"};
+
+    private final JsonObject data;
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, IssuedCode> codes = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final List<String[]> outbox = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public StandInStore(JsonObject seed) {
+        this.data = seed.deepCopy();
+    }
+
+    public static StandInStore load(String seedPath) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        return new StandInStore(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    /** A failed rule: HTTP status plus the app's error code and a message. */
+    public static class Refusal extends RuntimeException {
+        final int status;
+        final int code;
+
+        Refusal(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** Receives the token of a session the store opened, to hand it to the client as a cookie. */
+    interface SessionSink {
+        void sessionOpened(String token);
+    }
+
+    static final class Session {
+        final String userId;
+        String projectId;
+
+        Session(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private static final class IssuedCode {
+        final String type;
+        final String code;
+        boolean verified;
+
+        IssuedCode(String type, String code) {
+            this.type = type;
+            this.code = code;
+        }
+    }
+
+    // ---------------------------------------------------------------- what a test may read
+
+    /** The last SMS code sent to a phone number, as its owner would read it; null if none. */
+    public synchronized String sentCode(String phoneNumber) {
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if (outbox.get(i)[0].equals(phoneNumber)) return outbox.get(i)[1];
+        }
+        return null;
+    }
+
+    /** The text shown by the captcha image of a signature. */
+    public synchronized String captchaText(String signature) {
+        return captchas.get(signature);
+    }
+
+    synchronized Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    synchronized JsonElement login(JsonObject body, boolean withCode, SessionSink sink) {
+        String name = text(body, "name");
+        String password = text(body, "password");
+        if (name.isEmpty()) throw refuse(INPUT_ERROR, "Account is empty");
+        JsonObject user = findUser(name);
+        if (user == null) throw refuse(ACCOUNT_NOT_EXIST, "No such account");
+        if (withCode) {
+            takeCode(text(user, "phoneNumber"), text(body, "code"), "login", "enter");
+        }
+        if (!withCode || !password.isEmpty()) {
+            if (!password.equals(text(user, "password"))) throw refuse(WRONG_PASSWORD, "Wrong password");
+        }
+        openSession(user, sink);
+        return publicCopy(user);
+    }
+
+    synchronized JsonElement register(JsonObject body, SessionSink sink) {
+        String phone = text(body, "phoneNumber");
+        String name = text(body, "name");
+        if (phone.isEmpty() || text(body, "password").isEmpty()) throw refuse(INPUT_ERROR, "Phone number and password are needed");
+        if (findUser(phone) != null || (!name.isEmpty() && findUser(name) != null)) {
+            throw refuse(ACCOUNT_EXISTS, "The account exists");
+        }
+        takeCode(phone, text(body, "code"), "register", "enter");
+        JsonObject user = new JsonObject();
+        user.addProperty("_id", "u-" + UUID.randomUUID());
+        user.addProperty("name", name.isEmpty() ? phone : name);
+        user.addProperty("nickName", text(body, "nickName").isEmpty() ? user.get("name").getAsString() : text(body, "nickName"));
+        user.addProperty("password", text(body, "password"));
+        user.addProperty("phoneNumber", phone);
+        user.addProperty("countryCode", text(body, "countryCode").isEmpty() ? "86" : text(body, "countryCode"));
+        user.addProperty("email", text(body, "email"));
+        user.addProperty("createAt", now());
+        user.addProperty("updateAt", now());
+        list("users").add(user);
+        openSession(user, sink);
+        return publicCopy(user);
+    }
+
+    synchronized JsonElement sendCode(JsonObject body) {
+        String phone = text(body, "phoneNumber");
+        String type = text(body, "type");
+        if (phone.isEmpty() || type.isEmpty()) throw refuse(INPUT_ERROR, "Phone number and type are needed");
+        String signature = text(body, "signature");
+        if (!signature.isEmpty()) {
+            String shown = captchas.remove(signature);
+            if (shown == null) throw refuse(CAPTCHA_ILLEGAL, "Unknown captcha");
+            if (!shown.equalsIgnoreCase(text(body, "captcha"))) throw refuse(CAPTCHA_WRONG, "Wrong captcha");
+        }
+        JsonObject owner = findUser(phone);
+        if (owner == null && ("login".equals(type) || "reset".equals(type) || "unbind".equals(type))) {
+            throw refuse(ACCOUNT_NOT_EXIST, "No account has this phone number");
+        }
+        if (owner != null && "register".equals(type)) throw refuse(ACCOUNT_EXISTS, "The phone number is registered");
+        if (owner != null && "bind".equals(type)) throw refuse(PHONE_BOUND, "The phone number is bound");
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        codes.put(phone, new IssuedCode(type, code));
+        outbox.add(new String[]{phone, code});
+        JsonObject sent = new JsonObject();
+        sent.addProperty("_id", "sms-" + outbox.size());
+        if (owner != null) sent.addProperty("userId", text(owner, "_id"));
+        sent.addProperty("phoneNumber", phone);
+        sent.addProperty("type", type);
+        sent.addProperty("createAt", now());
+        return sent;
+    }
+
+    synchronized JsonElement verifyCode(JsonObject body) {
+        String phone = text(body, "phoneNumber");
+        IssuedCode issued = codes.get(phone);
+        String type = text(body, "type");
+        if (issued == null || !issued.code.equals(text(body, "code")) || !(type.isEmpty() || type.equals(issued.type))) {
+            throw refuse(CODE_WRONG, "Wrong verification code");
+        }
+        issued.verified = true;
+        JsonObject verified = new JsonObject();
+        verified.addProperty("_id", "sms-" + phone);
+        JsonObject owner = findUser(phone);
+        if (owner != null) verified.addProperty("userId", text(owner, "_id"));
+        verified.addProperty("phoneNumber", phone);
+        verified.addProperty("type", issued.type);
+        verified.addProperty("code", issued.code);
+        verified.addProperty("createAt", now());
+        return verified;
+    }
+
+    synchronized JsonElement captcha() {
+        String signature = UUID.randomUUID().toString();
+        StringBuilder shown = new StringBuilder();
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        for (int i = 0; i < 4; i++) shown.append(letters.charAt(random.nextInt(letters.length())));
+        captchas.put(signature, shown.toString());
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("signature", signature);
+        captcha.addProperty("data", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">"
+                + "<rect width=\"120\" height=\"40\" fill=\"#EEEEEE\"/>"
+                + "<text x=\"20\" y=\"28\" font-size=\"24\" fill=\"#333333\">" + shown + "</text></svg>");
+        return captcha;
+    }
+
+    synchronized JsonElement countryCodes() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("_id", "countryCodes");
+        reply.add("countryCodes", list("countryCodes").deepCopy());
+        return reply;
+    }
+
+    synchronized JsonElement logged(String token) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("logged", session(token) != null);
+        return reply;
+    }
+
+    synchronized JsonElement logout(String token) {
+        if (token != null) sessions.remove(token);
+        return new JsonObject();
+    }
+
+    /** No single sign-on vendor trusts this stand-in, so every such login is refused. */
+    JsonElement ssoLogin() {
+        throw refuse(INPUT_ERROR, "Single sign-on is not offered by this server");
+    }
+
+    /** Sets a password with a reset code sent to the account's phone; the path names the user or the phone. */
+    synchronized JsonElement resetPassword(String userOrPhone, JsonObject body) {
+        JsonObject user = byId("users", userOrPhone);
+        if (user == null) user = findUser(userOrPhone);
+        if (user == null) throw refuse(ACCOUNT_NOT_EXIST, "No such account");
+        String password = text(body, "password");
+        if (password.isEmpty()) throw refuse(INPUT_ERROR, "Password is empty");
+        takeCode(text(user, "phoneNumber"), text(body, "code"), "reset");
+        user.addProperty("password", password);
+        user.addProperty("updateAt", now());
+        return publicCopy(user);
+    }
+
+    synchronized JsonElement user(String userId) {
+        JsonObject user = byId("users", userId);
+        if (user == null) throw new Refusal(404, ACCOUNT_NOT_EXIST, "No such user");
+        JsonObject reply = publicCopy(user);
+        reply.addProperty("userId", text(user, "_id"));
+        return reply;
+    }
+
+    synchronized JsonElement updateUser(String sessionUser, String userId, JsonObject body) {
+        JsonObject user = ownAccount(sessionUser, userId);
+        for (String field : new String[]{"name", "nickName", "avatar", "sex", "city", "work", "company", "project", "position", "signature", "email"}) {
+            if (body.has(field)) user.add(field, body.get(field));
+        }
+        user.addProperty("updateAt", now());
+        return publicCopy(user);
+    }
+
+    synchronized JsonElement bindPhone(String sessionUser, String userId, JsonObject body) {
+        JsonObject user = ownAccount(sessionUser, userId);
+        String phone = text(body, "phoneNumber");
+        JsonObject owner = findUser(phone);
+        if (owner != null && owner != user) throw refuse(PHONE_BOUND, "The phone number is bound");
+        takeCode(phone, text(body, "code"), "bind");
+        user.addProperty("phoneNumber", phone);
+        if (!text(body, "countryCode").isEmpty()) user.addProperty("countryCode", text(body, "countryCode"));
+        return publicCopy(user);
+    }
+
+    /** Trial plans are paid for; nothing here takes payment, so every request is answered as unpaid. */
+    JsonElement trialPlan(String sessionUser, String userId) {
+        throw new Refusal(402, 402, "The trial plan is not paid");
+    }
+
+    // ---------------------------------------------------------------- projects
+
+    synchronized JsonElement projects(String userId) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement project : list("projects")) {
+            if (contains(project.getAsJsonObject().get("memberIds"), userId)) reply.add(publicCopy(project.getAsJsonObject()));
+        }
+        return reply;
+    }
+
+    synchronized JsonElement project(String userId, String projectId) {
+        return publicCopy(memberProject(userId, projectId));
+    }
+
+    synchronized JsonElement enterProject(Session session, String projectId) {
+        memberProject(session.userId, projectId);
+        session.projectId = projectId;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("_id", projectId);
+        return reply;
+    }
+
+    synchronized JsonElement projectModules(String userId, String projectId, boolean withAuthorization) {
+        JsonObject project = memberProject(userId, projectId);
+        JsonArray reply = new JsonArray();
+        for (JsonElement key : array(project, "moduleKeys")) {
+            JsonObject module = find("modules", "key", key.getAsString());
+            if (module == null) continue;
+            JsonObject copy = module.deepCopy();
+            copy.addProperty("projectId", projectId);
+            copy.addProperty("enable", true);
+            if (withAuthorization) copy.addProperty("value", true);
+            reply.add(copy);
+        }
+        return reply;
+    }
+
+    synchronized JsonElement projectSetting(String userId, String projectId, String key) {
+        JsonObject project = memberProject(userId, projectId);
+        JsonObject reply = new JsonObject();
+        JsonElement settings = project.get("settings");
+        if (settings != null && settings.getAsJsonObject().has(key)) reply.add(key, settings.getAsJsonObject().get(key).deepCopy());
+        return reply;
+    }
+
+    synchronized JsonElement members(String userId, String projectId) {
+        JsonObject project = memberProject(userId, projectId);
+        JsonArray reply = new JsonArray();
+        for (JsonElement memberId : array(project, "memberIds")) {
+            JsonObject user = byId("users", memberId.getAsString());
+            if (user == null) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("_id", projectId + ":" + memberId.getAsString());
+            member.addProperty("userId", memberId.getAsString());
+            member.addProperty("hostId", projectId);
+            member.addProperty("type", 0);
+            if (user.has("structureId")) member.add("structureId", user.get("structureId"));
+            member.add("user", publicCopy(user));
+            reply.add(member);
+        }
+        return reply;
+    }
+
+    /** One of a project's own lists (structures, positions). */
+    synchronized JsonElement projectList(String userId, String projectId, String field) {
+        return array(memberProject(userId, projectId), field).deepCopy();
+    }
+
+    synchronized JsonElement moduleGroups(String device) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement group : list("moduleGroups")) {
+            if (device == null || device.equals(text(group.getAsJsonObject(), "device"))) reply.add(group.deepCopy());
+        }
+        return reply;
+    }
+
+    synchronized JsonElement enterprises(String userId) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement enterprise : list("enterprises")) {
+            if (memberOfEnterprise(userId, text(enterprise.getAsJsonObject(), "_id"))) reply.add(enterprise.deepCopy());
+        }
+        return reply;
+    }
+
+    synchronized JsonElement enterprise(String userId, String enterpriseId) {
+        JsonObject enterprise = byId("enterprises", enterpriseId);
+        if (enterprise == null) throw new Refusal(404, 404, "No such enterprise");
+        if (!memberOfEnterprise(userId, enterpriseId)) throw new Refusal(403, 403, "Not a member of this enterprise");
+        return enterprise.deepCopy();
+    }
+
+    synchronized JsonElement enterEnterprise(String userId, String enterpriseId) {
+        enterprise(userId, enterpriseId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("_id", enterpriseId);
+        return reply;
+    }
+
+    synchronized JsonElement circles() {
+        return list("circles").deepCopy();
+    }
+
+    synchronized JsonElement circle(String circleId) {
+        JsonObject circle = byId("circles", circleId);
+        if (circle == null) throw new Refusal(404, 404, "No such circle");
+        return circle.deepCopy();
+    }
+
+    // ---------------------------------------------------------------- base-service, moment-service
+
+    synchronized JsonElement todos(JsonObject where) {
+        List<JsonObject> found = select("todos", where);
+        Collections.sort(found, (a, b) -> text(b, "date").compareTo(text(a, "date")));
+        JsonArray reply = new JsonArray();
+        for (JsonObject todo : found) reply.add(todo.deepCopy());
+        return reply;
+    }
+
+    synchronized JsonElement todoCount(JsonObject where) {
+        List<JsonObject> found = select("todos", where);
+        String now = now();
+        int delayed = 0;
+        for (JsonObject todo : found) {
+            String deadline = text(todo, "deadline");
+            if (!deadline.isEmpty() && deadline.compareTo(now) < 0) delayed++;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("count", found.size());
+        reply.addProperty("delayCount", delayed);
+        return reply;
+    }
+
+    synchronized JsonElement weather(String city) {
+        JsonElement weather = data.has("weather") ? data.getAsJsonObject("weather").get(city) : null;
+        if (weather == null) throw new Refusal(404, 404, "No weather for " + city);
+        return weather.deepCopy();
+    }
+
+    synchronized JsonElement moments(String userId, String projectId, JsonObject where, String category, int skip, int limit) {
+        memberProject(userId, projectId);
+        JsonObject scoped = where.deepCopy();
+        scoped.addProperty("projectId", projectId);
+        List<JsonObject> found = select("moments", scoped);
+        Collections.sort(found, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
+        JsonArray reply = new JsonArray();
+        for (int i = skip; i < found.size() && i < skip + limit; i++) reply.add(found.get(i).deepCopy());
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- rules and helpers
+
+    /** The documents of a collection that match a where filter of the app's form. */
+    private List<JsonObject> select(String collection, JsonObject where) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : list(collection)) {
+            if (Where.matches(element.getAsJsonObject(), where)) found.add(element.getAsJsonObject());
+        }
+        return found;
+    }
+
+    private JsonObject memberProject(String userId, String projectId) {
+        JsonObject project = byId("projects", projectId);
+        if (project == null) throw new Refusal(404, 404, "No such project");
+        if (!contains(project.get("memberIds"), userId)) throw new Refusal(403, 403, "Not a member of this project");
+        return project;
+    }
+
+    private boolean memberOfEnterprise(String userId, String enterpriseId) {
+        for (JsonElement project : list("projects")) {
+            JsonObject p = project.getAsJsonObject();
+            if (enterpriseId.equals(text(p, "enterpriseId")) && contains(p.get("memberIds"), userId)) return true;
+        }
+        return false;
+    }
+
+    private JsonObject ownAccount(String sessionUser, String userId) {
+        if (!userId.equals(sessionUser)) throw new Refusal(403, 403, "Only the account's owner may change it");
+        JsonObject user = byId("users", userId);
+        if (user == null) throw refuse(ACCOUNT_NOT_EXIST, "No such account");
+        return user;
+    }
+
+    /** Checks a code issued to a phone for one of the types and uses it up. */
+    private void takeCode(String phone, String code, String... types) {
+        IssuedCode issued = codes.get(phone);
+        boolean typeFits = false;
+        if (issued != null) for (String type : types) typeFits |= type.equals(issued.type);
+        if (!typeFits || code.isEmpty() || !issued.code.equals(code)) throw refuse(CODE_WRONG, "Wrong verification code");
+        codes.remove(phone);
+    }
+
+    private void openSession(JsonObject user, SessionSink sink) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, new Session(text(user, "_id")));
+        sink.sessionOpened(token);
+    }
+
+    /** An account by its name or phone number. */
+    private JsonObject findUser(String nameOrPhone) {
+        if (nameOrPhone == null || nameOrPhone.isEmpty()) return null;
+        for (JsonElement element : list("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (nameOrPhone.equals(text(user, "name")) || nameOrPhone.equals(text(user, "phoneNumber"))) return user;
+        }
+        return null;
+    }
+
+    private JsonObject byId(String collection, String id) {
+        return find(collection, "_id", id);
+    }
+
+    private JsonObject find(String collection, String field, String value) {
+        for (JsonElement element : list(collection)) {
+            if (value.equals(text(element.getAsJsonObject(), field))) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonArray list(String collection) {
+        if (!data.has(collection)) data.add(collection, new JsonArray());
+        return data.getAsJsonArray(collection);
+    }
+
+    private static JsonArray array(JsonObject document, String field) {
+        JsonElement value = document.get(field);
+        return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    }
+
+    private static boolean contains(JsonElement array, String value) {
+        return array != null && array.isJsonArray() && array.getAsJsonArray().contains(new JsonPrimitive(value));
+    }
+
+    private static JsonObject publicCopy(JsonObject document) {
+        JsonObject copy = document.deepCopy();
+        for (String field : PRIVATE_FIELDS) copy.remove(field);
+        return copy;
+    }
+
+    static String text(JsonObject document, String field) {
+        JsonElement value = document.get(field);
+        return value == null || value instanceof JsonNull ? "" : value.getAsString();
+    }
+
+    private static Refusal refuse(int code, String message) {
+        return new Refusal(400, code, message);
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex. */
+    static final class Where {
+        static boolean matches(JsonObject document, JsonObject where) {
+            for (Map.Entry<String, JsonElement> condition : where.entrySet()) {
+                JsonElement value = document.get(condition.getKey());
+                JsonElement wanted = condition.getValue();
+                if (wanted.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> operator : wanted.getAsJsonObject().entrySet()) {
+                        if (!holds(operator.getKey(), value, operator.getValue())) return false;
+                    }
+                } else if (!same(value, wanted)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        private static boolean holds(String operator, JsonElement value, JsonElement operand) {
+            switch (operator) {
+                case "$in":
+                    for (JsonElement candidate : operand.getAsJsonArray()) if (same(value, candidate)) return true;
+                    return false;
+                case "$ne":
+                    return !same(value, operand);
+                case "$regex":
+                    return value != null && value.isJsonPrimitive() && Pattern.compile(operand.getAsString()).matcher(value.getAsString()).find();
+                default:
+                    throw new Refusal(400, INPUT_ERROR, "Unknown operator " + operator);
+            }
+        }
+
+        private static boolean same(JsonElement value, JsonElement wanted) {
+            boolean absent = value == null || value.isJsonNull();
+            if (wanted == null || wanted.isJsonNull()) return absent;
+            if (absent) return false;
+            if (value.isJsonArray()) {
+                for (JsonElement item : value.getAsJsonArray()) if (same(item, wanted)) return true;
+                return false;
+            }
+            return value.isJsonPrimitive() && wanted.isJsonPrimitive() && value.getAsString().equals(wanted.getAsString());
+        }
+    }
+}
