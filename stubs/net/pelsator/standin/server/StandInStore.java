@@ -91,7 +91,6 @@ public class StandInStore {
     private static final class IssuedCode {
         final String type;
         final String code;
-        boolean verified;
 
         IssuedCode(String type, String code) {
             this.type = type;
@@ -127,7 +126,7 @@ public class StandInStore {
         JsonObject user = findUser(name);
         if (user == null) throw refuse(ACCOUNT_NOT_EXIST, "No such account");
         if (withCode) {
-            takeCode(text(user, "phoneNumber"), text(body, "code"), "login", "enter");
+            takeCode(text(user, "phoneNumber"), text(body, "code"), "login");
         }
         if (!withCode || !password.isEmpty()) {
             if (!password.equals(text(user, "password"))) throw refuse(WRONG_PASSWORD, "Wrong password");
@@ -143,7 +142,7 @@ public class StandInStore {
         if (findUser(phone) != null || (!name.isEmpty() && findUser(name) != null)) {
             throw refuse(ACCOUNT_EXISTS, "The account exists");
         }
-        takeCode(phone, text(body, "code"), "register", "enter");
+        takeCode(phone, text(body, "code"), "register");
         JsonObject user = new JsonObject();
         user.addProperty("_id", "u-" + UUID.randomUUID());
         user.addProperty("name", name.isEmpty() ? phone : name);
@@ -175,6 +174,8 @@ public class StandInStore {
         }
         if (owner != null && "register".equals(type)) throw refuse(ACCOUNT_EXISTS, "The phone number is registered");
         if (owner != null && "bind".equals(type)) throw refuse(PHONE_BOUND, "The phone number is bound");
+        // "enter" asks for a code to log in or register, whichever the phone number needs.
+        if ("enter".equals(type)) type = owner != null ? "login" : "register";
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(phone, new IssuedCode(type, code));
         outbox.add(new String[]{phone, code});
@@ -194,7 +195,6 @@ public class StandInStore {
         if (issued == null || !issued.code.equals(text(body, "code")) || !(type.isEmpty() || type.equals(issued.type))) {
             throw refuse(CODE_WRONG, "Wrong verification code");
         }
-        issued.verified = true;
         JsonObject verified = new JsonObject();
         verified.addProperty("_id", "sms-" + phone);
         JsonObject owner = findUser(phone);

@@ -78,7 +78,8 @@ class StandInServerTest {
     fun aRegisteredAccountLogsInAndItsPhoneCannotRegisterTwice() {
         val account = mapOf("name" to "carol", "nickName" to "Carol", "password" to "carol-pw", "phoneNumber" to "13700000003", "countryCode" to "86")
         assertRefused(106) { register(account + ("code" to "123456")) }
-        sendCode("13700000003", "register")
+        // A code to "enter" is a registration code for a phone number no account has.
+        assertEquals("register", sendCode("13700000003", "enter").asJsonObject["type"].asString)
         register(account + ("code" to server.store.sentCode("13700000003")!!))
         net.setCookie(null as String?)
 
