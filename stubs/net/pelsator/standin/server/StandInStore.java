@@ -51,6 +51,7 @@ public class StandInStore {
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final List<String[]> outbox = new ArrayList<>();
+    private String lastCaptcha;
     private final SecureRandom random = new SecureRandom();
 
     public StandInStore(JsonObject seed) {
@@ -108,9 +109,9 @@ public class StandInStore {
         return null;
     }
 
-    /** The text shown by the captcha image of a signature. */
-    public synchronized String captchaText(String signature) {
-        return captchas.get(signature);
+    /** The text of the last captcha image the server drew, as a user reads it off the screen; null if none. */
+    public synchronized String shownCaptcha() {
+        return lastCaptcha;
     }
 
     synchronized Session session(String token) {
@@ -212,6 +213,7 @@ public class StandInStore {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         for (int i = 0; i < 4; i++) shown.append(letters.charAt(random.nextInt(letters.length())));
         captchas.put(signature, shown.toString());
+        lastCaptcha = shown.toString();
         JsonObject captcha = new JsonObject();
         captcha.addProperty("signature", signature);
         captcha.addProperty("data", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">"

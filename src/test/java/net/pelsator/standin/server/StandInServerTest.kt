@@ -66,7 +66,11 @@ class StandInServerTest {
     @Test
     fun smsLoginTakesOnlyTheCodeTheServerSentAndOnlyOnce() {
         assertRefused(102) { sendCode("13900000000", "login") }
-        sendCode("13800000001", "login")
+        // A captcha, once drawn, must be answered as shown.
+        val signature = call("GET", "/api/v1/account-service/captcha").asJsonObject["signature"].asString
+        assertRefused(111) { sendCode("13800000001", "login", signature, "????") }
+        val again = call("GET", "/api/v1/account-service/captcha").asJsonObject["signature"].asString
+        sendCode("13800000001", "login", again, server.store.shownCaptcha())
         assertRefused(106) { login("13800000001", "", "000000x") }
         val code = server.store.sentCode("13800000001")
         assertNotNull(code)
@@ -94,8 +98,8 @@ class StandInServerTest {
                 json("name" to name, "password" to password, "code" to code)).asJsonObject
     }
 
-    private fun sendCode(phone: String, type: String) =
-            call("POST", "/api/v1/account-service/securities", json("phoneNumber" to phone, "type" to type, "signature" to "", "captcha" to ""))
+    private fun sendCode(phone: String, type: String, signature: String = "", captcha: String = "") =
+            call("POST", "/api/v1/account-service/securities", json("phoneNumber" to phone, "type" to type, "signature" to signature, "captcha" to captcha))
 
     private fun register(fields: Map<String, String>) =
             call("POST", "/api/v1/account-service/register", json(*fields.toList().toTypedArray()))
