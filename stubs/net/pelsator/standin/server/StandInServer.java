@@ -121,8 +121,10 @@ public class StandInServer {
         signedIn("GET", "/api/v1/base-service/todos", c -> c.flag("only_count")
                 ? store.todoCount(c.where()) : store.todos(c.where()));
         signedIn("GET", "/api/v1/base-service/weathernow/([^/]+)", c -> store.weather(c.arg(1)));
-        signedIn("GET", "/api/v1/moment-service/projects/([^/]+)/moments", c -> store.moments(c.userId(), c.arg(1),
-                c.where(), c.query("category"), c.number("skip", 0), c.number("limit", 20)));
+        signedIn("GET", "/api/v1/moment-service/projects/([^/]+)/moments", c -> store.projectDocuments(c.userId(), c.arg(1),
+                "moments", c.where(), "createdAt", c.number("skip", 0), c.number("limit", 20)));
+        signedIn("GET", "/api/v1/model-service/projects/([^/]+)/models", c -> store.projectDocuments(c.userId(), c.arg(1),
+                "models", c.where(), "updatedAt", 0, Integer.MAX_VALUE));
     }
 
     private void open(String method, String path, Handler handler) {

@@ -429,14 +429,16 @@ public class StandInStore {
         return weather.deepCopy();
     }
 
-    synchronized JsonElement moments(String userId, String projectId, JsonObject where, String category, int skip, int limit) {
+    /** A page of a project's documents (moments, models) that match the where filter, newest first. */
+    synchronized JsonElement projectDocuments(String userId, String projectId, String collection, JsonObject where,
+                                              String dateField, int skip, int limit) {
         memberProject(userId, projectId);
         JsonObject scoped = where.deepCopy();
         scoped.addProperty("projectId", projectId);
-        List<JsonObject> found = select("moments", scoped);
-        Collections.sort(found, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
+        List<JsonObject> found = select(collection, scoped);
+        Collections.sort(found, (a, b) -> text(b, dateField).compareTo(text(a, dateField)));
         JsonArray reply = new JsonArray();
-        for (int i = skip; i < found.size() && i < skip + limit; i++) reply.add(found.get(i).deepCopy());
+        for (int i = skip; i < found.size() && i - skip < limit; i++) reply.add(found.get(i).deepCopy());
         return reply;
     }
 
