@@ -138,8 +138,13 @@ class AppStart {
         return activity
     }
 
-    private fun nextStartedOrNull(from: Activity): Intent? =
-            shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+    private fun nextStartedOrNull(from: Activity): Intent? {
+        while (true) {
+            val next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return null
+            // The system's permission dialog names no component of the app.
+            if (next.component != null) return next
+        }
+    }
 
     private fun nextStarted(from: Activity, what: String): Intent {
         var next: Intent? = null
