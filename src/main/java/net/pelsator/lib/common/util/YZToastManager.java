@@ -37,8 +37,10 @@ public class YZToastManager {
         ensureInit();
         // A thread with no looper gets one prepared here, because Toast needs a looper on the
         // calling thread.
-        Looper looper = Looper.myLooper();
-        if (looper == null) {
+        // Only a looper prepared here is run and quit: looping the caller's own looper (the main
+        // thread's) would never return.
+        Looper looper = null;
+        if (Looper.myLooper() == null) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
@@ -56,8 +58,10 @@ public class YZToastManager {
         }
 
         ensureInit();
-        Looper looper = Looper.myLooper();
-        if (looper == null) {
+        // Only a looper prepared here is run and quit: looping the caller's own looper (the main
+        // thread's) would never return.
+        Looper looper = null;
+        if (Looper.myLooper() == null) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
