@@ -38,13 +38,15 @@ public class YZToastManager {
         // A thread with no looper gets one prepared here, because Toast needs a looper on the
         // calling thread.
         Looper looper = Looper.myLooper();
-        if (looper == null) {
+        boolean ownLooper = looper == null;
+        if (ownLooper) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 
-        if (looper != null) {
+        // Only a looper prepared here is run; looping the main thread's own looper would never return.
+        if (ownLooper) {
             Looper.loop();
             looper.quit();
         }
@@ -57,13 +59,15 @@ public class YZToastManager {
 
         ensureInit();
         Looper looper = Looper.myLooper();
-        if (looper == null) {
+        boolean ownLooper = looper == null;
+        if (ownLooper) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 
-        if (looper != null) {
+        // Only a looper prepared here is run; looping the main thread's own looper would never return.
+        if (ownLooper) {
             Looper.loop();
             looper.quit();
         }

@@ -1,0 +1,26 @@
+package net.pelsator.testing
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Robolectric creates the Application anew for every test but keeps the static state of the classes it
+ * loaded. On a device each start is a new process: clear the process-wide singletons that the app's
+ * start fills (the event bus its managers register with, the clients that hold the old Application).
+ */
+class FreshProcessState : TestEnvironmentLifecyclePlugin {
+
+    override fun onSetupApplicationState() {
+        clear("org.greenrobot.eventbus.EventBus", "defaultInstance")
+        clear("net.pelsator.lib.db.YZDbClient", "instance")
+        clear("net.pelsator.lib.net.YZNetServer", "instance")
+    }
+
+    private fun clear(className: String, field: String) {
+        val type = try {
+            Class.forName(className, false, javaClass.classLoader)
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
