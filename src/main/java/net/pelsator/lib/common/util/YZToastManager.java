@@ -37,16 +37,16 @@ public class YZToastManager {
         ensureInit();
         // A thread with no looper gets one prepared here, because Toast needs a looper on the
         // calling thread.
-        // Only a looper prepared here is run and quit: looping the caller's own looper (the main
-        // thread's) would never return.
-        Looper looper = null;
-        if (Looper.myLooper() == null) {
+        Looper looper = Looper.myLooper();
+        boolean ownLooper = looper == null;
+        if (ownLooper) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 
-        if (looper != null) {
+        // Only a looper prepared here is run; looping the main thread's own looper would never return.
+        if (ownLooper) {
             Looper.loop();
             looper.quit();
         }
@@ -58,16 +58,16 @@ public class YZToastManager {
         }
 
         ensureInit();
-        // Only a looper prepared here is run and quit: looping the caller's own looper (the main
-        // thread's) would never return.
-        Looper looper = null;
-        if (Looper.myLooper() == null) {
+        Looper looper = Looper.myLooper();
+        boolean ownLooper = looper == null;
+        if (ownLooper) {
             Looper.prepare();
             looper = Looper.myLooper();
         }
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 
-        if (looper != null) {
+        // Only a looper prepared here is run; looping the main thread's own looper would never return.
+        if (ownLooper) {
             Looper.loop();
             looper.quit();
         }
