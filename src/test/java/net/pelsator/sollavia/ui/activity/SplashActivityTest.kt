@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import net.pelsator.sollavia.R
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,12 +21,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-
-    /** Each test starts the application anew, as a new process would: with a fresh event bus. */
-    @After
-    fun newProcess() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Starts the manifest's launcher activity and lets the two-second splash run out. */
     private fun launch(): ActivityController<SplashActivity> {
