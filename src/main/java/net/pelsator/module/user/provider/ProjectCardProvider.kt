@@ -21,10 +21,10 @@ class ProjectCardProvider : IProjectCardProvider {
      * Each call rebuilds the card group for the current belongtoId.
      */
     override fun getAddedCardList(): List<ICard> =
-            CardUtils.obtainUserCardGroup(appBaseCache.belongtoId).addedCards
+            CardUtils.obtainUserCardGroup(appBaseCache.belongtoId).getAddedCards()
 
     override fun getOtherCardList(): List<ICard> =
-        CardUtils.obtainUserCardGroup(appBaseCache.belongtoId).otherCards
+        CardUtils.obtainUserCardGroup(appBaseCache.belongtoId).getOtherCards()
 
     override fun init(context: Context?) {
         appBaseCache = net.pelsator.lib.base.cache.AppBaseCache.getInstance()

@@ -13,7 +13,7 @@ class ProjectNotificationProvider : IProjectNotificationProvider {
     /**
      * Takes belongtoId from the caller rather than the cache, so init() has nothing to set up.
      */
-    override fun getNotificationFunctions(belongtoId: String): MutableList<INotificationFunction> {
+    override fun getNotificationFunctions(belongtoId: String): List<INotificationFunction> {
         return FunctionUtils.obtainNotificationFunction(belongtoId)
     }
 

@@ -15,7 +15,7 @@ class ProjectTodoProvider : IProjectTodoProvider {
     /**
      * Always uses the cached belongtoId project, never an id passed in by the caller.
      */
-    override fun getTodoFunctions(): MutableList<ITodoFunction> {
+    override fun getTodoFunctions(): List<ITodoFunction> {
         return FunctionUtils.obtainTodoFunction(AppBaseCache.getInstance().belongtoId)
     }
 

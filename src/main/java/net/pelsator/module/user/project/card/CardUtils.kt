@@ -30,10 +30,10 @@ object CardUtils {
         if (!YZTextUtils.isNull(cardStr)) {
             val voCardGroup = JsonSerializer.getInstance().deserialize(cardStr, VoCardGroup::class.java)
             for (voCard:VoCard in voCardGroup.addedCardList) {
-                voCard.iconValue = obtainIconByKey(voCard.cardKey)
+                voCard.setIconValue(obtainIconByKey(voCard.cardKey))
             }
             for (voCard:VoCard in voCardGroup.otherCardList) {
-                voCard.iconValue = obtainIconByKey(voCard.cardKey)
+                voCard.setIconValue(obtainIconByKey(voCard.cardKey))
             }
             return filterCard(voCardGroup)
         } else {
@@ -74,15 +74,15 @@ object CardUtils {
         // obtainUserCardGroup.
         val voFunctions = FunctionUtils.obtainModuleGroupAllFunction(appBaseCache.belongtoId)
         for (voFunction in voFunctions) {
-            if (FunctionEnum.FUNCTION_ANNC.key == voFunction.key) {
+            if (FunctionEnum.FUNCTION_ANNC.key == voFunction.getKey()) {
                 isAnnc =true
                 isAncHide=false
             }
-            if (FunctionEnum.FUNCTION_MOMENT.key == voFunction.key) {
+            if (FunctionEnum.FUNCTION_MOMENT.key == voFunction.getKey()) {
                 isDynamic=true
                 isDynamicHide=false
             }
-            if (FunctionEnum.FUNCTION_MODEL.key == voFunction.key) {
+            if (FunctionEnum.FUNCTION_MODEL.key == voFunction.getKey()) {
                 isModel=true
                 isModelHide=false
             }
@@ -92,17 +92,17 @@ object CardUtils {
         val cardList = ArrayList<VoCard>()
         for (item:VoCard in cardGroup.addedCardList) {
             val id = item.cardKey
-            if (id == CardEnum.CARD_NOTICE.getKey()) {
+            if (id == CardEnum.CARD_NOTICE.key) {
                 if (isAnnc==true){
                     cardList.add(item)
                     isAncHide=true
                 }
-            } else if (id == CardEnum.CARD_DYNAMIC.getKey()) {
+            } else if (id == CardEnum.CARD_DYNAMIC.key) {
                 if (isDynamic==true) {
                     cardList.add(item)
                     isDynamicHide=true
                 }
-            } else if (id == CardEnum.CARD_MODEL.getKey()) {
+            } else if (id == CardEnum.CARD_MODEL.key) {
                 if(isModel==true){
                     cardList.add(item)
                     isModelHide=true
@@ -116,17 +116,17 @@ object CardUtils {
         val otherCardList = ArrayList<VoCard>()
         for (item:VoCard in cardGroup.otherCardList) {
             val id = item.cardKey
-            if (id == CardEnum.CARD_NOTICE.getKey()) {
+            if (id == CardEnum.CARD_NOTICE.key) {
                 if (isAnnc==true){
                     otherCardList.add(item)
                     isAncHide=true
                 }
-            } else if (id == CardEnum.CARD_DYNAMIC.getKey()) {
+            } else if (id == CardEnum.CARD_DYNAMIC.key) {
                 if (isDynamic==true) {
                     otherCardList.add(item)
                     isDynamicHide=true
                 }
-            } else if (id == CardEnum.CARD_MODEL.getKey()) {
+            } else if (id == CardEnum.CARD_MODEL.key) {
                 if(isModel==true){
                     otherCardList.add(item)
                     isModelHide=true
@@ -144,22 +144,22 @@ object CardUtils {
     }
     private fun addFilterCard(isHide:Boolean, otherCardList:MutableList<VoCard>, cardEnum: CardEnum) {
         if (isHide==false) {
-            otherCardList.add(VoCard(cardEnum.getKey(), cardEnum.cardName, obtainIconByKey(cardEnum.getKey()), obtainProviderByKey(cardEnum.getKey())))
+            otherCardList.add(VoCard(cardEnum.key, cardEnum.cardName, obtainIconByKey(cardEnum.key), obtainProviderByKey(cardEnum.key)))
         }
     }
 
     private fun obtainIconByKey(key:String?): Int {
-        if (key == CardEnum.CARD_AGENCY.getKey()) {
+        if (key == CardEnum.CARD_AGENCY.key) {
             return R.drawable.user_ic_agency
-        } else if (key == CardEnum.CARD_DYNAMIC.getKey()) {
+        } else if (key == CardEnum.CARD_DYNAMIC.key) {
             return R.drawable.user_ic_dynamic
-        } else if (key == CardEnum.CARD_MODEL.getKey()) {
+        } else if (key == CardEnum.CARD_MODEL.key) {
             return R.drawable.user_ic_model
-        } else if (key == CardEnum.CARD_NOTICE.getKey()) {
+        } else if (key == CardEnum.CARD_NOTICE.key) {
             return R.drawable.user_ic_notice
-        } else if (key == CardEnum.CARD_PROJECT_INFORMATION.getKey()) {
+        } else if (key == CardEnum.CARD_PROJECT_INFORMATION.key) {
             return R.drawable.user_ic_project_information
-        } else if (key == CardEnum.CARD_WEATHER.getKey()) {
+        } else if (key == CardEnum.CARD_WEATHER.key) {
             return R.drawable.user_ic_weather
         }
         // Unknown or null keys yield -1, which is not a drawable id.
@@ -170,17 +170,17 @@ object CardUtils {
      * Returns the resource name as text, not an id. Unknown or null keys give an empty string.
      */
     private fun obtainProviderByKey(key:String?): String {
-        if (key == CardEnum.CARD_AGENCY.getKey()) {
+        if (key == CardEnum.CARD_AGENCY.key) {
             return "R.drawable.user_ic_agency"
-        } else if (key == CardEnum.CARD_DYNAMIC.getKey()) {
+        } else if (key == CardEnum.CARD_DYNAMIC.key) {
             return "R.drawable.user_ic_dynamic"
-        } else if (key == CardEnum.CARD_MODEL.getKey()) {
+        } else if (key == CardEnum.CARD_MODEL.key) {
             return "R.drawable.user_ic_model"
-        } else if (key == CardEnum.CARD_NOTICE.getKey()) {
+        } else if (key == CardEnum.CARD_NOTICE.key) {
             return "R.drawable.user_ic_notice"
-        } else if (key == CardEnum.CARD_PROJECT_INFORMATION.getKey()) {
+        } else if (key == CardEnum.CARD_PROJECT_INFORMATION.key) {
             return "R.drawable.user_ic_project_information"
-        } else if (key == CardEnum.CARD_WEATHER.getKey()) {
+        } else if (key == CardEnum.CARD_WEATHER.key) {
             return "R.drawable.user_ic_weather"
         }
         return ""

@@ -31,7 +31,14 @@ interface IProjectContract {
         fun renderDetailView(project: VoProject)
     }
 
-    interface IProjectsSearchPresenter:IBaseProjectsPresenter<IProjectsSearchView>
+    interface IProjectsSearchPresenter:IBaseProjectsPresenter<IProjectsSearchView>{
+        fun checkProjectExpired(id: String)
+        fun checkCircleExpired(id: String)
+        fun checkEnterpriseExpired(id: String)
+        fun fuzzyQueryProjects(word: String)
+        fun fuzzyQueryEnterprises(word: String)
+        fun saveRecentProject(id: String?)
+    }
 
     /**
      * Search results arrive as two separate lists, enterprises and projects. Each expiry callback
@@ -45,13 +52,18 @@ interface IProjectContract {
         fun renderProjectExpired(expired:Boolean,project:VoProject)
     }
 
-    interface IProjectsPresenter:IBaseProjectsPresenter<IProjectsView>
+    interface IProjectsPresenter:IBaseProjectsPresenter<IProjectsView>{
+        fun checkProjectExpired(id: String)
+        fun getProjects(selectStatus: Int)
+    }
 
     /**
      * Bounding V by IBaseProjectsView lets both project presenters call toMain on whichever view
      * they are attached to.
      */
-    interface IBaseProjectsPresenter<V:IBaseProjectsView>:IBasePresenter<V>
+    interface IBaseProjectsPresenter<V:IBaseProjectsView>:IBasePresenter<V>{
+        fun syncProject()
+    }
 
 
     interface IProjectsView:IBaseProjectsView{
@@ -60,7 +72,7 @@ interface IProjectContract {
          * enterpriseSize is passed apart from both lists, so it is not derived from their sizes
          * here.
          */
-        fun renderProjects(enterpriseSize:Int,projectsList: List<VoProject>, enterprises: List<VoProject>)
+        fun renderProjects(enterpriseSize:Int,projectsList: MutableList<VoProject>, enterprises: List<VoProject>)
     }
 
     interface IBaseProjectsView:IBaseView{
@@ -68,7 +80,11 @@ interface IProjectContract {
     }
 
 
-    interface IEnterPrisesPresenter: IBasePresenter<IEnterprisesView>
+    interface IEnterPrisesPresenter: IBasePresenter<IEnterprisesView>{
+        fun checkCircleExpired(id: String)
+        fun checkEnterpriseExpired(id: String)
+        fun getEnterprises()
+    }
 
     interface IEnterprisesView:IBaseView{
         fun renderEnterprises(enterprises:List<VoBaseEnterprise>)

@@ -309,7 +309,7 @@ object FunctionUtils {
     }
 
     // 模块功能分组
-    fun obtainUserModuleGroup(voModules: MutableList<VoModuleGroup>, belongtoId: String) {
+    fun obtainUserModuleGroup(voModules: List<VoModuleGroup>, belongtoId: String) {
         var materialFlag = ""
         if (voModules.isNotEmpty()) {
             for (voModuleGroup in voModules) {
@@ -417,7 +417,7 @@ object FunctionUtils {
      */
     fun obtainModuleKeyFunction(key: String, belongtoId: String): List<IModuleFunction> {
         val moduleFunctions = obtainModuleGroupAllFunction(belongtoId)
-        return moduleFunctions.filter { key == it.key }
+        return moduleFunctions.filter { key == it.getKey() }
     }
 
     private fun obtainModuleFunction(belongtoId: String): List<IModuleFunction> {
@@ -465,7 +465,7 @@ object FunctionUtils {
             // Key and category are joined without a separator. The group lookups must build the
             // key the same way. A later function with the same key and category replaces the
             // earlier value but keeps its position.
-            map[function.key + function.category] = function
+            map[function.getKey() + function.getCategory()] = function
         }
         return map
     }
@@ -474,7 +474,7 @@ object FunctionUtils {
         val map = LinkedHashMap<String, IModuleFunction>()
         val list = obtainModuleGroupAllVisibleFunction(belongtoId)
         for (function in list) {
-            map[function.key + function.category] = function
+            map[function.getKey() + function.getCategory()] = function
         }
         return map
     }
@@ -521,9 +521,9 @@ object FunctionUtils {
                             if (!TextUtils.isEmpty(voModule.name)) {
                                 // This renames the mapped function object itself, so the group's
                                 // module name also shows in later reads of this map.
-                                moduleFunction.name = voModule.name!!
+                                moduleFunction.setName(voModule.name!!)
                             } else {
-                                moduleFunction.name = moduleFunction.name
+                                moduleFunction.setName(moduleFunction.getName())
                             }
                             groupFunctions.add(moduleFunction)
                         }
@@ -582,9 +582,9 @@ object FunctionUtils {
 
                         if (moduleFunction != null) {
                             if (!TextUtils.isEmpty(voModule.name)) {
-                                moduleFunction.name = voModule.name!!
+                                moduleFunction.setName(voModule.name!!)
                             } else {
-                                moduleFunction.name = moduleFunction.name
+                                moduleFunction.setName(moduleFunction.getName())
                             }
                             displayVos.add(moduleFunction)
                         }
@@ -598,7 +598,7 @@ object FunctionUtils {
                 val vogf = VoModuleGroupFunction(vog.id!!, vog.name!!, displayVos, functions, order, order, vog.icon, vog.description)
                 // Only groups reporting isOpen are kept. Visibility of single functions is already
                 // filtered through obtainModuleVisibleFunctionMap.
-                if (vogf.isOpen) {
+                if (vogf.isOpen()) {
                     list.add(vogf)
                 }
             }
@@ -643,9 +643,9 @@ object FunctionUtils {
 
                         if (moduleFunction != null) {
                             if (!TextUtils.isEmpty(voModule.name)) {
-                                moduleFunction.name = voModule.name!!
+                                moduleFunction.setName(voModule.name!!)
                             } else {
-                                moduleFunction.name = moduleFunction.name
+                                moduleFunction.setName(moduleFunction.getName())
                             }
                             displayVos.add(moduleFunction)
                         }
@@ -658,7 +658,7 @@ object FunctionUtils {
                 functions.addAll(displayVos)
                 sortFunctions(functions)
                 val vogf = VoModuleGroupFunction(vog.id!!, vog.name!!, displayVos, functions, order, order, vog.icon, vog.description)
-                if (vogf.isOpen) {
+                if (vogf.isOpen()) {
                     // The cached group itself is returned, not the built function group. Its
                     // modules are still the raw cached entries.
                     list.add(vog)
@@ -682,7 +682,7 @@ object FunctionUtils {
         val moduleGroupFunctions = obtainModuleGroupFunction(belongtoId)
         val crudList = ArrayList<IModuleFunction>()
         for (function in moduleGroupFunctions) {
-            crudList.addAll(function.moduleFunctions)
+            crudList.addAll(function.getModuleFunctions())
         }
         val list = ArrayList<IModuleFunction>()
         list.addAll(crudList)
@@ -706,30 +706,30 @@ object FunctionUtils {
         for (function in functions) {
             val notificationFunction: INotificationFunction?
             val notificationFunctions: List<INotificationFunction>
-            if (function.isCustom) {
-                notificationFunction = obtainNotificationFunctionKeyCustomForm(function.name, function.category, function.key, function.icon)
-                notificationFunctions = obtainNotificationFunctionFormCustomKeyList(function.name, function.category, function.key, function.icon)
+            if (function.isCustom()) {
+                notificationFunction = obtainNotificationFunctionKeyCustomForm(function.getName(), function.getCategory(), function.getKey(), function.getIcon())
+                notificationFunctions = obtainNotificationFunctionFormCustomKeyList(function.getName(), function.getCategory(), function.getKey(), function.getIcon())
             } else {
-                notificationFunction = obtainNotificationFunctionKey(function.name, function.category, function.key)
-                notificationFunctions = obtainNotificationFunctionKeyList(function.name, function.category, function.key)
+                notificationFunction = obtainNotificationFunctionKey(function.getName(), function.getCategory(), function.getKey())
+                notificationFunctions = obtainNotificationFunctionKeyList(function.getName(), function.getCategory(), function.getKey())
             }
             // An entry with an empty type is dropped, as are null results from keys with no
             // provider.
-            if (notificationFunction != null && notificationFunction.type.isNotEmpty()) {
+            if (notificationFunction != null && notificationFunction.getType().isNotEmpty()) {
                 // The "moment" function's own notification entry is skipped, but entries from a
                 // multi-provider list are still added.
-                if ("moment" == function.key) {
+                if ("moment" == function.getKey()) {
                     continue
                 }
                 list.add(notificationFunction)
             }
 
             for (moduleFunction in notificationFunctions) {
-                if (moduleFunction.type.isNotEmpty()) {
+                if (moduleFunction.getType().isNotEmpty()) {
                     // Provider-list entries are skipped when the function's display name equals
                     // the attendance statistics string. This depends on the current locale's
                     // resource text.
-                    if (AppBaseContext.getInstance().appContext.getString(R.string.user_stats_attnd_function) == function.name ){
+                    if (AppBaseContext.getInstance().appContext.getString(R.string.user_stats_attnd_function) == function.getName() ){
                         continue
                     }
                     list.add(moduleFunction)
@@ -749,19 +749,19 @@ object FunctionUtils {
         for (function in functions) {
             val todoFunction: ITodoFunction?
             val todoFunctions: List<ITodoFunction>
-            if (function.isCustom) {
-                todoFunction = obtainTodoFunctionCustomFormKey(function.name, function.category, function.key, function.icon)
-                todoFunctions = obtainTodoFunctionFormCustomKeyList(function.name, function.category, function.key, function.icon)
+            if (function.isCustom()) {
+                todoFunction = obtainTodoFunctionCustomFormKey(function.getName(), function.getCategory(), function.getKey(), function.getIcon())
+                todoFunctions = obtainTodoFunctionFormCustomKeyList(function.getName(), function.getCategory(), function.getKey(), function.getIcon())
             } else {
-                todoFunction = obtainTodoFunctionKey(function.name, function.category, function.key)
-                todoFunctions = obtainTodoFunctionKeyList(function.name, function.category, function.key)
+                todoFunction = obtainTodoFunctionKey(function.getName(), function.getCategory(), function.getKey())
+                todoFunctions = obtainTodoFunctionKeyList(function.getName(), function.getCategory(), function.getKey())
             }
 
-            if (todoFunction != null && todoFunction.type.isNotEmpty()) {
+            if (todoFunction != null && todoFunction.getType().isNotEmpty()) {
                 list.add(todoFunction)
             }
             for (moduleFunction in todoFunctions) {
-                if (moduleFunction.type.isNotEmpty()) {
+                if (moduleFunction.getType().isNotEmpty()) {
                     list.add(moduleFunction)
                 }
             }
@@ -790,7 +790,7 @@ object FunctionUtils {
         val hideList = ArrayList<IModuleFunction>()
         for (moduleFunction in moduleFunctions) {
             // Removal uses equals, so a hidden function also removes any equal visible entry.
-            if (!moduleFunction.isVisible) {
+            if (!moduleFunction.isVisible()) {
                 hideList.add(moduleFunction)
             }
         }
@@ -800,14 +800,14 @@ object FunctionUtils {
     private fun sortFunctionGroups(moduleGroupFunctions: MutableList<IModuleGroupFunction>?) {
         moduleGroupFunctions ?: return
         // sortWith is stable, so groups with equal orderValue keep their build order.
-        moduleGroupFunctions.sortWith(Comparator { function, t1 -> function.orderValue - t1.orderValue })
+        moduleGroupFunctions.sortWith(Comparator { function, t1 -> function.getOrderValue() - t1.getOrderValue() })
     }
 
     private fun sortFunctions(moduleFunctions: MutableList<IModuleFunction>?) {
         moduleFunctions ?: return
         // Stable sort: functions with equal order keep insertion order, such as provider-list
         // order.
-        moduleFunctions.sortWith(Comparator { o1, o2 -> o1.order - o2.order })
+        moduleFunctions.sortWith(Comparator { o1, o2 -> o1.getOrder() - o2.getOrder() })
     }
 
 

@@ -64,7 +64,7 @@ class EnterprisesPresenter : BasePresenter<IProjectContract.IEnterprisesView>(),
 
     override fun getEnterprises() {
         this.view.showProgress()
-        subscribe(projectManager.getEnterprises(),
+        subscribe(projectManager.enterprises,
                 Action1 {
                     this.view.hideProgress()
                     this.view.renderEnterprises(it)

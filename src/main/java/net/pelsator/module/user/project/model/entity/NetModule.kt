@@ -83,7 +83,7 @@ class NetModule(@field:SerializedName("_id")
          * Only English mode tries i18n.en_US; when isNull rejects it, or in any other language,
          * judgeString chooses between nickName and name.
          */
-        fun getShowName(): String? {
+        val showName: String? get() {
                 if (YZLanguageHelper.getInstance().isEN) {
                         if (!YZTextUtils.isNull(i18n?.en_US)) {
                                 return i18n?.en_US

@@ -28,7 +28,7 @@ data class NetModuleGroup(
 ): NetObject{
 
     // 英文环境下优先使用英文翻译名称
-    fun getShowName(): String? {
+    val showName: String? get() {
         return if (YZLanguageHelper.getInstance().isEN()) {
             // A null i18n or a null or empty en_US falls back to name, so untranslated groups
             // still show a label.

@@ -8,7 +8,7 @@ data class NetModuleTrans(
     /**
      * Returns en_US as is, even null or empty, with no fallback.
      */
-    fun getShowName(): String?{
+    val showName: String? get() {
         return this.en_US
     }
 }

@@ -67,20 +67,20 @@ class ProjectManager {
             // the next call. zip waits for both sources, so a failed request fails the whole
             // result even when the cache had data.
             Observable.zip(cacheEnterprises,
-                    projectRepository.enterprises.doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, ENTERPRISE_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
+                    projectRepository.getEnterprises().doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, ENTERPRISE_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
                     Func2 { voEnterprises: List<VoEnterprise>?, net: List<VoEnterprise> -> if (voEnterprises == null || voEnterprises.isEmpty()) net else voEnterprises })
         } else {
-            projectRepository.enterprises
+            projectRepository.getEnterprises()
         }
     }
 
     private fun circles(needLocal: Boolean): Observable<List<VoCircles>> {
         return if (needLocal) {
             Observable.zip(cacheCircles,
-                    projectRepository.circles.doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, CIRCLES_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
+                    projectRepository.getCircles().doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, CIRCLES_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
                     Func2 { voCirclesList: List<VoCircles>?, net: List<VoCircles> -> if (voCirclesList == null || voCirclesList.isEmpty()) net else voCirclesList })
         } else {
-            projectRepository.circles
+            projectRepository.getCircles()
         }
     }
 
@@ -106,10 +106,10 @@ class ProjectManager {
         if (needLocal) {
             // Same cache-first rule as enterprises: the network list is cached for later calls but
             // returned only when the cache is empty.
-            projectObservable = Observable.zip(cacheProjects, projectRepository.projects.doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, PROJECT_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
+            projectObservable = Observable.zip(cacheProjects, projectRepository.getProjects().doOnNext { cacheRepository.setUserCacheValue(appBaseCache.userId, PROJECT_LIST_KEY, JsonSerializer.getInstance().serialize(it)) },
                     Func2 { voProjects: List<VoProject>?, net: List<VoProject> -> if (voProjects == null || voProjects.isEmpty()) net else voProjects })
         } else {
-            projectObservable = projectRepository.projects
+            projectObservable = projectRepository.getProjects()
         }
         // Sorting uses the stream API, so it runs only on API 24 and above. Older devices get the
         // list in source order.

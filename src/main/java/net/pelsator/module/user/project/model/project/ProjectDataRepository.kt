@@ -30,11 +30,11 @@ class ProjectDataRepository : ProjectDataSource{
        return remoteDataSource.enterProject(id)
     }
 
-    fun enterEnterprise(id: String): Observable<Any?> {
+    fun enterEnterprise(id: String): Observable<Any> {
         return remoteDataSource.enterEnterprise(id)
     }
 
-    fun enterCircle(id: String): Observable<Any?> {
+    fun enterCircle(id: String): Observable<Any> {
         return remoteDataSource.enterCircle(id)
     }
 
@@ -77,12 +77,12 @@ class ProjectDataRepository : ProjectDataSource{
     fun getProjects(): Observable<List<VoProject>> {
         // Each emitted list replaces the cached project table, so fuzzyQueryProjects and
         // getProjectSync reflect the latest fetch.
-        return remoteDataSource.getProjects().doOnNext{ localDataRepository.saveProjects(it)}
+        return remoteDataSource.projects.doOnNext{ localDataRepository.saveProjects(it)}
     }
 
     fun getCircles(): Observable<List<VoCircles>> {
         // An empty list leaves cached circles untouched, unlike projects and enterprises.
-        return remoteDataSource.getCircles().doOnNext { localDataRepository.saveCircles(it) }
+        return remoteDataSource.circles.doOnNext { localDataRepository.saveCircles(it) }
     }
 
     fun getStructures(id: String): Observable<List<NetStructure>> {
@@ -106,11 +106,11 @@ class ProjectDataRepository : ProjectDataSource{
 
     fun getEnterprises(): Observable<List<VoEnterprise>> {
         // Even an empty list clears the cached enterprise table.
-        return remoteDataSource.getEnterprises().doOnNext { localDataRepository.saveEnterprises(it) }
+        return remoteDataSource.enterprises.doOnNext { localDataRepository.saveEnterprises(it) }
     }
 
     fun getModuleGroups(): Observable<List<VoModuleGroup>> {
-        return remoteDataSource.getModuleGroups()
+        return remoteDataSource.moduleGroups
     }
 
     fun getProjectModules(belongtoId: String): Observable<List<VoModule>> {

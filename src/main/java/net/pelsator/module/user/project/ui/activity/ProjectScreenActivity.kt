@@ -51,7 +51,7 @@ class ProjectScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         findViewById<RecyclerView>(R.id.user_rv_screen_project).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.user_rv_screen_project).isFocusable = false
 
-        val projectStates= mutableListOf<Any>()
+        val projectStates= mutableListOf<VoProjectScreenSelect>()
         // "All" uses -1 and starts selected. The states below use their enum ordinal, so
         // reordering ProjectStateEnum changes the returned values.
         val voProjectScreenSelect =VoProjectScreenSelect(-1,getString(R.string.base_all),true)

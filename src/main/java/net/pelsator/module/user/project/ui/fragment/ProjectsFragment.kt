@@ -134,7 +134,7 @@ class ProjectsFragment : BaseFragment<ProjectsPresenter>(), IProjectContract.IPr
         AppBaseCache.getInstance().belongtoId = project.id
         AppBaseCache.getInstance().belongtoName = project.showName
         AppBaseCache.getInstance().belongtoInfo = project.description
-        AppBaseCache.getInstance().admin = project.isAdmin
+        AppBaseCache.getInstance().isAdmin = project.isAdmin
         //保存最近访问的工程
         presenter.saveRecentProject(project.id)
         //同步工程

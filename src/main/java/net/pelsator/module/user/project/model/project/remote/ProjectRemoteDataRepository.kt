@@ -27,7 +27,7 @@ class ProjectRemoteDataRepository : ProjectDataSource {
      */
     private val netServer = YZNetServer.getInstance()!!
 
-    override fun createTrail(isProject: Boolean, userId: String): Observable<ResultEnum> {
+    fun createTrail(isProject: Boolean, userId: String): Observable<ResultEnum> {
         val observable = if (isProject)
             netServer[UserApi::class.java].createProjectTrail(userId)
         else
@@ -38,20 +38,20 @@ class ProjectRemoteDataRepository : ProjectDataSource {
        return observable.map { ResultEnum.SUCCESS }
     }
 
-    override fun enterProject(id: String): Observable<Any> {
+    fun enterProject(id: String): Observable<Any> {
         return netServer[UserApi::class.java].enterProject(id)
     }
 
-    override fun enterEnterprise(id: String): Observable<Any> {
+    fun enterEnterprise(id: String): Observable<Any> {
         return netServer[UserApi::class.java].enterEnterprise(id)
     }
 
-    override fun enterCircle(id: String): Observable<Any> {
+    fun enterCircle(id: String): Observable<Any> {
         return netServer[UserApi::class.java].enterCircle(id)
     }
 
 
-    override fun getProjects360Setting(belongtoId: String): Observable<Boolean> {
+    fun getProjects360Setting(belongtoId: String): Observable<Boolean> {
         return netServer[UserApi::class.java].getProject360Setting(belongtoId)
                 .map {
                     it.body()
@@ -66,12 +66,12 @@ class ProjectRemoteDataRepository : ProjectDataSource {
 
 
 
-    override fun getProjectsStatisticScale(): Observable<List<ProjectScale>> {
-        return netServer[UserApi::class.java].projectStatisticScale
+    fun getProjectsStatisticScale(): Observable<List<ProjectScale>> {
+        return netServer[UserApi::class.java].getProjectStatisticScale()
                 .map { it.body() }
     }
 
-    override fun getProjectsStatistic(enterpriseId: String, needDetail:Boolean, vararg dimension: String): Observable<NetProjectStatistic> {
+    fun getProjectsStatistic(enterpriseId: String, needDetail:Boolean, vararg dimension: String): Observable<NetProjectStatistic> {
         // The dimensions are sent as one JSON array string: ("a", "b") gives ["a","b"], and no
         // dimensions gives [].
         val dimens = JSONArray()
@@ -83,25 +83,25 @@ class ProjectRemoteDataRepository : ProjectDataSource {
     }
 
 
-    override fun getCircle(id: String): Observable<VoCircles> {
+    fun getCircle(id: String): Observable<VoCircles> {
         return netServer[UserApi::class.java].getCircle(id).map {
             it.body()
         }.map { ProjectEntityMapper.toVoCircle(it) }
     }
 
-    override fun getEnterprise(id: String): Observable<VoEnterprise> {
+    fun getEnterprise(id: String): Observable<VoEnterprise> {
         return netServer[UserApi::class.java].getEnterprise(id).map {
             it.body()
         }.map { ProjectEntityMapper.toVoEnterprise(it) }
     }
 
-    override fun getProject(id: String): Observable<VoProject> {
+    fun getProject(id: String): Observable<VoProject> {
         return netServer[UserApi::class.java].getProject(id).map {
             it.body()
         }.map { ProjectEntityMapper.toVoProject(it) }
     }
 
-    override fun getNetProject(id: String): Observable<NetProject> {
+    fun getNetProject(id: String): Observable<NetProject> {
         return netServer[UserApi::class.java].getProject(id).map {
             it.body()
         }
@@ -112,19 +112,19 @@ class ProjectRemoteDataRepository : ProjectDataSource {
      * Each access builds a new request and reads the cached userId at that moment, so a user
      * change is picked up on the next access.
      */
-    override val enterprises: Observable<List<VoEnterprise>>
+    val enterprises: Observable<List<VoEnterprise>>
         get() = netServer[UserApi::class.java].getEnterprises(AppBaseCache.getInstance().userId)
                 .map { it.body() }.map { ProjectEntityMapper.toVoEnterpriseList(it) }
 
-    override val projects: Observable<List<VoProject>>
+    val projects: Observable<List<VoProject>>
         get() = netServer[UserApi::class.java].getProjects(AppBaseCache.getInstance().userId)
                 .map { it.body() }.map { ProjectEntityMapper.toVoProjects(it) }
 
-    override val circles: Observable<List<VoCircles>>
+    val circles: Observable<List<VoCircles>>
         get() = netServer[UserApi::class.java].getCircles(AppBaseCache.getInstance().userId)
                 .map { it.body() }.map { ProjectEntityMapper.toVoCircles(it) }
 
-    override fun getStructures(id: String): Observable<List<NetStructure>> {
+    fun getStructures(id: String): Observable<List<NetStructure>> {
         val params = mutableMapOf<String, Any>()
         // Wrapping JSONObject.NULL in a "$ne" map asks for structures whose parentId is not null,
         // so root entries are left out. The scope comes from the cached belongtoId, not from the
@@ -134,17 +134,17 @@ class ProjectRemoteDataRepository : ProjectDataSource {
                 .map { it.body() }
     }
 
-    override val moduleGroups: Observable<List<VoModuleGroup>>
-        get() = netServer[UserApi::class.java].moduleGroups
+    val moduleGroups: Observable<List<VoModuleGroup>>
+        get() = netServer[UserApi::class.java].getModuleGroups()
                 .map { it.body() }.map { ProjectEntityMapper.toVoModuleGroups(it!!.toMutableList()) }
 
-    override fun getProjectModules(belongtoId: String): Observable<List<VoModule>> {
+    fun getProjectModules(belongtoId: String): Observable<List<VoModule>> {
         return netServer[UserApi::class.java].getProjectModules(belongtoId)
                 .map { it.body() }
                 .map { ProjectEntityMapper.toVoModules(it, belongtoId) }
     }
 
-    override fun getProjectModulesWithAuth(belongtoId: String): Observable<List<VoModule>> {
+    fun getProjectModulesWithAuth(belongtoId: String): Observable<List<VoModule>> {
         return netServer[UserApi::class.java].getProjectModulesWithAuth(belongtoId)
                 .map { it.body() }
                 .map { ProjectEntityMapper.toVoModules(it, belongtoId)}
