@@ -50,7 +50,9 @@ object ProjectEntityMapper {
         }
         // The sort name falls back to the name when empty or null.
         return VoEnterprise(enterprise.id, enterprise.name, if (TextUtils.isEmpty(enterprise.sortName)) enterprise.name else enterprise.sortName, address, enterprise.usedCapacity, enterprise.usedCapacity, enterprise.description,
-                enterprise.initial, enterprise.hierarchy, enterprise.createAt, enterprise.createBy, enterprise.updateAt, enterprise.updateBy, enterprise.expireAt)
+                enterprise.initial, enterprise.hierarchy, enterprise.createAt, enterprise.createBy, enterprise.updateAt, enterprise.updateBy,
+                // Formatted as a project's expiry is, so the presenter can read it in any language.
+                enterprise.expireAt?.let { YZDateUtils.formatGMTWithMinute(it) })
     }
 
     fun toVoEnterpriseList(list: List<NetEnterprise>?): List<VoEnterprise>? {
