@@ -13,7 +13,7 @@ import net.pelsator.module.baseService.entity.link.VoLinkSelection
 import net.pelsator.module.baseService.entity.link.VoLinkViewPort
 import net.pelsator.module.baseService.entity.type.ModelAssociateEnum
 
-open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<Any?, RecyclerView.ViewHolder>(context) {
+open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoLink, RecyclerView.ViewHolder>(context) {
 
     private var delMode: Boolean = false
     var onZoomClick: OnZoomItemClickListener? = null
@@ -116,7 +116,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<Any
      * links are collected once each. An entity pair where either model is null is neither merged
      * nor collected.
      */
-    override fun addData(list: List<*>?) {
+    override fun addData(list: List<VoLink>?) {
         if (list == null) return
         var listLong: MutableList<VoLink>? = ArrayList()
         if (objectList == null || objectList.isEmpty()) {
