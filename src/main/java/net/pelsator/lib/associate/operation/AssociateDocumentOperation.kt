@@ -44,8 +44,8 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
             return
         }
         for (moduleFunction in moduleBaseFunction) {
-            yzYZSelectItems.add(BaseSelectItem(moduleFunction.category,
-                    moduleFunction.name, moduleFunction.key ,R.color.common_text_color_black_2))
+            yzYZSelectItems.add(BaseSelectItem(moduleFunction.getCategory(),
+                    moduleFunction.getName(), moduleFunction.getKey() ,R.color.common_text_color_black_2))
         }
 
         // Throws NullPointerException if no activity has been set on this operation.
@@ -97,7 +97,7 @@ class AssociateDocumentOperation(val files: ArrayList<VoFile>, val maxLengh: Int
             return
         }
         for (moduleFunction in moduleBaseFunction) {
-            yzYZSelectItems.add(BaseSelectItem(moduleFunction.category, moduleFunction.name, moduleFunction.key ,R.color.common_text_color_black_2))
+            yzYZSelectItems.add(BaseSelectItem(moduleFunction.getCategory(), moduleFunction.getName(), moduleFunction.getKey() ,R.color.common_text_color_black_2))
         }
 
         val yzSelectBottomDialog = YZSelectBottomDialog(activity!!)

@@ -41,7 +41,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                 return
             }
             for(shareSheet in listAllSheetByFunction) {
-                data.add(BaseSelectItem(shareSheet.category,shareSheet.name,shareSheet.moduleId,R.color.common_text_color_black_2))
+                data.add(BaseSelectItem(shareSheet.getCategory(),shareSheet.getName(),shareSheet.getModuleId(),R.color.common_text_color_black_2))
             }
             // Unlike associate, this keeps the "default" category. A single entry skips the dialog
             // and opens at once.
@@ -107,8 +107,8 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
             for(shareSheet in listAllSheetByFunction) {
                 // The "default" category is left out here only. If every entry is "default", data
                 // is empty and nothing is shown, with no alert.
-                if(shareSheet.category != "default") {
-                    data.add(BaseSelectItem(shareSheet.category,shareSheet.name,shareSheet.moduleId,R.color.common_text_color_black_2))
+                if(shareSheet.getCategory() != "default") {
+                    data.add(BaseSelectItem(shareSheet.getCategory(),shareSheet.getName(),shareSheet.getModuleId(),R.color.common_text_color_black_2))
                 }
             }
             // Even one entry goes through the dialog here, unlike associateFromFragment.

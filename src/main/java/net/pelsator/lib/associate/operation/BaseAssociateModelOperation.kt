@@ -166,7 +166,7 @@ abstract class BaseAssociateModelOperation <T:Parcelable> constructor(resource:A
                             val provider = ARouter.getInstance().build("/form/function").navigation() as BaseFunctionProvider
                             // If no module function matches the category, the template screen gets
                             // a null module id.
-                            val moduleId: String? = provider.getModuleFunctionByCategory(t.id)?.moduleId
+                            val moduleId: String? = provider.getModuleFunctionByCategory(t.id)?.getModuleId()
                             ARouter.getInstance().build("/form/select/template")
                                     .withString("KEK_SHEET_CATEGORY", t?.id)
                                     .withString("KEY_MODEL_ID", moduleId)
