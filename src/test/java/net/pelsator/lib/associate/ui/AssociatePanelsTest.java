@@ -1,0 +1,64 @@
+package net.pelsator.lib.associate.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.pelsator.lib.associate.R;
+import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 5: a record's associate panel links what the picker hands back and unlinks a row on its
+ * delete icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AssociatePanelsTest {
+
+    @Test
+    public void linksPickedFormsAndUnlinksOne() {
+        Activity record = Robolectric.buildActivity(Activity.class).setup().get();
+        AssociateAddSheetFragment panel = new AssociateAddSheetFragment();
+        panel.setEdit(true);
+        record.getFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+
+        // What the form picker (request 278) returns.
+        Intent picked = new Intent()
+                .putStringArrayListExtra("KEY_FORM_SELECT", new ArrayList<>(Arrays.asList("f1", "f2", "f3")))
+                .putStringArrayListExtra("KEY_FORM_SELECT_NAME",
+                        new ArrayList<>(Arrays.asList("Daily check", "Hot work permit", "Crane log")))
+                .putExtra("KEK_SHEET_CATEGORY", "safety");
+        panel.onActivityResult(278, Activity.RESULT_OK, picked);
+        assertEquals(Arrays.asList("f1", "f2", "f3"), panel.getIds());
+
+        RecyclerView rows = layout(panel.getView().findViewById(R.id.associate_rv_sheet));
+        assertEquals(3, rows.getChildCount());
+        ViewGroup second = (ViewGroup) rows.getChildAt(1);
+        // The row's right-hand icon is its delete button.
+        second.getChildAt(second.getChildCount() - 1).performClick();
+
+        assertEquals(Arrays.asList("f1", "f3"), panel.getIds());
+        assertEquals(2, layout(rows).getChildCount());
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}
