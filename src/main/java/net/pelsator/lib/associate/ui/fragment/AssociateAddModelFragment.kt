@@ -127,7 +127,7 @@ open class AssociateAddModelFragment : BaseFragment<IBasePresenter<IBaseView>>()
         // effect.
         val datas: List<VoLink>? =
                 if (entities != null && selections != null) {
-                    entities?.flatMap { selections!! }
+                    entities!! + selections!!
                 } else if (entities?.isNotEmpty() == true) {
                     entities
                 } else if (selections?.isNotEmpty() == true) {
