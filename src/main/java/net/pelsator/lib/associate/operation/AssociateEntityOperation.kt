@@ -19,7 +19,7 @@ import net.pelsator.module.baseService.scan.ScanQrcodeUtils
  * Links are handed to the scanner. The companion's assocaiteEntities and entityMap keep entities
  * for later display, because the routes it opens get no entity extras.
  */
-class AssociateEntityOperation( private var link: VoLink?, private var links: MutableList<VoLinkEntity>? ): BaseAssociateOperation() {
+class AssociateEntityOperation( private var link: VoLink?, private var links: List<VoLinkEntity>? ): BaseAssociateOperation() {
     override fun initIAuthFunction() {
         TODO("not implemented")
     }
@@ -73,7 +73,7 @@ class AssociateEntityOperation( private var link: VoLink?, private var links: Mu
                     .navigation()
         }
 
-        fun zoomAssociateEntity(linkEntities: MutableList<VoLinkEntity>?) {
+        fun zoomAssociateEntity(linkEntities: List<VoLinkEntity>?) {
             if (linkEntities == null || linkEntities.isEmpty()) {
                 return
             }
@@ -112,7 +112,7 @@ class AssociateEntityOperation( private var link: VoLink?, private var links: Mu
          * This matches zoomAssociateEntity but has no deleted-model check and always opens the
          * model view.
          */
-        fun zoomAssociateEntityAll(linkEntities: MutableList<VoLinkEntity>?) {
+        fun zoomAssociateEntityAll(linkEntities: List<VoLinkEntity>?) {
             if (linkEntities == null || linkEntities.isEmpty()) {
                 return
             }

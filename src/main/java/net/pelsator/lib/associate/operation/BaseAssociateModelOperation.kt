@@ -136,7 +136,7 @@ abstract class BaseAssociateModelOperation <T:Parcelable> constructor(resource:A
         }
         YZBottomDialogUtils.showDialogAllScreenwithIcon(activity,
                 list,
-                object : DialogSelectCallBacksNew() {
+                object : DialogSelectCallBacksNew {
                     override fun onDialogItemSelect(t: YZSelectItem, dialog: YZSelectBottomDialogNew) {
                         dialog.dismiss()
                         val type = t.type

@@ -52,7 +52,7 @@ public class AssociatePanelsTest {
         second.getChildAt(second.getChildCount() - 1).performClick();
 
         assertEquals(Arrays.asList("f1", "f3"), panel.getIds());
-        assertEquals(2, layout(rows).getChildCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     private static RecyclerView layout(RecyclerView list) {

@@ -23,7 +23,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
      * createView always returns this adapter's ViewHolder, so this cast holds for rows this
      * adapter creates.
      */
-    public override fun bindView(holder: RecyclerView.ViewHolder, position: Int) {
+    public override fun bindView(holder: RecyclerView.ViewHolder?, position: Int) {
         bindView(holder as ViewHolder?, position)
     }
 

@@ -48,12 +48,12 @@ class ModelAssociateShowAdapter(context: Context) : ModelAssociateAdapter(contex
             } else if (multipleModelInfo.type == ModelAssociateEnum.VIEWPORT.value) {
                 title = multipleModelInfo.name!!
             } else if (multipleModelInfo.type == ModelAssociateEnum.SELECTION.value) {
-                val size = multipleModelInfo.getVoSelection().size
+                val size = multipleModelInfo.voSelection.size
                 if (size == 1) {
                     var name: String? = "选择集"
-                    if ((multipleModelInfo.getVoSelection().get(0) as VoSelectionSet).name != null) name = (multipleModelInfo.getVoSelection().get(0) as VoSelectionSet).name
+                    if ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).name != null) name = (multipleModelInfo.voSelection.get(0) as VoSelectionSet).name
                     // The count comes only from the first entity of the first selection set.
-                    val count = ((multipleModelInfo.getVoSelection().get(0) as VoSelectionSet).entities!!.get(0) as Entity).uuids.size
+                    val count = ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).entities!!.get(0) as Entity).uuids.size
                     title = String.format(context.getString(R.string.associate_item_title_format_detail_single), name!!, count)
                 } else if (size == 0) {
 

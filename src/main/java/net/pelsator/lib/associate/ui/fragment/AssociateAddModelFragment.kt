@@ -22,7 +22,9 @@ import net.pelsator.lib.base.IBaseView
 import net.pelsator.lib.base.ui.BaseFragment
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.module.baseService.entity.link.VoLink
+import net.pelsator.module.baseService.entity.link.VoLinkEntity
 import net.pelsator.module.baseService.entity.link.VoLinkViewPort
+import net.pelsator.module.baseService.entity.model.VoViewPort
 
 /**
  * 模型关联列表和视点
@@ -220,7 +222,7 @@ open class AssociateAddModelFragment : BaseFragment<IBasePresenter<IBaseView>>()
         } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
             // The picked items go through VoLinkViewPort.fromViewoPorts before being shown as
             // viewports.
-            var fromDatas: List<VoLink>? = data.getParcelableArrayListExtra<VoLink>("MODEL_SELECT_VIEWPORT")
+            var fromDatas: List<VoViewPort>? = data.getParcelableArrayListExtra<VoViewPort>("MODEL_SELECT_VIEWPORT")
             setViewportDatas(VoLinkViewPort.fromViewoPorts(fromDatas))
         }
     }
@@ -232,7 +234,7 @@ open class AssociateAddModelFragment : BaseFragment<IBasePresenter<IBaseView>>()
         if (modelEntityAdapter != null) {
             entities = modelEntityAdapter!!.objectList
         }
-        AssociateLoader.getInstance().operation(activity, AssociateEntityOperation(null, entities)).associate()
+        AssociateLoader.getInstance().operation(activity, AssociateEntityOperation(null, entities?.filterIsInstance<VoLinkEntity>())).associate()
     }
 
     private fun updateViewportLinks() {

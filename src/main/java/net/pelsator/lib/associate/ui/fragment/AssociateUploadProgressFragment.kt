@@ -103,6 +103,8 @@ class AssociateUploadProgressFragment : BaseFragment<IBasePresenter<IBaseView>>(
 
                 }
             }
+            // The other states leave the panel as it is.
+            else -> {}
         }
     }
     private fun updateProgress(totalBytes: Long, soFarBytes: Long) {
