@@ -13,12 +13,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.pelsator.lib.associate.R;
+import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment;
 import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment;
+import net.pelsator.lib.net.YZNetConsole;
+import net.pelsator.module.baseService.entity.file.VoFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -53,6 +57,26 @@ public class AssociatePanelsTest {
 
         assertEquals(Arrays.asList("f1", "f3"), panel.getIds());
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDocumentLinkedAgainStaysOnce() {
+        // The app's start readies the network layer that the panel's upload presenter uses.
+        YZNetConsole.init(RuntimeEnvironment.getApplication(), false);
+        Activity record = Robolectric.buildActivity(Activity.class).setup().get();
+        AssociateAddDocFragment panel = new AssociateAddDocFragment();
+        record.getFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        VoFile plan = new VoFile("f1", "d1", "plan.pdf", 10, "pdf");
+        VoFile photo = new VoFile("f2", "d2", "site.jpg", 20, "jpg");
+        VoFile report = new VoFile("f3", "d3", "report.docx", 30, "docx");
+
+        // What the document picker (request 17) returns, twice.
+        panel.onActivityResult(17, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("KEY_SELECT_FILE", new ArrayList<>(Arrays.asList(plan, photo))));
+        panel.onActivityResult(17, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("KEY_SELECT_FILE", new ArrayList<>(Arrays.asList(photo, report))));
+
+        assertEquals(Arrays.asList("d1", "d2", "d3"), panel.getData());
     }
 
     private static RecyclerView layout(RecyclerView list) {
