@@ -122,7 +122,9 @@ abstract class VoModuleFunction : IModuleFunction {
         }
     }
 
-    final override fun setName(name: String) = helper.putString(getCategoryKey(NAME_KEY), name)
+    final override fun setName(name: String) {
+        helper.putString(getCategoryKey(NAME_KEY), name)
+    }
 
     /**
      * 优先取类别，为空时取默认类别
@@ -183,7 +185,9 @@ abstract class VoModuleFunction : IModuleFunction {
      * 设置功能顺序
      * @param order
      */
-    override fun setOrder(order: Int) = helper.putInt(getCategoryKey(ORDER_KEY), order)
+    override fun setOrder(order: Int) {
+        helper.putInt(getCategoryKey(ORDER_KEY), order)
+    }
 
     /**
      * 获取模块是否对用户展示的标识
@@ -199,7 +203,9 @@ abstract class VoModuleFunction : IModuleFunction {
      * 设置是否隐藏.
      * @param visible
      */
-    override fun setVisible(visible: Boolean) = helper.putBoolean(getCategoryKey(VISIBLE_KEY), visible)
+    override fun setVisible(visible: Boolean) {
+        helper.putBoolean(getCategoryKey(VISIBLE_KEY), visible)
+    }
 
 
     /**

@@ -63,9 +63,13 @@ class VoModuleGroupFunction : IModuleGroupFunction {
      * A group counts as open until a false flag is stored for it.
      */
     override fun isOpen(): Boolean = helper.getBoolean(getKey(moduleGroupName + SHOW_FLAG_KEY), true)
-    override fun setOpenFlag(flag: Boolean) = helper.putBoolean(getKey(moduleGroupName + SHOW_FLAG_KEY), flag)
+    override fun setOpenFlag(flag: Boolean) {
+        helper.putBoolean(getKey(moduleGroupName + SHOW_FLAG_KEY), flag)
+    }
 
-    override fun setOrderValue(orderValue: Int) = helper.putInt(getKey(moduleGroupName + ORDER_KEY), orderValue)
+    override fun setOrderValue(orderValue: Int) {
+        helper.putInt(getKey(moduleGroupName + ORDER_KEY), orderValue)
+    }
     /**
      * Returns 0 when nothing is stored for this group.
      */

@@ -44,7 +44,7 @@ class VoModelTag(id: String?,name: String?, val type: String?, private val proje
                 for (c in childs!!) {
                     if (c is VoModel) {
                         val child = c as VoModel
-                        if (child.isDownloaded)
+                        if (child.isDownloaded())
                             num++
                     }
                 }

@@ -83,7 +83,7 @@ abstract class BaseModelsFragment<P : ModelListPresenter<out IModelContract.IMod
     val downloaded = ArrayList<VoModel>()
     val downloadIds = ArrayList<Any>()
     for (voModel in models) {
-      if (voModel.isDownloaded) {
+      if (voModel.isDownloaded()) {
         downloaded.add(voModel)
         downloadIds.add(voModel.id)
       }
