@@ -52,19 +52,29 @@ interface IHomeContract {
         fun renderModuleGroupFunctions(moduleGroupFunctionList: List<IModuleGroupFunction>)
     }
 
-    interface IModuleFunctionEditPresenter:IBasePresenter<IModuleFunctionEditView>
+    interface IModuleFunctionEditPresenter:IBasePresenter<IModuleFunctionEditView> {
+        fun getModuleGroupFunctions()
+        fun getCommonlyModules()
+        fun saveCommonlyModule(iModuleFunction: IModuleFunction)
+        fun removeCommonlyModule(iModuleFunction: IModuleFunction)
+        fun saveCommonlyModuleList(iModuleFunctionList: List<IModuleFunction>)
+    }
 
     interface IModuleFunctionEditNewView : IBaseView {
         fun renderModuleGroupFunctions(groupList: List<IModuleGroupFunction>)
     }
 
-    interface IModuleFunctionEditNewPresenter : IBasePresenter<IModuleFunctionEditNewView>
+    interface IModuleFunctionEditNewPresenter : IBasePresenter<IModuleFunctionEditNewView> {
+        fun getModuleGroupFunctions()
+    }
 
     interface IAllModuleFunctionView: IBaseView {
         fun renderModuleGroupFunctions(moduleGroupFunctionList: List<IModuleGroupFunction>)
     }
 
-    interface IAllModuleFunctionPresenter:IBasePresenter<IAllModuleFunctionView>
+    interface IAllModuleFunctionPresenter:IBasePresenter<IAllModuleFunctionView> {
+        fun getModuleGroupFunctions()
+    }
 
     interface ICardSettingView : IBaseView {
         fun renderCardGroup(iCardGroup: ICardGroup)
@@ -93,7 +103,11 @@ interface IHomeContract {
     interface IFunctionGroupView: IBaseView {
         fun renderFunctionList(functionGroupList:List<IModuleFunction>)
     }
-    interface IFunctionGroupPresenter:IBasePresenter<IFunctionGroupView>
+    interface IFunctionGroupPresenter:IBasePresenter<IFunctionGroupView> {
+        fun getFunctionsByGroupId(groupId: String)
+    }
 
-    interface IBaseModuleFunctionPresenter<V : IBaseView>: IBasePresenter<V>
+    interface IBaseModuleFunctionPresenter<V : IBaseView>: IBasePresenter<V> {
+        fun saveRecentModule(iModuleFunction: IModuleFunction)
+    }
 }

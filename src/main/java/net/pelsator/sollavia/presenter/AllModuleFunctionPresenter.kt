@@ -12,7 +12,7 @@ class AllModuleFunctionPresenter : BaseModuleFunctionPresenter<IHomeContract.IAl
     override fun getModuleGroupFunctions() {
         // The recent list is only fetched once the module groups arrive; if that second fetch
         // fails, the groups are still rendered, just without the recent group.
-        subscribe(homeManager.moduleGroups, { list ->
+        subscribe(homeManager.getModuleGroups(), { list ->
             subscribe(homeManager.getRecentOrCommonlyModuleFunctions("RECENT_MODULE_FUNCTION"), { recentList ->
                 val listResult = ArrayList<IModuleGroupFunction>()
                 // Recently used functions are shown as an extra group in front of the others

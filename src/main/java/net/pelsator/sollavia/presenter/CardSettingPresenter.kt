@@ -11,7 +11,7 @@ class CardSettingPresenter: BasePresenter<IHomeContract.ICardSettingView>(), IHo
     override fun getCardGroup() {
         // Progress is shown before the request and hidden once the card group arrives.
         view.showProgress()
-        subscribe(homeManager.cardGroup, {cardGroup ->
+        subscribe(homeManager.getCardGroup(), {cardGroup ->
             view.hideProgress()
             view.renderCardGroup(cardGroup)
         },{ throwable -> throwable.printStackTrace()})

@@ -11,14 +11,14 @@ class FunctionSearchPresenter : BasePresenter<IHomeContract.IFunctionSearchView>
     private val homeManager = HomeManager()
     override fun searchFunction(query: String) {
         view.showProgress()
-        subscribe(homeManager.allModuleFunctions, {list ->
+        subscribe(homeManager.getAllModuleFunctions(), {list ->
             val listResult = ArrayList<IModuleFunction>()
             // Case-insensitive match of the query against the function name
             list.forEach {
                 // Empty or null names are skipped before the non-null assertion, so it cannot
                 // throw. An empty query matches every named function, and "doc" matches
                 // "Documents".
-                if (!TextUtils.isEmpty(it.name)&&it.name!!.toUpperCase().contains(query.toUpperCase())) {
+                if (!TextUtils.isEmpty(it.getName())&&it.getName()!!.toUpperCase().contains(query.toUpperCase())) {
                     listResult.add(it)
                 }
             }

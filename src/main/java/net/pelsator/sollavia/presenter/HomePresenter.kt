@@ -39,7 +39,7 @@ class HomePresenter(context: Context) : ModelListPresenter<IHomeContract.IHomeVi
     private val userManager = UserManager()
     override fun getCardGroup() {
         view.showProgress()
-        subscribe(homeManager.cardGroup,{
+        subscribe(homeManager.getCardGroup(),{
             view.hideProgress()
             view.renderCardGroup(it.addedCards)
         },{

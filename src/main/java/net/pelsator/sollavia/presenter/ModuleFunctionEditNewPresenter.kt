@@ -8,7 +8,7 @@ class ModuleFunctionEditNewPresenter : BaseModuleFunctionPresenter<IHomeContract
      * Loads every module function group for the view to render.
      */
     override fun getModuleGroupFunctions() {
-        subscribe(homeManager.moduleSortAllGroups,{
+        subscribe(homeManager.getModuleSortAllGroups(),{
             view.renderModuleGroupFunctions(it)
         },{
             it.printStackTrace()

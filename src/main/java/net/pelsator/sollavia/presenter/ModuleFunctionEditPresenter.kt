@@ -6,7 +6,7 @@ import net.pelsator.lib.router.entity.IModuleFunction
 class ModuleFunctionEditPresenter : BaseModuleFunctionPresenter<IHomeContract.IModuleFunctionEditView>(), IHomeContract.IModuleFunctionEditPresenter {
 
     override fun getModuleGroupFunctions() {
-        subscribe(homeManager.moduleSortAllGroups,{
+        subscribe(homeManager.getModuleSortAllGroups(),{
             view.renderModuleGroupFunctions(it)
         },{
             it.printStackTrace()

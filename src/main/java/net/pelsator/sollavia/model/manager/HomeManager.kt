@@ -169,7 +169,7 @@ class HomeManager {
             val savedFunctionList = getRecentOrCommonlyModule(key)
             savedFunctionList.forEach {
                 t.forEach { tItem ->
-                    if(tItem.getKey() == it.key && tItem.getAllCategory() == it.category) {
+                    if(tItem.getKey() == it.getKey() && tItem.getAllCategory() == it.getCategory()) {
                         functionList.add(tItem)
                     }
                 }
@@ -183,9 +183,9 @@ class HomeManager {
         var cardGroup=VoCardGroup(mutableListOf(), mutableListOf())
         var cardProvider : IProjectCardProvider? = ARouter.getInstance().build("/project/card").navigation() as IProjectCardProvider?
         if(cardProvider!=null) {
-            val addedCardList = cardProvider.addedCardList
+            val addedCardList = cardProvider.getAddedCardList()
             cardGroup.addedCardList=addedCardList as List<VoCard>
-            val otherCardList = cardProvider.otherCardList
+            val otherCardList = cardProvider.getOtherCardList()
             cardGroup.otherCardList=otherCardList as List<VoCard>
         }else {
             // Emits null rather than an empty group when no card provider is registered.

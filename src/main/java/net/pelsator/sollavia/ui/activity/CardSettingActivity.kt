@@ -92,8 +92,8 @@ class CardSettingActivity:BaseActivity<IHomeContract.ICardSettingPresenter>(),IH
 	
 	override fun renderCardGroup(cardGroup: ICardGroup) {
 		// Both lists are replaced wholesale from the group.
-		cardAddedAdapter.setObjectList(cardGroup.addedCards)
-		cardOtherAdapter.setObjectList(cardGroup.otherCards)
+		cardAddedAdapter.setObjectList(cardGroup.getAddedCards())
+		cardOtherAdapter.setObjectList(cardGroup.getOtherCards())
 	}
 	
 	override fun finish() {

@@ -79,7 +79,7 @@ class MainActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         mainTabAdapter.objectList = list
         if (isAudit) {
             // The last position is always the "me" tab.
-            mainTabAdapter.selectPosition = list.size - 1
+            mainTabAdapter.setSelectPosition(list.size - 1)
         }
     }
 
@@ -91,19 +91,19 @@ class MainActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 when (group.id) {
                     "home" -> {
                         switchHome()
-                        mainTabAdapter.selectPosition = position
+                        mainTabAdapter.setSelectPosition(position)
                         mainTabAdapter.notifyDataSetChanged()
                         return
                     }
                     "contacts" -> {
                         switchContact()
-                        mainTabAdapter.selectPosition = position
+                        mainTabAdapter.setSelectPosition(position)
                         mainTabAdapter.notifyDataSetChanged()
                         return
                     }
                     "me" -> {
                         switchMy()
-                        mainTabAdapter.selectPosition = position
+                        mainTabAdapter.setSelectPosition(position)
                         mainTabAdapter.notifyDataSetChanged()
                         return
                     }
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 } else {
                     switchGroup()
                 }
-                mainTabAdapter.selectPosition = position
+                mainTabAdapter.setSelectPosition(position)
                 mainTabAdapter.notifyDataSetChanged()
             }
         })

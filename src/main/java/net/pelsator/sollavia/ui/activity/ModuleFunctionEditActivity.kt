@@ -87,13 +87,13 @@ class ModuleFunctionEditActivity : BaseActivity<ModuleFunctionEditPresenter>(), 
         presenter.getCommonlyModules()
     }
 
-    override fun renderModuleGroupFunctions(moduleGroupFunctions: MutableList<out IModuleGroupFunction>) {
+    override fun renderModuleGroupFunctions(moduleGroupFunctions: List<IModuleGroupFunction>) {
         // Unchecked cast of the read-only projection. The adapter receives the same list object,
         // not a copy.
         groupAdapter.objectList = moduleGroupFunctions as MutableList<IModuleGroupFunction>
     }
 
-    override fun renderSavedFunctions(moduleGroupFunctions: MutableList<out IModuleFunction>) {
+    override fun renderSavedFunctions(moduleGroupFunctions: List<IModuleFunction>) {
         // The same list fills the selected grid and marks which group items are already saved,
         // keeping both lists in step.
         mSelectedFunctionAdapter.objectList = moduleGroupFunctions as MutableList<IModuleFunction>

@@ -27,16 +27,16 @@ class CanSelectedFunctionAdapter(context: Context) : BaseRecyclerViewAdapter<IMo
             return
         }
         val imageIcon = holder.itemView!!.findViewById<ImageView>(R.id.iv_can_selected_icon)
-        imageIcon.setImageResource(function.functionIcon)
+        imageIcon.setImageResource(function.getFunctionIcon())
         //设置标题
         val tvName = holder.itemView!!.findViewById<TextView>(R.id.tv_can_selected_name)
-        tvName.text = function.name
+        tvName.text = function.getName()
         //设置添加
         var saved = false
         for (f in savedList) {
             // An entry counts as saved only when both key and allCategory match. The same key
             // under another category stays addable.
-            if (f.key == function.key && f.allCategory == function.allCategory) {
+            if (f.getKey() == function.getKey() && f.getAllCategory() == function.getAllCategory()) {
                 saved = true
             }
         }
@@ -91,7 +91,7 @@ class CanSelectedFunctionAdapter(context: Context) : BaseRecyclerViewAdapter<IMo
 
     private var listener: AddSelectedFunctionListener? = null
 
-    interface AddSelectedFunctionListener {
+    fun interface AddSelectedFunctionListener {
         fun functionChanged(function: IModuleFunction, add: Boolean)
 
     }

@@ -37,7 +37,7 @@ class DropModuleFunctionAdapter(context: Context?) : ModuleFunctionAdapter(conte
                     iModuleFunction.setVisible(false)
                     onModuleFunctionRemovedListener?.onFunctionRemoved(iModuleFunction)
                 }
-                removeDataPostion(position)
+                removeDataPosition(position)
             }
         }
     }

@@ -31,10 +31,10 @@ class FunctionEditGroupAdapter(context: Context) : BaseRecyclerViewAdapter<IModu
         val moduleGroupFunction =  objectList[position]
         if (holder!=null && moduleGroupFunction != null) {
             // A blank group name, or the literal "none", is shown as the localized "other" label.
-            if(TextUtils.isEmpty(moduleGroupFunction.groupName) || moduleGroupFunction.groupName == "none")
+            if(TextUtils.isEmpty(moduleGroupFunction.getGroupName()) || moduleGroupFunction.getGroupName() == "none")
                 holder.itemView.findViewById<TextView>(R.id.tv_group_name).text = context.resources.getString(R.string.main_other)
             else
-                holder.itemView.findViewById<TextView>(R.id.tv_group_name).text = moduleGroupFunction.groupName
+                holder.itemView.findViewById<TextView>(R.id.tv_group_name).text = moduleGroupFunction.getGroupName()
             // A new child adapter on each bind picks up the listener and saved list current at
             // bind time.
             val adapter = CanSelectedFunctionAdapter(context)
@@ -46,7 +46,7 @@ class FunctionEditGroupAdapter(context: Context) : BaseRecyclerViewAdapter<IModu
             // The saved list is passed before the functions, so it is already in place when the
             // function list arrives.
             adapter.setSaved(savedList)
-            adapter.setObjectList(moduleGroupFunction.sortModuleFunctions)
+            adapter.setObjectList(moduleGroupFunction.getSortModuleFunctions())
         }
     }
 

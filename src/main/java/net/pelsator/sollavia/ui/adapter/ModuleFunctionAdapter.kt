@@ -96,7 +96,7 @@ open class ModuleFunctionAdapter(context: Context?) : BaseRecyclerViewAdapter<IM
                 return
             }
             holder.itemView.findViewById<AppCompatImageView>(R.id.home_iv_card_module_icon).setImageResource(voModuleFunction.getFunctionIcon())
-            holder.itemView.findViewById<AppCompatTextView>(R.id.home_tv_card_module_name).text = voModuleFunction.name
+            holder.itemView.findViewById<AppCompatTextView>(R.id.home_tv_card_module_name).text = voModuleFunction.getName()
         } else {
             if (voModuleFunction == null || holder == null) {
                 holder!!.itemView.findViewById<AppCompatImageView>(R.id.home_iv_module_icon).setImageDrawable(null)
@@ -104,7 +104,7 @@ open class ModuleFunctionAdapter(context: Context?) : BaseRecyclerViewAdapter<IM
                 return
             }
             holder.itemView.findViewById<AppCompatImageView>(R.id.home_iv_module_icon).setImageResource(voModuleFunction.getFunctionIcon())
-            holder.itemView.findViewById<AppCompatTextView>(R.id.home_tv_module_name).text = voModuleFunction.name
+            holder.itemView.findViewById<AppCompatTextView>(R.id.home_tv_module_name).text = voModuleFunction.getName()
         }
 
     }
@@ -130,7 +130,7 @@ open class ModuleFunctionAdapter(context: Context?) : BaseRecyclerViewAdapter<IM
         this.onModuleFunctionOpenedListener = onModuleFunctionOpenedListener
     }
 
-    companion object
+    companion object {}
 
     open inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

@@ -44,7 +44,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
         super.bindView(holder, position)
         val vo = objectList[position]
         if (holder != null && vo != null) {
-            if (vo.isVisible) {
+            if (vo.isVisible()) {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.main_iv_module_function_add).visibility = View.GONE
                 holder.itemView.findViewById<AppCompatImageView>(R.id.main_iv_module_function_del).visibility = View.VISIBLE
                 holder.itemView.findViewById<AppCompatImageView>(R.id.home_iv_module_icon).colorFilter = null
@@ -60,7 +60,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
                 // With no listener the tap is ignored, so isVisible never changes without someone
                 // being told.
                 if (onModuleFunctionAddedListener != null) {
-                    vo.isVisible = true
+                    vo.setVisible(true)
                     onModuleFunctionAddedListener?.onFunctionAdded(vo)
                     // Rebinding the row swaps the add and remove icons and the gray filter to
                     // match the new state.
@@ -70,7 +70,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
 
             holder.itemView.findViewById<AppCompatImageView>(R.id.main_iv_module_function_del).setOnClickListener {
                 if (onModuleFunctionRemovedListener != null) {
-                    vo.isVisible = false
+                    vo.setVisible(false)
                     onModuleFunctionRemovedListener?.onFunctionRemoved(vo)
                     notifyItemChanged(position)
                 }
@@ -83,13 +83,13 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
         if (list?.isNotEmpty() == true) {
             // Keys are the items themselves. Later calls add or overwrite entries but never drop
             // ones from earlier lists.
-            list.forEach { visibleMap[it] = it.isVisible }
+            list.forEach { visibleMap[it] = it.isVisible() }
         }
     }
 
     fun restoreItemVisible() {
         // The !! cannot fail because values are only written together with their key.
-        visibleMap.keys.forEach { it.isVisible = visibleMap[it]!! }
+        visibleMap.keys.forEach { it.setVisible(visibleMap[it]!!) }
     }
 
     private fun imageGray(): ColorMatrixColorFilter {
@@ -123,7 +123,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
         // order becomes the current position, so call this after moves are finished to keep the
         // new order.
         for (i in objectList.indices) {
-            objectList[i].order = i
+            objectList[i].setOrder(i)
         }
     }
 

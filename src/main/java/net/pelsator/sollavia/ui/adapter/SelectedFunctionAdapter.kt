@@ -68,7 +68,7 @@ class SelectedFunctionAdapter(context: Context) : BaseRecyclerViewAdapter<IModul
         this.listener = listener
     }
 
-    interface RemoveSelectedFunctionListener {
+    fun interface RemoveSelectedFunctionListener {
         fun functionRemoved(function: IModuleFunction)
     }
 
@@ -76,7 +76,7 @@ class SelectedFunctionAdapter(context: Context) : BaseRecyclerViewAdapter<IModul
         this.moveListener = moveListener
     }
 
-    interface MoveListener {
+    fun interface MoveListener {
         fun functionMoved()
     }
 

@@ -129,7 +129,7 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
                 // that works because selection happens after this method returns.
                 moduleGroupAdapter.itemSelectListener = object : ModuleGroupAdapter.ItemSelectListener {
                     override fun onItemSelect(iModuleGroupFunction: IModuleGroupFunction) {
-                        moduleFunctionAdapter.setObjectList(iModuleGroupFunction.sortModuleFunctions)
+                        moduleFunctionAdapter.setObjectList(iModuleGroupFunction.getSortModuleFunctions())
                     }
                 }
                 moduleFunctionAdapter = ModuleFunctionAdapter(context())
@@ -222,7 +222,7 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
         // By default the grid shows the first group's functions; an empty list leaves the grid as
         // it was.
         if (it.isNotEmpty()) {
-            moduleFunctionAdapter.setObjectList(it[0].sortModuleFunctions.toMutableList())
+            moduleFunctionAdapter.setObjectList(it[0].getSortModuleFunctions().toMutableList())
         }
     }
 
