@@ -39,7 +39,7 @@ import net.pelsator.module.user.user.ui.activity.UserInfoActivity
  */
 @Route(path = "/user/setting")
 class SettingFragment : BaseBarFragment<SettingPresenter>(), IUserContract.ISettingView {
-    companion object
+    companion object {}
 
     override fun createPresenter(): SettingPresenter {
         return SettingPresenter()
