@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public abstract class BaseTreeNodeAdapter extends BaseRecyclerViewAdapter<Node, RecyclerView.ViewHolder> {
 
     // 当前目录的id
-    private String currentNodeId;
+    protected String currentNodeId;
 
     // 数据的监听器.
     private OnDataChangedListener onDataChangedListener;

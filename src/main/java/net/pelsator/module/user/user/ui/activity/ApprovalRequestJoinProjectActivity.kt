@@ -41,14 +41,14 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
         private set
 
     override fun renderRuqestOverLimitResult(resultEnum: InvitaionRquestResultEnum) {
-        showError(resultEnum.getValue())
+        showError(resultEnum.value)
     }
 
     override fun renderRuqestPassResult(resultEnum: ResultEnum) {
         if (resultEnum === ResultEnum.SUCCESS) {
             run { if (!YZTextUtils.isNull(requestId)) presenter.getRequest(requestId!!) }
         } else
-            showError(InvitaionRquestResultEnum.RESULT_FAIL.getValue())
+            showError(InvitaionRquestResultEnum.RESULT_FAIL.value)
 
     }
 

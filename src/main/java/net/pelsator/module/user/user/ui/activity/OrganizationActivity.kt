@@ -202,12 +202,12 @@ class OrganizationActivity : BaseActivity<OrganizationPresenter>(), IUserContrac
         // showDeniedForCallPhone.
         showAlert(R.string.ui_attention,
                 R.string.common_permission_phone_need,
-                positiveClickListener = object : YZDialogBuilder.OnPositiveClickListener {
+                object : YZDialogBuilder.OnPositiveClickListener {
                     override fun onClick(dialog: AppCompatDialog) {
                         request.proceed()
                     }
                 },
-                negativeClickListener = object : YZDialogBuilder.OnNegativeClickListener {
+                object : YZDialogBuilder.OnNegativeClickListener {
                     override fun onClick(dialog: AppCompatDialog) {
                         request.cancel()
                     }

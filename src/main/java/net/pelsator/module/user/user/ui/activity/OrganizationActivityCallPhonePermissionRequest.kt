@@ -23,7 +23,7 @@ class OrganizationActivityCallPhonePermissionRequest(target: OrganizationActivit
     override fun proceed() {
         val target = weakTarget.get() ?: return
 
-        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE)
+        ActivityCompat.requestPermissions(target, PERMISSION_ORGANIZATION_CALLPHONE, REQUEST_ORGANIZATION_CALLPHONE)
     }
 
     override fun cancel() {

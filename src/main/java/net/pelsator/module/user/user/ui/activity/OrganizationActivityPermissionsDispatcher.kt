@@ -11,12 +11,12 @@ import permissions.dispatcher.PermissionUtils
  */
 private var PENDING_CALLPHONE: GrantableRequest? = null
 
-private val REQUEST_CALLPHONE = 1
+internal val REQUEST_ORGANIZATION_CALLPHONE = 1
 
-private val PERMISSION_CALLPHONE = arrayOf("android.permission.CALL_PHONE")
+internal val PERMISSION_ORGANIZATION_CALLPHONE = arrayOf("android.permission.CALL_PHONE")
 
 fun OrganizationActivity.callPhoneWithPermissionCheck(phoneNum: String) {
-    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CALLPHONE)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_ORGANIZATION_CALLPHONE)) {
         callPhone(phoneNum)
     } else {
 
@@ -24,24 +24,24 @@ fun OrganizationActivity.callPhoneWithPermissionCheck(phoneNum: String) {
         // number.
         PENDING_CALLPHONE = OrganizationActivityCallPhonePermissionRequest(this, phoneNum)
 
-        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CALLPHONE)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_ORGANIZATION_CALLPHONE)) {
             PENDING_CALLPHONE?.let {
                 showRationaleForCallPhone(it)
             }
         } else {
-            ActivityCompat.requestPermissions(this, PERMISSION_CALLPHONE, REQUEST_CALLPHONE)
+            ActivityCompat.requestPermissions(this, PERMISSION_ORGANIZATION_CALLPHONE, REQUEST_ORGANIZATION_CALLPHONE)
         }
     }
 }
 
 fun OrganizationActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        REQUEST_CALLPHONE -> {
+        REQUEST_ORGANIZATION_CALLPHONE -> {
 
             if (PermissionUtils.verifyPermissions(*grantResults)) {
 
                 PENDING_CALLPHONE?.grant()
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CALLPHONE)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_ORGANIZATION_CALLPHONE)) {
 
                 showNeverAskForCallPhone()
             } else {

@@ -113,10 +113,10 @@ class OrganizationSearchActivity : BaseActivity<OrganizationSearchPresenter>(), 
         organizationSelectAdapter = OrganizationSelectAdapter(context())
 
         user_rv_organization_search.adapter = organizationAdapter
-        organizationAdapter.selectMode = selectMode
-        organizationAdapter.singleSelect = this.singleSelect
-        organizationAdapter.isNeedRefreshChild = false
-        organizationAdapter.selectType = selectType
+        organizationAdapter.setSelectMode(selectMode)
+        organizationAdapter.setSingleSelect(this.singleSelect)
+        organizationAdapter.setNeedRefreshChild(false)
+        organizationAdapter.setSelectType(selectType)
 
         user_rv_organization_search.layoutManager = LinearLayoutManager(context())
         user_sv_organization_search.setOnQueryTextListener(object : YZSearchView.OnQueryTextListener {

@@ -242,7 +242,7 @@ class OrganizationSelectActivity : BaseActivity<OrganizationPresenter>(), IUserC
         }
     }
 
-    override fun renderOrganization(organizations: MutableList<out Node>?) {
+    override fun renderOrganization(organizations: List<Node>?) {
         organizationAdapter.setNodeData(organizations)
     }
 
