@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (v3.0.x API), which no registry serves: only the members the app calls,
+ * written from its callers.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/** A series of bars. */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    String[] getStackLabels();
+}
