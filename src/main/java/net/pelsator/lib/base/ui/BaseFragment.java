@@ -280,4 +280,16 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         }
         super.onDestroyView();
     }
+
+    /**
+     * The fragment's view; throws when it has none yet (before onCreateView or after onDestroyView).
+     */
+    @NonNull
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

@@ -2,12 +2,15 @@ package net.pelsator.lib.ui.yzdialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
@@ -67,5 +70,20 @@ public class YZSelectBottomDialog extends BottomSheetDialog {
         if (backable) {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Shows the dialog fully expanded: the sheet takes the height of the content set last.
+     */
+    public void showAllSCreen() {
+        super.show();
+        FrameLayout bottomSheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        bottomSheet.setLayoutParams(params);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }
