@@ -3,13 +3,11 @@ package net.pelsator.standin.server
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import net.pelsator.lib.download.DownloadManager
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.net.exception.YZNetworkResponseException
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,11 +36,7 @@ class StandInServerTest {
     }
 
     @After
-    fun stop() {
-        server.stop()
-        // The application registers this process-wide singleton in each test's onCreate.
-        EventBus.getDefault().unregister(DownloadManager.getInstance())
-    }
+    fun stop() = server.stop()
 
     @Test
     fun passwordLoginRefusesWrongPasswordAndOpensASessionThatLogoutEnds() {
