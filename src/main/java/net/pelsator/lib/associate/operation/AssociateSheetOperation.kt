@@ -28,7 +28,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
         // If this route yields no provider, nothing happens and no alert is shown.
         val functionProvider = ARouter.getInstance().build("/form/function").navigation()
         if(functionProvider != null) {
-            val listAllSheetByFunction = (functionProvider as IFunctionProvider).moduleAllFunction
+            val listAllSheetByFunction = (functionProvider as IFunctionProvider).getModuleAllFunction()
             if(listAllSheetByFunction.isEmpty()) {
                 YZDialogBuilder.create(activity)
                         .withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -41,7 +41,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                 return
             }
             for(shareSheet in listAllSheetByFunction) {
-                data.add(BaseSelectItem(shareSheet.category,shareSheet.name,shareSheet.moduleId,R.color.common_text_color_black_2))
+                data.add(BaseSelectItem(shareSheet.getCategory(),shareSheet.getName(),shareSheet.getModuleId(),R.color.common_text_color_black_2))
             }
             // Unlike associate, this keeps the "default" category. A single entry skips the dialog
             // and opens at once.
@@ -68,7 +68,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                     yzDialog.dismiss()
                 }
                 yzDialog.setOwnerActivity(activity)
-                yzDialog.isBackable = true
+                yzDialog.setBackable(true)
                 yzDialog.setCancelable(true)
                 yzDialog.setCanceledOnTouchOutside(true)
                 yzDialog.showAllSCreen()
@@ -92,7 +92,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
         var data= mutableListOf<YZSelectItem>()
         val functionProvider = ARouter.getInstance().build("/form/function").navigation()
         if(functionProvider != null) {
-            val listAllSheetByFunction = (functionProvider as IFunctionProvider).moduleAllFunction
+            val listAllSheetByFunction = (functionProvider as IFunctionProvider).getModuleAllFunction()
             if(listAllSheetByFunction.isEmpty()) {
                 YZDialogBuilder.create(activity)
                         .withTitle(net.pelsator.lib.base.R.string.ui_attention)
@@ -107,8 +107,8 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
             for(shareSheet in listAllSheetByFunction) {
                 // The "default" category is left out here only. If every entry is "default", data
                 // is empty and nothing is shown, with no alert.
-                if(shareSheet.category != "default") {
-                    data.add(BaseSelectItem(shareSheet.category,shareSheet.name,shareSheet.moduleId,R.color.common_text_color_black_2))
+                if(shareSheet.getCategory() != "default") {
+                    data.add(BaseSelectItem(shareSheet.getCategory(),shareSheet.getName(),shareSheet.getModuleId(),R.color.common_text_color_black_2))
                 }
             }
             // Even one entry goes through the dialog here, unlike associateFromFragment.
@@ -128,7 +128,7 @@ class AssociateSheetOperation(val selectSheet: List<String> ) : BaseAssociateOpe
                     yzDialog.dismiss()
                 }
                 yzDialog.setOwnerActivity(activity)
-                yzDialog.isBackable = true
+                yzDialog.setBackable(true)
                 yzDialog.setCancelable(true)
                 yzDialog.setCanceledOnTouchOutside(true)
                 yzDialog.showAllSCreen()
