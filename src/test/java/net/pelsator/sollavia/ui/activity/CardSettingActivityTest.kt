@@ -1,0 +1,55 @@
+package net.pelsator.sollavia.ui.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.sollavia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 6: choosing the home cards on the card settings screen, and the choice being kept. */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingActivityTest {
+
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.home_tv_card_name).text.toString() }
+    }
+
+    @Test
+    fun removedCardMovesToTheOtherCardsAndStaysThere() {
+        // Behind the project picker: the user and the chosen project in the app's cache.
+        AppBaseCache.getInstance().userId = "u-1001"
+        AppBaseCache.getInstance().belongtoId = "p-2001"
+        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+
+        val first = Robolectric.buildActivity(CardSettingActivity::class.java,
+                CardSettingActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        ShadowLooper.idleMainLooper()
+        val added = first.findViewById<RecyclerView>(R.id.main_rv_card_setting_added)
+        val before = names(added)
+        assertTrue(before.contains("项目天气"))
+        assertFalse(names(first.findViewById(R.id.main_rv_card_setting_other)).contains("项目天气"))
+
+        // The user takes the weather card off the home page and leaves the screen.
+        added.getChildAt(before.indexOf("项目天气")).findViewById<View>(R.id.home_btn_card_del).performClick()
+        first.finish()
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+
+        val again = Robolectric.buildActivity(CardSettingActivity::class.java,
+                CardSettingActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(before - "项目天气", names(again.findViewById(R.id.main_rv_card_setting_added)))
+        assertEquals(listOf("项目天气"), names(again.findViewById(R.id.main_rv_card_setting_other)))
+    }
+}
