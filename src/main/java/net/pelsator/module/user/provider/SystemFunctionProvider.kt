@@ -40,7 +40,7 @@ class SystemFunctionProvider : BaseFunctionProvider() {
     /**
      * Emits one empty list at once and completes, with no lookup behind it.
      */
-    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>?> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         return Observable.just(emptyList())
     }
 
