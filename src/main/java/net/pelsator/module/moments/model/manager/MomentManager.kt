@@ -102,7 +102,7 @@ class MomentManager {
         }
         result.content = moment.content
         result.creatAt = moment.createdAt
-        result.createBy = moment.createdBy
+        result.setCreateBy(moment.createdBy)
         result.location = moment.location
         // isOwn is true only when the cached user id equals the creator id.
         result.isOwn = appBaseCache.userId == moment.createdBy

@@ -26,7 +26,7 @@ class TodoManager {
             // Looked up through ARouter on every access. A missing provider gives an empty list
             // instead of a failure.
             val provider: IProjectTodoProvider? = ARouter.getInstance().build("/project/todo/function").navigation() as IProjectTodoProvider?
-            return provider?.todoFunctions ?: emptyList()
+            return provider?.getTodoFunctions() ?: emptyList()
         }
 
     fun getAllTodos(): Observable<List<VoTodo>> {
@@ -47,9 +47,9 @@ class TodoManager {
         // the whole result.
         return Observable.from(list)
                 .concatMap { iTodoFunction ->
-                    val observable = todoRepository.getTodos(projectId, userId, iTodoFunction.category, iTodoFunction.type)
+                    val observable = todoRepository.getTodos(projectId, userId, iTodoFunction.getCategory(), iTodoFunction.getType())
                     observable.map {
-                        TodoEntityMapper.toVos(it, iTodoFunction.name, iTodoFunction.todoIcon, iTodoFunction.navigationKey, iTodoFunction.navigationPath, iTodoFunction.navigationCategoryKey)
+                        TodoEntityMapper.toVos(it!!, iTodoFunction.getName(), iTodoFunction.getTodoIcon(), iTodoFunction.getNavigationKey(), iTodoFunction.getNavigationPath(), iTodoFunction.getNavigationCategoryKey())
                     }
                 }
                 .toList()
