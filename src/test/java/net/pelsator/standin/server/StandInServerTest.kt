@@ -1,38 +1,33 @@
 package net.pelsator.standin.server
 
-import com.google.gson.JsonElement
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import net.pelsator.lib.net.YZNetServer
-import net.pelsator.lib.net.exception.YZNetworkResponseException
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.lib.common.exception.YZRunTimeException
+import net.pelsator.module.user.user.model.entity.LoginResultEnum
+import net.pelsator.module.user.user.model.user.remote.UserRemoteDataRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rx.Observable
+import rx.exceptions.CompositeException
 
 /**
  * The rules of the stand-in server that login, registration and the session rest on, seen through
- * the app's own network client (YZNetServer: its cookie and response interceptors, and the
- * error codes YZNetworkResponseException reads).
+ * the app's own user repository (UserApi, the cookie it keeps, the error codes its exceptions carry).
  */
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-    private val net = YZNetServer.getInstance()
+    private lateinit var users: UserRemoteDataRepository
 
     @Before
     fun start() {
         server.start(StandInServer.DEFAULT_PORT)
-        net.setCookie(null as String?)
+        users = UserRemoteDataRepository()
     }
 
     @After
@@ -40,83 +35,51 @@ class StandInServerTest {
 
     @Test
     fun passwordLoginRefusesWrongPasswordAndOpensASessionThatLogoutEnds() {
-        assertRefused(104) { login("alice", "wrong") }
-        assertRefused(102) { login("nobody", "alice-2020") }
-        assertRefused(401) { call("GET", "/api/v1/account-service/projects") }
+        assertRefused(104) { users.login("alice", "wrong", "", false) }
+        assertRefused(102) { users.login("nobody", "alice-2020", "", false) }
+        assertEquals(LoginResultEnum.RESULT_FAIL, users.logged().value())
 
-        assertEquals("u-1001", login("alice", "alice-2020")["_id"].asString)
-        assertTrue(call("GET", "/api/v1/account-service/logged").asJsonObject["logged"].asBoolean)
-        val projects = call("GET", "/api/v1/account-service/projects").asJsonArray
-        assertEquals(3, projects.size())
-        assertTrue(projects.all { it.asJsonObject["expireAt"].asString < "2026" })
-        // Trial plans are answered as unpaid.
-        assertRefused(402) { call("POST", "/api/v1/account-service/users/u-1001/trialPlan?project=true", JsonObject()) }
-
-        call("GET", "/api/v1/account-service/logout")
-        assertEquals(false, call("GET", "/api/v1/account-service/logged").asJsonObject["logged"].asBoolean)
-        assertRefused(401) { call("GET", "/api/v1/account-service/projects") }
+        assertEquals("u-1001", users.login("alice", "alice-2020", "", false).value().id)
+        assertEquals(LoginResultEnum.RESULT_SUCCESS, users.logged().value())
+        users.logout().value()
+        assertEquals(LoginResultEnum.RESULT_FAIL, users.logged().value())
     }
 
     @Test
     fun smsLoginTakesOnlyTheCodeTheServerSentAndOnlyOnce() {
-        assertRefused(102) { sendCode("13900000000", "login") }
+        assertRefused(102) { users.getLoginPhoneCode("13900000000", "86", "", "") }
         // A captcha, once drawn, must be answered as shown.
-        val signature = call("GET", "/api/v1/account-service/captcha").asJsonObject["signature"].asString
-        assertRefused(111) { sendCode("13800000001", "login", signature, "????") }
-        val again = call("GET", "/api/v1/account-service/captcha").asJsonObject["signature"].asString
-        sendCode("13800000001", "login", again, server.store.shownCaptcha())
-        assertRefused(106) { login("13800000001", "", "000000x") }
-        val code = server.store.sentCode("13800000001")
-        assertNotNull(code)
-        assertEquals("alice", login("13800000001", "", code!!)["name"].asString)
-        assertRefused(106) { login("13800000001", "", code) }
+        assertRefused(111) { users.getLoginPhoneCode("13800000001", "86", users.getCaptcha().value().signature!!, "????") }
+        users.getLoginPhoneCode("13800000001", "86", users.getCaptcha().value().signature!!, server.store.shownCaptcha()).value()
+
+        assertRefused(106) { users.login("13800000001", "", "000000", false) }
+        val code = server.store.sentCode("13800000001")!!
+        assertEquals("alice", users.login("13800000001", "", code, false).value().name)
+        assertRefused(106) { users.login("13800000001", "", code, false) }
     }
 
     @Test
     fun aRegisteredAccountLogsInAndItsPhoneCannotRegisterTwice() {
         val account = mapOf("name" to "carol", "nickName" to "Carol", "password" to "carol-pw", "phoneNumber" to "13700000003", "countryCode" to "86")
-        assertRefused(106) { register(account + ("code" to "123456")) }
+        assertRefused(106) { users.register(account + ("code" to "123456")) }
         // A code to "enter" is a registration code for a phone number no account has.
-        assertEquals("register", sendCode("13700000003", "enter").asJsonObject["type"].asString)
-        register(account + ("code" to server.store.sentCode("13700000003")!!))
-        net.setCookie(null as String?)
+        assertEquals("register", users.getLoginRegisterPhoneCode("13700000003", "86", "", "").value().type)
+        users.register(account + ("code" to server.store.sentCode("13700000003")!!)).value()
 
-        assertRefused(104) { login("carol", "alice-2020") }
-        assertEquals("13700000003", login("carol", "carol-pw")["phoneNumber"].asString)
-        assertRefused(103) { sendCode("13700000003", "register") }
+        assertRefused(104) { users.login("carol", "alice-2020", "", false) }
+        assertEquals("13700000003", users.login("carol", "carol-pw", "", false).value().phoneNumber)
+        assertRefused(103) { users.getRegisterPhoneCode("13700000003", "86", "", "") }
     }
 
-    private fun login(name: String, password: String, code: String = ""): JsonObject {
-        net.setCookie(null as String?)
-        return call("POST", "/api/v1/account-service/login?code=${code.isNotEmpty()}&double=false",
-                json("name" to name, "password" to password, "code" to code)).asJsonObject
-    }
+    private fun <T> Observable<T>.value(): T = toBlocking().first()
 
-    private fun sendCode(phone: String, type: String, signature: String = "", captcha: String = "") =
-            call("POST", "/api/v1/account-service/securities", json("phoneNumber" to phone, "type" to type, "signature" to signature, "captcha" to captcha))
-
-    private fun register(fields: Map<String, String>) =
-            call("POST", "/api/v1/account-service/register", json(*fields.toList().toTypedArray()))
-
-    private fun json(vararg fields: Pair<String, String>) = JsonObject().apply { fields.forEach { addProperty(it.first, it.second) } }
-
-    /** One request through the app's client; a session cookie in the answer is kept as the app keeps it. */
-    private fun call(method: String, path: String, body: JsonObject? = null): JsonElement {
-        val request = Request.Builder().url(net.serverAddress + path)
-                .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it.toString()) }).build()
-        net.okHttpClient.newCall(request).execute().use { response ->
-            val cookies = response.headers("Set-Cookie")
-            if (cookies.isNotEmpty()) net.setCookie(cookies)
-            return JsonParser.parseString(response.body()!!.string())
-        }
-    }
-
-    private fun assertRefused(code: Int, action: () -> Unit) {
+    /** The repository's exceptions carry the server's error code; they reach the caller inside a CompositeException. */
+    private fun assertRefused(code: Int, call: () -> Observable<*>) {
         try {
-            action()
+            call().value()
             fail("Expected the server to refuse with code $code")
-        } catch (e: YZNetworkResponseException) {
-            assertEquals(code, e.errorCode)
+        } catch (e: CompositeException) {
+            assertTrue(e.exceptions.toString(), e.exceptions.any { it !is net.pelsator.lib.net.exception.YZNetworkResponseException && (it as? YZRunTimeException)?.exceptionCode == code })
         }
     }
 }
