@@ -86,7 +86,7 @@ public class YZToolBar extends FrameLayout {
             outLp.height = 1;
             outLp.gravity = Gravity.BOTTOM;
             vLine.setBackgroundColor(0xdedede);
-            addView(vLine);
+            addView(vLine, outLp);
         }
     }
 

@@ -64,7 +64,7 @@ class ProjectPickerTest {
                 RuntimeEnvironment.getApplication())).setup().get()
         val list = activity.findViewById<ViewPager>(R.id.user_vp_frg_container).findViewById<RecyclerView>(R.id.user_rv_projects_fragment)
         waitFor { list.adapter!!.itemCount == 3 }
-        assertEquals(listOf("E", "H", "R"), names(list))
+        assertEquals(listOf("East Station Depot", "Harbour Bridge Repair", "Riverside Tower"), names(list))
 
         // The filter screen, opened from the bar, returns the chosen state (building = 1).
         menuWith(activity, R.drawable.base_ic_nav_screen_new).performClick()
@@ -79,7 +79,7 @@ class ProjectPickerTest {
         assertEquals(1, shadowOf(screen).resultIntent.getIntExtra(ProjectScreenActivity.PROJECT_SCREEN_STATE, -9))
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         waitFor { list.adapter!!.itemCount == 1 }
-        assertEquals(listOf("R"), names(list))
+        assertEquals(listOf("Riverside Tower"), names(list))
 
         // Choosing it runs the expiry check: the server's date is past, so the picker refuses.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
