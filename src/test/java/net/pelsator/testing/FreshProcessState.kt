@@ -13,6 +13,7 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance")
         clear("net.pelsator.lib.db.YZDbClient", "instance")
         clear("net.pelsator.lib.net.YZNetServer", "instance")
+        clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
     }
 
     private fun clear(className: String, field: String) {
