@@ -39,25 +39,25 @@ class StatshowFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         // Functions the project authorizes under the "statshow" module key.
         return iProjectFunctionProvider.getModuleAuthFunctions("statshow")
     }
 
-    override fun getModuleAuthFunction(authEnum: String): rx.Observable<MutableList<IAuthFunction?>> {
-        val functions = moduleAllFunction
+    override fun getModuleAuthFunction(authEnum: String): rx.Observable<List<IAuthFunction>> {
+        val functions = getModuleAllFunction()
         // concatMap runs the requests one at a time and in order, so authList[i] belongs to
         // functions[i]. This holds only if each request emits exactly one result.
-        val observable: rx.Observable<MutableList<IAuthFunction?>> = rx.Observable.from(functions)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "base-service/", function.getCategory(), authEnum) }
+        val observable: rx.Observable<List<IAuthFunction>> = rx.Observable.from(functions)
+                .concatMap { function: IModuleFunction -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "base-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map { authList ->
-                    val authFunctionList = ArrayList<IAuthFunction?>()
+                    val authFunctionList = ArrayList<IAuthFunction>()
                     for (i in 0..functions.size - 1) {
                         // Only "true", in any letter case, grants the function. A null value
                         // throws here.
                         if (authList[i].value!!.toBoolean()) {
-                            authFunctionList.add(VoModuleAuth(functions[i].getKey(), functions[i].getName(), functions[i].getCategory(), functions[i].functionIcon))
+                            authFunctionList.add(VoModuleAuth(functions[i].getKey(), functions[i].getName(), functions[i].getCategory(), functions[i].getFunctionIcon()))
                         }
                     }
                     authFunctionList

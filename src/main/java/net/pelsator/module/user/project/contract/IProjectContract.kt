@@ -25,7 +25,9 @@ interface IProjectContract {
 
     }
 
-    interface IProjectDetailPresenter:IBasePresenter<IProjectDetailView>
+    interface IProjectDetailPresenter:IBasePresenter<IProjectDetailView>{
+        fun getProjectDetail()
+    }
 
     interface IProjectDetailView:IBaseView{
         fun renderDetailView(project: VoProject)

@@ -45,7 +45,7 @@ interface StatshowContract {
     interface IStatshowView:IBaseView{
         fun renderInspectScreenData(data:List<VoStatInspectCategoryItem>)
         fun renderTopicScreenData(data:List<VoStatTopicCategoryItem>)
-        fun renderFormData(data: VoStatistic<*>)
+        fun renderFormData(data: VoStatistic)
         /**
          * Delay counts arrive as a single Int per category, not as a list.
          */
@@ -53,8 +53,8 @@ interface StatshowContract {
         fun renderInspectDelay(data:Int)
         fun renderTaskDelay(data:Int)
         fun renderPlanDelay(data:Int)
-        fun renderInspectChart(data:VoStatistic<*>)
-        fun renderTaskChart(data:VoStatistic<*>)
+        fun renderInspectChart(data:VoStatistic)
+        fun renderTaskChart(data:VoStatistic)
         /**
          * Plan chart entries are already converted to MPAndroidChart BarEntry objects before
          * reaching the view.

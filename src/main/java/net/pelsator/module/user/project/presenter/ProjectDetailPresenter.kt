@@ -17,7 +17,7 @@ class ProjectDetailPresenter : BasePresenter<IProjectContract.IProjectDetailView
         subscribe(projectManager.getProject(AppBaseCache.getInstance().belongtoId),
                 Action1 {
                     this.view.hideProgress()
-                    this.view.renderDetailView(value = it)
+                    this.view.renderDetailView(it)
                 },
                 Action1 {
                     this.view.hideProgress()

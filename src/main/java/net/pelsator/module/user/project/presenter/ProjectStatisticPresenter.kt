@@ -22,7 +22,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getPlanDelay() {
         view.showProgress()
-        subscribe(manager.planData, Action1 { integer ->
+        subscribe(manager.getPlanData(), Action1 { integer ->
             view.renderPlanDelay(integer)
             view.hideProgress()
         }, Action1 { throwable ->
@@ -33,7 +33,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getPlanData() {
         view.showProgress()
-        subscribe(manager.planChart, Action1 { list ->
+        subscribe(manager.getPlanChart(), Action1 { list ->
             view.renderPlanChart(list)
             view.hideProgress()
         }, Action1 { throwable ->
@@ -44,7 +44,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getInspectDelay() {
         view.showProgress()
-        subscribe(manager.inspectData, Action1 { integer ->
+        subscribe(manager.getInspectData(), Action1 { integer ->
             view.renderInspectDelay(integer)
             view.hideProgress()
         }, Action1 { throwable ->
@@ -58,7 +58,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
         // The category string is passed unchanged to the manager to choose the inspection chart
         // stream.
         subscribe(manager.getInspectChart(category), Action1 { voStatistic ->
-            view.renderInspectChart(voStatistic)
+            view.renderInspectChart(voStatistic!!)
             view.hideProgress()
         }, Action1 { throwable ->
             view.hideProgress()
@@ -68,7 +68,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getTaskDelay() {
         view.showProgress()
-        subscribe(manager.taskData, Action1 { integer ->
+        subscribe(manager.getTaskData(), Action1 { integer ->
             view.renderTaskDelay(integer)
             view.hideProgress()
         }, Action1 { throwable ->
@@ -79,8 +79,8 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getTaskBarData() {
         view.showProgress()
-        subscribe(manager.taskChart, Action1 { voStatistic ->
-            view.renderTaskChart(voStatistic)
+        subscribe(manager.getTaskChart(), Action1 { voStatistic ->
+            view.renderTaskChart(voStatistic!!)
             view.hideProgress()
         }, Action1 { throwable ->
             view.hideProgress()
@@ -102,7 +102,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
 
     override fun getTopicDelay() {
         view.showProgress()
-        subscribe(manager.topicData, Action1 { integer ->
+        subscribe(manager.getTopicData(), Action1 { integer ->
             view.renderTopicDelay(integer)
             view.hideProgress()
         }, Action1 { throwable ->
@@ -115,8 +115,8 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
         view.showProgress()
         // The success action is typed explicitly and the error handler follows as a trailing
         // lambda. Both behave like the other loaders.
-        subscribe(manager.formData, Action1<VoStatistic> { voStatistic ->
-            view.renderFormData(voStatistic)
+        subscribe(manager.getFormData(), Action1<VoStatistic?> { voStatistic ->
+            view.renderFormData(voStatistic!!)
             view.hideProgress()
         })
         { throwable ->
@@ -131,7 +131,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
      * indicator shown by another loader still in flight.
      */
     override fun getTopicScreenData() {
-        subscribe(manager.topicScreenData,
+        subscribe(manager.getTopicScreenData(),
                 Action1 { list ->
                     view.renderTopicScreenData(list)
                     view.hideProgress()
@@ -146,7 +146,7 @@ class ProjectStatisticPresenter : BasePresenter<StatshowContract.IStatshowView>(
      * As in getTopicScreenData, progress is hidden here without first being shown.
      */
     override fun getInspectScreenData() {
-        subscribe(manager.inspectScreenData,
+        subscribe(manager.getInspectScreenData(),
                 Action1 { list ->
                     view.renderInspectScreenData(list)
                     view.hideProgress()

@@ -275,7 +275,7 @@ class ProjectStatisticManager {
                     // of viewRanges. For example, finished 4, regular 3, delay 2 gives values [4,
                     // 3, 2].
                     val values = floatArrayOf(dayBottom.to, dayRegular.to, dayTop.to)
-                    val voStatTopic = VoStatTopic((index + 1), values)
+                    val voStatTopic = VoStatTopic((index + 1).toFloat(), values)
                     voStatTopic.xType = s
                     voStatTopic.viewRanges = ranges
                     voStatTopic.total = total
@@ -355,7 +355,7 @@ class ProjectStatisticManager {
                     val values = floatArrayOf(dayMiddle.to, dayBootom.to, dayTop.to)
                     // An empty default slot has no status, so its label is blank.
                     val xType = if (!YZTextUtils.isNull(netStatStatuses[i].status)) context.resources.getString(getSituationName(netStatStatuses[i].status!!)) else ""
-                    val voStatTopic = VoStatProgress((i + 1), values)
+                    val voStatTopic = VoStatProgress((i + 1).toFloat(), values)
                     voStatTopic.xType = xType
                     voStatTopic.viewRanges = ranges
                     voStatTopic.total = netStatStatuses[i].total
@@ -540,7 +540,7 @@ class ProjectStatisticManager {
                 if (!TextUtils.isEmpty(it)) {
                     val voStatistic = JsonSerializer.getInstance().deserialize(it, VoStatisticTopic::class.java)
                     if (voStatistic != null) {
-                        voStatistic.barEntries
+                        voStatistic.getBarEntries()
                     }
                     else{
                         Pair<List<String>, List<BarEntry>>(ArrayList(), ArrayList())
@@ -577,7 +577,7 @@ class ProjectStatisticManager {
                 if (!obj.isNullOrEmpty()) {
                     obj.indices.filter { obj[it] != null }.forEach {
                         val voStatistic = obj[it] as VoStatisticTopic;
-                        voStatistic.barEntry = voStatistic.barEntries.second
+                        voStatistic.barEntry = voStatistic.getBarEntries().second
                         delayCount += voStatistic.delayCount
                     }
                 }
@@ -605,7 +605,7 @@ class ProjectStatisticManager {
      * throws.
      */
     private fun getModules(type: String): Observable<List<VoModule>> {
-        val allModules: Observable<String?> = projectProvider.getModules(type)!!
+        val allModules: Observable<String> = projectProvider.getModules(type)!!
         return allModules.map {
             val modules = if (TextUtils.isEmpty(it)) {
                 ArrayList<VoModule>()

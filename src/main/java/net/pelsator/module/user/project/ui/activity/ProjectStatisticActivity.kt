@@ -291,7 +291,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                     } else {
                         //滚动到分类标题处后展开筛选
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, barChartTopicChartHeight - scrollHeight)
-                        shrinkView.expanded()
+                        shrinkView.expand()
                     }
                 }
         )
@@ -376,7 +376,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                     } else {
                         //滚动到分类标题处后展开筛选
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, pieChartInspectChartHeight - scrollHeight)
-                        shrinkView.expanded()
+                        shrinkView.expand()
                     }
                 }
         )
@@ -545,10 +545,10 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
      */
     private fun renderDelayView(delay: VoStatDelay?) {
         delay?.let {
-            findViewById<TextView>(R.id.statshow_delay_topic).text = delay.getDelayTopicTotal().toString()
-            findViewById<TextView>(R.id.statshow_delay_task).text = delay.getDelayTaskTotal().toString()
-            findViewById<TextView>(R.id.statshow_delay_inspect).text = delay.getDelayInspectTotal().toString()
-            findViewById<TextView>(R.id.statshow_delay_plan).text = delay.getDelayPlanTotal().toString()
+            findViewById<TextView>(R.id.statshow_delay_topic).text = delay.delayTopicTotal.toString()
+            findViewById<TextView>(R.id.statshow_delay_task).text = delay.delayTaskTotal.toString()
+            findViewById<TextView>(R.id.statshow_delay_inspect).text = delay.delayInspectTotal.toString()
+            findViewById<TextView>(R.id.statshow_delay_plan).text = delay.delayPlanTotal.toString()
         }
     }
 
@@ -627,7 +627,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
      * An empty list hides the topic title and chart. Otherwise the first category becomes the
      * current selection and its bars are requested.
      */
-    override fun renderTopicScreenData(voTopicCategorys: MutableList<VoStatTopicCategoryItem>) {
+    override fun renderTopicScreenData(voTopicCategorys: List<VoStatTopicCategoryItem>) {
         if (voTopicCategorys.isNotEmpty()) {
             findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.statshow_ll_topic_chart_view).visibility = View.VISIBLE
@@ -646,7 +646,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
      * An empty list hides the inspect title and pie. Otherwise the first category is shown and its
      * data requested.
      */
-    override fun renderInspectScreenData(voInspectCategorys: MutableList<VoStatInspectCategoryItem>) {
+    override fun renderInspectScreenData(voInspectCategorys: List<VoStatInspectCategoryItem>) {
         //设置顶部的筛选的值
         if (voInspectCategorys.isNotEmpty()) {
             findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart).visibility = View.VISIBLE
@@ -760,7 +760,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
      * Collapses the topic filter even when the result is empty. In that case the chart stays
      * cleared and shows its no-data text.
      */
-    override fun renderTopicChart(result: Pair<MutableList<String>, MutableList<BarEntry>>) {
+    override fun renderTopicChart(result: Pair<List<String>, List<BarEntry>>) {
         //设置顶部筛选按钮的显示
         findViewById<YZShrinkView>(R.id.statshow_sv_topic_screen).collapsed()
 
@@ -958,7 +958,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
      * An empty list hides the progress section and leaves the previous chart data in place, since
      * clear runs only in the non-empty branch.
      */
-    override fun renderPlanChart(list: MutableList<BarEntry>) {
+    override fun renderPlanChart(list: List<BarEntry>) {
         if (list.isNotEmpty()) {
             findViewById<LinearLayout>(R.id.statshow_ll_progress_chart).visibility = View.VISIBLE
             findViewById<HorizontalBarChart>(R.id.statshow_progress_bar_chart).clear()
