@@ -29,7 +29,7 @@ class EnterprisePresenter : BasePresenter<StatshowContract.IEnterpriseView>(),
         subscribe(projecManager.getProjectTypeStatistic(enterpriseId),
                 Action1 {
                     // The result is rendered before progress is hidden.
-                    this.view.renderProjectType(it)
+                    this.view.renderProjectType(it!!)
                     this.view.hideProgress()
                 },
                 Action1 {
@@ -45,7 +45,7 @@ class EnterprisePresenter : BasePresenter<StatshowContract.IEnterpriseView>(),
         this.view.showProgress()
         subscribe(projecManager.getProjectStateStatistic(enterpriseId),
                 Action1 {
-                    this.view.renderProjectStatus(it)
+                    this.view.renderProjectStatus(it!!)
                     this.view.hideProgress()
                 },
                 Action1 {
@@ -58,7 +58,7 @@ class EnterprisePresenter : BasePresenter<StatshowContract.IEnterpriseView>(),
         this.view.showProgress()
         subscribe(projecManager.getProjectScaleStatistic(enterpriseId),
                 Action1 {
-                    this.view.renderProjectScale(it)
+                    this.view.renderProjectScale(it!!)
                     this.view.hideProgress()
                 },
                 Action1 {
@@ -71,7 +71,7 @@ class EnterprisePresenter : BasePresenter<StatshowContract.IEnterpriseView>(),
         this.view.showProgress()
         subscribe(projecManager.getProjectDistributionStatistic(enterpriseId),
                 Action1 {
-                    this.view.renderProjectDistribution(it)
+                    this.view.renderProjectDistribution(it!!)
                     this.view.hideProgress()
                 },
                 Action1 {

@@ -27,7 +27,7 @@ class EnterpriseManager {
         // Without a belongtoId no request is made, and the Observable completes without emitting,
         // so subscribers get no value.
         return if (!YZTextUtils.isNull(belongtoId)) {
-            repository.getEnterpriseModelTotal(belongtoId, true, "parent").map { EnterpriseMapper.toVoModelTotal(it) }
+            repository.getEnterpriseModelTotal(belongtoId, true, "parent").map { EnterpriseMapper.toVoModelTotal(it!!) }
         } else {
             Observable.empty()
         }
@@ -40,7 +40,7 @@ class EnterpriseManager {
     fun getProjectTotal(): Observable<VoProjectTotal> {
         var belongtoId = appBaseCache.belongtoId
         return if (!YZTextUtils.isNull(belongtoId)) {
-            repository.getEnterpriseProjectTotal(belongtoId, "parent").map { EnterpriseMapper.toVoProjectTotal(it) }
+            repository.getEnterpriseProjectTotal(belongtoId, "parent").map { EnterpriseMapper.toVoProjectTotal(it!!) }
         } else {
             Observable.empty()
         }
@@ -53,7 +53,7 @@ class EnterpriseManager {
     fun getOverview(): Observable<VoEnterpriseOverview> {
         var belongtoId = appBaseCache.belongtoId
         return if (!YZTextUtils.isNull(belongtoId)) {
-            repository.getEnterpriseOverview(belongtoId, "province").map { EnterpriseMapper.toVoOverviews(it) }
+            repository.getEnterpriseOverview(belongtoId, "province").map { EnterpriseMapper.toVoOverviews(it!!) }
         } else {
             Observable.empty()
         }

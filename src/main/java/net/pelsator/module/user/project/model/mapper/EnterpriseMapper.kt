@@ -90,7 +90,7 @@ object EnterpriseMapper {
                 viewRanges.add(Range(0f, c.toFloat()))
                 // The index is the position in net.items plus one, counted before empty groups are
                 // skipped, so indexes can jump: if group 0 is empty, the first entry gets 2.
-                val view = VoEnterpriseProjectTypeData(count + 1, floatArrayOf(a.toFloat(), b.toFloat(), c.toFloat()))
+                val view = VoEnterpriseProjectTypeData((count + 1).toFloat(), floatArrayOf(a.toFloat(), b.toFloat(), c.toFloat()))
                 view.xType = if (!YZTextUtils.isNull(net.items[count].type)) { net.items[count].type } else { "" }
                 view.viewRanges = viewRanges
                 view.total = net.items[count].total

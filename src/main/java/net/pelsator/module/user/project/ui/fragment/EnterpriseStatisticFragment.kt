@@ -167,7 +167,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
 
         // 添加一个选择监听器
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setOnChartValueSelectedListener(ProjectScaleValueSelectedListener())
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setOnChartValueSelectedListener(ProjectScaleChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
         val l = this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).legend
@@ -183,7 +183,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         l.isEnabled = false
         // The distribution filter button gets its click listener here, so it is wired up only when
         // initProjectScale runs.
-        requireView().findViewById<YZTextButton>(R.id.enterprise_tb_project_distribution_screen).setOnClickListener(ProjectScaleScreenClickListener(this))
+        requireView().findViewById<YZTextButton>(R.id.enterprise_tb_project_distribution_screen).setOnClickListener(ProjectScaleClickListener(this))
     }
 
 
@@ -215,7 +215,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
 
         // 添加一个选择监听器
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setOnChartValueSelectedListener(DistributionValueSelectedListener())
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setOnChartValueSelectedListener(ProjectDistributionChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
 
@@ -260,7 +260,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
 
         // 添加一个选择监听器
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setOnChartValueSelectedListener(StateValueSelectedListener())
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setOnChartValueSelectedListener(ProjectStateChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setDrawEntryLabels(false)
 
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).holeRadius = 0f
@@ -285,7 +285,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         initProjectTypePieChart()
         initProjectTypeBarChart()
         // The type filter button is wired after both type charts are configured.
-        requireView().findViewById<YZTextButton>(R.id.enterprise_tb_project_type_screen).setOnClickListener(TypeScreenClickListener(this))
+        requireView().findViewById<YZTextButton>(R.id.enterprise_tb_project_type_screen).setOnClickListener(ProjectTypeClickListener(this))
     }
 
     /**
@@ -353,7 +353,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).isHighlightPerTapEnabled = true
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setDrawHoleEnabled(false)//不显示中间的洞
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setEntryLabelColor(R.color.common_text_color_black_3)
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setOnChartValueSelectedListener(TypePieValueSelectedListener())
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setOnChartValueSelectedListener(ProjectTypePieChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
         val l = this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).legend
@@ -508,7 +508,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         dataSet.valueLinePart2Length = 0.4f as Float
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
-        dataSet.valueFormatter = RenderProjectStatusValueFormatter
+        dataSet.valueFormatter = ProjectStatusValueFormatter
         // YZPieChartRenderer is built from the chart's own animator and viewPortHandler, so it
         // must be created for this chart instance and not shared between charts.
         requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setRenderer(YZPieChartRenderer(requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph), requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).animator, requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).viewPortHandler))
@@ -620,7 +620,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         // One x label is requested per bar. Both the count and the label list are passed to the
         // formatter together.
         xAxis.labelCount = barEntryListSize
-        xAxis.valueFormatter = TypeBarXLabelFormatter(barEntryListSize,barXlabelList)
+        xAxis.valueFormatter = TypeBarLabelFormatter(barEntryListSize,barXlabelList)
         //条
         val barDataSet = BarDataSet(barEntryList, null)
 
