@@ -1,3 +1,7 @@
+/*
+ * Stand-in for chinamapinfoview's CnMap, which no registry serves: only the members the app calls,
+ * written from its callers.
+ */
 package com.welverel.chinamapinfoview;
 
 import java.util.HashMap;
