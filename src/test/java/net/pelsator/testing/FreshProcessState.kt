@@ -14,14 +14,15 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.lib.db.YZDbClient", "instance")
         clear("net.pelsator.lib.net.YZNetServer", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
+        clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
     }
 
-    private fun clear(className: String, field: String) {
+    private fun clear(className: String, field: String, value: Any? = null) {
         val type = try {
             Class.forName(className, false, javaClass.classLoader)
         } catch (e: ClassNotFoundException) {
             return
         }
-        type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
     }
 }
