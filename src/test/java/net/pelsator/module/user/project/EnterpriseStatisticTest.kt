@@ -1,0 +1,69 @@
+package net.pelsator.module.user.project
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.RegionIterator
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.module.statshow.ui.view.map.YZChinaMapInfoView
+import net.pelsator.module.user.R
+import net.pelsator.module.user.project.ui.activity.EnterpriseStatisticActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The enterprise statistics screen: its route opens it on the map overview, and a tap on a province
+ * shows that province's project count.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EnterpriseStatisticTest {
+
+    @Test
+    fun routeOpensTheMapAndATapOnAProvinceShowsItsCount() {
+        val postcard = ARouter.getInstance().build("/user/enterprise/statistic")
+        LogisticsCenter.completion(postcard)
+        assertEquals(EnterpriseStatisticActivity::class.java, postcard.destination)
+
+        // The extras the enterprise list hands on.
+        val intent = Intent(RuntimeEnvironment.getApplication(), EnterpriseStatisticActivity::class.java)
+                .putExtra("/statshow/projectstat/province/key", "")
+                .putExtra("/statshow/projectstat/enterprise/name/key", "Acme")
+        val activity = Robolectric.buildActivity(EnterpriseStatisticActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = activity.findViewById<YZChinaMapInfoView>(R.id.statshow_overview_chinamap)
+        map.measure(View.MeasureSpec.makeMeasureSpec(607, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(508, View.MeasureSpec.EXACTLY))
+        map.layout(0, 0, 607, 508)
+        map.draw(Canvas(Bitmap.createBitmap(607, 508, Bitmap.Config.ARGB_8888)))
+
+        // A point inside Sichuan (index 27) as the renderer drew it.
+        val region = map.getHightLightRegion(27)
+        assertNotNull(region)
+        val rect = Rect()
+        RegionIterator(region).next(rect)
+        val now = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals("四川", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_province).text.toString())
+        assertEquals("0 projects", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_project_count).text.toString())
+    }
+}
