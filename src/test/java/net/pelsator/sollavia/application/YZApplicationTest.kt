@@ -4,8 +4,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.db.cache.CacheRepository
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.module.user.user.ui.activity.LoginActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +24,8 @@ class YZApplicationTest {
         CacheRepository.getInstance().setUserCacheValue("u1", "k", "v")
         assertEquals("v", CacheRepository.getInstance().getUserCacheValueSync("u1", "k"))
         // ARouter found the route tables that the build registered.
-        val postcard = ARouter.getInstance().build("/arouter/service/autowired")
+        val postcard = ARouter.getInstance().build("/user/login")
         LogisticsCenter.completion(postcard)
-        assertNotNull(postcard.destination)
+        assertEquals(LoginActivity::class.java, postcard.destination)
     }
 }
