@@ -107,7 +107,7 @@ public object ModelMapper {
                     }
                     // Tags of every type get their children set on each pass, not only tags of
                     // this type.
-                    tag.childs = models
+                    tag.childs = models as List<CommonTreeChild>?
                     // A stale-tagged model is taken out of this type's no-tag entry only if one of
                     // this type's tags holds it. Example: model M has valid tag t1 of type A and a
                     // deleted tag. M shows under t1 for A, and under the no-tag entry for every
@@ -203,7 +203,7 @@ public object ModelMapper {
         val userProvider = ARouter.getInstance().build("/user/provider").navigation() as IUserProvider
         var userShowName = ""
         if (userProvider != null) {
-            userShowName = userProvider.getUserNickName(dbModelSet.createdBy)
+            userShowName = userProvider.getUserNickName(dbModelSet.createdBy) ?: ""
         }
         var models: List<VoModel> = ArrayList()
         if (!TextUtils.isEmpty(dbModelSet.models)) {
@@ -226,8 +226,8 @@ public object ModelMapper {
         var createName = ""
         var updateName = ""
         if (userProvider != null) {
-            createName = userProvider.getUserShowName(dbModel.createdBy!!)
-            updateName = userProvider.getUserShowName(dbModel.updatedBy!!)
+            createName = userProvider.getUserShowName(dbModel.createdBy!!) ?: ""
+            updateName = userProvider.getUserShowName(dbModel.updatedBy!!) ?: ""
         }
         return VoModel(dbModel.id, dbModel.name, dbModel.id + "_" + dbModel.version, dbModel.modelFile, YZCommonConstants.getModelFile(dbModel.projectId, dbModel.id, dbModel.modelFile, dbModel.version), YZCommonConstants.getModelDir(dbModel.projectId, dbModel.id, dbModel.version), YZCommonConstants.getModelFileNameDir(dbModel.projectId, dbModel.id, dbModel.version), dbModel.modelSize, dbModel.projectId, dbModel.version, tags, false, dbModel.hasReadAuth, dbModel.createdAt, dbModel.createdBy, createName, dbModel.updatedAt, dbModel.updatedBy, updateName, "", "", dbModel.preprocessed, "", dbModel.linkId)
     }

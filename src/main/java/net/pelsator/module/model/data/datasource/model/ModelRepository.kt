@@ -25,7 +25,7 @@ class ModelRepository: ModelsDataSource {
     fun deleteModelVersion(modelId: String): Observable<ResultEnum> {
           return remoteRepository.deleteModelVersion(modelId)
     }
-    fun getModelHistory(modelId: String): Observable<MutableList<VoModel>> {
+    fun getModelHistory(modelId: String): Observable<List<VoModel>> {
         // The save runs as a side effect of each emitted list, before the subscriber sees it; if
         // saving throws, the subscriber gets that error instead of the list.
         var observable= remoteRepository.getModelHistory(modelId).doOnNext{
@@ -44,7 +44,7 @@ class ModelRepository: ModelsDataSource {
     fun deleteModelSet(modelSetId: String): Observable<ResultEnum> {
         return remoteRepository.deleteModelSet(modelSetId)
     }
-    fun getProjectModelSets(projectId: String): Observable<MutableList<VoModelSet>> {
+    fun getProjectModelSets(projectId: String): Observable<List<VoModelSet>> {
         // Connectivity is checked once, when this method is called, not when the Observable is
         // subscribed to. Online results refresh the local copy for projectId.
         if( YZNetworkUtils.isConnected()){
@@ -56,7 +56,7 @@ class ModelRepository: ModelsDataSource {
              return localRepository.getProjectModelSets(projectId)
         }
     }
-    fun getModelsByProjectIdAll(projectId: String): Observable<MutableList<NetModel>> {
+    fun getModelsByProjectIdAll(projectId: String): Observable<List<NetModel>> {
         if( YZNetworkUtils.isConnected()){
             return remoteRepository.getModelsByProjectIdAll(projectId).doOnNext {
                 localRepository.saveToDataBase(projectId, it as MutableList<NetModel>)
@@ -70,10 +70,10 @@ class ModelRepository: ModelsDataSource {
         return localRepository.getModelById(modelId)
     }
     fun getModelsSyncByIds(modelIds:List<String>):
-            MutableList<NetModel>?{
+            List<NetModel>?{
         return localRepository.getModelsSyncByIds(modelIds)
     }
-    fun getModelsByProjectIdVisible(projectId: String): Observable<MutableList<NetModel>> {
+    fun getModelsByProjectIdVisible(projectId: String): Observable<List<NetModel>> {
         // Unlike the other online reads, this result is not saved locally.
         if( YZNetworkUtils.isConnected()){
             return remoteRepository.getModelsByProjectIdVisible(projectId)
@@ -85,10 +85,10 @@ class ModelRepository: ModelsDataSource {
     /**
      * Always searches local data, even when online.
      */
-    fun queryModelsByProjectIdAndKey(projectId: String,key:String): Observable<MutableList<NetModel>> {
+    fun queryModelsByProjectIdAndKey(projectId: String,key:String): Observable<List<NetModel>> {
             return localRepository.queryModelsByProjectIdAndKey(projectId,key)
     }
-    fun getRecentModelsByProjectIdAndUserId(projectId: String,userId: String):  Observable< MutableList< MutableList<VoModel>>>{
+    fun getRecentModelsByProjectIdAndUserId(projectId: String,userId: String):  Observable<List<List<VoModel>>>{
         // Both fetches run only to refresh local data (when online); their results are ignored. If
         // either fails or emits nothing, the recent list is never read.
         return getModelsByProjectIdAll(projectId).flatMap {

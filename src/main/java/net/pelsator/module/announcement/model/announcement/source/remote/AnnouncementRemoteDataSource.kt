@@ -19,7 +19,7 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
     private var netClient: YZNetServer = YZNetServer.getInstance()
 
 
-    override fun fuzzyQueryProjectAnnouncementsByTo(projectId: String,toId:String, keyword: String?): Observable<List<NetAnnces>> {
+    fun fuzzyQueryProjectAnnouncementsByTo(projectId: String,toId:String, keyword: String?): Observable<List<NetAnnces>> {
         // An empty recipient id or keyword returns an empty list without making a request.
         if(TextUtils.isEmpty(toId) || TextUtils.isEmpty(keyword)){
             return Observable.just(listOf())
@@ -37,7 +37,7 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
 
     }
 
-    override fun fuzzyQueryProjectAnnouncementsByFrom(projectId: String,createById:String, keyword: String?): Observable<List<NetAnnces>> {
+    fun fuzzyQueryProjectAnnouncementsByFrom(projectId: String,createById:String, keyword: String?): Observable<List<NetAnnces>> {
         // An empty creator id or keyword returns an empty list without making a request.
         if(TextUtils.isEmpty(createById) || TextUtils.isEmpty(keyword)){
             return Observable.just(listOf())
@@ -54,17 +54,17 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
 
     }
 
-    override fun getAnnouncement(id: String): Observable<NetAnnces> {
+    fun getAnnouncement(id: String): Observable<NetAnnces> {
         return netClient.get(AnnouncementApi::class.java)
                 .getAnnouncement(id).map { it.body() }
     }
 
-    override fun updateStickStatus(id: String,stick:Boolean): Observable<NetAnnces> {
+    fun updateStickStatus(id: String,stick:Boolean): Observable<NetAnnces> {
         return netClient.get(AnnouncementApi::class.java)
                 .updateStickStatus(id,stick).map { it.body() }
     }
 
-    override fun getAnnouncementsByCreateBy(projectId: String,userId: String, page: Int, size: Int): Observable<List<NetAnnces>> {
+    fun getAnnouncementsByCreateBy(projectId: String,userId: String, page: Int, size: Int): Observable<List<NetAnnces>> {
         // An empty user id returns an empty list without making a request.
         if(TextUtils.isEmpty(userId)){
             return Observable.just(listOf())
@@ -79,7 +79,7 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
     }
 
 
-    override fun getAnnouncements(projectId: String, userId: String): Observable<List<NetAnnces>> {
+    fun getAnnouncements(projectId: String, userId: String): Observable<List<NetAnnces>> {
         if (TextUtils.isEmpty(userId)) {
             return Observable.just(listOf())
         } else {
@@ -93,7 +93,7 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
         }
     }
 
-    override fun getAnnouncementsBytos(projectId: String,userId: String, page: Int, size: Int): Observable<List<NetAnnces>> {
+    fun getAnnouncementsBytos(projectId: String,userId: String, page: Int, size: Int): Observable<List<NetAnnces>> {
         if(TextUtils.isEmpty(userId)){
             return Observable.just(listOf())
         }else{
@@ -105,12 +105,12 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
 
     }
 
-    override fun readAnnouncement(id: String): Observable<ResultEnum> {
+    fun readAnnouncement(id: String): Observable<ResultEnum> {
         return netClient.get(AnnouncementApi::class.java)
                 .updateAnnouncement(id).map { ResultEnum.SUCCESS }
     }
 
-    override fun deleteAnnouncement(id: String): Observable<ResultEnum> {
+    fun deleteAnnouncement(id: String): Observable<ResultEnum> {
         return netClient.get(AnnouncementApi::class.java)
                 .deleteAnnouncement(id).map { ResultEnum.SUCCESS }
     }
@@ -119,7 +119,7 @@ class AnnouncementRemoteDataSource :AnnouncementDataSource{
      * Empty content, empty structureIds, and null or empty documentIds are left out of the body
      * rather than sent as empty values.
      */
-    override fun createAnnouncement(projectId: String,title: String, content: String, documentIds: List<String>?, structureIds: List<String>): Observable<ResultEnum> {
+    fun createAnnouncement(projectId: String,title: String, content: String, documentIds: List<String>?, structureIds: List<String>): Observable<ResultEnum> {
         val bodyObj=JSONObject()
         bodyObj.put("projectId",projectId)
         bodyObj.put("title",title)

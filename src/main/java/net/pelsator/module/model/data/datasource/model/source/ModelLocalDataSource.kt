@@ -48,16 +48,16 @@ class ModelLocalDataSource : ModelsDataSource {
         cacheRepository = CacheRepository.getInstance()
     }
 
-    override fun getProjectModelSets(projectId: String): Observable<List<VoModelSet>> {
+    fun getProjectModelSets(projectId: String): Observable<List<VoModelSet>> {
         // This source holds no project model sets and emits a single null.
         return Observable.just(null)
     }
 
-    override fun getModelsByProjectIdAll(projectId: String): Observable<List<NetModel>> {
+    fun getModelsByProjectIdAll(projectId: String): Observable<List<NetModel>> {
         return Observable.just(emptyList<NetModel>())
     }
 
-    override fun getModelById(modelId: String): NetModel? {
+    fun getModelById(modelId: String): NetModel? {
         val models = daoSession.dbModelDao.queryBuilder()
                 .where(DbModelDao.Properties.Id.eq(modelId))
                 .list()
@@ -72,14 +72,14 @@ class ModelLocalDataSource : ModelsDataSource {
         return null
     }
 
-    override fun getModelsSyncByIds(modelIds: List<String>): List<NetModel>? {
+    fun getModelsSyncByIds(modelIds: List<String>): List<NetModel>? {
         return ModelMapper.fromDbModels(
                 daoSession.dbModelDao.queryBuilder()
                         .where(DbModelDao.Properties.Id.`in`(modelIds))
                         .list())
     }
 
-    override fun getModelsByProjectIdVisible(projectId: String): Observable<List<NetModel>> {
+    fun getModelsByProjectIdVisible(projectId: String): Observable<List<NetModel>> {
         return daoSession.dbModelDao.queryBuilder()
                 .where(DbModelDao.Properties.ProjectId.eq(projectId))
                 .rx()
@@ -87,7 +87,7 @@ class ModelLocalDataSource : ModelsDataSource {
                 .map { dbModels -> ModelMapper.fromDbModels(dbModels) }
     }
 
-    override fun queryModelsByProjectIdAndKey(projectId: String, key: String): Observable<List<NetModel>> {
+    fun queryModelsByProjectIdAndKey(projectId: String, key: String): Observable<List<NetModel>> {
         // A blank key returns no results instead of matching every model with "%%".
         return if (TextUtils.isEmpty(key)) {
             Observable.just<List<NetModel>>(ArrayList())
@@ -99,7 +99,7 @@ class ModelLocalDataSource : ModelsDataSource {
                 .map { dbModels -> ModelMapper.fromDbModels(dbModels) }
     }
 
-    override fun getRecentModelsByProjectIdAndUserId(projectId: String, userId: String): Observable<List<List<VoModel>>> {
+    fun getRecentModelsByProjectIdAndUserId(projectId: String, userId: String): Observable<List<List<VoModel>>> {
         return cacheRepository.getProjectUserCacheValue(projectId, userId, KEY_RESENT_MODELS)
                 .map { s ->
                     if (TextUtils.isEmpty(s)) {
@@ -108,7 +108,7 @@ class ModelLocalDataSource : ModelsDataSource {
                     }
                     val recentModels = JsonSerializer.getInstance().fromJsonList(s, object : TypeToken<List<List<String>>>() {
 
-                    }.type)
+                    }.type) as List<List<String>>?
                     if (recentModels != null && recentModels.isNotEmpty()) {
                         val results = ArrayList<List<VoModel>>()
                         for (models in recentModels) {
@@ -151,7 +151,7 @@ class ModelLocalDataSource : ModelsDataSource {
         return ModelMapper.fromDbModelSet(dbModelSet)
     }
 
-    override fun getVoModelById(modelId: String, modelIndex: Int): VoModel? {
+    fun getVoModelById(modelId: String, modelIndex: Int): VoModel? {
         // Index 0 matches the plain Id. Otherwise the id and index are joined as the DbId, so "m1"
         // with index 3 looks up "m13".
         val model = if (modelIndex == 0) daoSession.dbModelDao.queryBuilder()
@@ -162,7 +162,7 @@ class ModelLocalDataSource : ModelsDataSource {
         return ModelMapper.VofromDbModel(model)
     }
 
-    override fun addRecentModels(projectId: String, userId: String, modelIds: List<String>): Observable<Void> {
+    fun addRecentModels(projectId: String, userId: String, modelIds: List<String>): Observable<Void> {
         // An empty id list writes nothing and emits null.
         return if (modelIds.isEmpty()) Observable.just<Void>(null) else cacheRepository.getProjectUserCacheValue(projectId, userId, KEY_RESENT_MODELS)
                 .map { s ->
@@ -189,14 +189,14 @@ class ModelLocalDataSource : ModelsDataSource {
     }
 
 
-    override fun setLastModel(projectId: String, userId: String, lastModel: VoLastModel): Observable<Void> {
+    fun setLastModel(projectId: String, userId: String, lastModel: VoLastModel): Observable<Void> {
         return Observable.just(lastModel).map { lastModel1 ->
             cacheRepository.setProjectUserCacheValueSync(projectId, userId, KEY_LAST_MODELS, JsonSerializer.getInstance().serialize(lastModel1))
             null
         }
     }
 
-    override fun getLastModel(projectId: String, userId: String): Observable<VoLastModel> {
+    fun getLastModel(projectId: String, userId: String): Observable<VoLastModel> {
         return cacheRepository.getProjectUserCacheValue(projectId, userId, KEY_LAST_MODELS)
                 .map { s ->
                     if (YZTextUtils.isNull(s)) {
@@ -205,7 +205,7 @@ class ModelLocalDataSource : ModelsDataSource {
                 }
     }
 
-    override fun saveModelViewPort(projectId: String, userId: String, viewPort: VoViewPort): Observable<Void> {
+    fun saveModelViewPort(projectId: String, userId: String, viewPort: VoViewPort): Observable<Void> {
         return if (viewPort.modelIds == null || viewPort.modelIds!!.isEmpty()) Observable.just<Void>(null) else Observable.just(viewPort).map { port ->
             val ids = port.modelIds
             // Sorting makes the key independent of id order, so ["b","a"] and ["a","b"] both give
@@ -217,7 +217,7 @@ class ModelLocalDataSource : ModelsDataSource {
         }
     }
 
-    override fun getModelViewPort(projectId: String, userId: String, modelIds: List<String>): Observable<VoViewPort> {
+    fun getModelViewPort(projectId: String, userId: String, modelIds: List<String>): Observable<VoViewPort> {
         return if (modelIds.isEmpty()) Observable.just<VoViewPort>(null) else {
             // Sorts the caller's list in place so the key matches the one built in
             // saveModelViewPort.
@@ -232,7 +232,7 @@ class ModelLocalDataSource : ModelsDataSource {
         }
     }
 
-    override fun clearRecentModels(belongtoId: String, userId: String) {
+    fun clearRecentModels(belongtoId: String, userId: String) {
         cacheRepository.clearProjectCacheValue(belongtoId, userId, KEY_RESENT_MODELS)
     }
 

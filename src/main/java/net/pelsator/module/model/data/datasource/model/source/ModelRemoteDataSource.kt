@@ -50,19 +50,19 @@ class ModelRemoteDataSource : ModelsDataSource {
         return netSever.get(ModelApi::class.java).postModelSet(body).map { result -> ResultEnum.SUCCESS }
     }
 
-    override fun deleteModelSet(modelSetId: String): Observable<ResultEnum> {
+    fun deleteModelSet(modelSetId: String): Observable<ResultEnum> {
         return netSever.get(ModelApi::class.java).deleteModelSet(modelSetId).map { resultEnum -> ResultEnum.SUCCESS }
     }
 
-    override fun getProjectModelSets(projectId: String): Observable<List<VoModelSet>> {
+    fun getProjectModelSets(projectId: String): Observable<List<VoModelSet>> {
         return netSever.get(ModelApi::class.java).getProjectModelSets(projectId).map { response -> response.body() }.map { BaseEntityMapper.toVoModelSets(it) }
     }
 
-    override fun getModelsByProjectIdVisible(projectId: String): Observable<List<NetModel>> {
+    fun getModelsByProjectIdVisible(projectId: String): Observable<List<NetModel>> {
         return netSever.get(ModelApi::class.java).getProjectModels(projectId, "").map { response -> response.body() }
     }
 
-    override fun getModelsByProjectIdAll(projectId: String): Observable<List<NetModel>> {
+    fun getModelsByProjectIdAll(projectId: String): Observable<List<NetModel>> {
         return netSever.get(ModelApi::class.java).getProjectModelsWithAll(projectId, "").map { response -> response.body() }
     }
 }

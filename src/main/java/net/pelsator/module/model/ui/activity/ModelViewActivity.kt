@@ -1,0 +1,28 @@
+package net.pelsator.module.model.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import net.pelsator.module.model.core.process.operation.IModelOperation
+
+/**
+ * Stand-in for the model viewer. The 3D engine that renders the models is not part of this
+ * build, so this screen takes the operation it is handed and lists the models it would load.
+ */
+class ModelViewActivity : AppCompatActivity() {
+
+    companion object {
+        const val KEY_OPERATION = "operation"
+
+        fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
+                Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val operation = intent.getParcelableExtra<IModelOperation>(KEY_OPERATION)
+        setContentView(TextView(this).apply { text = operation?.models?.joinToString("\n") { it.name ?: "" } })
+    }
+}
