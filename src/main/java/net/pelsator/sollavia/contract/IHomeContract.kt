@@ -1,5 +1,6 @@
 package net.pelsator.sollavia.contract
 
+import android.content.Context
 import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.lib.router.entity.ICard
@@ -35,7 +36,7 @@ interface IHomeContract {
         fun renderCommonlyUsedData(moduleFunctionList: List<IModuleFunction>)
         fun renderNoticeData(annCesVoList: List<VoAnnces>)
         fun renderAgencyData(todoVoList: List<VoTodo>)
-        fun renderLastModel(voLastModel: VoLastModel)
+        fun renderLastModel(voLastModel: VoLastModel?)
         /**
          * Takes a flat card list, while the card settings view takes the whole ICardGroup.
          */
@@ -44,7 +45,12 @@ interface IHomeContract {
     }
 
     interface IHomePresenter: IModelContract.IBaseModelPresenter<IHomeView> {
-
+        fun getCardGroup()
+        fun getCardData()
+        fun startChange()
+        fun startHeartbeat(context: Context)
+        fun getCommonlyUsedData()
+        fun getLastModel()
     }
 
     interface IModuleFunctionEditView: IBaseView {

@@ -41,7 +41,7 @@ class HomePresenter(context: Context) : ModelListPresenter<IHomeContract.IHomeVi
         view.showProgress()
         subscribe(homeManager.getCardGroup(),{
             view.hideProgress()
-            view.renderCardGroup(it.addedCards)
+            view.renderCardGroup(it.getAddedCards())
         },{
             it.printStackTrace()
         })
@@ -112,7 +112,7 @@ class HomePresenter(context: Context) : ModelListPresenter<IHomeContract.IHomeVi
     }
 
     private fun getAgencyData() {
-        subscribe(manager.allTodos,{
+        subscribe(manager.getAllTodos(),{
             if (it.size>2) view.renderAgencyData(it.take(2))
             else view.renderAgencyData(it)
         },{
@@ -163,7 +163,7 @@ class HomePresenter(context: Context) : ModelListPresenter<IHomeContract.IHomeVi
 
     override fun getLastModel() {
         // modelManager is inherited from ModelListPresenter.
-        subscribe(modelManager.lastModels,{
+        subscribe(modelManager.getLastModels(),{
             view.renderLastModel(it)
         },{it.printStackTrace()})
     }

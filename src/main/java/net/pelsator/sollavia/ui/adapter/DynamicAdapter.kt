@@ -61,7 +61,7 @@ class DynamicAdapter(context: Context?) : BaseRecyclerViewAdapter<VoMoment, Dyna
     }
 
     private fun setMedias(moments: VoMoment, holder: ViewHolder) {
-        val attachments = moments.medias
+        val attachments = moments.medias ?: emptyList()
         // A new media adapter is made on every bind, so its click handler reads this moment's
         // paths.
         val adapter = YZEditPhotoAdapter(context)
@@ -70,7 +70,7 @@ class DynamicAdapter(context: Context?) : BaseRecyclerViewAdapter<VoMoment, Dyna
                 if (data.isImage) {
                     // An image opens a preview of all paths from the tapped index. A video opens
                     // only its own path.
-                    MediaNavigationUtils.moveToNetImagePreview(adapter.paths, position)
+                    MediaNavigationUtils.moveToNetImagePreview(ArrayList(adapter.paths), position)
                 } else if (data.isVideo) {
                     MediaNavigationUtils.moveToVideoPreview(context, data.path, false)
                 }

@@ -124,7 +124,7 @@ class HomeCardAdapter(context: Context?, private var presenter: HomePresenter)
         holder.itemView.findViewById<View>(R.id.home_card_iv_model).setOnClickListener { presenter.openModels(lastModel!!.voModels!!) }
     }
 
-    fun setModelData(lastModel: VoLastModel) {
+    fun setModelData(lastModel: VoLastModel?) {
         this.lastModel = lastModel
         notifyDataSetChanged()
     }
@@ -290,7 +290,7 @@ class HomeCardAdapter(context: Context?, private var presenter: HomePresenter)
             holder.itemView.findViewById<TextView>(R.id.home_card_tv_building_tag).visibility = View.GONE
         }
         holder.itemView.findViewById<TextView>(R.id.home_card_tv_project_name).text = netProject!!.name
-        holder.itemView.findViewById<TextView>(R.id.home_card_tv_location).text = if (netProject!!.address != null) netProject!!.address!!.addressDetail else null
+        holder.itemView.findViewById<TextView>(R.id.home_card_tv_location).text = if (netProject!!.address != null) netProject!!.address!!.getAddressDetail() else null
         val endAt = netProject!!.endAt
         // An empty or null endAt still shows the label, just without a date.
         if (!TextUtils.isEmpty(endAt)) {

@@ -215,19 +215,19 @@ class HomeFragment : BaseModelsFragment<HomePresenter>(), IHomeContract.IHomeVie
         moduleFunctionAdapter.setObjectList(it)
     }
 
-    override fun renderAgencyData(list: MutableList<VoTodo>) {
+    override fun renderAgencyData(list: List<VoTodo>) {
         homeCardAdapter.setAgencyData(list)
     }
 
-    override fun renderNoticeData(list: MutableList<VoAnnces>) {
+    override fun renderNoticeData(list: List<VoAnnces>) {
         homeCardAdapter.setNoticeData(list)
     }
 
-    override fun renderDynamicData(list: MutableList<VoMoment>) {
+    override fun renderDynamicData(list: List<VoMoment>) {
         homeCardAdapter.setDynamicData(list)
     }
 
-    override fun renderLastModel(lastModel: VoLastModel) {
+    override fun renderLastModel(lastModel: VoLastModel?) {
         homeCardAdapter.setModelData(lastModel)
 
     }

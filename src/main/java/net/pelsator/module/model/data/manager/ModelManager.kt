@@ -152,7 +152,7 @@ class ModelManager {
                                         }
                                     }
                                 }
-                                contrast.compareEntity = compares
+                                contrast.compareEntity = compares.toMutableList()
                                 contrast.added = addedUuid
                                 contrast.addedEntites = addedEntities
                                 contrast.deleted = deletedUuid

@@ -6,4 +6,4 @@ import net.pelsator.module.model.data.entity.VoPropertyParameter
 /**
  * Defaults give an empty id, group and parameter list; id stays private.
  */
-data class VoProperty(private val id: String? = "", var propertyGroup: String? = "", var parameters: List<VoPropertyParameter> = ArrayList()) : VoObject
+data class VoProperty(private val id: String? = "", var propertyGroup: String? = "", var parameters: MutableList<VoPropertyParameter> = ArrayList()) : VoObject

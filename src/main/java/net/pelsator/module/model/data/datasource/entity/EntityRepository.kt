@@ -21,44 +21,44 @@ class EntityRepository: EntityDataSource {
      */
     private var remoteRepository=EntityRemoteRepository();
 
-    override fun getEntitySetting(): Observable<MutableList<VoEntitSetting>> {
+    fun getEntitySetting(): Observable<List<VoEntitSetting>> {
         return remoteRepository.getEntitySetting();
     }
     /**
      * Paging values are passed through without any range check.
      */
-    override fun getEntitiesCompare(modelId: String, pageIndex: Int, pageSize: Int): Observable<MutableList<VoEntityCompare>> {
+    fun getEntitiesCompare(modelId: String, pageIndex: Int, pageSize: Int): Observable<List<VoEntityCompare>> {
         return remoteRepository.getEntitiesCompare(modelId,pageIndex,pageSize);
 
     }
     /**
      * The needsSync flag is not acted on here; the remote source alone decides what it means.
      */
-    override fun queryExtendProperties(projectId: String, key: String, needsSync: Boolean): Observable<MutableList<NetExtendProperty>> {
+    fun queryExtendProperties(projectId: String, key: String, needsSync: Boolean): Observable<List<NetExtendProperty>> {
         return remoteRepository.queryExtendProperties(projectId,key,needsSync);
     }
-    override fun getEntitiesByEntityId(rId: String): Observable<NetEntity> {
+    fun getEntitiesByEntityId(rId: String): Observable<NetEntity> {
         return remoteRepository.getEntitiesByEntityId(rId);
     }
-    override fun getEntitiesByEntityIds(projectId: String, rIds: List<String>): Observable<List<NetEntity>> {
+    fun getEntitiesByEntityIds(projectId: String, rIds: List<String>): Observable<List<NetEntity>> {
          return remoteRepository.getEntitiesByEntityIds(projectId, rIds);
     }
-    override fun addExtendProperties(uuid: String, param: List<VoPropertyParameter>): Observable<ResultEnum> {
+    fun addExtendProperties(uuid: String, param: List<VoPropertyParameter>): Observable<ResultEnum> {
         return remoteRepository.addExtendProperties(uuid, param)
     }
-    override fun getProjectsExtendProperties(projectId: String, uuids: List<String>): Observable<List<NetExtendProperty>> {
+    fun getProjectsExtendProperties(projectId: String, uuids: List<String>): Observable<List<NetExtendProperty>> {
         return remoteRepository.getProjectsExtendProperties(projectId, uuids);
     }
 
-    override fun getEntityProperties(entityId: String): Observable<NetEntity> {
+    fun getEntityProperties(entityId: String): Observable<NetEntity> {
         return remoteRepository.getEntityProperties(entityId);
     }
 
-    override fun getEntitiesByUUids(projectId: String, uuids: List<String>, modelIds: List<String>): Observable<List<NetEntity>> {
+    fun getEntitiesByUUids(projectId: String, uuids: List<String>, modelIds: List<String>): Observable<List<NetEntity>> {
         return remoteRepository.getEntitiesByUUids(projectId, uuids, modelIds);
     }
 
-    override fun getEntityCompare(modelId: String, uuid: String, pageIndex: Int, pageSize: Int): Observable<VoEntityContrast> {
+    fun getEntityCompare(modelId: String, uuid: String, pageIndex: Int, pageSize: Int): Observable<VoEntityContrast> {
         return remoteRepository.getEntityCompare(modelId,uuid,pageIndex,pageSize);
     }
 }

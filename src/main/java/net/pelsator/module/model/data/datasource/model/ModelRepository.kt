@@ -37,7 +37,7 @@ class ModelRepository: ModelsDataSource {
     fun deleteModel(modelId: String): Observable<ResultEnum> {
         return remoteRepository.deleteModel(modelId)
     }
-    fun createModelSet(name: String, modelIds: MutableList<String>): Observable<ResultEnum> {
+    fun createModelSet(name: String, modelIds: List<String>): Observable<ResultEnum> {
         return remoteRepository.createModelSet(name, modelIds)
     }
 
@@ -110,7 +110,7 @@ class ModelRepository: ModelsDataSource {
     fun saveModelViewPort(projectId: String,userId: String,viewPort: VoViewPort):Observable<Void>{
         return localRepository.saveModelViewPort(projectId,userId,viewPort);
     }
-    fun getModelViewPort(projectId: String,userId:String,modelIds:MutableList<String>):
+    fun getModelViewPort(projectId: String,userId:String,modelIds:List<String>):
             Observable<VoViewPort>{
         return localRepository.getModelViewPort(projectId,userId,modelIds);
     }

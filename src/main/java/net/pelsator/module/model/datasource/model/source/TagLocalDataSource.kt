@@ -25,14 +25,14 @@ class TagLocalDataSource : TagsDataSource {
     /**
      * Emits every stored type for the project; a project with no rows gives an empty list.
      */
-    override fun getModelTagTypesByProjectId(projectId: String): Observable<List<NetModelTagType>> {
+    fun getModelTagTypesByProjectId(projectId: String): Observable<List<NetModelTagType>> {
         return daoSession.dbModelTagTypeDao.queryBuilder()
                 .where(DbModelTagTypeDao.Properties.ProjectId.eq(projectId)).rx().list().map {
             ModelMapper.fromDbModelTagTypes(it)
         }
     }
 
-    override fun getModelTagsByProjectId(projectId: String): Observable<List<NetModelTag>> {
+    fun getModelTagsByProjectId(projectId: String): Observable<List<NetModelTag>> {
         return daoSession.dbModelTagDao.queryBuilder()
                 .where(DbModelTagDao.Properties.ProjectId.eq(projectId)).rx().list().map {
             ModelMapper.fromDbModelTags(it)

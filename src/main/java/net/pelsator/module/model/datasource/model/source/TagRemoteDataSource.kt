@@ -14,14 +14,14 @@ class TagRemoteDataSource : TagsDataSource {
 
     private val netSever: YZNetServer = YZNetServer.getInstance()
 
-    override fun getModelTagTypesByProjectId(projectId: String): Observable<List<NetModelTagType>> =
+    fun getModelTagTypesByProjectId(projectId: String): Observable<List<NetModelTagType>> =
             netSever.get<ModelApi>(ModelApi::class.java!!).getModelTagTypesByProjectId(projectId).map {
                 // Only the response body is passed on; status and headers are dropped here.
                 it.body()
 
             }
 
-    override fun getModelTagsByProjectId(projectId: String): Observable<List<NetModelTag>> =
+    fun getModelTagsByProjectId(projectId: String): Observable<List<NetModelTag>> =
             netSever.get<ModelApi>(ModelApi::class.java!!).getModelTagsByProjectId(projectId).map {
                 it.body()
             }
