@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.os.Environment;
 import android.os.Handler;
@@ -15,11 +14,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import net.pelsator.lib.common.util.YZFileUtils;
+import net.pelsator.lib.common.util.YZTextUtils;
 import net.pelsator.lib.ui.R;
 
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.util.Locale;
 
 /**
  * Plays a video and lets the user choose where a clip of at most MAX_CLIP_MS starts; cutVideo
@@ -86,7 +86,7 @@ public class YZVideoClipView extends LinearLayout {
 
     public void setVideoPath(String path) {
         this.videoPath = path;
-        durationMs = readDuration(path);
+        durationMs = YZFileUtils.getMediaDuration(path);
         startBar.setMax((int) Math.max(0, durationMs - MAX_CLIP_MS));
         startBar.setProgress(0);
         showRange();
@@ -108,29 +108,7 @@ public class YZVideoClipView extends LinearLayout {
 
     private void showRange() {
         rangeText.setText(getContext().getString(R.string.ui_video_clip_range,
-                format(clipStartMs()), format(clipEndMs())));
-    }
-
-    private static String format(long ms) {
-        long seconds = ms / 1000;
-        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    private static long readDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // already released
-            }
-        }
+                YZTextUtils.getSeconds(clipStartMs()), YZTextUtils.getSeconds(clipEndMs())));
     }
 
     /**
