@@ -125,6 +125,14 @@ public class StandInServer {
                 "moments", c.where(), "createdAt", c.number("skip", 0), c.number("limit", 20)));
         signedIn("GET", "/api/v1/model-service/projects/([^/]+)/models", c -> store.projectDocuments(c.userId(), c.arg(1),
                 "models", c.where(), "updatedAt", 0, Integer.MAX_VALUE));
+
+        // announcement-service
+
+        // moment-service (beyond the list above)
+
+        // to-dos (beyond the list above)
+
+        // notification-service
     }
 
     private void open(String method, String path, Handler handler) {

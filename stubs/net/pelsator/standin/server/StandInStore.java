@@ -442,6 +442,14 @@ public class StandInStore {
         return reply;
     }
 
+    // ---------------------------------------------------------------- announcement-service
+
+    // ---------------------------------------------------------------- moment-service
+
+    // ---------------------------------------------------------------- to-dos
+
+    // ---------------------------------------------------------------- notification-service
+
     // ---------------------------------------------------------------- rules and helpers
 
     /** The documents of a collection that match a where filter of the app's form. */
