@@ -16,6 +16,5 @@ class YZMomentApplication : YZBaseApplication() {
     /**
      * Always reports debug mode for this module's application.
      */
-    override val isDebugMode: Boolean
-        get() = true
+    override fun isDebugMode(): Boolean = true
 }

@@ -60,7 +60,7 @@ class MomentDetailPresenter : BasePresenter<IMomentContract.IMomentDetailView>()
 
             { moment ->
                 view.hideProgress()
-                view.renderMomentDetail(moment)
+                view.renderMomentDetail(moment!!)
 
             }, { e ->
                 view.hideProgress()

@@ -14,7 +14,7 @@ class MomentIssuePresenter: BaseCategoryPresenter<IMomentContract.IMomentIssueVi
 
         view.showLoading()
         // The category supplied by BaseCategoryPresenter is sent along with the new moment.
-        subscribe(momentManager.createMoment(voIssueMoment, getCategory()),
+        subscribe(momentManager.createMoment(voIssueMoment, category),
                 { mre  ->
                     view.hideLoading()
                     view.showIssueCase(mre)

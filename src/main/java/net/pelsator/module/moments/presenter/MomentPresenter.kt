@@ -72,7 +72,7 @@ class MomentPresenter : BaseCategoryPresenter<IMomentContract.IMomentView>(), IM
 
     private fun doGetMoments(needClear: Boolean) {
         view.showLoading()
-        subscribe(momentManager.getMoments(page * 20, 20, momentLocationId, getCategory()),
+        subscribe(momentManager.getMoments(page * 20, 20, momentLocationId, category),
                 {
                     list ->
                     view.hideLoading()

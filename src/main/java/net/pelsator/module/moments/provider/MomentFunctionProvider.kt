@@ -48,7 +48,7 @@ class MomentFunctionProvider : BaseFunctionProvider() {
                 // concatMap keeps results in the same order as authFunctions, so the i-th auth
                 // result lines up with the i-th function in the map below.
                 Observable.from(it).concatMap{ moduleFunction ->
-                    val requestModuleAuth = AuthControlCenter.requestModuleAuthSync(moduleFunction.key, "/api/v1/", "moment-service/", moduleFunction.category, authEnum)
+                    val requestModuleAuth = AuthControlCenter.requestModuleAuthSync(moduleFunction.getKey(), "/api/v1/", "moment-service/", moduleFunction.getCategory(), authEnum)
                     return@concatMap requestModuleAuth
                 }.toList().map { voAuths ->
                     val list = ArrayList<IAuthFunction>()
@@ -56,7 +56,7 @@ class MomentFunctionProvider : BaseFunctionProvider() {
                         // Only a value that parses as "true" (any case) adds the function; a null
                         // value makes the stream end with an error.
                         if (voAuths[i].value!!.toBoolean()) {
-                            list.add(VoModuleAuth(authFunctions[i].key, authFunctions[i].name, authFunctions[i].category, authFunctions[i].functionIcon))
+                            list.add(VoModuleAuth(authFunctions[i].getKey(), authFunctions[i].getName(), authFunctions[i].getCategory(), authFunctions[i].getFunctionIcon()))
                         }
                     }
                     return@map list
@@ -86,8 +86,7 @@ class MomentFunctionProvider : BaseFunctionProvider() {
                     category,
                     name) {
 
-                override val functionIcon: Int
-                    get() = R.drawable.ic_function_dynamic
+                override fun getFunctionIcon(): Int = R.drawable.ic_function_dynamic
 
                 override fun navigation(context: Context) {
                     // Passing category and name along lets the activity request auth and filter
@@ -101,15 +100,13 @@ class MomentFunctionProvider : BaseFunctionProvider() {
             return object : VoNotificationFunction(
                     name, category, ArrayList<String>(), "KEY_ID",
                     "/moments/list") {
-                override val notificationIcon: Int
-                    get() = 0
+                override fun getNotificationIcon(): Int = 0
             }
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
             return object : VoTodoFunction(name, category, ArrayList<String>(), "", "") {
-                override val todoIcon: Int
-                    get() = 0
+                override fun getTodoIcon(): Int = 0
             }
         }
     }

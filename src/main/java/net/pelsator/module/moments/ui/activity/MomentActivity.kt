@@ -116,6 +116,7 @@ class MomentActivity:BaseActivity<IBasePresenter<IBaseView>>() {
                 hasCreateAuth = authEvent.value
                 updateAuthMenu()
             }
+            else -> {}
         }
 
     }

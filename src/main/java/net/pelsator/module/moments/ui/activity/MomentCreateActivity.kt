@@ -115,15 +115,15 @@ class MomentCreateActivity : BaseActivity<IMomentContract.IMomentIssuePresenter>
             val content = edt_moment_content.text.toString()
             val issueMoment = VoIssueMoment()
             issueMoment.content = content
-            val medias = mediaFragment!!.imagesLocalMedia
+            val medias = mediaFragment!!.getImagesLocalMedia()
 
             issueMoment.pictures = medias
-            val videoPaths = mediaFragment!!.videoPaths
+            val videoPaths = mediaFragment!!.getVideoPaths()
             if (videoPaths.isNotEmpty()) {
                 issueMoment.video = videoPaths[0]
                 // Only the first video path is sent. Its duration is divided by 1000, so 12500
                 // becomes 12 when the value is an integer.
-                issueMoment.videoDuration = YZFileUtils.getMediaDuration(issueMoment.video) / 1000
+                issueMoment.setVideoDuration(YZFileUtils.getMediaDuration(issueMoment.video) / 1000)
             }
             if (selectedModes.isNotEmpty()) {
                 // modelIds is left unset when no model is selected.
@@ -161,7 +161,7 @@ class MomentCreateActivity : BaseActivity<IMomentContract.IMomentIssuePresenter>
             setTextMenuColor(resources.getColor(R.color.common_text_color_black_1))
             canClick = true
         } else {
-            if (mediaFragment!!.isMediaEmpty) {
+            if (mediaFragment!!.isMediaEmpty()) {
                 setTextMenuColor(resources.getColor(R.color.common_text_color_gray_3))
                 canClick = false
             } else {
@@ -191,6 +191,7 @@ class MomentCreateActivity : BaseActivity<IMomentContract.IMomentIssuePresenter>
                 finish()
             }
             MomentResultEnum.FAILED -> showError(getString(R.string.moment_issue_status_failed, name))
+            else -> {}
         }
     }
 

@@ -24,6 +24,7 @@ import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.common.util.YZUIUtils
 import net.pelsator.lib.ui.YZEmptyView
 import net.pelsator.lib.ui.select.BaseSelectItem
+import net.pelsator.lib.ui.select.YZSelectItem
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.ui.yzdialog.YZSelectBottomDialog
 import net.pelsator.module.baseService.auth.AuthControlCenter
@@ -276,7 +277,7 @@ class MomentFragment: BaseBarFragment<IMomentPresenter>(),IMomentView {
 
     private fun showDeleteDialog(moments: VoMoment, commentId: String) {
         val dialog = YZSelectBottomDialog(context())
-        val datas = ArrayList<BaseSelectItem>()
+        val datas = ArrayList<YZSelectItem>()
         // There is a single option at position 0, so any tap deletes the comment.
         datas.add(BaseSelectItem(resources.getString(SelectDeleteType.TYPE_DELETE.value), 0))
         dialog.addData(datas)
