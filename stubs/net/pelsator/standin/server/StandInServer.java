@@ -129,6 +129,14 @@ public class StandInServer {
         // announcement-service
 
         // moment-service (beyond the list above)
+        String moments = "/api/v1/moment-service";
+        signedIn("GET", moments + "/projects/([^/]+)/auth", c -> store.momentAuth(c.userId(), c.arg(1), c.query("moduleKey"), c.query("key")));
+        signedIn("POST", moments + "/moments", c -> store.createMoment(c.userId(), c.body()));
+        signedIn("GET", moments + "/moments/([^/]+)", c -> store.moment(c.userId(), c.arg(1)));
+        signedIn("DELETE", moments + "/moments/([^/]+)", c -> store.deleteMoment(c.userId(), c.arg(1)));
+        signedIn("PUT", moments + "/moments/([^/]+)/like", c -> store.likeMoment(c.userId(), c.arg(1), c.body()));
+        signedIn("PUT", moments + "/moments/([^/]+)/comment", c -> store.commentMoment(c.userId(), c.arg(1), c.body()));
+        signedIn("DELETE", moments + "/comments/([^/]+)", c -> store.deleteMomentComment(c.userId(), c.arg(1)));
 
         // to-dos (beyond the list above)
 
@@ -168,6 +176,12 @@ public class StandInServer {
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         if (call.newToken != null) {
             exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + call.newToken + "; Path=/; HttpOnly");
+        }
+        if (reply.isJsonNull()) {
+            // A handler that answers nothing (a deletion) gets 204 No Content, as the app expects.
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
         }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

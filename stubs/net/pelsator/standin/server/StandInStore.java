@@ -446,6 +446,125 @@ public class StandInStore {
 
     // ---------------------------------------------------------------- moment-service
 
+    /**
+     * A member's right to one operation on a project's module: members may create, read and manage
+     * their own moments while the project has the module; the project's admins may do everything.
+     */
+    synchronized JsonElement momentAuth(String userId, String projectId, String moduleKey, String key) {
+        JsonObject project = memberProject(userId, projectId);
+        boolean granted = contains(project.get("moduleKeys"), moduleKey)
+                && (contains(project.get("adminIds"), userId) || "create".equals(key) || "read".equals(key) || "own".equals(key));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("key", key);
+        reply.addProperty("value", String.valueOf(granted));
+        return reply;
+    }
+
+    synchronized JsonElement createMoment(String userId, JsonObject body) {
+        String projectId = text(body, "projectId");
+        memberProject(userId, projectId);
+        if (text(body, "content").isEmpty() && array(body, "media").size() == 0) throw refuse(INPUT_ERROR, "A moment needs text or media");
+        JsonObject moment = new JsonObject();
+        moment.addProperty("_id", "mo-" + UUID.randomUUID());
+        moment.addProperty("projectId", projectId);
+        moment.addProperty("category", text(body, "category"));
+        moment.addProperty("content", text(body, "content"));
+        moment.addProperty("location", text(body, "location"));
+        moment.addProperty("createdAt", now());
+        moment.addProperty("createdBy", userId);
+        moment.add("media", array(body, "media").deepCopy());
+        moment.add("likes", new JsonArray());
+        moment.add("comments", new JsonArray());
+        JsonArray modelIds = new JsonArray();
+        JsonArray models = new JsonArray();
+        for (JsonElement link : array(body, "links")) {
+            String modelId = text(link.getAsJsonObject(), "rId");
+            if (!"model".equals(text(link.getAsJsonObject(), "type")) || modelId.isEmpty()) continue;
+            modelIds.add(modelId);
+            JsonObject model = byId("models", modelId);
+            if (model != null) models.add(model.deepCopy());
+        }
+        moment.add("modelIds", modelIds);
+        moment.add("model", models);
+        list("moments").add(moment);
+        return moment.deepCopy();
+    }
+
+    synchronized JsonElement moment(String userId, String momentId) {
+        return memberMoment(userId, momentId).deepCopy();
+    }
+
+    /** Its author or an admin of its project may delete a moment; answers no content. */
+    synchronized JsonElement deleteMoment(String userId, String momentId) {
+        JsonObject moment = memberMoment(userId, momentId);
+        authorOrAdmin(userId, moment, text(moment, "createdBy"));
+        list("moments").remove(moment);
+        return null;
+    }
+
+    /** {"value": true} adds the user to the moment's likes, false takes them out. */
+    synchronized JsonElement likeMoment(String userId, String momentId, JsonObject body) {
+        JsonObject moment = memberMoment(userId, momentId);
+        if (!body.has("value")) throw refuse(INPUT_ERROR, "value is needed");
+        JsonArray likes = array(moment, "likes");
+        likes.remove(new JsonPrimitive(userId));
+        if (body.get("value").getAsBoolean()) likes.add(userId);
+        moment.add("likes", likes);
+        return moment.deepCopy();
+    }
+
+    /** A comment on the moment, or with "to" a reply to that member. */
+    synchronized JsonElement commentMoment(String userId, String momentId, JsonObject body) {
+        JsonObject moment = memberMoment(userId, momentId);
+        String content = text(body, "content").trim();
+        if (content.isEmpty()) throw refuse(INPUT_ERROR, "The comment is empty");
+        String to = text(body, "to");
+        if (!to.isEmpty() && !contains(byId("projects", text(moment, "projectId")).get("memberIds"), to)) {
+            throw refuse(INPUT_ERROR, "No such member to reply to");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("_id", "mc-" + UUID.randomUUID());
+        comment.addProperty("momentId", momentId);
+        comment.addProperty("content", content);
+        comment.addProperty("createdAt", now());
+        comment.addProperty("createdBy", userId);
+        comment.addProperty("updatedAt", text(comment, "createdAt"));
+        comment.addProperty("updatedBy", userId);
+        comment.addProperty("to", to);
+        JsonArray comments = array(moment, "comments");
+        comments.add(comment);
+        moment.add("comments", comments);
+        return moment.deepCopy();
+    }
+
+    /** Its author or an admin of the project may delete a comment; answers no content. */
+    synchronized JsonElement deleteMomentComment(String userId, String commentId) {
+        for (JsonElement element : list("moments")) {
+            JsonObject moment = element.getAsJsonObject();
+            for (JsonElement comment : array(moment, "comments")) {
+                if (!commentId.equals(text(comment.getAsJsonObject(), "_id"))) continue;
+                memberMoment(userId, text(moment, "_id"));
+                authorOrAdmin(userId, moment, text(comment.getAsJsonObject(), "createdBy"));
+                array(moment, "comments").remove(comment);
+                return null;
+            }
+        }
+        throw new Refusal(404, 404, "No such comment");
+    }
+
+    private JsonObject memberMoment(String userId, String momentId) {
+        JsonObject moment = byId("moments", momentId);
+        if (moment == null) throw new Refusal(404, 404, "No such moment");
+        memberProject(userId, text(moment, "projectId"));
+        return moment;
+    }
+
+    private void authorOrAdmin(String userId, JsonObject moment, String authorId) {
+        if (!userId.equals(authorId) && !contains(byId("projects", text(moment, "projectId")).get("adminIds"), userId)) {
+            throw new Refusal(403, 403, "Only the author or a project admin may delete this");
+        }
+    }
+
     // ---------------------------------------------------------------- to-dos
 
     // ---------------------------------------------------------------- notification-service
