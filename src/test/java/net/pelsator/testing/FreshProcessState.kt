@@ -15,6 +15,7 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.lib.net.YZNetServer", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
+        clear("com.alibaba.android.arouter.core.Warehouse", "providers", HashMap<Class<*>, Any>())
     }
 
     private fun clear(className: String, field: String, value: Any? = null) {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,7 +13,10 @@ import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.module.baseService.auth.repository.AuthRepository
 import net.pelsator.module.moments.ui.activity.MomentActivity
+import net.pelsator.module.moments.ui.activity.MomentCreateActivity
 import net.pelsator.standin.server.StandInServer
 import okhttp3.MediaType
 import okhttp3.Request
@@ -35,7 +40,13 @@ class MomentsTest {
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
+        // A free port, set as the app's server address, so that runs beside others don't collide.
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        server.start(port)
+        net.serverAddress = "http://127.0.0.1:$port"
+        // AuthControlCenter keeps one AuthRepository for the process, and it keeps the YZNetServer of the test
+        // that made it; on a device every start is a new process.
+        AuthRepository::class.java.getDeclaredField("netServer").apply { isAccessible = true }.set(AuthRepository.getInstance(), net)
         logIn("alice", "alice-2020", "u-1001")
     }
 
@@ -65,6 +76,46 @@ class MomentsTest {
         waitFor { list.adapter!!.itemCount >= 2 }
         assertEquals(listOf("Safety walk finished, two issues raised.", "Level 12 slab poured today."), texts(list, R.id.moment_content))
         assertEquals(listOf("Bob Li", "Alice Chen"), texts(list, R.id.moment_username))
+    }
+
+    @Test
+    fun aPostedMomentTopsTheFeed() {
+        val activity = Robolectric.buildActivity(MomentActivity::class.java, MomentActivity.enter(RuntimeEnvironment.getApplication())).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.moment_rv_moments)
+        waitFor { list.adapter!!.itemCount >= 2 }
+        // The project grants its members the create button.
+        val create = withDrawable(activity.window.decorView, R.drawable.moment_menu_btn_create)
+        waitFor { create.visibility == View.VISIBLE }
+        create.performClick()
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(MomentCreateActivity::class.java, opened.intent).setup().get()
+        idle()
+        form.findViewById<EditText>(R.id.edt_moment_content).setText("Tower crane base inspected.")
+        form.findViewById<YZLabelEditTextLayout>(R.id.label_location).setEditContent("North gate")
+        withText(form.window.decorView, form.getString(R.string.base_release)).performClick()
+        waitFor { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        waitFor { list.adapter!!.itemCount >= 3 }
+        assertEquals("Tower crane base inspected.", texts(list, R.id.moment_content)[0])
+        assertEquals("North gate", texts(list, R.id.tv_moment_location)[0])
+        assertEquals("Alice Chen", texts(list, R.id.moment_username)[0])
+    }
+
+    private fun withText(root: View, text: String): View = found(root) { it is TextView && it.text.toString() == text }
+
+    private fun withDrawable(root: View, drawable: Int): View =
+            found(root) { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == drawable }
+
+    private fun found(root: View, test: (View) -> Boolean): View {
+        val found = ArrayList<View>()
+        fun walk(view: View) {
+            if (test(view)) found.add(view)
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(root)
+        return found.single()
     }
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
