@@ -1,0 +1,115 @@
+package net.pelsator.sollavia.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.search.YZSearchView
+import net.pelsator.sollavia.R
+import net.pelsator.standin.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 6: all functions as the server's module groups give them, the search, and arranging the commonly used ones.
+ * Behind the project picker: the chosen project in the app's cache, synced as the home screen syncs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AllModuleFunctionTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signInAndSync() {
+        server.start(StandInServer.DEFAULT_PORT)
+        val net = YZNetServer.getInstance()
+        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
+        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
+        AppBaseCache.getInstance().userId = "u-1001"
+        AppBaseCache.getInstance().belongtoId = "p-2001"
+        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun groupsSearchAndTheCommonlyUsedChoiceIsKept() {
+        val app = RuntimeEnvironment.getApplication()
+        val board = app.getString(net.pelsator.module.user.R.string.user_project_dashboard)
+        val all = Robolectric.buildActivity(AllModuleFunctionActivity::class.java, AllModuleFunctionActivity.getCallingIntent(app)).setup().get()
+        val groups = all.findViewById<RecyclerView>(R.id.main_rv_module_group)
+        waitFor { groups.adapter!!.itemCount > 0 }
+        val shown = rows(groups).associate { it.findViewById<TextView>(R.id.home_tv_module_group_name).text.toString() to
+                tiles(it.findViewById(R.id.home_rv_module_function), R.id.home_tv_module_name) }
+        // The app adds the project dashboard to the second group; the seed's other modules have no screens in this build.
+        assertEquals(listOf(board), shown["Quality and safety"])
+
+        // The search field opens the search screen, which finds the function by part of its name.
+        all.findViewById<YZSearchView>(R.id.main_sv_all_search).findViewById<View>(R.id.ui_search_edit_text).performClick()
+        val search = Robolectric.buildActivity(FunctionSearchActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        val searchView = search.findViewById<YZSearchView>(R.id.main_sv_function_search)
+        searchView.setEditTextContent("BOARD")
+        searchView.findViewById<TextView>(R.id.ui_search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.main_rv_function_search)
+        waitFor { results.adapter!!.itemCount > 0 }
+        assertEquals(listOf(board), tiles(results, R.id.home_tv_card_module_name))
+
+        // Arranging: the function checked in its group joins the commonly used ones, and stays after leaving.
+        val edit = Robolectric.buildActivity(ModuleFunctionEditActivity::class.java, ModuleFunctionEditActivity.getCallingIntent(app)).setup().get()
+        val editGroups = edit.findViewById<RecyclerView>(R.id.main_rv_module_group_edit)
+        waitFor { editGroups.adapter!!.itemCount > 0 }
+        val quality = rows(editGroups).single { it.findViewById<TextView>(R.id.tv_group_name).text == "Quality and safety" }
+        val tile = rows(quality.findViewById(R.id.rv_functions)).single()
+        tile.findViewById<View>(R.id.iv_can_selected_flag).performClick()
+        val selected = edit.findViewById<RecyclerView>(R.id.main_rv_module_selected)
+        waitFor { tiles(selected, R.id.tv_module_name).contains(board) }
+        edit.finish()
+
+        val again = Robolectric.buildActivity(ModuleFunctionEditActivity::class.java, ModuleFunctionEditActivity.getCallingIntent(app)).setup().get()
+        val selectedAgain = again.findViewById<RecyclerView>(R.id.main_rv_module_selected)
+        waitFor { selectedAgain.adapter!!.itemCount > 0 }
+        assertTrue(tiles(selectedAgain, R.id.tv_module_name).contains(board))
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun tiles(list: RecyclerView, name: Int) = rows(list).map { it.findViewById<TextView>(name).text.toString() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
