@@ -13,6 +13,6 @@ interface ITodoContract {
     }
 
     interface ITodoPresenter: IBasePresenter<ITodoView> {
-
+        fun getTodos()
     }
 }

@@ -8,13 +8,13 @@ import rx.functions.Func1
 /**
  * Loads the todo count of one todo function.
  */
-internal class TodoCountCall(private val todoManager: TodoManager, private val projectId: String, private val userId: String) : Func1<ITodoFunction, Observable<NetTodoCount>> {
+internal class TodoCountCall(private val todoManager: TodoManager, private val projectId: String, private val userId: String) : Func1<ITodoFunction, Observable<NetTodoCount?>> {
 
     /**
      * Sends one count request for this function, using the project and user ids fixed at
      * construction.
      */
-    override fun call(t: ITodoFunction): Observable<NetTodoCount> {
-        return todoManager.todoRepository.getTodosCount(projectId, userId, t.category, t.type)
+    override fun call(t: ITodoFunction): Observable<NetTodoCount?> {
+        return todoManager.todoRepository.getTodosCount(projectId, userId, t.getCategory(), t.getType())
     }
 }

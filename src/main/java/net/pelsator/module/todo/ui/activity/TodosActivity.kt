@@ -76,7 +76,7 @@ class TodosActivity : BaseActivity<TodoPresenter>(), ITodoContract.ITodoView {
         }
     }
 
-    override fun renderTodoData(todos: MutableList<VoTodo>?) {
+    override fun renderTodoData(todos: List<VoTodo>?) {
         // A null or empty result shows the empty view. The adapter still receives it on the last
         // line, so old rows are replaced.
         if (todos == null || todos.isEmpty()) {
