@@ -1,0 +1,92 @@
+package net.pelsator.module.todo
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonObject
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.module.todo.ui.activity.TodosActivity
+import net.pelsator.standin.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home card's way into the to-do list, against the stand-in server, behind the project picker. */
+@RunWith(RobolectricTestRunner::class)
+class TodosActivityTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val net = YZNetServer.getInstance()
+
+    /** Logs in, and leaves the user and the chosen project in the app's cache as the picker does. */
+    private fun enterAs(name: String, password: String, userId: String): TodosActivity {
+        server.start(StandInServer.DEFAULT_PORT)
+        net.setCookie(null as String?)
+        val body = JsonObject().apply { addProperty("name", name); addProperty("password", password); addProperty("code", "") }
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
+        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
+        AppBaseCache.getInstance().userId = userId
+        AppBaseCache.getInstance().belongtoId = "p-2001"
+        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup().get()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun listShowsTheChosenProjectsTodosOldestFirstAndOpensTheLinkedRecord() {
+        val activity = enterAs("alice", "alice-2020", "u-1001")
+        val list = activity.findViewById<RecyclerView>(R.id.todo_rv_todos)
+        waitFor { list.adapter!!.itemCount > 0 && !activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos).isRefreshing }
+        idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Dan Wu asks to join Riverside Tower", "Bob Li asks to join Riverside Tower"),
+                rows.map { it.findViewById<TextView>(R.id.todo_tv_item_task_name).text.toString() })
+        // Only the to-do past its deadline says how late it is.
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.todo_tv_item_task_delay).visibility })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.todo_ev_todos).visibility)
+
+        // Tapping a to-do opens the record it stands for, by its function's route and key.
+        rows[0].performClick()
+        idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity", opened.component!!.className)
+        assertEquals("mr-2", opened.getStringExtra("MEMBER_REQUEST_ID"))
+    }
+
+    @Test
+    fun aUserWithNoTodosSeesTheEmptyView() {
+        val activity = enterAs("bob", "bob-2021", "u-1002")
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos)
+        waitFor { !refresh.isRefreshing }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.todo_ev_todos).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.todo_rv_todos).visibility)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
