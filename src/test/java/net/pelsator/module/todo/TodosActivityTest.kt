@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The home card's way into the to-do list, against the stand-in server, behind the project picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class TodosActivityTest {
     private val net = YZNetServer.getInstance()
 
     /** Logs in, and leaves the user and the chosen project in the app's cache as the picker does. */
-    private fun enterAs(name: String, password: String, userId: String): TodosActivity {
+    private fun enterAs(name: String, password: String, userId: String): ActivityController<TodosActivity> {
         server.start(StandInServer.DEFAULT_PORT)
         net.setCookie(null as String?)
         val body = JsonObject().apply { addProperty("name", name); addProperty("password", password); addProperty("code", "") }
@@ -40,7 +41,7 @@ class TodosActivityTest {
         AppBaseCache.getInstance().userId = userId
         AppBaseCache.getInstance().belongtoId = "p-2001"
         AppBaseCache.getInstance().belongtoName = "Riverside Tower"
-        return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup().get()
+        return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup()
     }
 
     @After
@@ -50,7 +51,7 @@ class TodosActivityTest {
 
     @Test
     fun listShowsTheChosenProjectsTodosOldestFirstAndOpensTheLinkedRecord() {
-        val activity = enterAs("alice", "alice-2020", "u-1001")
+        val activity = enterAs("alice", "alice-2020", "u-1001").get()
         val list = activity.findViewById<RecyclerView>(R.id.todo_rv_todos)
         waitFor { list.adapter!!.itemCount > 0 && !activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos).isRefreshing }
         idle()
@@ -71,11 +72,26 @@ class TodosActivityTest {
 
     @Test
     fun aUserWithNoTodosSeesTheEmptyView() {
-        val activity = enterAs("bob", "bob-2021", "u-1002")
+        val activity = enterAs("bob", "bob-2021", "u-1002").get()
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos)
         waitFor { !refresh.isRefreshing }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.todo_ev_todos).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.todo_rv_todos).visibility)
+    }
+
+    @Test
+    fun aFailedReloadStopsTheSpinnerAndKeepsTheShownTodos() {
+        val controller = enterAs("alice", "alice-2020", "u-1001")
+        val list = controller.get().findViewById<RecyclerView>(R.id.todo_rv_todos)
+        val refresh = controller.get().findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos)
+        waitFor { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
+        // The server goes away; coming back to the screen reloads, and the reload fails.
+        server.stop()
+        controller.pause().resume()
+        assertEquals(true, refresh.isRefreshing)
+        waitFor { !refresh.isRefreshing }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, list.visibility)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
