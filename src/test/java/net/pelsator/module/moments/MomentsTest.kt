@@ -94,9 +94,13 @@ class MomentsTest {
         val opened = shadowOf(activity).nextStartedActivityForResult
         val form = Robolectric.buildActivity(MomentCreateActivity::class.java, opened.intent).setup().get()
         idle()
+        // With no text and no media, publishing is off (greyed).
+        val publish = withText(form.window.decorView, form.getString(R.string.base_release)) as TextView
+        assertEquals(form.getColor(R.color.common_text_color_gray_3), publish.currentTextColor)
         form.findViewById<EditText>(R.id.edt_moment_content).setText("Tower crane base inspected.")
+        assertEquals(form.getColor(R.color.common_text_color_black_1), publish.currentTextColor)
         form.findViewById<YZLabelEditTextLayout>(R.id.label_location).setEditContent("North gate")
-        withText(form.window.decorView, form.getString(R.string.base_release)).performClick()
+        publish.performClick()
         waitFor { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
 
