@@ -51,6 +51,10 @@ public class YZProgressDialog extends AppCompatDialog {
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
+    public void setTitleColor(int color) {
+        tvTitle.setTextColor(color);
+    }
+
     /**
      * progress is a percentage, 0 to 100, shown rounded down, e.g. 42.7 as "42%".
      */

@@ -39,8 +39,8 @@ class NotificationClassifyAdapter(context: Context?) : BaseRecyclerViewAdapter<I
             return
         }
         holder.itemView.findViewById<AppCompatImageView>(R.id.notification_iv_icon_classify)
-                .setImageResource(notificationClassify.notificationIcon)
-        holder.itemView.findViewById<AppCompatTextView>(R.id.notification_tv_name_classify).text = notificationClassify.name
+                .setImageResource(notificationClassify.getNotificationIcon())
+        holder.itemView.findViewById<AppCompatTextView>(R.id.notification_tv_name_classify).text = notificationClassify.getName()
         // Until setNotificationDatas supplies data, rows show only their icon and name.
         if (notificationClassifies.isEmpty()) {
             return

@@ -62,9 +62,9 @@ open class NotificationsAdapter(context: Context?) : BaseRecyclerViewAdapter<VoN
             type =type.replace("bill","material")
         }
         iNotificationFunction = iNotificationFunctionMap[type]
-        holder.itemView.findViewById<TextView>(R.id.notification_tv_notification_type).text = iNotificationFunction?.name
+        holder.itemView.findViewById<TextView>(R.id.notification_tv_notification_type).text = iNotificationFunction?.getName()
        if(iNotificationFunction!=null){
-           holder.itemView.findViewById<AppCompatImageView>(R.id.notification_iv_icon_notification).setImageResource(iNotificationFunction.notificationIcon)
+           holder.itemView.findViewById<AppCompatImageView>(R.id.notification_iv_icon_notification).setImageResource(iNotificationFunction.getNotificationIcon())
        }
         if(iNotificationFunction!=null){
             notificationFunctionList.add(iNotificationFunction)

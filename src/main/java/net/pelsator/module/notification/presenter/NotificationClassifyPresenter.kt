@@ -33,6 +33,6 @@ class NotificationClassifyPresenter : BasePresenter<INotificationContract.INotif
      * Returns at once for the same belongtoId. The counts above must follow the same order.
      */
     override fun getNotificationClassify(): MutableList<INotificationFunction> {
-        return notificationManager.getProjectNotificationFunctions(AppBaseCache.getInstance().belongtoId)
+        return notificationManager.getProjectNotificationFunctions(AppBaseCache.getInstance().belongtoId).toMutableList()
     }
 }

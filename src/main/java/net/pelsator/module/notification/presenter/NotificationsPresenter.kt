@@ -48,7 +48,7 @@ import rx.functions.Action1
     override fun getNotificationClassify(): MutableList<INotificationFunction> {
         // Also read fresh on each call; the result is returned directly from the manager.
         val belongtoId: String = AppBaseCache.getInstance().belongtoId
-        return notificationManager.getProjectNotificationFunctions(belongtoId)
+        return notificationManager.getProjectNotificationFunctions(belongtoId).toMutableList()
     }
 
 }

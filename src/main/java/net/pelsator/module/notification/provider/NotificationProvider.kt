@@ -89,7 +89,7 @@ class NotificationProvider : INotificationProvider {
                 return
             }
             for (function in notificationFunctions) {
-                val list = function.type
+                val list = function.getType()
                 for (type in list) {
                     // Prefix match against each configured type. For example, an incoming "task"
                     // matches a configured "task_assign". The first usable match navigates and
@@ -98,9 +98,9 @@ class NotificationProvider : INotificationProvider {
                         // Approve and reject results have no detail screen, so matching continues
                         // past them.
                         if (!type.startsWith("member_request_pass") && !type.startsWith("member_request_reject")) {
-                            ARouter.getInstance().build(function.navigationPath)
-                                    .withString(function.navigationKey, notificationRId)
-                                    .withString(function.navigationCategoryKey, notificationCategory)
+                            ARouter.getInstance().build(function.getNavigationPath())
+                                    .withString(function.getNavigationKey(), notificationRId)
+                                    .withString(function.getNavigationCategoryKey(), notificationCategory)
                                     .navigation()
                             return
                         }
@@ -152,13 +152,13 @@ class NotificationProvider : INotificationProvider {
                 return
             }
             for (function in notificationFunctions) {
-                val list = function.type
+                val list = function.getType()
                 for (type in list) {
                     if (type.startsWith(notificationType)) {
                         if (!type.startsWith("member_request_pass") && !type.startsWith("member_request_reject")) {
-                            ARouter.getInstance().build(function.navigationPath)
-                                    .withString(function.navigationKey, notificationRId)
-                                    .withString(function.navigationCategoryKey, notificationCategory)
+                            ARouter.getInstance().build(function.getNavigationPath())
+                                    .withString(function.getNavigationKey(), notificationRId)
+                                    .withString(function.getNavigationCategoryKey(), notificationCategory)
                                     .navigation()
                             return
                         }

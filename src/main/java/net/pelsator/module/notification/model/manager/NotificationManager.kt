@@ -61,7 +61,7 @@ class NotificationManager {
         // concatMap runs requests one at a time in function order; toList emits once, and any
         // failure fails the whole list.
         return Observable.from(types)
-                .concatMap { t -> notificationDataRepository.getNotificationClassify(t.category, t.type, belongtoId) }
+                .concatMap<VoNotificationClassify> { t -> notificationDataRepository.getNotificationClassify(t.getCategory(), t.getType(), belongtoId) }
                 .toList()
     }
 

@@ -98,10 +98,10 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
     private fun initData() {
         notificationClassifyList = presenter.notificationClassify
         for (item in notificationClassifyList) {
-            iNotificationFunctionMap.put(item.key + item.category, item)
+            iNotificationFunctionMap.put(item.getKey() + item.getCategory(), item)
         }
         for (item in notificationClassifyList) {
-            orBeanList.add(OrBean(item.category, item.type))
+            orBeanList.add(OrBean(item.getCategory(), item.getType()))
         }
         presenter.getNotifications(orBeanList)
         notificationsAdapter.setNotificationCompareMap(iNotificationFunctionMap)
@@ -165,10 +165,10 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
                 selectItemList = ArrayList()
                 selectItemList.add(BaseSelectItem("全部消息", if (mPosition == 0) R.color.color_accent else R.color.common_text_color_black_2))
                 for (function in notificationClassify) {
-                    val it = BaseSelectItem(function.name, if (notificationClassify.indexOf(function) == mPosition - 1) R.color.color_accent else R.color.common_text_color_black_2)
+                    val it = BaseSelectItem(function.getName(), if (notificationClassify.indexOf(function) == mPosition - 1) R.color.color_accent else R.color.common_text_color_black_2)
                     selectItemList.add(it)
                 }
-                dialog.addData(selectItemList)
+                dialog.addData(selectItemList as List<YZSelectItem>)
                 dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                     override fun onItemClick(item: YZSelectItem?, position: Int) {
                         if (item == null) {
@@ -178,15 +178,15 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
                         notificationsAdapter.clearData()
                         //用户选中分类后，对接口所需要的数据进行操作
                         if (position != 0) {
-                            orBeanList.add(OrBean(notificationClassify.get(position - 1).category, notificationClassify.get(position - 1).type))
+                            orBeanList.add(OrBean(notificationClassify.get(position - 1).getCategory(), notificationClassify.get(position - 1).getType()))
                         } else {
                             for (notificationClassifyList in notificationClassify) {
-                                orBeanList.add(OrBean(notificationClassifyList.category, notificationClassifyList.type))
+                                orBeanList.add(OrBean(notificationClassifyList.getCategory(), notificationClassifyList.getType()))
                             }
                         }
                         presenter.getNotifications(orBeanList)
                         if (position != 0) {
-                            (findViewById<TextView>(R.id.notification_tv_notification_type_text)).text = notificationClassify.get(position - 1).name
+                            (findViewById<TextView>(R.id.notification_tv_notification_type_text)).text = notificationClassify.get(position - 1).getName()
                         } else {
                             (findViewById<TextView>(R.id.notification_tv_notification_type_text)).text = "全部消息"
                         }
@@ -211,10 +211,10 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
                     } else {
                         t?.rId!!
                     }
-                    val path = notificationsAdapter.notificationList.get(position).navigationPath
-                    val key = notificationsAdapter.notificationList.get(position).navigationKey
-                    var categoryKey = notificationsAdapter.notificationList.get(position).navigationCategoryKey
-                    ARouter.getInstance().build(path).withString(key, rid).withString(categoryKey, notificationsAdapter.notificationList.get(position).category).navigation()
+                    val path = notificationsAdapter.getNotificationList().get(position).getNavigationPath()
+                    val key = notificationsAdapter.getNotificationList().get(position).getNavigationKey()
+                    var categoryKey = notificationsAdapter.getNotificationList().get(position).getNavigationCategoryKey()
+                    ARouter.getInstance().build(path).withString(key, rid).withString(categoryKey, notificationsAdapter.getNotificationList().get(position).getCategory()).navigation()
                 }
                 closeSwipe()
             }
@@ -240,7 +240,7 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
         addImageMenu(R.drawable.base_ic_nav_more, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val dialog = YZSelectBottomDialog(context())
-                dialog.addData(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2) as YZSelectItem)
+                dialog.addData(listOf(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2) as YZSelectItem))
                 dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                     override fun onItemClick(item: YZSelectItem?, position: Int) {
                         if (item == null) {

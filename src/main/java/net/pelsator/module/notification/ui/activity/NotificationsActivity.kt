@@ -73,7 +73,7 @@ class NotificationsActivity : BaseActivity<NotificationsPresenter>(), INotificat
     private fun initNav() {
         addImageMenu(R.drawable.base_ic_nav_more, View.OnClickListener {
             val dialog = YZSelectBottomDialog(context())
-            dialog.addData(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2))
+            dialog.addData(listOf<YZSelectItem>(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2)))
             dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                 override fun onItemClick(item: YZSelectItem?, position: Int) {
                     if (item == null) return
@@ -82,7 +82,7 @@ class NotificationsActivity : BaseActivity<NotificationsPresenter>(), INotificat
                 }
             })
             dialog.ownerActivity = this@NotificationsActivity
-            dialog.isBackable = true
+            dialog.setBackable(true)
             dialog.show()
         })
     }
@@ -217,6 +217,14 @@ class NotificationsActivity : BaseActivity<NotificationsPresenter>(), INotificat
     }
 
     companion object {
+        private const val KEY_NOTIFICATION_NAME = "notification_name"
+        private const val KEY_NOTIFICATION_TYPE = "notification_type"
+        private const val KEY_NOTIFICATION_TYPE_KEY = "notification_type_key"
+        private const val KEY_NOTIFICATION_CATEGORY = "notification_category"
+        private const val KEY_NAVIGATION_KEY = "navigation_key"
+        private const val KEY_NAVIGATION_PATH = "navigation_path"
+        private const val KEY_NAVIGATION_CATEGORY_KEY = "navigation_category_key"
+
         fun getCallingIntent(context: Context, name: String, type: List<String>, key: String, category: String,
                              navigationKey: String, navigationPath: String, navigationCategoryKey: String): Intent {
             val callingIntent = Intent(context, NotificationsActivity::class.java)

@@ -68,7 +68,7 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
     }
 
     override fun renderNotificationClassify(notificationClassifies: List<VoNotificationClassify>) {
-        notificationClassifyAdapter.notificationDatas = notificationClassifies
+        notificationClassifyAdapter.setNotificationDatas(notificationClassifies)
     }
 
     private fun initView() {
@@ -82,8 +82,8 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
         }
         notificationClassifyAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<INotificationFunction> {
             override fun onItemClick(function: INotificationFunction, position: Int) {
-                startActivity(NotificationsActivity.getCallingIntent(context(), function.name, function.type, function.key, function.category,
-                        function.navigationKey, function.navigationPath, function.navigationCategoryKey))
+                startActivity(NotificationsActivity.getCallingIntent(context(), function.getName(), function.getType(), function.getKey(), function.getCategory(),
+                        function.getNavigationKey(), function.getNavigationPath(), function.getNavigationCategoryKey()))
             }
 
         })

@@ -110,13 +110,13 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
         for (iNotificationFunction in notificationClassifyList) {
             // The map key joins key and category with no separator. A later function with the same
             // joined key overwrites an earlier one.
-            iNotificationFunctionMap[iNotificationFunction.key + iNotificationFunction.category] = iNotificationFunction
+            iNotificationFunctionMap[iNotificationFunction.getKey() + iNotificationFunction.getCategory()] = iNotificationFunction
         }
 
         for (iNotificationFunction in notificationClassifyList) {
             // One OrBean per classification, so the first load covers every type. Refresh, events,
             // sync and mark-all-read all reuse this same list.
-            orBeanList.add(OrBean(iNotificationFunction.category, iNotificationFunction.type))
+            orBeanList.add(OrBean(iNotificationFunction.getCategory(), iNotificationFunction.getType()))
         }
         presenter.getNotifications(orBeanList)
         notificationsAdapter.setNotificationCompareMap(iNotificationFunctionMap)
@@ -182,10 +182,10 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
             for (notification in notificationClassify) {
                 // Dialog row 0 is "全部消息", so classification index i sits at row i + 1. Example:
                 // mPosition 2 highlights the classification at index 1.
-                val item = BaseSelectItem(notification.name, if (notificationClassify.indexOf(notification) == mPosition - 1) R.color.color_accent else R.color.common_text_color_black_2)
+                val item = BaseSelectItem(notification.getName(), if (notificationClassify.indexOf(notification) == mPosition - 1) R.color.color_accent else R.color.common_text_color_black_2)
                 selectItemList.add(item)
             }
-            dialog.addData(selectItemList)
+            dialog.addData(selectItemList as List<YZSelectItem>)
             dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                 override fun onItemClick(item: YZSelectItem?, position: Int) {
                     if (item == null) {
@@ -198,15 +198,15 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
                     if (position != 0) {
                         // The row index is offset by one because row 0 is the "all" entry. Picking
                         // it rebuilds the query from every classification.
-                        orBeanList.add(OrBean(notificationClassify.get(position - 1).category, notificationClassify.get(position - 1).type))
+                        orBeanList.add(OrBean(notificationClassify.get(position - 1).getCategory(), notificationClassify.get(position - 1).getType()))
                     } else {
                         for (iNotificationFunction in notificationClassify) {
-                            orBeanList.add(OrBean(iNotificationFunction.category, iNotificationFunction.type))
+                            orBeanList.add(OrBean(iNotificationFunction.getCategory(), iNotificationFunction.getType()))
                         }
                     }
                     presenter.getNotifications(orBeanList)
                     if (position != 0) {
-                        notification_tv_notification_type_text.setText(notificationClassify.get(position - 1).name)
+                        notification_tv_notification_type_text.setText(notificationClassify.get(position - 1).getName())
                     } else {
                         notification_tv_notification_type_text.setText("全部消息")
                     }
@@ -229,15 +229,15 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
                 }
                 //跳转
                 if (item.needHandle!!) {
-                    val notificationList = notificationsAdapter.notificationList
+                    val notificationList = notificationsAdapter.getNotificationList()
                     // Prefers data.recordId when data exists and YZTextUtils.isNull rejects the
                     // value; otherwise rId is used. Either way the chosen value must be non-null.
                     val recordId = if (item.data != null && !YZTextUtils.isNull(item.data!!.recordId)) item.data!!.recordId!! else item.rId!!
                     // Navigation data is read from the adapter's notificationList at the clicked
                     // position, so that list must stay index-aligned with the rows on screen.
-                    ARouter.getInstance().build(notificationList[position].navigationPath)
-                            .withString(notificationList[position].navigationKey, recordId)
-                            .withString(notificationList[position].navigationCategoryKey, notificationList[position].category)
+                    ARouter.getInstance().build(notificationList[position].getNavigationPath())
+                            .withString(notificationList[position].getNavigationKey(), recordId)
+                            .withString(notificationList[position].getNavigationCategoryKey(), notificationList[position].getCategory())
                             .navigation()
                 }
                 closeSwipe()
@@ -276,7 +276,7 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
     private fun initNav() {
         addImageMenu(R.drawable.base_ic_nav_more, View.OnClickListener {
             val dialog = YZSelectBottomDialog(context())
-            dialog.addData(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2))
+            dialog.addData(listOf<YZSelectItem>(BaseSelectItem(getString(R.string.notification_text_all_read), R.color.common_text_color_black_2)))
             dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                 override fun onItemClick(item: YZSelectItem?, position: Int) {
                     if (item == null) {
