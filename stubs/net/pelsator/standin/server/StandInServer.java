@@ -133,6 +133,13 @@ public class StandInServer {
         // to-dos (beyond the list above)
 
         // notification-service
+        String base = "/api/v1/base-service";
+        signedIn("POST", base + "/params", c -> store.keepParams(c.body()));
+        signedIn("GET", base + "/notifications/classify", c -> store.notificationClassify(c.userId(), c.where()));
+        signedIn("GET", base + "/notifications", c -> store.notifications(c.userId(), store.filter(c.query("params"), c.where())));
+        signedIn("PUT", base + "/notifications", c -> store.updateNotifications(c.userId(), store.filter(c.query("params"), c.where()), c.body()));
+        signedIn("PUT", base + "/notifications/([^/]+)", c -> store.updateNotification(c.userId(), c.arg(1), c.body()));
+        signedIn("DELETE", base + "/notifications/([^/]+)", c -> store.deleteNotification(c.userId(), c.arg(1)));
     }
 
     private void open(String method, String path, Handler handler) {

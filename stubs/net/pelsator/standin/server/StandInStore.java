@@ -450,6 +450,88 @@ public class StandInStore {
 
     // ---------------------------------------------------------------- notification-service
 
+    /** Filters kept by POST /params, by the _id handed back. */
+    private final Map<String, JsonObject> params = new HashMap<>();
+
+    /** Keeps the filter sent as JSON text under "data" and answers the _id that names it. */
+    synchronized JsonElement keepParams(JsonObject body) {
+        String id = "prm-" + (params.size() + 1);
+        params.put(id, JsonParser.parseString(text(body, "data")).getAsJsonObject());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("_id", id);
+        return reply;
+    }
+
+    /** The filter a request names: a kept one by its _id, else its where query. */
+    synchronized JsonObject filter(String paramsId, JsonObject where) {
+        if (paramsId == null || paramsId.isEmpty()) return where;
+        JsonObject kept = params.get(paramsId);
+        if (kept == null) throw new Refusal(404, 404, "No such params " + paramsId);
+        return kept;
+    }
+
+    /** The session user's notifications that match a filter ($or of where filters allowed), newest first. */
+    private List<JsonObject> notificationsOf(String userId, JsonObject filter) {
+        JsonObject scoped = filter.deepCopy();
+        JsonElement or = scoped.remove("$or");
+        scoped.addProperty("to", userId);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject notification : select("notifications", scoped)) {
+            boolean any = or == null;
+            if (or != null) for (JsonElement branch : or.getAsJsonArray()) any |= Where.matches(notification, branch.getAsJsonObject());
+            if (any) found.add(notification);
+        }
+        Collections.sort(found, (a, b) -> text(b, "date").compareTo(text(a, "date")));
+        return found;
+    }
+
+    synchronized JsonElement notifications(String userId, JsonObject filter) {
+        JsonArray reply = new JsonArray();
+        for (JsonObject notification : notificationsOf(userId, filter)) reply.add(notification.deepCopy());
+        return reply;
+    }
+
+    /** How many notifications match, with the date and message of the newest. */
+    synchronized JsonElement notificationClassify(String userId, JsonObject where) {
+        List<JsonObject> found = notificationsOf(userId, where);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("count", found.size());
+        reply.addProperty("date", found.isEmpty() ? "" : text(found.get(0), "date"));
+        reply.addProperty("message", found.isEmpty() ? "" : text(found.get(0), "message"));
+        return reply;
+    }
+
+    synchronized JsonElement updateNotifications(String userId, JsonObject filter, JsonObject body) {
+        List<JsonObject> found = notificationsOf(userId, filter);
+        for (JsonObject notification : found) change(notification, body);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("n", found.size());
+        return reply;
+    }
+
+    synchronized JsonElement updateNotification(String userId, String id, JsonObject body) {
+        JsonObject notification = ownNotification(userId, id);
+        change(notification, body);
+        return notification.deepCopy();
+    }
+
+    synchronized JsonElement deleteNotification(String userId, String id) {
+        list("notifications").remove(ownNotification(userId, id));
+        return new JsonObject();
+    }
+
+    private JsonObject ownNotification(String userId, String id) {
+        JsonObject notification = byId("notifications", id);
+        if (notification == null || !userId.equals(text(notification, "to"))) throw new Refusal(404, 404, "No such notification");
+        return notification;
+    }
+
+    private static void change(JsonObject notification, JsonObject body) {
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if (!"_id".equals(field.getKey())) notification.add(field.getKey(), field.getValue().deepCopy());
+        }
+    }
+
     // ---------------------------------------------------------------- rules and helpers
 
     /** The documents of a collection that match a where filter of the app's form. */
