@@ -1,14 +1,19 @@
 package net.pelsator.module.notification
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.ui.YZDot
 import net.pelsator.module.notification.ui.activity.NotificationActivity
+import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
 import net.pelsator.standin.server.StandInServer
 import okhttp3.MediaType
 import okhttp3.Request
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The message centre behind the home screen's bell, against the stand-in server: alice's messages
@@ -60,18 +66,86 @@ class NotificationJobsTest {
         return Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
     }
 
-    private fun messages(activity: NotificationActivity): List<String> {
+    /** The list once the first load has come in. */
+    private fun loaded(): NotificationActivity {
+        val activity = openFromBell()
+        waitFor { rows(activity).size == 2 }
+        return activity
+    }
+
+    private fun rows(activity: NotificationActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.notification_rv_notifications)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_tv_message_notification).text.toString() }
+        return if (list.visibility == View.VISIBLE) (0 until list.childCount).map { list.getChildAt(it) } else emptyList()
     }
+
+    private fun messages(activity: NotificationActivity) =
+            rows(activity).map { it.findViewById<TextView>(R.id.notification_tv_message_notification).text.toString() }
+
+    private fun unread(activity: NotificationActivity) = rows(activity)
+            .filter { it.findViewById<YZDot>(R.id.notification_dot_message_notification).visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(R.id.notification_tv_message_notification).text.toString() }
 
     @Test
     fun theBellOpensTheUsersMessagesInTheChosenProject() {
-        val activity = openFromBell()
-        waitFor { activity.findViewById<RecyclerView>(R.id.notification_rv_notifications).adapter!!.itemCount > 0 }
+        val activity = loaded()
         assertEquals(listOf("Bob Li asks to join Riverside Tower", "Your invitation to Bob Li was accepted"), messages(activity))
+        assertEquals(listOf("Bob Li asks to join Riverside Tower"), unread(activity))
+    }
+
+    @Test
+    fun unreadOnlyFilterHidesReadMessagesUntilTurnedOff() {
+        val activity = loaded()
+        val unreadOnly = activity.findViewById<View>(R.id.notification_ll_only_read)
+        unreadOnly.performClick()
+        assertEquals(listOf("Bob Li asks to join Riverside Tower"), messages(activity))
+        unreadOnly.performClick()
+        assertEquals(2, messages(activity).size)
+    }
+
+    @Test
+    fun openingAMessageMarksItReadAndOpensItsRecord() {
+        val activity = loaded()
+        rows(activity)[0].findViewById<View>(R.id.swip_item_content_view_ll).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ApprovalRequestJoinProjectActivity::class.java.name, opened.component!!.className)
+        assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
+        // The server keeps it read: the list reloads without the unread mark.
+        waitFor { unread(activity).isEmpty() }
+        assertEquals(2, messages(activity).size)
+    }
+
+    @Test
+    fun markAllReadFromTheMenu() {
+        val activity = loaded()
+        val more = ArrayList<View>()
+        fun walk(view: View) {
+            if (view is ImageView && view.drawable != null && shadowOf(view.drawable).createdFromResId == R.drawable.base_ic_nav_more) more.add(view)
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        more.single().performClick()
+        choose(ShadowDialog.getLatestDialog(), activity.getString(R.string.notification_text_all_read))
+        waitFor { unread(activity).isEmpty() }
+        assertEquals(2, messages(activity).size)
+    }
+
+    @Test
+    fun deletingAMessageAsksFirstThenRemovesIt() {
+        val activity = loaded()
+        rows(activity)[0].findViewById<View>(R.id.swipe_item_delete_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
+        waitFor { rows(activity).size == 1 }
+        assertEquals(listOf("Your invitation to Bob Li was accepted"), messages(activity))
+    }
+
+    private fun choose(dialog: Dialog, name: String) {
+        val list = dialog.findViewById<RecyclerView>(R.id.yz_rv_bottom)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.select_dialog_item_tv_name).text == name }.performClick()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

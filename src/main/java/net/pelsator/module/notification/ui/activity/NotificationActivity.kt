@@ -66,7 +66,7 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
             (findViewById<RecyclerView>(R.id.notification_rv_notifications)).visibility = View.VISIBLE
         }
         notificationsAdapter.notificationFunctionList.removeAll { true }
-        notificationsAdapter.objectList = mNotifications
+        notificationsAdapter.setObjectList(mNotifications)
     }
 
     internal lateinit var notificationsAdapter: NotificationsSwipeAdapter

@@ -146,7 +146,7 @@ class NotificationsActivity : BaseActivity<NotificationsPresenter>(), INotificat
             notification_ev_notifications.visibility = View.GONE
             notification_rv_notifications.visibility = View.VISIBLE
         }
-        notificationsAdapter.objectList = notifications
+        notificationsAdapter.setObjectList(notifications)
     }
 
     private fun initData() {

@@ -63,7 +63,7 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
     private fun initData() {
         // The category list is read synchronously. Counts come later through
         // renderNotificationClassify.
-        notificationClassifyAdapter.objectList = presenter.getNotificationClassify()
+        notificationClassifyAdapter.setObjectList(presenter.getNotificationClassify())
         presenter.getNotificationClassifyNum()
     }
 
@@ -109,7 +109,7 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
     fun onModuleChangeEvent(moduleChangeEvent: ModuleChangeEvent) {
         // A module change can change the set of categories. The list is rebuilt first, and then
         // the counts are fetched.
-        notificationClassifyAdapter.objectList = presenter.getNotificationClassify()
+        notificationClassifyAdapter.setObjectList(presenter.getNotificationClassify())
         presenter.getNotificationClassifyNum()
     }
 

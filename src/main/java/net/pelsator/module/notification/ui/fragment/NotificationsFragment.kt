@@ -79,7 +79,7 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
         // removeAll { true } empties the adapter's list in place, so any holder of that list
         // object sees it cleared before the new items are set.
         notificationsAdapter.notificationFunctionList.removeAll { true }
-        notificationsAdapter.objectList = mNotifications
+        notificationsAdapter.setObjectList(mNotifications)
     }
 
     override fun createPresenter(): NotificationsPresenter {
