@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.INotificationProvider
 import net.pelsator.lib.ui.YZDot
 import net.pelsator.module.notification.ui.activity.NotificationActivity
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
@@ -20,6 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +140,20 @@ class NotificationJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
         waitFor { rows(activity).size == 1 }
         assertEquals(listOf("Your invitation to Bob Li was accepted"), messages(activity))
+    }
+
+    @Test
+    fun aPushMessageOpensItsRecordUnlessItOnlyTellsAnOutcome() {
+        val provider = ARouter.getInstance().build("/notification/function").navigation() as INotificationProvider
+        val app = RuntimeEnvironment.getApplication()
+        provider.navigationToNotificationDetailWithCheckProject(app,
+                """{"type":"member_request_pass","rId":"rq-0","category":"default","projectId":"p-2001"}""")
+        assertNull(shadowOf(app).nextStartedActivity)
+        provider.navigationToNotificationDetailWithCheckProject(app,
+                """{"type":"member_request_create","rId":"rq-1","category":"default","projectId":"p-2001"}""")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ApprovalRequestJoinProjectActivity::class.java.name, opened.component!!.className)
+        assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
     }
 
     private fun choose(dialog: Dialog, name: String) {
