@@ -1,12 +1,15 @@
 package net.pelsator.module.notification
 
 import android.app.Dialog
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
@@ -116,6 +119,22 @@ class NotificationJobsTest {
         // The server keeps it read: the list reloads without the unread mark.
         waitFor { unread(activity).isEmpty() }
         assertEquals(2, messages(activity).size)
+    }
+
+    @Test
+    fun offlineAMessageOpensButStaysUnread() {
+        val activity = loaded()
+        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
+        rows(activity)[0].findViewById<View>(R.id.swip_item_content_view_ll).performClick()
+        assertEquals(ApprovalRequestJoinProjectActivity::class.java.name,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        // Back online, a reload shows it still unread: no read request went out.
+        shadowOf(manager).setActiveNetworkInfo(online)
+        activity.syncNotification()
+        waitFor { !activity.findViewById<SwipeRefreshLayout>(R.id.notification_srl_notifications).isRefreshing }
+        assertEquals(listOf("Bob Li asks to join Riverside Tower"), unread(activity))
     }
 
     @Test
