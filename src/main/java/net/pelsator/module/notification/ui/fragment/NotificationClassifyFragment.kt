@@ -63,12 +63,12 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
     private fun initData() {
         // The category list is read synchronously. Counts come later through
         // renderNotificationClassify.
-        notificationClassifyAdapter.objectList = presenter.getNotificationClassify()
+        notificationClassifyAdapter.setObjectList(presenter.getNotificationClassify())
         presenter.getNotificationClassifyNum()
     }
 
     override fun renderNotificationClassify(notificationClassifies: List<VoNotificationClassify>) {
-        notificationClassifyAdapter.notificationDatas = notificationClassifies
+        notificationClassifyAdapter.setNotificationDatas(notificationClassifies)
     }
 
     private fun initView() {
@@ -82,8 +82,8 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
         }
         notificationClassifyAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<INotificationFunction> {
             override fun onItemClick(function: INotificationFunction, position: Int) {
-                startActivity(NotificationsActivity.getCallingIntent(context(), function.name, function.type, function.key, function.category,
-                        function.navigationKey, function.navigationPath, function.navigationCategoryKey))
+                startActivity(NotificationsActivity.getCallingIntent(context(), function.getName(), function.getType(), function.getKey(), function.getCategory(),
+                        function.getNavigationKey(), function.getNavigationPath(), function.getNavigationCategoryKey()))
             }
 
         })
@@ -109,7 +109,7 @@ class NotificationClassifyFragment : BaseBarFragment<NotificationClassifyPresent
     fun onModuleChangeEvent(moduleChangeEvent: ModuleChangeEvent) {
         // A module change can change the set of categories. The list is rebuilt first, and then
         // the counts are fetched.
-        notificationClassifyAdapter.objectList = presenter.getNotificationClassify()
+        notificationClassifyAdapter.setObjectList(presenter.getNotificationClassify())
         presenter.getNotificationClassifyNum()
     }
 
