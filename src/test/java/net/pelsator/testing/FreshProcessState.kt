@@ -16,6 +16,7 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
         clear("com.alibaba.android.arouter.core.Warehouse", "providers", HashMap<Class<*>, Any>())
+        clear("com.alibaba.android.arouter.core.Warehouse", "routes", HashMap<String, Any>())
     }
 
     private fun clear(className: String, field: String, value: Any? = null) {
