@@ -8,9 +8,12 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose pages change only through code (tabs, bottom navigation), never by a swipe.
+ * ViewPager whose pages change only through code (tabs, bottom navigation), and by a swipe only
+ * once setScrollable(true) allows it.
  */
 public class YZNoScrollViewPager extends ViewPager {
+
+    private boolean scrollable = false;
 
     public YZNoScrollViewPager(Context context) {
         super(context);
@@ -22,13 +25,17 @@ public class YZNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollable && super.onTouchEvent(ev);
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
     @Override

@@ -189,6 +189,36 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
     }
 
+    /**
+     * The title of the tab at position, or null if there is none.
+     */
+    public TextView getTitleView(int position) {
+        if (position < 0 || position >= tabsContainer.getChildCount()) {
+            return null;
+        }
+        return (TextView) tabsContainer.getChildAt(position).findViewById(R.id.tv_tab_title);
+    }
+
+    /**
+     * Sets the left padding of every tab, in dp.
+     */
+    public void setTabLeftPadding(float padding) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View tab = tabsContainer.getChildAt(i);
+            tab.setPadding((int) dp2px(padding), tab.getPaddingTop(), tab.getPaddingRight(), tab.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Sets the right padding of every tab, in dp.
+     */
+    public void setTabRightPadding(float padding) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View tab = tabsContainer.getChildAt(i);
+            tab.setPadding(tab.getPaddingLeft(), tab.getPaddingTop(), (int) dp2px(padding), tab.getPaddingBottom());
+        }
+    }
+
     private TextView msgView(int position) {
         if (position < 0 || position >= tabsContainer.getChildCount()) {
             return null;

@@ -5,8 +5,7 @@ import net.pelsator.lib.net.YZNetServer
 
 class YZAnncApplication : YZBaseApplication() {
 
-    override val isDebugMode: Boolean
-        get() = true
+    override fun isDebugMode(): Boolean = true
 
     /**
      * Set after base setup so every later request goes to this address.

@@ -14,7 +14,12 @@ interface IAnncesContract {
      * Generic, so the sent and received lists share one presenter shape, each bound to its own
      * view type.
      */
-    interface IAnncesPresenter<V : IAnncesView> : IBasePresenter<V>
+    interface IAnncesPresenter<V : IAnncesView> : IBasePresenter<V> {
+
+        fun getAnnces()
+
+        fun readAnnc(voAnnces: VoAnnces)
+    }
 
     interface IAnncesView : IBaseView {
 
@@ -122,7 +127,10 @@ interface IAnncesContract {
         fun createFail()
     }
 
-    interface IAnncReadPresenter : IBasePresenter<IAnncReadView>
+    interface IAnncReadPresenter : IBasePresenter<IAnncReadView> {
+
+        fun getReadDetail(anncId: String, isRead: Boolean)
+    }
 
     interface IAnncReadView : IBaseView {
 

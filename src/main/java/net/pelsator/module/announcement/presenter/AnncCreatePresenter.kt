@@ -11,7 +11,7 @@ class AnncCreatePresenter : BasePresenter<IAnncesContract.IAnncCreateView>(), IA
 
     private val manager = AnncesManager()
 
-    override fun createAnnc(title: String, content: String, filePairs: MutableList<String>, organIds: MutableList<String>) {
+    override fun createAnnc(title: String, content: String, filePairs: List<String>, organIds: List<String>) {
         // Progress is shown before subscribing, and both callbacks hide it, so every outcome
         // closes the indicator.
         view.showProgress()

@@ -17,9 +17,9 @@ class ReceivedAnncesPresenter : BaseAnncesPresenter<IAnncesContract.IReceivedAnn
         // The screen filter is read on every load; any value other than ALL loads only unread
         // announcements.
         if (view.getScreen() == AnncesEnum.ALL) {
-            return anncesManager.getAnncesAllReceived()
+            return anncesManager.anncesAllReceived
         } else {
-            return anncesManager.getAnncesUnreadReceived()
+            return anncesManager.anncesUnreadReceived
         }
     }
 

@@ -8,7 +8,7 @@ import rx.Observable
 
 class SentAnncesPresenter : BaseAnncesPresenter<IAnncesContract.ISentAnncesView>(), IAnncesContract.ISentAnncesPresenter {
     private val anncesManager = AnncesManager()
-    override fun anncesObs(): Observable<List<VoAnnces>> = anncesManager.getAnncesSent()
+    override fun anncesObs(): Observable<List<VoAnnces>> = anncesManager.anncesSent
 
     @Suppress("MemberVisibilityCanPrivate")
     override fun readAnnc(anncId: String) {

@@ -37,7 +37,7 @@ class AnncFunctionProvider : BaseFunctionProvider() {
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val moduleAllFunction = getModuleAllFunction()
         return rx.Observable.from(moduleAllFunction)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "announcement-service/", function.category, authEnum) }
+                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "announcement-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map {
                     auths ->
@@ -52,8 +52,8 @@ class AnncFunctionProvider : BaseFunctionProvider() {
                         // (case ignored) leaves the function out.
                         if (auths[i].value!!.toBoolean()) {
                             authFunctions.add(VoModuleAuth(
-                                    moduleAllFunction[i].key,
-                                    moduleAllFunction[i].name, moduleAllFunction[i].category, moduleAllFunction[i].functionIcon))
+                                    moduleAllFunction[i].getKey(),
+                                    moduleAllFunction[i].getName(), moduleAllFunction[i].getCategory(), moduleAllFunction[i].getFunctionIcon()))
                         }
                     }
                     authFunctions

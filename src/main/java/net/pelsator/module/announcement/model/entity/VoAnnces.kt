@@ -4,7 +4,7 @@ import net.pelsator.module.baseService.entity.file.VoFile
 
 /**
  * An announcement as the screens show it. Built by AnncesMapper from the server's NetAnnces:
- * userName is the sender's display name, unReadIds the ids of the receivers who have not read it,
+ * fromId is the sender's id, userName the sender's display name, unReadIds the ids of the receivers who have not read it,
  * isUnRead whether the current user is one of them.
  */
 data class VoAnnces(var id: String?,
@@ -13,7 +13,7 @@ data class VoAnnces(var id: String?,
                     var projectId: String?,
                     var stick: Boolean?,
                     var createTime: String?,
-                    var createdBy: String?,
+                    var fromId: String?,
                     var userName: String?,
                     var unReadIds: List<String>?,
                     var tos: List<String>?,

@@ -82,7 +82,7 @@ class AnncCreateActivity : BaseActivity<IAnncesContract.IAnncCreatePresenter>(),
 
 
         //发布公告
-        presenter!!.createAnnc(title, content, addDocFrsgment.getData(), list)
+        presenter!!.createAnnc(title, content, addDocFrsgment.data, list)
     }
 
     private fun initView() {

@@ -108,7 +108,7 @@ class AnncesActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     if (receivedFragment == null) {
                         return
                     }
-                    if (receivedFragment!!.isMenuOpen) {
+                    if (receivedFragment!!.isMenuOpen()) {
                         receivedFragment!!.closeMenu()
                     } else {
                         receivedFragment!!.openMenu()

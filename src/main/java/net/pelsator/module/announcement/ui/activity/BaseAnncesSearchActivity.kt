@@ -84,7 +84,7 @@ abstract class BaseAnncesSearchActivity<T : IAnncesContract.IAnncesSearchPresent
         }
     }
 
-    override fun renderAnnces(annces: MutableList<VoAnnces>?) {
+    override fun renderAnnces(annces: List<VoAnnces>?) {
         // A null or empty result shows the empty view, but the list is still handed to the adapter
         // so earlier rows are replaced.
         if (annces.isNullOrEmpty()) {

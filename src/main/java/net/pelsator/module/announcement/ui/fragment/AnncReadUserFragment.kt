@@ -54,7 +54,7 @@ class AnncReadUserFragment : BaseFragment<AnncReadUserPresenter>(), IAnncesContr
         }
     }
 
-    override fun renderUserList(list: MutableList<String>) {
+    override fun renderUserList(list: List<String>) {
         // The adapter is only created in initView, so this must not run before onViewCreated.
         adapter!!.setObjectList(list)
     }

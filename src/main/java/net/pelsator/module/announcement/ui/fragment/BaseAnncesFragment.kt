@@ -78,7 +78,7 @@ abstract class BaseAnncesFragment<T : BaseAnncesPresenter<*>> : BaseFragment<T>(
         view!!.findViewById<SwipeRefreshLayout>(R.id.annc_sw_annces).isRefreshing = false
     }
 
-    override fun renderAnnces(annces: MutableList<VoAnnces>?) {
+    override fun renderAnnces(annces: List<VoAnnces>?) {
         // Null and empty lists both show the empty view. The adapter is given the list either way,
         // so old rows are replaced.
         if (annces.isNullOrEmpty()) {

@@ -71,7 +71,7 @@ class SentAnncesFragment : BaseAnncesFragment<SentAnncesPresenter>(), IAnncesCon
      */
     override fun createAdapter() {
         anncesAdapter = AnncesAdapter(context())
-        anncesAdapter!!.type = type
+        anncesAdapter!!.setType(type)
     }
 
     override fun moveToSearch() {
