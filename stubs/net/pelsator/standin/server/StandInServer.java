@@ -127,6 +127,14 @@ public class StandInServer {
                 "models", c.where(), "updatedAt", 0, Integer.MAX_VALUE));
 
         // announcement-service
+        String announcement = "/api/v1/announcement-service";
+        signedIn("GET", announcement + "/projects/([^/]+)/auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
+        signedIn("GET", announcement + "/projects/([^/]+)/announcements", c -> store.announcements(c.userId(), c.arg(1), c.where()));
+        signedIn("POST", announcement + "/announcements", c -> store.createAnnouncement(c.userId(), c.body()));
+        signedIn("GET", announcement + "/announcements/([^/]+)", c -> store.announcement(c.userId(), c.arg(1)));
+        signedIn("DELETE", announcement + "/announcements/([^/]+)", c -> store.revokeAnnouncement(c.userId(), c.arg(1)));
+        signedIn("PUT", announcement + "/announcements/([^/]+)/read", c -> store.readAnnouncement(c.userId(), c.arg(1)));
+        signedIn("PUT", announcement + "/announcements/([^/]+)/stick", c -> store.stickAnnouncement(c.userId(), c.arg(1), c.flag("stick")));
 
         // moment-service (beyond the list above)
 

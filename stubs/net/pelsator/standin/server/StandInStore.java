@@ -444,6 +444,114 @@ public class StandInStore {
 
     // ---------------------------------------------------------------- announcement-service
 
+    /** A project's announcements that match the where filter, pinned ones first, then newest first. */
+    synchronized JsonElement announcements(String userId, String projectId, JsonObject where) {
+        memberProject(userId, projectId);
+        JsonObject scoped = where.deepCopy();
+        scoped.addProperty("projectId", projectId);
+        List<JsonObject> found = select("announcements", scoped);
+        Collections.sort(found, (a, b) -> {
+            boolean stickA = a.has("stick") && a.get("stick").getAsBoolean();
+            boolean stickB = b.has("stick") && b.get("stick").getAsBoolean();
+            return stickA != stickB ? (stickA ? -1 : 1) : text(b, "createdAt").compareTo(text(a, "createdAt"));
+        });
+        JsonArray reply = new JsonArray();
+        for (JsonObject announcement : found) reply.add(announcement.deepCopy());
+        return reply;
+    }
+
+    synchronized JsonElement announcement(String userId, String announcementId) {
+        return visibleAnnouncement(userId, announcementId).deepCopy();
+    }
+
+    /** Project admins may publish, pin and unpin; every member may read. */
+    synchronized JsonElement announcementAuth(String userId, String projectId, String key) {
+        JsonObject project = memberProject(userId, projectId);
+        JsonObject auth = new JsonObject();
+        auth.addProperty("key", key);
+        auth.addProperty("value", String.valueOf("read".equals(key) || contains(project.get("adminIds"), userId)));
+        return auth;
+    }
+
+    /**
+     * Publishes to the members of the given structures, or to every member when none is given.
+     * Everyone but the sender starts unread.
+     */
+    synchronized JsonElement createAnnouncement(String userId, JsonObject body) {
+        String projectId = text(body, "projectId");
+        JsonObject project = memberProject(userId, projectId);
+        if (!contains(project.get("adminIds"), userId)) throw new Refusal(403, 403, "Only project admins may publish");
+        if (text(body, "title").isEmpty()) throw refuse(INPUT_ERROR, "Title is empty");
+        JsonArray structureIds = array(body, "structureIds");
+        JsonArray tos = new JsonArray();
+        JsonArray unRead = new JsonArray();
+        for (JsonElement memberId : array(project, "memberIds")) {
+            JsonObject user = byId("users", memberId.getAsString());
+            if (structureIds.size() > 0 && (user == null || !structureIds.contains(user.get("structureId")))) continue;
+            tos.add(memberId);
+            if (!memberId.getAsString().equals(userId)) unRead.add(memberId);
+        }
+        if (tos.size() == 0) throw refuse(INPUT_ERROR, "No member receives it");
+        JsonArray documents = new JsonArray();
+        for (JsonElement documentId : array(body, "documentIds")) {
+            JsonObject document = byId("documents", documentId.getAsString());
+            if (document == null) throw refuse(INPUT_ERROR, "No such document " + documentId.getAsString());
+            documents.add(document.deepCopy());
+        }
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("_id", "a-" + UUID.randomUUID());
+        announcement.addProperty("projectId", projectId);
+        announcement.addProperty("title", text(body, "title"));
+        announcement.addProperty("content", text(body, "content"));
+        announcement.addProperty("stick", false);
+        announcement.addProperty("createdAt", now());
+        announcement.addProperty("createdBy", userId);
+        announcement.add("tos", tos);
+        announcement.add("unRead", unRead);
+        announcement.add("structureIds", structureIds.deepCopy());
+        announcement.add("documents", documents);
+        list("announcements").add(announcement);
+        return announcement.deepCopy();
+    }
+
+    /** The sender may revoke only while no receiver but the sender has read it. */
+    synchronized JsonElement revokeAnnouncement(String userId, String announcementId) {
+        JsonObject announcement = visibleAnnouncement(userId, announcementId);
+        if (!userId.equals(text(announcement, "createdBy"))) throw new Refusal(403, 403, "Only the sender may revoke");
+        for (JsonElement to : array(announcement, "tos")) {
+            if (!to.getAsString().equals(userId) && !contains(announcement.get("unRead"), to.getAsString())) {
+                throw new Refusal(403, 403, "Already read by a receiver");
+            }
+        }
+        list("announcements").remove(announcement);
+        return new JsonObject();
+    }
+
+    synchronized JsonElement readAnnouncement(String userId, String announcementId) {
+        JsonObject announcement = visibleAnnouncement(userId, announcementId);
+        array(announcement, "unRead").remove(new JsonPrimitive(userId));
+        return announcement.deepCopy();
+    }
+
+    synchronized JsonElement stickAnnouncement(String userId, String announcementId, boolean stick) {
+        JsonObject announcement = visibleAnnouncement(userId, announcementId);
+        if (!contains(byId("projects", text(announcement, "projectId")).get("adminIds"), userId)) {
+            throw new Refusal(403, 403, "Only project admins may pin");
+        }
+        announcement.addProperty("stick", stick);
+        return announcement.deepCopy();
+    }
+
+    /** An announcement its sender or one of its receivers asks for. */
+    private JsonObject visibleAnnouncement(String userId, String announcementId) {
+        JsonObject announcement = byId("announcements", announcementId);
+        if (announcement == null) throw new Refusal(404, 404, "No such announcement");
+        if (!userId.equals(text(announcement, "createdBy")) && !contains(announcement.get("tos"), userId)) {
+            throw new Refusal(403, 403, "Not a receiver of this announcement");
+        }
+        return announcement;
+    }
+
     // ---------------------------------------------------------------- moment-service
 
     // ---------------------------------------------------------------- to-dos
