@@ -13,8 +13,10 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance")
         clear("net.pelsator.lib.db.YZDbClient", "instance")
         clear("net.pelsator.lib.net.YZNetServer", "instance")
+        clear("net.pelsator.module.baseService.auth.repository.AuthRepository", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
+        clear("com.alibaba.android.arouter.core.Warehouse", "providers", HashMap<Any, Any>())
     }
 
     private fun clear(className: String, field: String, value: Any? = null) {

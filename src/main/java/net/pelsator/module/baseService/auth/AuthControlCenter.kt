@@ -7,12 +7,11 @@ import net.pelsator.module.baseService.entity.auth.VoAuth
 import rx.Observable
 
 /**
- * Single shared entry point. Every call forwards to the one AuthRepository instance obtained when
- * the object is initialized.
+ * Single shared entry point. Every call forwards to the one AuthRepository instance.
  */
 object AuthControlCenter
 {
-    private val authRepository = AuthRepository.getInstance()
+    private val authRepository get() = AuthRepository.getInstance()
 
 
     /**
