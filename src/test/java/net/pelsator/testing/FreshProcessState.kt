@@ -17,6 +17,7 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
         clear("com.alibaba.android.arouter.core.Warehouse", "providers", HashMap<Any, Any>())
+        clear("com.alibaba.android.arouter.core.Warehouse", "routes", HashMap<Any, Any>())
     }
 
     private fun clear(className: String, field: String, value: Any? = null) {
