@@ -149,6 +149,21 @@ class AnnouncementJobsTest {
     }
 
     @Test
+    fun anAdminPinsAnAnnouncementToTheTopOfTheList() {
+        // Alice is an admin of the chosen project, as the picker records it.
+        AppBaseCache.getInstance().isAdmin = true
+        val activity = openList()
+        activity.findViewById<RecyclerView>(R.id.annc_rv_annces).getChildAt(1).performClick()
+        val detail = Robolectric.buildActivity(AnncDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { textMenus(detail, detail.getString(R.string.base_set_stick)).isNotEmpty() }
+        textMenus(detail, detail.getString(R.string.base_set_stick)).single().performClick()
+        waitFor { textMenus(detail, detail.getString(R.string.base_cancel_stick)).isNotEmpty() }
+
+        assertEquals(listOf("(置顶)Crane inspection on Friday", "(置顶)Site closed on Sunday", "New safety helmets"),
+                titles(openList().findViewById(R.id.annc_rv_annces)))
+    }
+
+    @Test
     fun theSenderSeesWhoReadItAndRevokesItWhileNoReceiverHas() {
         // The organisation sync the app runs for the chosen project, so user ids have names.
         (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
