@@ -164,6 +164,16 @@ class AnnouncementJobsTest {
     }
 
     @Test
+    fun aLinkToARevokedAnnouncementSaysSoAndCloses() {
+        // The way a notification opens its announcement: the detail route with the id.
+        ARouter.getInstance().build("/announcement/detail").withString("anncId", "a-revoked").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(AnncDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.isFinishing }
+        assertEquals("公告已被删除", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun theSenderSeesWhoReadItAndRevokesItWhileNoReceiverHas() {
         // The organisation sync the app runs for the chosen project, so user ids have names.
         (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
