@@ -16,7 +16,6 @@ import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelUserName
-import net.pelsator.module.baseService.auth.repository.AuthRepository
 import net.pelsator.module.moments.ui.activity.MomentActivity
 import net.pelsator.module.moments.ui.activity.MomentCreateActivity
 import net.pelsator.standin.server.StandInServer
@@ -51,9 +50,6 @@ class MomentsTest {
         val port = java.net.ServerSocket(0).use { it.localPort }
         server.start(port)
         net.serverAddress = "http://127.0.0.1:$port"
-        // AuthControlCenter keeps one AuthRepository for the process, and it keeps the YZNetServer of the test
-        // that made it; on a device every start is a new process.
-        AuthRepository::class.java.getDeclaredField("netServer").apply { isAccessible = true }.set(AuthRepository.getInstance(), net)
         logIn("alice", "alice-2020", "u-1001")
     }
 
