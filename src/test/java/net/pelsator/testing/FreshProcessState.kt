@@ -15,6 +15,7 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.lib.net.YZNetServer", "instance")
         clear("net.pelsator.module.baseService.auth.repository.AuthRepository", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
+        clear("net.pelsator.lib.db.cache.CacheRepository", "instance")
         clear("com.alibaba.android.arouter.core.Warehouse", "routes", HashMap<String, Any>())
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
         clear("com.alibaba.android.arouter.core.Warehouse", "providers", HashMap<Class<*>, Any>())

@@ -15,8 +15,8 @@ import net.pelsator.module.user.project.function.FunctionUtils
 
 object CardUtils {
 
-    private val cacheRepository = CacheRepository.getInstance()
-    private val appBaseCache = AppBaseCache.getInstance()
+    private val cacheRepository get() = CacheRepository.getInstance()
+    private val appBaseCache get() = AppBaseCache.getInstance()
 
 
     /**

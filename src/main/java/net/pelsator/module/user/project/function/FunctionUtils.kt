@@ -26,8 +26,8 @@ import net.pelsator.module.user.project.model.entity.VoModuleGroup
 
 object FunctionUtils {
 
-    private val cacheRepository = CacheRepository.getInstance()
-    private val appBaseCache = AppBaseCache.getInstance()
+    private val cacheRepository get() = CacheRepository.getInstance()
+    private val appBaseCache get() = AppBaseCache.getInstance()
 
     private fun obtainModuleKey(key: String) : IFunctionProvider?{
         // Maps a module key to its ARouter provider path. Unknown keys return null, and callers

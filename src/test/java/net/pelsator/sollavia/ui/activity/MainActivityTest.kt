@@ -1,0 +1,124 @@
+package net.pelsator.sollavia.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.user.user.ui.fragment.SettingFragment
+import net.pelsator.sollavia.R
+import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
+import net.pelsator.sollavia.ui.fragment.HomeFragment
+import net.pelsator.standin.server.StandInServer
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 5: the main screen behind the project picker (the chosen project in the app's cache and synced, as the
+ * picker leaves it): the home tab with its cards, the module-group tabs with their tiles, and the "me" tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signInAndSync() {
+        server.start(StandInServer.DEFAULT_PORT)
+        val net = YZNetServer.getInstance()
+        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
+        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
+        AppBaseCache.getInstance().userId = "u-1001"
+        AppBaseCache.getInstance().belongtoId = "p-2001"
+        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun homeCardsGroupTabsWithTheirTilesAndTheMeTab() {
+        val postcard = ARouter.getInstance().build("/app/main")
+        LogisticsCenter.completion(postcard)
+        val main = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup().get()
+        val tabs = main.findViewById<RecyclerView>(R.id.main_rv_tab)
+        idle()
+        // Home, then the groups as the app picks them on a first visit (the second and third visible, then the first:
+        // the contacts it puts in front; "Design data" has no function in this build), then "me".
+        assertEquals(listOf(main.getString(R.string.main_func_tab_home), "Collaboration", "Quality and safety",
+                main.getString(R.string.main_func_tab_contacts), main.getString(R.string.main_func_tab_me)), texts(tabs, R.id.tv_tab_name))
+
+        // The home tab: the project's title, and the cards filled from the server.
+        val home = main.fragmentManager.fragments.single { it is HomeFragment }
+        assertEquals("Riverside Tower", home.view!!.findViewById<TextView>(R.id.home_tv_title).text.toString())
+        val cards = home.view!!.findViewById<RecyclerView>(R.id.home_rv_card)
+        waitFor { shown(cards, R.id.moment_content).isNotEmpty() && shown(cards, R.id.todo_tv_item_name).isNotEmpty() }
+        assertEquals(listOf("Safety walk finished, two issues raised.", "Level 12 slab poured today."), shown(cards, R.id.moment_content))
+
+        // A group tab shows the group's function tiles.
+        rows(tabs)[1].performClick()
+        idle()
+        val group = main.fragmentManager.fragments.single { it is FunctionGroupFragment }
+        assertTrue(group.isVisible)
+        val tiles = group.view!!.findViewById<RecyclerView>(R.id.rv_function)
+        waitFor { tiles.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Announcements", "Moments"), texts(tiles, R.id.home_tv_card_module_name))
+
+        // The "me" tab shows the settings.
+        rows(tabs).last().performClick()
+        idle()
+        assertTrue(main.fragmentManager.fragments.single { it is SettingFragment }.isVisible)
+        assertTrue(!group.isVisible && !home.isVisible)
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(list: RecyclerView, id: Int) = rows(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+
+    /** The texts of the views with this id anywhere under the list's laid-out rows. */
+    private fun shown(list: RecyclerView, id: Int): List<String> {
+        fun walk(view: View): List<String> = (if (view.id == id && view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
+                (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return rows(list).flatMap { walk(it) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
