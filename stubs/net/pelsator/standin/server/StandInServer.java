@@ -24,10 +24,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's cloud server (account-service, base-service, moment-service), which can't
- * be had here. It is a plain HTTP server on 127.0.0.1 (default port 18080, the manifest's
- * SERVER_ADDRESS) that serves the endpoints of the app's Retrofit interfaces on the start chain
- * with the JSON shapes of their Net* classes. It answers from {@link StandInStore}: what the app
+ * Stand-in for the app's cloud server (account-service, base-service, moment-service,
+ * announcement-service), which can't be had here. It is a plain HTTP server on 127.0.0.1 (default
+ * port 18080, the manifest's SERVER_ADDRESS) that serves the endpoints of the app's Retrofit
+ * interfaces on the start chain and behind the home cards, with the JSON shapes of their Net*
+ * classes. It answers from {@link StandInStore}: what the app
  * sends is kept in memory, seeded from stubs/standin-seed.json. Refusals carry the app's own
  * envelope, {"code": n, "message": "..."} with a non-2xx status (see YZNetworkResponseException);
  * 401 means the session is gone. As the cloud server it reports no serverId, so no private-server

@@ -27,9 +27,10 @@ import java.util.regex.Pattern;
 /**
  * The state of the stand-in for the app's cloud server (see {@link StandInServer}): accounts and
  * their passwords, sessions, the SMS codes and captchas it issued, enterprises, projects (with
- * their members, structures, positions, modules and settings), module groups, to-dos, moments and
- * weather, seeded from a JSON file and changed by what the app sends. Every answer is read from
- * this state; a rule that fails throws a {@link Refusal} with the app's error code.
+ * their members, structures, positions, modules and settings), module groups, to-dos, moments (with
+ * likes and comments), announcements, notifications and weather, seeded from a JSON file and
+ * changed by what the app sends. Every answer is read from this state; a rule that fails throws a
+ * {@link Refusal} with the app's error code.
  */
 public class StandInStore {
 
