@@ -1,7 +1,6 @@
 package net.pelsator.module.announcement
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -10,9 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.announcement.ui.activity.AnncCreateActivity
@@ -22,9 +19,11 @@ import net.pelsator.module.announcement.ui.activity.AnncesActivity
 import net.pelsator.module.announcement.ui.activity.ReceivedAnncesSearchActivity
 import net.pelsator.module.announcement.ui.fragment.SentAnncesFragment
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,19 +46,12 @@ import org.robolectric.shadows.ShadowToast
 class AnnouncementJobsTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-    private val net = YZNetServer.getInstance()
 
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
-        net.setCookie(null as String?)
-        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        AppBaseCache.getInstance().userId = "u-1001"
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
     }
 
     @After
@@ -209,10 +201,9 @@ class AnnouncementJobsTest {
         return activity
     }
 
-    private fun layout(list: View) {
+    private fun layout(list: ViewGroup) {
         idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        rowsOf(list)
     }
 
     private fun menuWith(activity: Activity, drawable: Int): View =
@@ -230,17 +221,5 @@ class AnnouncementJobsTest {
     private fun titles(list: RecyclerView): List<String> {
         layout(list)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.annc_tv_annc_name).text.toString() }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }

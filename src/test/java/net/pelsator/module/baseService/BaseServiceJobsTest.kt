@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Environment
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,6 +29,7 @@ import net.pelsator.module.baseService.yzselectitemview.MultiSelectActivity
 import net.pelsator.module.baseService.yzselectitemview.MultiSelectOptions
 import net.pelsator.module.baseService.yzselectitemview.VoMultiSelectItem
 import net.pelsator.module.baseService.yzselectitemview.callback.MultiSelectCallBack
+import net.pelsator.testing.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -52,8 +52,6 @@ import java.io.File
 class BaseServiceJobsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Starts the activity that the last startActivity asked for. */
     private fun <T : Activity> startNext(type: Class<T>): T {

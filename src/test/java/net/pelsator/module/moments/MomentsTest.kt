@@ -1,7 +1,6 @@
 package net.pelsator.module.moments
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,8 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
-import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
@@ -19,9 +16,11 @@ import net.pelsator.lib.ui.YZLabelUserName
 import net.pelsator.module.moments.ui.activity.MomentActivity
 import net.pelsator.module.moments.ui.activity.MomentCreateActivity
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,14 +59,8 @@ class MomentsTest {
 
     /** Logs in as the login screen does and leaves the chosen project in the cache as the picker does. */
     private fun logIn(name: String, password: String, userId: String) {
-        net.setCookie(null as String?)
-        val body = JsonObject().apply { addProperty("name", name); addProperty("password", password); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        AppBaseCache.getInstance().userId = userId
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs(name, password, userId)
+        chooseRiversideTower()
         // The members the app keeps of the chosen project, for the names on moments and comments.
         (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().last()
     }
@@ -134,9 +127,7 @@ class MomentsTest {
         comments.getChildAt(0).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val choices = dialog.findViewById<RecyclerView>(R.id.yz_rv_bottom)
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        choices.layout(0, 0, 1080, 2000)
-        choices.getChildAt(0).performClick()
+        rowsOf(choices, 2000)[0].performClick()
         // The server answers the deletion with no content, which the app takes as done, and reloads.
         waitFor { row(list, SAFETY).findViewById<View>(R.id.ll_moment_comment).visibility == View.GONE }
         assertEquals(listOf<String>(), comments(list, SAFETY))
@@ -206,20 +197,6 @@ class MomentsTest {
     }
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
+        return rowsOf(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
     }
 }

@@ -3,7 +3,6 @@ package net.pelsator.module.notification
 import android.app.Dialog
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,17 +10,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
-import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.INotificationProvider
 import net.pelsator.lib.ui.YZDot
 import net.pelsator.module.notification.ui.activity.NotificationActivity
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,20 +39,12 @@ import org.robolectric.shadows.ShadowDialog
 class NotificationJobsTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-    private val net = YZNetServer.getInstance()
 
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
-        net.setCookie(null as String?)
-        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        // Behind the project picker: the user and the chosen project in the app's cache.
-        AppBaseCache.getInstance().userId = "u-1001"
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
     }
 
     @After
@@ -80,9 +69,8 @@ class NotificationJobsTest {
 
     private fun rows(activity: NotificationActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.notification_rv_notifications)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return if (list.visibility == View.VISIBLE) (0 until list.childCount).map { list.getChildAt(it) } else emptyList()
+        val rows = rowsOf(list)
+        return if (list.visibility == View.VISIBLE) rows else emptyList()
     }
 
     private fun messages(activity: NotificationActivity) =
@@ -177,21 +165,6 @@ class NotificationJobsTest {
 
     private fun choose(dialog: Dialog, name: String) {
         val list = dialog.findViewById<RecyclerView>(R.id.yz_rv_bottom)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 2000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-                .single { it.findViewById<TextView>(R.id.select_dialog_item_tv_name).text == name }.performClick()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
+        rowsOf(list, 2000).single { it.findViewById<TextView>(R.id.select_dialog_item_tv_name).text == name }.performClick()
     }
 }

@@ -1,18 +1,15 @@
 package net.pelsator.module.todo
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.gson.JsonObject
-import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.todo.ui.activity.TodosActivity
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,19 +25,12 @@ import org.robolectric.android.controller.ActivityController
 class TodosActivityTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-    private val net = YZNetServer.getInstance()
 
     /** Logs in, and leaves the user and the chosen project in the app's cache as the picker does. */
     private fun enterAs(name: String, password: String, userId: String): ActivityController<TodosActivity> {
         server.start(StandInServer.DEFAULT_PORT)
-        net.setCookie(null as String?)
-        val body = JsonObject().apply { addProperty("name", name); addProperty("password", password); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        AppBaseCache.getInstance().userId = userId
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs(name, password, userId)
+        chooseRiversideTower()
         return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup()
     }
 
@@ -92,17 +82,5 @@ class TodosActivityTest {
         waitFor { !refresh.isRefreshing }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.visibility)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,25 +1,22 @@
 package net.pelsator.module.user.project
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.model.manager.ProjectManager
 import net.pelsator.module.user.project.ui.activity.ProjectScreenActivity
 import net.pelsator.module.user.project.ui.activity.ProjectsActivity
 import net.pelsator.module.user.user.model.entity.LoginResultEnum
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.idle
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,18 +36,11 @@ import org.robolectric.shadows.ShadowToast
 class ProjectPickerTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-    private val net = YZNetServer.getInstance()
 
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
-        net.setCookie(null as String?)
-        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        // What the login screen keeps of the account.
-        AppBaseCache.getInstance().userId = "u-1001"
+        signInAs("alice", "alice-2020", "u-1001")
     }
 
     @After
@@ -135,17 +125,5 @@ class ProjectPickerTest {
         }
         walk(activity.window.decorView)
         return found.single()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,20 +1,17 @@
 package net.pelsator.sollavia.ui.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
-import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.search.YZSearchView
 import net.pelsator.sollavia.R
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,14 +35,8 @@ class AllModuleFunctionTest {
     @Before
     fun signInAndSync() {
         server.start(StandInServer.DEFAULT_PORT)
-        val net = YZNetServer.getInstance()
-        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        AppBaseCache.getInstance().userId = "u-1001"
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
         (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
     }
 
@@ -93,23 +84,7 @@ class AllModuleFunctionTest {
         assertTrue(tiles(selectedAgain, R.id.tv_module_name).contains(board))
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView) = rowsOf(list, 6000)
 
     private fun tiles(list: RecyclerView, name: Int) = rows(list).map { it.findViewById<TextView>(name).text.toString() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
-    }
 }

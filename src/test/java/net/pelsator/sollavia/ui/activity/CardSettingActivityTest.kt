@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.sollavia.R
+import net.pelsator.testing.rowsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,11 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class CardSettingActivityTest {
 
-    private fun names(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.home_tv_card_name).text.toString() }
-    }
+    private fun names(list: RecyclerView) = rowsOf(list).map { it.findViewById<TextView>(R.id.home_tv_card_name).text.toString() }
 
     @Test
     fun removedCardMovesToTheOtherCardsAndStaysThere() {

@@ -1,25 +1,23 @@
 package net.pelsator.sollavia.ui.activity
 
+import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
-import net.pelsator.lib.base.cache.AppBaseCache
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.sollavia.R
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.sollavia.ui.fragment.HomeFragment
 import net.pelsator.standin.server.StandInServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 5: the main screen behind the project picker (the chosen project in the app's cache and synced, as the
@@ -43,14 +40,8 @@ class MainActivityTest {
     @Before
     fun signInAndSync() {
         server.start(StandInServer.DEFAULT_PORT)
-        val net = YZNetServer.getInstance()
-        val body = JsonObject().apply { addProperty("name", "alice"); addProperty("password", "alice-2020"); addProperty("code", "") }
-        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service/login?code=false&double=false")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        net.okHttpClient.newCall(request).execute().use { net.setCookie(it.headers("Set-Cookie")) }
-        AppBaseCache.getInstance().userId = "u-1001"
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
         (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
     }
 
@@ -95,11 +86,7 @@ class MainActivityTest {
         assertTrue(!group.isVisible && !home.isVisible)
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 8000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView) = rowsOf(list, 8000)
 
     private fun texts(list: RecyclerView, id: Int) = rows(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
 
@@ -108,17 +95,5 @@ class MainActivityTest {
         fun walk(view: View): List<String> = (if (view.id == id && view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
                 (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
         return rows(list).flatMap { walk(it) }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }
