@@ -698,17 +698,11 @@ public class StandInStore {
         return kept;
     }
 
-    /** The session user's notifications that match a filter ($or of where filters allowed), newest first. */
+    /** The session user's notifications that match a filter, newest first. */
     private List<JsonObject> notificationsOf(String userId, JsonObject filter) {
         JsonObject scoped = filter.deepCopy();
-        JsonElement or = scoped.remove("$or");
         scoped.addProperty("to", userId);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject notification : select("notifications", scoped)) {
-            boolean any = or == null;
-            if (or != null) for (JsonElement branch : or.getAsJsonArray()) any |= Where.matches(notification, branch.getAsJsonObject());
-            if (any) found.add(notification);
-        }
+        List<JsonObject> found = select("notifications", scoped);
         Collections.sort(found, (a, b) -> text(b, "date").compareTo(text(a, "date")));
         return found;
     }
@@ -864,10 +858,16 @@ public class StandInStore {
         return format.format(new Date());
     }
 
-    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex. */
+    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex, $or. */
     static final class Where {
         static boolean matches(JsonObject document, JsonObject where) {
             for (Map.Entry<String, JsonElement> condition : where.entrySet()) {
+                if ("$or".equals(condition.getKey())) {
+                    boolean any = false;
+                    for (JsonElement branch : condition.getValue().getAsJsonArray()) any |= matches(document, branch.getAsJsonObject());
+                    if (!any) return false;
+                    continue;
+                }
                 JsonElement value = document.get(condition.getKey());
                 JsonElement wanted = condition.getValue();
                 if (wanted.isJsonObject()) {
