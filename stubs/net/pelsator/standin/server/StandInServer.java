@@ -157,13 +157,37 @@ public class StandInServer {
         signedIn("PUT", base + "/notifications", c -> store.updateNotifications(c.userId(), store.filter(c.query("params"), c.where()), c.body()));
         signedIn("PUT", base + "/notifications/([^/]+)", c -> store.updateNotification(c.userId(), c.arg(1), c.body()));
         signedIn("DELETE", base + "/notifications/([^/]+)", c -> store.deleteNotification(c.userId(), c.arg(1)));
+
+        // Each feature part declares its routes in a class of its own in this package, called here.
+
+        // account, contacts and settings (module/user)
+
+        // documents, attachments and share links
+
+        // tasks, plans and workflow
+
+        // forms (sheets)
+
+        // models and materials
+
+        // issues (topics)
+
+        // inspections, hot-work permits and programmes
+
+        // contact sheets, ledgers and meetings
+
+        // costs
+
+        // staff, weighbridge, vehicles, passages, towers and violations
+
+        // cameras, monitoring points, panoramic map and scanner
     }
 
-    private void open(String method, String path, Handler handler) {
+    void open(String method, String path, Handler handler) {
         routes.add(new Route(method, Pattern.compile(path), false, handler));
     }
 
-    private void signedIn(String method, String path, Handler handler) {
+    void signedIn(String method, String path, Handler handler) {
         routes.add(new Route(method, Pattern.compile(path), true, handler));
     }
 

@@ -9,7 +9,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -59,9 +61,32 @@ public class StandInStore {
         this.data = seed.deepCopy();
     }
 
+    /**
+     * The seed file, with each part's seed of the folder beside it (stubs/standin-seed/*.json) added:
+     * a part's arrays join the seed's arrays of the same name.
+     */
     public static StandInStore load(String seedPath) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
-        return new StandInStore(JsonParser.parseString(text).getAsJsonObject());
+        JsonObject seed = readJson(Paths.get(seedPath));
+        Path parts = Paths.get(seedPath).resolveSibling("standin-seed");
+        if (Files.isDirectory(parts)) {
+            List<Path> files = new ArrayList<>();
+            try (DirectoryStream<Path> listing = Files.newDirectoryStream(parts, "*.json")) {
+                for (Path file : listing) files.add(file);
+            }
+            Collections.sort(files);
+            for (Path file : files) {
+                for (Map.Entry<String, JsonElement> entry : readJson(file).entrySet()) {
+                    if (!entry.getValue().isJsonArray()) continue;
+                    if (!seed.has(entry.getKey())) seed.add(entry.getKey(), new JsonArray());
+                    seed.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                }
+            }
+        }
+        return new StandInStore(seed);
+    }
+
+    private static JsonObject readJson(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** A failed rule: HTTP status plus the app's error code and a message. */
@@ -757,7 +782,7 @@ public class StandInStore {
     // ---------------------------------------------------------------- rules and helpers
 
     /** The documents of a collection that match a where filter of the app's form. */
-    private List<JsonObject> select(String collection, JsonObject where) {
+    List<JsonObject> select(String collection, JsonObject where) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : list(collection)) {
             if (Where.matches(element.getAsJsonObject(), where)) found.add(element.getAsJsonObject());
@@ -765,7 +790,7 @@ public class StandInStore {
         return found;
     }
 
-    private JsonObject memberProject(String userId, String projectId) {
+    JsonObject memberProject(String userId, String projectId) {
         JsonObject project = byId("projects", projectId);
         if (project == null) throw new Refusal(404, 404, "No such project");
         if (!contains(project.get("memberIds"), userId)) throw new Refusal(403, 403, "Not a member of this project");
@@ -812,32 +837,32 @@ public class StandInStore {
         return null;
     }
 
-    private JsonObject byId(String collection, String id) {
+    JsonObject byId(String collection, String id) {
         return find(collection, "_id", id);
     }
 
-    private JsonObject find(String collection, String field, String value) {
+    JsonObject find(String collection, String field, String value) {
         for (JsonElement element : list(collection)) {
             if (value.equals(text(element.getAsJsonObject(), field))) return element.getAsJsonObject();
         }
         return null;
     }
 
-    private JsonArray list(String collection) {
+    JsonArray list(String collection) {
         if (!data.has(collection)) data.add(collection, new JsonArray());
         return data.getAsJsonArray(collection);
     }
 
-    private static JsonArray array(JsonObject document, String field) {
+    static JsonArray array(JsonObject document, String field) {
         JsonElement value = document.get(field);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
     }
 
-    private static boolean contains(JsonElement array, String value) {
+    static boolean contains(JsonElement array, String value) {
         return array != null && array.isJsonArray() && array.getAsJsonArray().contains(new JsonPrimitive(value));
     }
 
-    private static JsonObject publicCopy(JsonObject document) {
+    static JsonObject publicCopy(JsonObject document) {
         JsonObject copy = document.deepCopy();
         for (String field : PRIVATE_FIELDS) copy.remove(field);
         return copy;
@@ -848,7 +873,7 @@ public class StandInStore {
         return value == null || value instanceof JsonNull ? "" : value.getAsString();
     }
 
-    private static Refusal refuse(int code, String message) {
+    static Refusal refuse(int code, String message) {
         return new Refusal(400, code, message);
     }
 
