@@ -161,6 +161,7 @@ public class StandInServer {
         // Each feature part declares its routes in a class of its own in this package, called here.
 
         // account, contacts and settings (module/user)
+        AccountRoutes.declare(this, store);
 
         // documents, attachments and share links
 

@@ -113,6 +113,19 @@ interface IHomeContract {
         fun getFunctionsByGroupId(groupId: String)
     }
 
+    interface IWorkView : IBaseView {
+        fun renderModuleGroupFunctions(moduleGroupFunctions: MutableList<out IModuleGroupFunction>)
+        fun renderModuleFunctions(list: MutableList<out IModuleFunction>)
+        fun renderModuleModuleGroups(it: MutableList<out IModuleGroupFunction>)
+    }
+
+    interface IWorkPresenter : IBaseModuleFunctionPresenter<IWorkView> {
+        fun getAllModuleFunctions()
+        fun getModuleGroupFunctions()
+        fun getNotificationNum()
+        fun getModuleGroup()
+    }
+
     interface IBaseModuleFunctionPresenter<V : IBaseView>: IBasePresenter<V> {
         fun saveRecentModule(iModuleFunction: IModuleFunction)
     }

@@ -33,7 +33,7 @@ class WorkPresenter : BaseModuleFunctionPresenter<IHomeContract.IWorkView>(), IH
         view.showProgress()
         // All three loaders subscribe to the same moduleVisibleSortGroups source. They differ only
         // in what they hand to the view.
-        subscribe(homeManager.getModuleVisibleSortGroups(),
+        subscribe(homeManager.getModuleVisibleSortGroups().map<MutableList<out IModuleGroupFunction>> { it.toMutableList() },
                 object : Action1<MutableList<out IModuleGroupFunction>> {
             override fun call(moduleGroups: MutableList<out IModuleGroupFunction>) {
                 // Progress is hidden on both the success and error paths, so the indicator never
@@ -62,7 +62,7 @@ class WorkPresenter : BaseModuleFunctionPresenter<IHomeContract.IWorkView>(), IH
      */
     override fun getModuleGroupFunctions() {
         view.showProgress()
-        subscribe(homeManager.getModuleVisibleSortGroups(),
+        subscribe(homeManager.getModuleVisibleSortGroups().map<MutableList<out IModuleGroupFunction>> { it.toMutableList() },
                 object : Action1<MutableList<out IModuleGroupFunction>> {
             override fun call(moduleGroups: MutableList<out IModuleGroupFunction>) {
                 view.hideProgress()
@@ -86,7 +86,7 @@ class WorkPresenter : BaseModuleFunctionPresenter<IHomeContract.IWorkView>(), IH
 
     override fun getModuleGroup() {
         view.showProgress()
-        subscribe(homeManager.getModuleVisibleSortGroups(),
+        subscribe(homeManager.getModuleVisibleSortGroups().map<MutableList<out IModuleGroupFunction>> { it.toMutableList() },
                 object : Action1<MutableList<out IModuleGroupFunction>> {
                     override fun call(moduleGroups: MutableList<out IModuleGroupFunction>) {
                         view.hideProgress()

@@ -31,6 +31,8 @@ public class AppBaseCache {
     private final String KEY_ADMIN_AUTH = "ADMIN_AUTH";
     private final String KEY_PROJECT_ENTITY_PROPS = "PROJECT_ENTITY_PROPS";
     private final String KEY_TAB_FIRST = "KEY_TAB_FIRST";
+    private final String KEY_WORK_STYLE = "WORK_STYLE";
+    private final String KEY_FIRST_WORK = "FIRST_WORK";
 
     private AppBaseCache(Context context) {
         preferenceHelper = new YZPreferenceHelper(context);
@@ -67,6 +69,28 @@ public class AppBaseCache {
     public void setTabFirst(String belongtoID, String userID) {
         // Only ever stores false; nothing in this class sets it back to true.
         preferenceHelper.putBoolean(KEY_TAB_FIRST + belongtoID + userID, false);
+    }
+
+    /**
+     * 工作页样式: 0 竖排, 1 横排, 2 无分组
+     */
+    public int getWorkStyle() {
+        return preferenceHelper.getInt(KEY_WORK_STYLE, 0);
+    }
+
+    public void setWorkStyle(int workStyle) {
+        preferenceHelper.putInt(KEY_WORK_STYLE, workStyle);
+    }
+
+    /**
+     * 是否第一次进入工作页
+     */
+    public boolean isFirstWork() {
+        return preferenceHelper.getBoolean(KEY_FIRST_WORK, true);
+    }
+
+    public void setFirstWork() {
+        preferenceHelper.putBoolean(KEY_FIRST_WORK, false);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface INotificationProvider:IProvider{
     fun obtainNotificationMsg(context: Context, topic: String)
+    fun obtainNotificationNum()
     /**
      * Both variants share a signature, so callers choose one by whether a project check is wanted.
      */

@@ -325,6 +325,13 @@ class NotificationProvider : INotificationProvider {
         }
     }
 
+    /** Counts the project's unread messages; the manager posts the total as a NotificationNumEvent. */
+    override fun obtainNotificationNum() {
+        notificationManager.getNotificationsNum(AppBaseCache.getInstance().belongtoId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { it.printStackTrace() })
+    }
+
     /**
      * The context argument is ignored. Only the manager is created.
      */

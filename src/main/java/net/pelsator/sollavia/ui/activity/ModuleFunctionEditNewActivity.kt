@@ -1,5 +1,7 @@
 package net.pelsator.sollavia.ui.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -97,5 +99,9 @@ class ModuleFunctionEditNewActivity : BaseActivity<ModuleFunctionEditNewPresente
         mModuleGroupFunctionEditNewAdapter.restoreItemVisible()
     }
 
-    companion object
+    companion object {
+        fun getCallingIntent(context: Context): Intent {
+            return Intent(context, ModuleFunctionEditNewActivity::class.java)
+        }
+    }
 }

@@ -1,11 +1,14 @@
 package net.pelsator.sollavia.ui.adapter
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
+import net.pelsator.sollavia.R
 
-class WorkStylePagerAdapter : PagerAdapter() {
+class WorkStylePagerAdapter(context: Context) : PagerAdapter() {
 
     /**
      * getCount reads resIds while pages come from views. Both must be assigned before the pager
@@ -13,6 +16,12 @@ class WorkStylePagerAdapter : PagerAdapter() {
      */
     private lateinit var resIds: IntArray
     private lateinit var views: List<View>
+
+    init {
+        // One preview a style, in the order of the style codes: vertical, horizontal, none.
+        resIds = intArrayOf(R.drawable.main_work_style_vertical, R.drawable.main_work_style_horizontal, R.drawable.main_work_style_none)
+        views = resIds.map { ImageView(context).apply { setImageResource(it) } }
+    }
 
     override fun isViewFromObject(view: View, ob: Any): Boolean {
         return view === ob

@@ -95,7 +95,7 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
     }
 
     private fun initView() {
-        work_sv_search.editTextFoucs = false
+        work_sv_search.setEditTextFoucs(false)
         work_sv_search.setEditTextClickListener(object:View.OnClickListener{
                     override fun onClick(v: View?) {
                         startActivity(FunctionSearchActivity.getCallingIntent(context()))
@@ -127,11 +127,11 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
                 main_rv_module_groups.adapter = moduleGroupAdapter
                 // This listener refers to moduleFunctionAdapter, which is assigned only below;
                 // that works because selection happens after this method returns.
-                moduleGroupAdapter.itemSelectListener = object : ModuleGroupAdapter.ItemSelectListener {
+                moduleGroupAdapter.setItemSelectListener(object : ModuleGroupAdapter.ItemSelectListener {
                     override fun onItemSelect(iModuleGroupFunction: IModuleGroupFunction) {
                         moduleFunctionAdapter.setObjectList(iModuleGroupFunction.getSortModuleFunctions())
                     }
-                }
+                })
                 moduleFunctionAdapter = ModuleFunctionAdapter(context())
                 // Vertical scrolling is turned off, so this list never scrolls on its own.
                 main_rv_module_group_main.layoutManager = object:GridLayoutManager(context(), 4) {

@@ -14,11 +14,8 @@ import net.pelsator.module.user.project.model.entity.VoProject
  */
 interface IProjectContract {
 
-    /**
-     * Adds no members to the base presenter and view contracts.
-     */
     interface IStructuresPresenter :IBasePresenter<IStructuresView>{
-
+        fun getStructures(id: String)
     }
 
     interface IStructuresView :IBaseView{
