@@ -163,6 +163,7 @@ public class StandInServer {
         // account, contacts and settings (module/user)
 
         // documents, attachments and share links
+        DocumentRoutes.declare(this, store);
 
         // tasks, plans and workflow
 
@@ -212,12 +213,12 @@ public class StandInServer {
             error.addProperty("message", String.valueOf(e));
             reply = error;
         }
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = call.raw != null && status == 200 ? call.raw : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", call.raw != null && status == 200 ? "application/octet-stream" : "application/json; charset=utf-8");
         if (call.newToken != null) {
             exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + call.newToken + "; Path=/; HttpOnly");
         }
-        if (reply.isJsonNull()) {
+        if (reply.isJsonNull() && call.raw == null) {
             // A handler that answers nothing (a deletion) gets 204 No Content, as the app expects.
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
@@ -272,6 +273,7 @@ public class StandInServer {
         private Matcher matcher;
         private JsonObject body;
         private String newToken;
+        private byte[] raw;
 
         Call(HttpExchange exchange) {
             this.exchange = exchange;
@@ -323,6 +325,51 @@ public class StandInServer {
             return body;
         }
 
+        /** An address on this server, as the client reached it. */
+        String link(String path) {
+            return "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
+        }
+
+        /** Answers these bytes instead of JSON (a file download). */
+        JsonElement bytes(byte[] data) {
+            raw = data;
+            return JsonNull.INSTANCE;
+        }
+
+        /** The parts of a multipart/form-data body (file uploads). */
+        List<Part> multipart() {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) throw new StandInStore.Refusal(400, 109, "Not a multipart body");
+            byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+                body = bytes.toByteArray();
+            } catch (IOException e) {
+                throw new StandInStore.Refusal(400, 109, "Unreadable body");
+            }
+            // ISO-8859-1 keeps one char a byte, so offsets in the text are offsets in the body.
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+            List<Part> parts = new ArrayList<>();
+            int start = text.indexOf(boundary);
+            while (start >= 0) {
+                int headersEnd = text.indexOf("\r\n\r\n", start);
+                int next = text.indexOf("\r\n" + boundary, start + boundary.length());
+                if (headersEnd < 0 || next < 0) break;
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(text.substring(start, headersEnd));
+                if (name.find()) {
+                    parts.add(new Part(name.group(1), name.group(2) == null ? null : new String(name.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                            java.util.Arrays.copyOfRange(body, headersEnd + 4, next)));
+                }
+                start = next + 2;
+            }
+            return parts;
+        }
+
         /** The session token of the request's cookie, if any. */
         String token() {
             List<String> cookies = exchange.getRequestHeaders().get("Cookie");
@@ -348,6 +395,19 @@ public class StandInServer {
         @Override
         public void sessionOpened(String token) {
             newToken = token;
+        }
+    }
+
+    /** One part of a multipart body: its field name, its file name (null for a plain field) and its bytes. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
         }
     }
 

@@ -62,7 +62,14 @@ interface IDocumentContract {
     /**
      * 文档页面presenter接口
      */
-    interface IDocumentPresenter<V : IDocumentView> : IBasePresenter<V>
+    interface IDocumentPresenter<V : IDocumentView> : IBasePresenter<V> {
+        fun updateFavoriteDocuments(ids: List<String>, isFrequent: Boolean)
+        fun getDocuments()
+        fun getDocumentsNeedClear(needClear: Boolean)
+        fun startDownload(documentIds: List<String>, fileIds: List<String>, urls: List<String>, filePaths: List<String>, category: String)
+        fun createFilesUrl(voDocuments: List<VoDocument>, type: Int, shareType: ShareType, flag: Boolean)
+        fun createDir(name: String, type: Int, parentId: String, category: String)
+    }
     /**
      * 常用文档mvp接口
      */
@@ -100,12 +107,17 @@ interface IDocumentContract {
      * This view extends IBaseView, not IDocumentView, so it has no loading, share or favorite
      * callbacks.
      */
-    interface IRecentCheckDocumentPresenter : IBasePresenter<IRecentCheckDocumentView>
+    interface IRecentCheckDocumentPresenter : IBasePresenter<IRecentCheckDocumentView> {
+        fun getRecentCheckDocuments()
+    }
 
     /**
      * 文档搜索的mvp接口
      */
-    interface IDocumentsSearchPresenter<V : IDocumentsSearchView> : IBasePresenter<V>
+    interface IDocumentsSearchPresenter<V : IDocumentsSearchView> : IBasePresenter<V> {
+        fun fuzzyDocuments()
+        fun getDocumentsNeedClear(needClear: Boolean)
+    }
     /**
      * Search views only render results. Refresh versus append is decided by isRefresh, as in the
      * non-search lists.
@@ -129,7 +141,14 @@ interface IDocumentContract {
     /**
      * 文档下载
      */
-    interface IDocumentDownloadPresenter : IBasePresenter<IDocumentDownloadView>
+    interface IDocumentDownloadPresenter : IBasePresenter<IDocumentDownloadView> {
+        fun checkDownload(isCheck: Boolean)
+        fun pauseDownload(fileId: String)
+        fun setRecentCheck()
+        fun downloadPreview()
+        fun setFrequent(isFrequent: Boolean)
+        fun createFileUrl(fileId: String, name: String, suffix: String, type: Int, linkPoint: Int, shareType: ShareType, isDown: Boolean)
+    }
     interface IDocumentDownloadView : IBaseView {
         /*更新进度条*/
         fun updateDownloadProgress(progress: Int, filename: String)
@@ -164,12 +183,24 @@ interface IDocumentContract {
 
         fun cancelFrequentFail()
     }
-    interface IDocumentHistoryPresenter : IBasePresenter<IDocumentHistoryView>
+    interface IDocumentHistoryPresenter : IBasePresenter<IDocumentHistoryView> {
+        fun getHistoryVersions()
+    }
     interface IDocumentHistoryView : IBaseView {
         fun renderDocuments(isRefresh: Boolean, documents: List<VoDocument>)
     }
 
-    interface IDocumentDownloadListPresenter : IBasePresenter<IDocumentDownloadListView>
+    interface IDocumentDownloadListPresenter : IBasePresenter<IDocumentDownloadListView> {
+        fun getDownloadList(isAll: Boolean, category: String)
+        fun getDownloadedList(category: String)
+        fun clearDownloadList(fileIds: List<String>)
+        fun clearDownload(fileId: String)
+        fun deleteAllFiles(filePaths: List<String>)
+        fun deleteFile(filePath: String)
+        fun pauseDownloadById(fileId: String)
+        fun startDownload(documentIds: List<String>, fileIds: List<String>, urls: List<String>, filePaths: List<String>, category: String)
+        fun pauseDownloadByIdList(fileIds: List<String>)
+    }
     interface IDocumentDownloadListView : IBaseView {
         /**
          * Download and upload screens split items into in-progress and finished lists, each
@@ -178,7 +209,10 @@ interface IDocumentContract {
         fun renderDownloadList(downloads: List<VoDocumentDownload>)
         fun renderDownloadedList(downloads: List<VoDocumentDownload>)
     }
-    interface IDocumentUploadListPresenter : IBasePresenter<IDocumentUploadListView>
+    interface IDocumentUploadListPresenter : IBasePresenter<IDocumentUploadListView> {
+        fun getUploadList(needRefresh: Boolean)
+        fun getUploadedList(category: String)
+    }
     interface IDocumentUploadListView : IBaseView {
         fun renderUploadList(uploads: List<VoDocumentUpload>)
         /**
@@ -190,7 +224,9 @@ interface IDocumentContract {
     }
     interface IDocumentAssociatePresenter : IBasePresenter<IDocumentAssociateView>
     interface IDocumentAssociateView : IBaseView
-    interface IDocumentDirPresenter : IBasePresenter<IDocumentDirView>
+    interface IDocumentDirPresenter : IBasePresenter<IDocumentDirView> {
+        fun getDocumentList(parentId: String, category: String)
+    }
     /**
      * No isRefresh flag, so each call replaces the directory listing.
      */

@@ -66,7 +66,7 @@ abstract class BaseDocumentPresenter<V : IDocumentContract.IDocumentView> : Base
     subscribe(documentManager.createShareFileUrl(voDocuments, type, flag), {
       // A null or empty share URL is treated as a failure, the same as an error.
       if (!YZTextUtils.isNull(it))
-        view.doShare(it, shareType)
+        view.doShare(it!!, shareType)
       else view.shareFail()
     },{
       it.printStackTrace()

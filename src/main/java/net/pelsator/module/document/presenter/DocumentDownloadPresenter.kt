@@ -283,6 +283,8 @@ class DocumentDownloadPresenter : BasePresenter<IDocumentContract.IDocumentDownl
                     val percent = event.soFarBytes * 100 / event.totalBytes
                     view.updatePreViewProgress(percent.toInt())
                 }
+                else -> {
+                }
             }
         }
     }

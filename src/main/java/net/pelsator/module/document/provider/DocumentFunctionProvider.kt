@@ -31,7 +31,7 @@ class DocumentFunctionProvider : BaseFunctionProvider() {
     /**
      * 返回模块里的所有数据功能
      */
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         // Uses the same "document" key that getModuleKey returns.
         return iProjectFunctionProvider.getModuleAuthFunctions("document")
     }
@@ -41,10 +41,10 @@ class DocumentFunctionProvider : BaseFunctionProvider() {
      */
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once, so the requests and the index loop below see the same list.
-        val moduleAuthFunctions = moduleAllFunction
+        val moduleAuthFunctions = getModuleAllFunction()
         return Observable.from(moduleAuthFunctions)
                 .concatMap({
-                    AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "document-service/", it.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "document-service/", it.getCategory(), authEnum)
                 }).toList()
                 .map {
                     var functions = ArrayList<IAuthFunction>()
@@ -53,7 +53,7 @@ class DocumentFunctionProvider : BaseFunctionProvider() {
                         // Only a value equal to "true", ignoring case, grants the function. A null
                         // value throws.
                         if (result!!.toBoolean()) {
-                            functions.add(VoModuleAuth(moduleAuthFunctions[i].key, moduleAuthFunctions[i].name, moduleAuthFunctions[i].category, moduleAuthFunctions[i].functionIcon))
+                            functions.add(VoModuleAuth(moduleAuthFunctions[i].getKey(), moduleAuthFunctions[i].getName(), moduleAuthFunctions[i].getCategory(), moduleAuthFunctions[i].getFunctionIcon()))
                         }
                     }
                     functions
@@ -99,7 +99,7 @@ class DocumentFunctionProvider : BaseFunctionProvider() {
                 override fun navigation(context: Context) {
                     // Opens the document list scoped to this function's name and category.
                     context.startActivity(
-                            DocumentsActivity.getCallingIntent(context, this.name, this.category))
+                            DocumentsActivity.getCallingIntent(context, getName(), getCategory()))
 
                 }
             }

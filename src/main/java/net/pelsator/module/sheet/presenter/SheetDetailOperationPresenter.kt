@@ -20,8 +20,8 @@ class SheetDetailOperationPresenter : BasePresenter<ISheetContract.ISheetDetailO
     private var manager: SheetManager
 
     init {
-        // The provider is looked up by route when the presenter is built. The cast throws if
-        // nothing implementing IShareProvider is registered at "/share/provider".
+        // The provider is looked up by route when the presenter is built: ShareUrlProvider, which
+        // the share route tables register at "/share/provider".
         shareProvider = ARouter.getInstance().build("/share/provider").navigation() as IShareProvider
         manager = SheetManager()
 

@@ -35,7 +35,7 @@ class DocumentRepository:DocumentDataSource {
      * @param category
      * @return
      */
-    fun uploadDocument(name: String, size: Int, parentId: String,
+    override fun uploadDocument(name: String, size: Int, parentId: String,
                        type: String, fileId: String?, category: String): Observable<VoDocument> {
         // Always remote. Nothing is cached here, unlike the list getters below.
         return remoteRepository.uploadDocument(name, size, parentId, type, fileId, category)
@@ -47,7 +47,7 @@ class DocumentRepository:DocumentDataSource {
      * @param label
      * @return
      */
-    fun updateDocument(documentId: String?, label: String?): Observable<VoDocument> {
+    override fun updateDocument(documentId: String?, label: String?): Observable<VoDocument> {
         return remoteRepository.updateDocument(documentId, label)
     }
 
@@ -58,7 +58,7 @@ class DocumentRepository:DocumentDataSource {
      * @param isRecord
      * @return
      */
-    fun putDocumentRecord(documentIds: List<String>, recordType: Int, isRecord: Boolean): Observable<ResultEnum> {
+    override fun putDocumentRecord(documentIds: List<String>, recordType: Int, isRecord: Boolean): Observable<ResultEnum> {
         return remoteRepository.putDocumentRecord(documentIds, recordType, isRecord)
     }
 
@@ -69,7 +69,7 @@ class DocumentRepository:DocumentDataSource {
      * @param uuids 文档IDlist
      * @return
      */
-    fun associateDocument(projectId: String?, bcfTopicId: String?, uuids: List<String>): Observable<ResultEnum> {
+    override fun associateDocument(projectId: String?, bcfTopicId: String?, uuids: List<String>): Observable<ResultEnum> {
         return remoteRepository.associateDocument(projectId, bcfTopicId, uuids)
     }
 
@@ -79,7 +79,7 @@ class DocumentRepository:DocumentDataSource {
      * @param recordType 收藏=1，最近=2
      * @return
      */
-    fun getDocumentRecord(category: String, recordType: Int): Observable<List<VoDocument>> {
+    override fun getDocumentRecord(category: String, recordType: Int): Observable<List<VoDocument>> {
         return remoteRepository.getDocumentRecord(category,recordType)
     }
 
@@ -93,7 +93,7 @@ class DocumentRepository:DocumentDataSource {
      * @param skip 从第几个开始
      * @return
      */
-    fun fuzzyQueryFavoriteDocuments( projectId: String,  parentId: String,  word: String,  isRecursive: Boolean,  limit: Int,  skip: Int,  category: String): Observable<List<NetDocument>> {
+    override fun fuzzyQueryFavoriteDocuments( projectId: String,  parentId: String,  word: String,  isRecursive: Boolean,  limit: Int,  skip: Int,  category: String): Observable<List<NetDocument>> {
         return remoteRepository.fuzzyQueryFavoriteDocuments(projectId, parentId, word, isRecursive, limit, skip, category)
     }
 
@@ -104,7 +104,7 @@ class DocumentRepository:DocumentDataSource {
      * @param isRecord true为收藏文档
      * @return
      */
-    fun updateDocumentRecord(documentId: String,  recordType: Int,  isRecord: Boolean): Observable<ResultEnum> {
+    override fun updateDocumentRecord(documentId: String,  recordType: Int,  isRecord: Boolean): Observable<ResultEnum> {
         return remoteRepository.updateDocumentRecord(documentId, recordType, isRecord)
     }
 
@@ -114,7 +114,7 @@ class DocumentRepository:DocumentDataSource {
      * @param category
      * @return
      */
-    fun getProjectDocumentsRecent( projectId: String,  category: String): Observable<List<NetDocument>> {
+    override fun getProjectDocumentsRecent( projectId: String,  category: String): Observable<List<NetDocument>> {
         /*将新数据存入本地*/
         if (YZNetworkUtils.isConnected())
             // Connectivity is checked once, when this method is called. The choice between remote
@@ -144,7 +144,7 @@ class DocumentRepository:DocumentDataSource {
      * @param sort
      * @return
      */
-    fun getProjectDocumentsFavorite(projectId: String,
+    override fun getProjectDocumentsFavorite(projectId: String,
                                     limit: Int,
                                     skip: Int,
                                     category: String,
@@ -164,7 +164,7 @@ class DocumentRepository:DocumentDataSource {
             return loaclRepository.getProjectDocumentsFavorite(projectId, limit, skip, category, sort)
     }
 
-    fun fuzzyQueryDocuments( projectId: String,  parentId: String,  word: String,
+    override fun fuzzyQueryDocuments( projectId: String,  parentId: String,  word: String,
                              isRecursive: Boolean,  limit: Int,  skip: Int,  category: String): Observable<List<NetDocument>> {
         return remoteRepository.fuzzyQueryDocuments(projectId, parentId, word, isRecursive, limit, skip, category)
     }
@@ -179,7 +179,7 @@ class DocumentRepository:DocumentDataSource {
      * @param sort
      * @return
      */
-    fun getProjectDocuments(projectId: String,
+    override fun getProjectDocuments(projectId: String,
                             parentId: String,
                             limit: Int,
                             skip: Int,
@@ -199,9 +199,9 @@ class DocumentRepository:DocumentDataSource {
     /**
      * Remote only, with no cache write or offline branch.
      */
-    fun getDocumentsByParentId(projectId: String,
+    override fun getDocumentsByParentId(projectId: String,
                                parentId: String,
-                               category: String): Observable<MutableList<NetDocument>> {
+                               category: String): Observable<List<NetDocument>> {
         return remoteRepository.getDocumentsByParentId(projectId, parentId, category)
     }
 
@@ -212,7 +212,7 @@ class DocumentRepository:DocumentDataSource {
      * @param skip 从第几个开始
      * @return
      */
-    fun getDocumentsHistory(documentId: String, limit: Int, skip: Int): Observable<List<NetDocument>> {
+    override fun getDocumentsHistory(documentId: String, limit: Int, skip: Int): Observable<List<NetDocument>> {
         if (YZNetworkUtils.isConnected()){
 
             // The history cache key is built from documentId, the history cache name, limit and
@@ -220,7 +220,7 @@ class DocumentRepository:DocumentDataSource {
             return remoteRepository.getDocumentsHistory(documentId, limit, skip).doOnNext(Action1 {
                 list ->
 
-                loaclRepository.saveProjectDocumentHistory(loaclRepository.getKey(documentId, loaclRepository.getDOCUMENTS_HISTORY_CACHE(), limit, skip), list)
+                loaclRepository.saveProjectDocumentHistory(loaclRepository.getKey(documentId, loaclRepository.DOCUMENTS_HISTORY_CACHE, limit, skip), list)
                 })
         }
         else return loaclRepository.getDocumentsHistory(documentId, limit, skip)
@@ -228,7 +228,7 @@ class DocumentRepository:DocumentDataSource {
     /**
      * Reads only the local cache, whatever the connection state.
      */
-    fun getFileById(id:String):Observable<NetFile>{
+    override fun getFileById(id:String):Observable<NetFile>{
         return  loaclRepository.getFileById(id)
     }
 }

@@ -40,8 +40,8 @@ class DocumentManager(){
         this.downloadManager = DownloadManager.getInstance().init(this.appBaseCache.belongtoId, this.appBaseCache.userId)
         this.uploadManager = UploadManager.getInstance().init(appBaseCache.belongtoId, appBaseCache.userId)
 
-        // navigation() returns null when nothing is registered at "/share/provider". Sharing then
-        // stays disabled for this manager's lifetime.
+        // The share route tables register ShareUrlProvider at "/share/provider", which makes the
+        // document share links.
         val shareProvider = ARouter.getInstance().build("/share/provider").navigation()
         if(shareProvider != null)
             this.shareProvider = shareProvider as IShareProvider

@@ -15,11 +15,18 @@ interface IResourceContract {
         fun renderEntityDocuments(documents: List<VoDocument>)
     }
 
-    interface IEntityPresenter : IBasePresenter<IEntityView>
+    interface IEntityPresenter : IBasePresenter<IEntityView> {
+        fun getEntityDocuments(uuid: String)
+        fun getDocumentList(parentId: String, category: String)
+        fun associateDocument(documentId: String, modelId: String, uuids: List<String>)
+    }
 
     interface IMixinView : IBaseView {
         fun renderMixinDocuments(documents: List<VoDocumentAssociate>)
     }
 
-    interface IMixinPresenter : IBasePresenter<IMixinView>
+    interface IMixinPresenter : IBasePresenter<IMixinView> {
+        fun putMixinDocuments(mixinId: String, selectIds: List<String>)
+        fun getMixinDocuments(mixinId: String)
+    }
 }

@@ -91,7 +91,7 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
         document_sw_search_document.setOnRefreshListener { getDocuments() }
         // parentId is read during onCreate, so a subclass must be able to supply it before its own
         // onCreate code runs.
-        presenter!!.setParentId(parentId)
+        presenter!!.setParentId(getParentId())
         keyboardUtils = YZKeyboardUtils()
         keyboardUtils!!.registerActivity(this)
     }
@@ -120,7 +120,7 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
         }
     }
 
-    protected abstract val parentId: String
+    protected abstract fun getParentId(): String
 
     protected abstract fun moveToChild(id: String, name: String, category: String)
 
@@ -146,7 +146,7 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
                 showEmpty()
             }
         } else {
-            adapter!!.addData(voDocuments)
+            adapter!!.addData(voDocuments.toMutableList())
             showData()
         }
     }

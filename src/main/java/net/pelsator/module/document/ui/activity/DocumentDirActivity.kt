@@ -74,7 +74,7 @@ class DocumentDirActivity : BaseActivity<DocumentDirPresenter>(), IDocumentContr
         presenter.getDocumentList(parentId!!, category!!)
     }
 
-    override fun renderDocuments(list: MutableList<VoDocument>) {
+    override fun renderDocuments(list: List<VoDocument>) {
         if (list.isEmpty()) {
             document_rv_dir.visibility = View.GONE
             document_ev_dir.visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class DocumentDirActivity : BaseActivity<DocumentDirPresenter>(), IDocumentContr
             document_ev_dir.visibility = View.GONE
         }
 
-        adapter.setObjectList(list)
+        adapter.setObjectList(list.toMutableList())
         // The click listener is set again on every render, which replaces the previous one.
         adapter.setOnItemClickListener { document, _ ->
             if (DocumentConstant.DOCUMENT_DIR_TYPE == document.type) {
@@ -96,7 +96,7 @@ class DocumentDirActivity : BaseActivity<DocumentDirPresenter>(), IDocumentContr
                         document.id!!,
                         document.name!!,
                         voFile.fileId!!,
-                        voFile.path, voFile.suffix!!, "", voFile.fileSize!!.toInt(), "", document.createdBy,
+                        voFile.path, voFile.suffix!!, "", voFile.fileSize!!.toLong(), "", document.createdBy,
                         false, false))
             }
         }

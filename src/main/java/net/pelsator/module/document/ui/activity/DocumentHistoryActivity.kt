@@ -74,13 +74,13 @@ class DocumentHistoryActivity : BaseActivity<DocumentHistoryPresenter>(), IDocum
      * clearData empties the adapter first. An empty batch shows the empty view only when the
      * adapter also holds nothing, so rows already loaded stay visible.
      */
-    override fun renderDocuments(clearData: Boolean, voDocuments: MutableList<VoDocument>) {
+    override fun renderDocuments(clearData: Boolean, voDocuments: List<VoDocument>) {
         if (clearData) adapter.clearData()
         if (voDocuments.isEmpty()) {
                 hideLoadMore()
             if (adapter.objectList.isEmpty()) showEmpty()
         } else {
-            adapter.setObjectList(voDocuments)
+            adapter.setObjectList(voDocuments.toMutableList())
             showData()
         }
     }

@@ -128,9 +128,9 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
 
         })
         document_sw_documents_select.setOnRefreshListener { getData() }
-        adapter!!.isShowChoise = true
+        adapter!!.setShowChoise(true)
         adapter!!.isSelectState = true
-        adapter!!.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoDocument>() {
+        adapter!!.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoDocument> {
             override fun onItemClick(data: VoDocument, position: Int) {
                 val selectState = adapter!!.isSelectState
                 if (data.type.equals(DocumentConstant.DOCUMENT_DIR_TYPE, ignoreCase = false)) {
@@ -281,7 +281,7 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
                     }
                 }
             }
-            adapter!!.addData(voDocuments)
+            adapter!!.addData(voDocuments.toMutableList())
         }
         // Checks the adapter's full list, not this page, so an empty later page does not hide rows
         // already shown.

@@ -35,7 +35,7 @@ abstract class BaseDocumentsAdapter(context: Context) : BaseRecyclerViewAdapter<
                 holder.tvFileDate!!.text = ""
             }
             // Both branches set visibility so a recycled row never keeps a stale download mark.
-            if (document.isDownloaded) {
+            if (document.isDownloaded()) {
                 holder.ivDownloadedIcon!!.visibility = View.VISIBLE
             } else {
                 holder.ivDownloadedIcon!!.visibility = View.GONE

@@ -27,10 +27,10 @@ class DocumentAssociateAdapter(context: Context?) : BaseRecyclerViewAdapter<VoDo
     override fun bindView(holder: DocumentAssociateViewHolder?, position: Int) {
         val voDocument = getObject(position)
         if (holder is DocumentAssociateViewHolder) {
-            if (!YZTextUtils.isNull(voDocument.getCreatedAt())) {
+            if (!YZTextUtils.isNull(voDocument.createdAt)) {
                 // The date is formatted only when createdAt is non-empty; otherwise the label is
                 // cleared.
-                holder.tvFileDate!!.setText(YZDateUtils.formatGMTCustomTime(context, voDocument.getCreatedAt()))
+                holder.tvFileDate!!.setText(YZDateUtils.formatGMTCustomTime(context, voDocument.createdAt))
             } else {
                 holder.tvFileDate!!.setText("")
             }
@@ -53,22 +53,22 @@ class DocumentAssociateAdapter(context: Context?) : BaseRecyclerViewAdapter<VoDo
 
     //根据类型展示图标
     private fun bindType(associate: VoDocumentAssociate, holder: DocumentAssociateViewHolder) {
-        bindName(holder, associate.getName());
+        bindName(holder, associate.name);
         // The file size must be non-null here because of the !! operator. A size of zero hides the
         // size label instead of showing a formatted value.
-        if (associate.getFileSize()!! != 0) {//有内容大小信息的展示
+        if (associate.fileSize!! != 0) {//有内容大小信息的展示
             holder.tvFileSize!!.setVisibility(View.VISIBLE)
-            holder.tvFileSize!!.setText(YZTextUtils.byteToString(associate.getFileSize()!!))
+            holder.tvFileSize!!.setText(YZTextUtils.byteToString(associate.fileSize!!))
         } else {//否则隐藏文件大小
             holder.tvFileSize!!.setVisibility(View.GONE)
         }
         // A non-empty suffix always decides the icon. Only without a suffix is the row sorted into
         // folder or unknown, using the type.
-        if (!YZTextUtils.isNull(associate.getSuffix())) {
-            setTypeIcon(associate.getSuffix()!!, holder)
+        if (!YZTextUtils.isNull(associate.suffix)) {
+            setTypeIcon(associate.suffix!!, holder)
         } else {
             // The suffix is null or empty at this point and is passed on unchanged.
-            val isDir = DocumentUtils.isDir(associate.getSuffix(), associate.getType())
+            val isDir = DocumentUtils.isDir(associate.suffix, associate.type)
             if (isDir) {//判断是否是文件夹
                 holder.ivTypeIcon!!.setImageResource(R.drawable.document_ic_type_dir)
             } else {

@@ -18,8 +18,8 @@ class DocumentSelectAdapter(context: Context) : DocumentsAdapter(context) {
         val document = getObject(i) as VoDocument
         super.bindView(holder, i)
         // With an empty type, the select icon keeps whatever visibility the holder already had.
-        if (!YZTextUtils.isNull(document.getType())) {
-            if (document.getType() == DocumentConstant.DOCUMENT_DIR_TYPE) {
+        if (!YZTextUtils.isNull(document.type)) {
+            if (document.type == DocumentConstant.DOCUMENT_DIR_TYPE) {
                 (holder as BaseDocumentsAdapter.DocumentsViewHolder).ivSelect!!.visibility = View.GONE
             } else {
                 (holder as BaseDocumentsAdapter.DocumentsViewHolder).ivSelect!!.visibility = View.VISIBLE

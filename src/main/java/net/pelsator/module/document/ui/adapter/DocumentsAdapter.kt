@@ -14,7 +14,7 @@ import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.document.R
 import net.pelsator.module.document.constant.DocumentConstant
 
-class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
+open class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
 
     var isSelectState = false
     private var isSelectAll = false
@@ -158,7 +158,7 @@ class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
             // downloaded.
             for (voDocument in selectedVo) {
                 if (DocumentConstant.DOCUMENT_FILE_TYPE == voDocument.type) {
-                    result = result && voDocument.isDownloaded
+                    result = result && voDocument.isDownloaded()
                 }
             }
             return result

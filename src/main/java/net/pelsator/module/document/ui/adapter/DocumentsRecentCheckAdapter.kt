@@ -72,7 +72,7 @@ class DocumentsRecentCheckAdapter(context: Context) : BaseLoadRecyclerViewAdapte
             else
                 holder.tvFileDate!!.text = ""
 
-            if (file.isDownloaded)
+            if (file.isDownloaded())
                 holder.ivDownloadedIcon!!.visibility = View.VISIBLE
             else
                 holder.ivDownloadedIcon!!.visibility = View.GONE

@@ -7,9 +7,9 @@ import net.pelsator.module.document.R
 
 /**
  * Shows the replace/skip/create prompt for uploads whose names clash. The item click handler
- * receives this runnable, so it reaches allPaths and samePaths through it.
+ * receives allPaths and samePaths.
  */
-internal class BaseDocumentFragmentShowBottomRunnable(val fragment: BaseDocumentFragment, val allPaths: MutableList<BfUploadFile>, val samePaths: MutableList<BfUploadFile>) : Runnable {
+internal class BaseDocumentFragmentShowBottomRunnable(val fragment: BaseDocumentFragment<*>, val allPaths: MutableList<String>, val samePaths: List<String>) : Runnable {
   override fun run() {
     val mSelectList = mutableListOf<YZSelectItem>()
     mSelectList.add(BaseSelectItem(fragment.getString(R.string.document_attention_same_word_upload), net.pelsator.lib.associate.R.color.common_text_color_gray_28,13))
@@ -19,11 +19,11 @@ internal class BaseDocumentFragmentShowBottomRunnable(val fragment: BaseDocument
     // The !! throws if the fragment has no activity when this runnable finally runs.
     YZSelectBottomDialog(fragment.activity!!).apply {
       addData(mSelectList)
-      setOnItemClickListener(BaseDocumentFragmentShowBottomItemClick(this@BaseDocumentFragmentShowBottomRunnable, this))
+      setOnItemClickListener(BottomItemClickListener(fragment, allPaths, samePaths, this))
       ownerActivity = fragment.activity
       setBackable(true)
       setCancelable(true)
-      showCancel(BaseDocumentFragmentShowBottomCancelClick(this))
+      showCancel(BottomCancelClickListener(this))
       setCanceledOnTouchOutside(true)
     }.show()
   }

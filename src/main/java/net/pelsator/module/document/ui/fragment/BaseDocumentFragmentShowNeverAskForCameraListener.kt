@@ -8,7 +8,7 @@ import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
  * Opens the system settings page, the only place left to grant the permission after
  * never-ask-again.
  */
-internal class BaseDocumentFragmentShowNeverAskForCameraListener(private val fragment: BaseDocumentFragment) : YZDialogBuilder.OnPositiveClickListener {
+internal class BaseDocumentFragmentShowNeverAskForCameraListener(private val fragment: BaseDocumentFragment<*>) : YZDialogBuilder.OnPositiveClickListener {
   override fun onClick(dialog: AppCompatDialog?) {
     YZPermissionUtils.moveToSetting(fragment.context())
   }

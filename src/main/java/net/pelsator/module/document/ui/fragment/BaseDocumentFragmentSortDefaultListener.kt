@@ -10,7 +10,7 @@ import net.pelsator.module.document.model.entity.DocumentOrderEnum
  * Selects the default sort. The five icons and five labels belong to the five order options, and
  * exactly one pair is meant to carry the accent color.
  */
-internal class BaseDocumentFragmentSortDefaultListener(private val fragment: BaseDocumentFragment, private val ivDefaultOrder: AppCompatImageView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvDefaultOrder: AppCompatTextView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
+internal class BaseDocumentFragmentSortDefaultListener(private val fragment: BaseDocumentFragment<*>, private val ivDefaultOrder: AppCompatImageView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvDefaultOrder: AppCompatTextView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
   override fun onClick(v: View?) {
     // Recoloring is skipped when default is already active, but the popup still closes and the
     // data still reloads.

@@ -9,7 +9,7 @@ import net.pelsator.module.document.model.entity.DocumentOrderEnum
 /**
  * Toggles reversed name sort. Tapping it again while it is active falls back to default order.
  */
-internal class BaseDocumentFragmentSortNameInventListener(private val fragment: BaseDocumentFragment, private val ivDefaultOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvNameInventOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView) : View.OnClickListener {
+internal class BaseDocumentFragmentSortNameInventListener(private val fragment: BaseDocumentFragment<*>, private val ivDefaultOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvNameInventOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView) : View.OnClickListener {
   override fun onClick(v: View?) {
     if (fragment.sortType == DocumentOrderEnum.NAME_INVENTED_ORDER.key) {
       fragment.sortType = DocumentOrderEnum.DEFAULT_ORDER.key

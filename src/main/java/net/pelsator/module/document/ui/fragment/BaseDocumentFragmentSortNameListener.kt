@@ -10,7 +10,7 @@ import net.pelsator.module.document.model.entity.DocumentOrderEnum
  * Toggles name sort. A second tap while name order is active restores default order. The
  * constructor takes the views in its own order, unlike the other sort listeners.
  */
-internal class BaseDocumentFragmentSortNameListener(private val fragment: BaseDocumentFragment, private val ivDefaultOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val tvNameOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
+internal class BaseDocumentFragmentSortNameListener(private val fragment: BaseDocumentFragment<*>, private val ivDefaultOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val tvNameOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
   override fun onClick(v: View?) {
     // Switching back recolors only the name and default pairs and leaves both time pairs
     // untouched.

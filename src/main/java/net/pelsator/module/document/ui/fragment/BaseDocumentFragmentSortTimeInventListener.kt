@@ -11,7 +11,7 @@ import net.pelsator.module.document.model.entity.DocumentOrderEnum
  * parameters are ordered differently from the sibling listeners, so match them by name at the call
  * site.
  */
-internal class BaseDocumentFragmentSortTimeInventListener(private val fragment: BaseDocumentFragment, private val ivDefaultOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val tvTimeInventOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
+internal class BaseDocumentFragmentSortTimeInventListener(private val fragment: BaseDocumentFragment<*>, private val ivDefaultOrder: AppCompatImageView, private val ivTimeInventOrder: AppCompatImageView, private val tvTimeInventOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
   override fun onClick(v: View?) {
     // Only the reversed-time and default pairs change here. The other three pairs are left as they
     // are, so they must already be gray.

@@ -11,7 +11,7 @@ import net.pelsator.module.document.model.entity.DocumentOrderEnum
  * constructor takes the views in a different order from the other sort listeners, so match them by
  * name at the call site.
  */
-internal class BaseDocumentFragmentSortTimeListener(private val fragment: BaseDocumentFragment, private val ivDefaultOrder: AppCompatImageView, private val ivTimeOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
+internal class BaseDocumentFragmentSortTimeListener(private val fragment: BaseDocumentFragment<*>, private val ivDefaultOrder: AppCompatImageView, private val ivTimeOrder: AppCompatImageView, private val tvTimeOrder: AppCompatTextView, private val tvDefaultOrder: AppCompatTextView, private val ivTimeInventOrder: AppCompatImageView, private val ivNameOrder: AppCompatImageView, private val ivNameInventOrder: AppCompatImageView, private val tvTimeInventOrder: AppCompatTextView, private val tvNameOrder: AppCompatTextView, private val tvNameInventOrder: AppCompatTextView) : View.OnClickListener {
   override fun onClick(v: View?) {
     // This branch touches only the time and default pairs, so the other three pairs must already
     // be gray.

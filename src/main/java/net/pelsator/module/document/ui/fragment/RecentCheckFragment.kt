@@ -75,7 +75,7 @@ class RecentCheckFragment : BaseBarFragment<RecentCheckDocumentPresenter>(), IDo
     }
 
     private fun initData(){
-        presenter.category = category
+        presenter.setCategory(category)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,26 +151,26 @@ class RecentCheckFragment : BaseBarFragment<RecentCheckDocumentPresenter>(), IDo
     }
 
     private fun moveToDetail(voDocument: VoDocument?) {
-        if (voDocument == null || voDocument.getVoFile() == null) {
+        if (voDocument == null || voDocument.voFile == null) {
             return
         }
         // A null isRecycle throws here, and the later !! fields throw the same way.
         val isRecycle = voDocument.isRecycle ?: throw NullPointerException()
         // A recycled document opens only if a local copy exists; otherwise only a toast is shown.
-        if (isRecycle && !voDocument.isDownloaded) {
+        if (isRecycle && !voDocument.isDownloaded()) {
             showShort(R.string.document_recent_has_delete)
             return
         }
-        val voFile = voDocument.getVoFile()
+        val voFile = voDocument.voFile
         startActivity(DocumentDownloadActivity.getCallingIntent(context(), voDocument.id!!, voDocument.name!!,
-                voDocument.id!!, voFile!!.getPath(),
-                voFile.getSuffix()!!, voFile.getPdfPath(), voFile.getFileSize()!!.toLong(), voDocument.updateAt!!, voDocument.updateBy!!, false, true))
+                voDocument.id!!, voFile!!.path,
+                voFile.suffix!!, voFile.pdfPath, voFile.fileSize!!.toLong(), voDocument.updateAt!!, voDocument.updateBy!!, false, true))
     }
 
     private fun updateStickHead() {
         val voDocument = adapter!!.getItem(mCurrentPosition)
         if (voDocument != null) {
-            documnent_tv_recent_check_title.setText(voDocument.getTitleName())
+            documnent_tv_recent_check_title.setText(voDocument.titleName)
         }
     }
 

@@ -268,7 +268,7 @@ class UploadDocumentsFragment : BaseFragment<DocumentUploadListPresenter>(), IDo
         // Each !! throws if that document field is null. fileSize is narrowed to Int for the
         // intent.
         startActivity(DocumentDownloadActivity.getCallingIntent(context(),document.id!!,document.name!!, document.voFile!!.fileId!!,document.voFile!!.path,document.voFile!!.suffix!!,""
-                ,document.voFile!!.fileSize!!.toInt(),"","",false,false))
+                ,document.voFile!!.fileSize!!.toLong(),"","",false,false))
     }
 
 }

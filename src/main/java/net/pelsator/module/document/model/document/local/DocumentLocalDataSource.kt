@@ -43,7 +43,7 @@ class DocumentLocalDataSource : DocumentDataSource {
         val userId = appBaseCache!!.userId
         // Page and size are fixed at 0, so each category keeps a single recent list for each user.
         val key = getKey(null, DOCUMENTS_RECENT_CACHE + category, 0, 0)
-        return cacheRepository.getProjectUserCacheValue<String>(projectId, userId, key)
+        return cacheRepository.getProjectUserCacheValue(projectId, userId, key)
                 .flatMap { json ->
                     if (!TextUtils.isEmpty(json)) {
                         Observable.just(JsonSerializer.getInstance().fromJsonList(json, NetDocument::class.java))
@@ -59,7 +59,7 @@ class DocumentLocalDataSource : DocumentDataSource {
         val key = getKey(null, DOCUMENTS_FAVORITE_CACHE + category, page, pageSize)
         // Favorites are cached per project and per user. Folder listings and history are cached
         // per project only.
-        return cacheRepository.getProjectUserCacheValue<String>(projectId, userId, key)
+        return cacheRepository.getProjectUserCacheValue(projectId, userId, key)
                 .flatMap { json ->
                     if (!TextUtils.isEmpty(json)) {
                         Observable.just(JsonSerializer.getInstance().fromJsonList(json, NetDocument::class.java))
@@ -73,7 +73,7 @@ class DocumentLocalDataSource : DocumentDataSource {
 
     override fun getProjectDocuments(projectId: String, parentId: String, page: Int, pageSize: Int, category: String, sort: String): Observable<List<NetDocument>> {
         val key = getKey(parentId, DOCUMENTS_CACHE + category, page, pageSize)
-        return cacheRepository.getProjectCacheValue<String>(projectId, key)
+        return cacheRepository.getProjectCacheValue(projectId, key)
                 .flatMap { json ->
                     if (!TextUtils.isEmpty(json))
                         Observable.just(JsonSerializer.getInstance().fromJsonList(json, NetDocument::class.java))
@@ -86,7 +86,7 @@ class DocumentLocalDataSource : DocumentDataSource {
 
     override fun getDocumentsHistory(documentId: String, page: Int, pageSize: Int): Observable<List<NetDocument>> {
         val key = getKey(documentId, DOCUMENTS_HISTORY_CACHE, page, pageSize)
-        return cacheRepository.getProjectCacheValue<String>(DOCUMENTS_HISTORY_CACHE, key)
+        return cacheRepository.getProjectCacheValue(DOCUMENTS_HISTORY_CACHE, key)
                 .flatMap { json ->
                     if (!TextUtils.isEmpty(json))
                         Observable.just(JsonSerializer.getInstance().fromJsonList(json, NetDocument::class.java))

@@ -160,7 +160,7 @@ class EntityDocumentFragment : BaseFragment<EntityPresenter>(), IResourceContrac
             document_rv_mixin_documents.visibility = View.VISIBLE
             document_ev_mixin_documents.visibility = View.GONE
         }
-        adapter.setObjectList(voDocuments)
+        adapter.setObjectList(voDocuments.toMutableList())
         adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoDocument> {
             override fun onItemClick(t: VoDocument, position: Int) {
                 if (DocumentConstant.DOCUMENT_DIR_TYPE == t.type) {
@@ -174,7 +174,7 @@ class EntityDocumentFragment : BaseFragment<EntityPresenter>(), IResourceContrac
                     presenter.getDocumentList(t.id!!, category)
                 } else if (t.voFile != null) {
                     startActivity(DocumentDownloadActivity.getCallingIntent(context(), t.id!!, t.name!!, t.voFile!!.fileId!!, t.voFile!!.path, t.voFile!!.suffix!!,
-                            "", t.voFile!!.fileSize!!, "", t.createdBy, false, false))
+                            "", t.voFile!!.fileSize!!.toLong(), "", t.createdBy, false, false))
                 }
             }
         })
@@ -267,6 +267,8 @@ class EntityDocumentFragment : BaseFragment<EntityPresenter>(), IResourceContrac
                 UploadState.ERROR -> {
                     showShort(R.string.doc_upload_faild_hint)
                     return
+                }
+                else -> {
                 }
 
             }

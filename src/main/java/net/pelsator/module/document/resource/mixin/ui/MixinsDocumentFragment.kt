@@ -101,7 +101,7 @@ class MixinsDocumentFragment : BaseFragment<MixinPresenter>(), IResourceContract
                         // Int.MAX_VALUE does not fit when converted to Int.
                         startActivity(DocumentDownloadActivity.getCallingIntent(context(),
                                 it.documentId!!, it.name!!, it.documentId!!, it.path!!,
-                                it.suffix!!, "", it.fileSize!!.toInt(), "", it.createdBy, false, false))
+                                it.suffix!!, "", it.fileSize!!.toLong(), "", it.createdBy, false, false))
                     }
                 }
             }

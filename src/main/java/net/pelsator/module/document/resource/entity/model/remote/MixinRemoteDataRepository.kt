@@ -25,7 +25,7 @@ class MixinRemoteDataRepository : MixinDataSource {
 
     open fun putMixinDocuments(mixinId: String, selectIds: List<String>): Observable<ResultEnum> {
         // The ids go in the request map under the key documentIds.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, List<String>>()
         params.put("documentIds", selectIds)
         // Only the HTTP status decides the result and the body is ignored; transport errors still
         // reach onError.
