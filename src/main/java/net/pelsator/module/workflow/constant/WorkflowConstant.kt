@@ -1,6 +1,11 @@
 package net.pelsator.module.workflow.constant
 
 /**
- * Has no members, so it holds no constant values.
+ * Intent keys and request codes of the process screens (the same values WorkflowProcessActivity
+ * uses literally).
  */
-object WorkflowConstant
+object WorkflowConstant {
+    const val WORKFLOW_PROCESS_TEMPLATE_ID = "WORKFLOW_PROCESS_TEMPLATE_ID"
+    const val WORKFLOW_PROCESS_TYPE = "WORKFLOW_PROCESS_TYPE"
+    const val WORKFLOW_SELECT_TEMPLATER_REQUEST_CODE = 7
+}

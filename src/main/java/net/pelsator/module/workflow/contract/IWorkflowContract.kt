@@ -23,7 +23,7 @@ interface IWorkflowContract {
    interface  IWorkflowSingleNodeView : IBaseView
    interface IWorkflowSingleNodePresenter : IBasePresenter<IWorkflowSingleNodeView>
    interface IApprovalLogView : IBaseView {
-      fun renderArrovalLogList(list : MutableList<VoProcessRecord>)
+      fun renderArrovalLogList(list : List<VoProcessRecord>)
    }
    interface IApprovalLogPresenter : IBasePresenter<IApprovalLogView>{
       fun getApprovalLog(processId : String?)

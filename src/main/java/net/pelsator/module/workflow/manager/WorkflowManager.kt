@@ -64,7 +64,7 @@ class WorkflowManager {
         return repository.getProcessTemplates(belongToId,segment).map { WorkflowMapper.toVoProcessTemplates(it) }
     }
 
-    fun getDefaultTemplate(id:String?): Observable<VoProcessTemplate> {
+    fun getDefaultTemplate(id:String?): Observable<VoProcessTemplate?> {
         return repository.getProcessTemplateById(id)
     }
 
@@ -72,7 +72,7 @@ class WorkflowManager {
         return repository.getNetProcessTemplateById(id)
     }
 
-    fun getProcessTemplateOperateAuths(id: String?):Observable<LinkedTreeMap<String,Int?>?> {
+    fun getProcessTemplateOperateAuths(id: String?):Observable<LinkedTreeMap<String,Int>?> {
         // Returns the operate auths of the first start element that has them, or null.
         return getDefaultTemplate(id).map{ template ->
             if (template?.elements != null && !template.elements!!.isEmpty()) {
@@ -375,7 +375,7 @@ class WorkflowManager {
                 .onErrorResumeNext { Observable.just(false) }
     }
 
-    fun getProcessImage(processId:String) : Observable<VoMedia> {
+    fun getProcessImage(processId:String) : Observable<VoMedia?> {
         return repository.getProcessImage(processId)
     }
 

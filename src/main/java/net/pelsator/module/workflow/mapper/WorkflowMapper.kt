@@ -83,7 +83,7 @@ object WorkflowMapper {
                 net.comments, isCanClose, canEdit, turningOperation)
     }
 
-    fun toVoWorkflowTasks(nets: MutableList<NetWorkflowTask>, userProvider: IUserProvider): List<VoWorkflowTask> {
+    fun toVoWorkflowTasks(nets: List<NetWorkflowTask>, userProvider: IUserProvider): List<VoWorkflowTask> {
         val result = ArrayList<VoWorkflowTask>()
         for (net in nets) {
             val vo = toVoWorkflowTask(net, userProvider) ?: continue
@@ -109,7 +109,7 @@ object WorkflowMapper {
                 BaseEntityMapper.toVoFiles(net.documents))
     }
 
-    fun toVoProcessRecords(nets: MutableList<NetProcessRecord>, userProvider: IUserProvider): List<VoProcessRecord> {
+    fun toVoProcessRecords(nets: List<NetProcessRecord>, userProvider: IUserProvider): List<VoProcessRecord> {
         val result = ArrayList<VoProcessRecord>()
         for (net in nets) {
             val vo = toVoProcessRecord(net, userProvider) ?: continue
@@ -122,7 +122,7 @@ object WorkflowMapper {
     /**
      * Returns a new empty mutable list for null or empty input, never null.
      */
-    fun toVoProcessComments(list: MutableList<NetProcessComment>?): MutableList<VoProcessComment> {
+    fun toVoProcessComments(list: List<NetProcessComment>?): MutableList<VoProcessComment> {
         val result = ArrayList<VoProcessComment>()
         if (list == null || list.isEmpty()) {
             return result
@@ -145,14 +145,14 @@ object WorkflowMapper {
         var ccStr = ""
         if (userProvider != null && net.ccMailUserIds != null && net.ccMailUserIds!!.isNotEmpty()) {
             userProvider.getUserShowName(net.ccMailUserIds!!)
-            ccStr = userProvider.getUserShowName(net.ccMailUserIds!!)
+            ccStr = userProvider.getUserShowName(net.ccMailUserIds!!)!!
         }
 
         var userName = ""
         var avator = ""
         if (!TextUtils.isEmpty(net.userId)) {
-            userName = userProvider.getUserShowName(net.userId!!)
-            avator = userProvider.getUserAvator(net.userId!!)
+            userName = userProvider.getUserShowName(net.userId!!)!!
+            avator = userProvider.getUserAvator(net.userId!!) ?: ""
         }
 
         return VoProcessComment(net.id, net.processId, net.nodeName, net.userId, userName, avator,
@@ -167,7 +167,7 @@ object WorkflowMapper {
                 net.createdBy, net.updatedAt, net.updatedBy, false)
     }
 
-    fun toVoProcessGroups(nets: MutableList<NetProcessTemplateGroup>): List<VoProcessTemplateGroup> {
+    fun toVoProcessGroups(nets: List<NetProcessTemplateGroup>): List<VoProcessTemplateGroup> {
         val result = ArrayList<VoProcessTemplateGroup>()
         for (net in nets) {
             val vo = toVoProcessGroup(net) ?: continue
@@ -182,8 +182,8 @@ object WorkflowMapper {
      * allNodes order, with groups before templates. Example: group "g" and a template with
      * parentId "g" give [g], and g.children holds the template.
      */
-    fun toVoProcessTemplateNodes(voGroups: MutableList<VoProcessTemplateGroup>,
-                                 voTemplates: MutableList<VoProcessTemplate>): List<VoTemplateNode> {
+    fun toVoProcessTemplateNodes(voGroups: List<VoProcessTemplateGroup>,
+                                 voTemplates: List<VoProcessTemplate>): List<VoTemplateNode> {
         val result = ArrayList<VoTemplateNode>()
         val allNodes = ArrayList<VoTemplateNode>()
         allNodes.addAll(voGroups)
@@ -350,7 +350,7 @@ object WorkflowMapper {
         setLineList(lineOrShapeNode, result, shapeMap, lineMap, result.size % 2 == 0)
     }
 
-    fun toVoProcessTemplates(list: MutableList<NetProcessTemplate>?): List<VoProcessTemplate> {
+    fun toVoProcessTemplates(list: List<NetProcessTemplate>?): List<VoProcessTemplate> {
         val result = ArrayList<VoProcessTemplate>()
         if (list == null) {
             return result
@@ -399,7 +399,7 @@ object WorkflowMapper {
                 net.operateAuths)
     }
 
-    fun toVoElements(list: MutableList<NetElement>?, userProvider: IUserProvider): List<VoElement> {
+    fun toVoElements(list: List<NetElement>?, userProvider: IUserProvider): List<VoElement> {
         val result = ArrayList<VoElement>()
         if (list == null) {
             return result
@@ -420,7 +420,7 @@ object WorkflowMapper {
                 task.taskIds, false, toVoProcessComments(task.comments))
     }
 
-    fun toVoOperationNodes(list: MutableList<NetOperaionTask>?): List<VoOperaionTask> {
+    fun toVoOperationNodes(list: List<NetOperaionTask>?): List<VoOperaionTask> {
         val result = ArrayList<VoOperaionTask>()
         if (list == null) {
             return result

@@ -43,13 +43,13 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
      * Only the first setting is read. No settings means true, an empty or missing operation list
      * means false, and a list with no "form" entry stays true.
      */
-    override fun isFormStaus(processesId: String, acitivityId: String): Observable<Boolean> {
+    fun isFormStaus(processesId: String, acitivityId: String): Observable<Boolean> {
         return netServer[WorkflowApi::class.java]
                 .getProcessSetting(processesId, acitivityId)
                 .map { it.body() }
                 .map { list ->
                     if (list != null && list.isNotEmpty()) {
-                        val relatedOperations = list.first().relatedOperations
+                        val relatedOperations = list.first().getRelatedOperations()
                         if (relatedOperations != null && relatedOperations.isNotEmpty()) {
                             // 以最后一个 form 操作的启用状态为准
                             var status = true
@@ -72,7 +72,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 根据模板id获取模板全部信息
      */
-    override fun getProcessTemplateById(processTemplateId: String?): Observable<VoProcessTemplate?> {
+    fun getProcessTemplateById(processTemplateId: String?): Observable<VoProcessTemplate?> {
         // A null or empty id emits null and sends no request, which is why the !! below cannot
         // fail.
         if (TextUtils.isEmpty(processTemplateId))
@@ -85,7 +85,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
 
     }
 
-    override fun getNetProcessTemplateById(processTemplateId: String?): Observable<NetProcessTemplate> {
+    fun getNetProcessTemplateById(processTemplateId: String?): Observable<NetProcessTemplate> {
         // A null or empty id emits null without a request.
         if (TextUtils.isEmpty(processTemplateId))
             return Observable.just(null)
@@ -98,7 +98,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 根据流程实例id获取流程
      */
-    override fun getProcess(processId: String): Observable<NetProcess> {
+    fun getProcess(processId: String): Observable<NetProcess> {
         return netServer[WorkflowApi::class.java]
                 .getProcess(processId)
                 .map { it.body() }
@@ -107,7 +107,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取项目下对应的模板分组
      */
-    override fun getProcessTemplateGroup(projectId: String, key: String?): Observable<List<NetProcessTemplateGroup>> {
+    fun getProcessTemplateGroup(projectId: String, key: String?): Observable<List<NetProcessTemplateGroup>> {
         val json = JSONObject()
         // An empty key is left out, so the body is then just "{}".
         if (!TextUtils.isEmpty(key))
@@ -122,7 +122,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取项目下对应的模板--带搜索关键字
      */
-    override fun getProcessTemplates(projectId: String, processTemplateType: String?): Observable<List<NetProcessTemplate>> {
+    fun getProcessTemplates(projectId: String, processTemplateType: String?): Observable<List<NetProcessTemplate>> {
         // An empty type is left out, giving an empty JSON object as the filter.
         val json = JSONObject()
         if (!TextUtils.isEmpty(processTemplateType))
@@ -136,7 +136,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 根据模板id创建流程
      */
-    override fun createProcess(sourceId: String?, type: String, repositoryId: String?, map: HashMap<String, HashMap<WorkflowSetAdapter.SelectEnum, MutableList<VoSelectNode>>>): Observable<ResultEnum> {
+    fun createProcess(sourceId: String?, type: String, repositoryId: String?, map: HashMap<String, HashMap<WorkflowSetAdapter.SelectEnum, List<VoSelectNode>>>): Observable<ResultEnum> {
         // Without both ids nothing is sent and FAILD is emitted.
         if (TextUtils.isEmpty(sourceId) || TextUtils.isEmpty(repositoryId))
             return Observable.just(ResultEnum.FAILD)
@@ -178,7 +178,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 根据流程id获取任务集合
      */
-    override fun getTasksByProcessId(processId: String, isRootToActive: Boolean, key: String): Observable<List<NetWorkflowTask>> {
+    fun getTasksByProcessId(processId: String, isRootToActive: Boolean, key: String): Observable<List<NetWorkflowTask>> {
         val json = JSONObject()
         json.put("key", key)
 
@@ -190,7 +190,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 通过审批
      */
-    override fun passTask(taskId: String, type: String, comment: String?, media: FileInfo?, signFileId: String?, arrayList: List<String>?, userList: List<String>?): Observable<ResultEnum> {
+    fun passTask(taskId: String, type: String, comment: String?, media: FileInfo?, signFileId: String?, arrayList: List<String>?, userList: List<String>?): Observable<ResultEnum> {
         val json = JSONObject()
         // JSONObject.put with a null value removes the key, so a null comment leaves "comments"
         // out of the body.
@@ -212,7 +212,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 拒绝审批
      */
-    override fun rejectTask(taskId: String, type: String, targetId: String, comment: String?, media: FileInfo?, signFileId: String?, arrayList: List<String>?, userList: List<String>?): Observable<ResultEnum> {
+    fun rejectTask(taskId: String, type: String, targetId: String, comment: String?, media: FileInfo?, signFileId: String?, arrayList: List<String>?, userList: List<String>?): Observable<ResultEnum> {
         val json = JSONObject()
         // A null comment is left out, the same as when passing a task.
         json.put("comments", comment)
@@ -240,7 +240,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 转办
      */
-    override fun turningTask(taskId: String, type: String, assignee: String): Observable<ResultEnum> {
+    fun turningTask(taskId: String, type: String, assignee: String): Observable<ResultEnum> {
         // The assignee comes before the current user id, the reverse of the order used when
         // passing or rejecting.
         return netServer[WorkflowApi::class.java]
@@ -251,7 +251,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 召回流程
      */
-    override fun recallProcess(processId: String, type: String): Observable<ResultEnum> {
+    fun recallProcess(processId: String, type: String): Observable<ResultEnum> {
         // The recall request always carries an empty JSON object "{}" as its body.
         val json = JSONObject()
 
@@ -263,7 +263,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 暂停流程
      */
-    override fun suspendProcess(processId: String, type: String): Observable<ResultEnum> {
+    fun suspendProcess(processId: String, type: String): Observable<ResultEnum> {
         return netServer[WorkflowApi::class.java]
                 .suspendProcess(processId, AppBaseCache.getInstance().userId, type)
                 .map { ResultEnum.SUCCESS }
@@ -272,7 +272,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取演变记录
      */
-    override fun getProcessRecord(resoureceId: String): Observable<List<NetProcessRecord>> {
+    fun getProcessRecord(resoureceId: String): Observable<List<NetProcessRecord>> {
         return netServer[WorkflowApi::class.java]
                 .getProcessRecords(resoureceId)
                 .map { it.body() }
@@ -281,7 +281,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取评论集合
      */
-    override fun getProcessComment(resoureceId: String?): Observable<List<NetProcessComment>> {
+    fun getProcessComment(resoureceId: String?): Observable<List<NetProcessComment>> {
         // When YZTextUtils.isNull holds, an empty list is emitted and no request is made.
         if (YZTextUtils.isNull(resoureceId))
             return Observable.just(mutableListOf())
@@ -294,7 +294,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取驳回节点
      */
-    override fun getRejectNodes(taskId: String): Observable<List<VoOperaionTask>> {
+    fun getRejectNodes(taskId: String): Observable<List<VoOperaionTask>> {
         // When YZTextUtils.isNull holds, an empty list is emitted without calling the server.
         if (YZTextUtils.isNull(taskId))
             return Observable.just(mutableListOf())
@@ -308,7 +308,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * 获取流程的image
      */
-    override fun getProcessImage(processId: String?): Observable<VoMedia?> {
+    fun getProcessImage(processId: String?): Observable<VoMedia?> {
         // When YZTextUtils.isNull holds, null is emitted and no image is requested.
         if (YZTextUtils.isNull(processId))
             return Observable.just(null)
@@ -322,7 +322,7 @@ class WorkflowRemoteDatasource : WorkflowDataSource {
     /**
      * The raw nodes go through the same mapper as reject nodes.
      */
-    override fun getProcessImportanceNode(processesId: String): Observable<List<VoOperaionTask>> {
+    fun getProcessImportanceNode(processesId: String): Observable<List<VoOperaionTask>> {
         return netServer[WorkflowApi::class.java]
                 .getProcessImportanceNode(processesId)
                 .map { it.body() }

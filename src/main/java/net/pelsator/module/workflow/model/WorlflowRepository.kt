@@ -46,11 +46,11 @@ class WorlflowRepository : WorkflowDataSource {
     /**
      * A null id is not checked here; how it is handled is left to the remote datasource.
      */
-    fun getProcessImage(processesId: String?): Observable<VoMedia> {
+    fun getProcessImage(processesId: String?): Observable<VoMedia?> {
         return remoteDatasource.getProcessImage(processesId)
     }
 
-    fun getProcessTemplateById(processTemplateId: String?): Observable<VoProcessTemplate>{
+    fun getProcessTemplateById(processTemplateId: String?): Observable<VoProcessTemplate?>{
         return remoteDatasource.getProcessTemplateById(processTemplateId)
     }
 

@@ -16,7 +16,7 @@ class WorkflowImagePresenter:BasePresenter<IWorkflowContract.IWorkflowImageView>
 
     override fun getCommonet(processId: String?) {
         view?.showProgress()
-        subscribe(manager.getProcessComment(processId), Action1<List<VoProcessComment>> {
+        subscribe(manager.getProcessComment(processId), Action1<List<VoProcessComment>?> {
             view?.hideProgress()
             view?.renderProcessComment(it)
         }, Action1<Throwable> {
@@ -29,7 +29,7 @@ class WorkflowImagePresenter:BasePresenter<IWorkflowContract.IWorkflowImageView>
 
     override fun getData(projectId: String?) {
         view?.showProgress()
-        subscribe(manager.getDefaultTemplate(projectId), Action1<VoProcessTemplate> {
+        subscribe(manager.getDefaultTemplate(projectId), Action1<VoProcessTemplate?> {
 
             // Both branches pass the same value: a missing template reaches the view as null.
             if (it==null){

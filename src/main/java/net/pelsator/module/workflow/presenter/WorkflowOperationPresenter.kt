@@ -45,18 +45,18 @@ class WorkflowOperationPresenter : BasePresenter<IWorkflowContract.IWorkflowOper
      * Unlike handleTask, turning and getCurrentTask show no progress indicator.
      */
     override fun turning(taskId: String, assign: String, type: String) {
-        subscribe(manager.turningTask(taskId, type, assign), onNext = Action1<ResultEnum> {
+        subscribe(manager.turningTask(taskId, type, assign), Action1<ResultEnum> {
             view?.renderTurningResult(it)
-        }, onError = Action1<Throwable> {
+        }, Action1<Throwable> {
             it?.printStackTrace()
             view?.renderTurningResult(ResultEnum.FAILD)
         })
     }
 
     override fun getCurrentTask(bussinessId: String?, key: String) {
-        subscribe(manager.getCurrentTask(bussinessId, true, key), onNext = Action1<VoWorkflowTask> { t ->
+        subscribe(manager.getCurrentTask(bussinessId, true, key), Action1<VoWorkflowTask?> { t ->
             view?.renderResult(t)
-        }, onError = Action1<Throwable> {
+        }, Action1<Throwable> {
             it?.printStackTrace()
             view?.renderResult(null)
         })

@@ -53,7 +53,7 @@ class WorkflowProvider : IWorkflowProvider {
         // bind replaces the previous value.
         WorkflowProvider.resourceIdObs = resourceIdObs
         // The outcome comes back to the calling activity's onActivityResult with request code 585.
-        activity.startActivityForResult(WorkflowProcessActivity.getCallingIntent(activity, itemId,diagramName = type), 585)
+        activity.startActivityForResult(WorkflowProcessActivity.getCallingIntent(activity, itemId,workflowenum = type), 585)
     }
 
     override fun init(context: Context) {

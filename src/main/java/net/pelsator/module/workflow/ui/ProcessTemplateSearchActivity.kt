@@ -38,7 +38,7 @@ class ProcessTemplateSearchActivity : BaseActivity<IWorkflowContract.IProcessSea
        return ProcessTemplateSearchPresenter()
     }
 
-    override fun renderTemplates(any: MutableList<VoProcessTemplate>) {
+    override fun renderTemplates(any: List<VoProcessTemplate>) {
         adapter!!.setObjectList(any as MutableList<VoTemplateNode>?)
     }
 

@@ -13,7 +13,7 @@ class SheetErrorException(private var code: Int, private var errorMessage: Strin
      * Only code 402 maps to workflow_valaid_error; every other code falls back to
      * workflow_unkonwn_error.
      */
-    fun getExceptionRes(): Int {
+    val exceptionRes: Int get() {
         if (exceptionCode == 402) {
             return R.string.workflow_valaid_error
         }

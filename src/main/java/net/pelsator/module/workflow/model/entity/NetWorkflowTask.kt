@@ -23,10 +23,6 @@ class NetWorkflowTask : NetObject {
         private set
     var active: Boolean = false
         private set
-    /**
-     * Fully qualified because this package also has its own Operation class, which the bare name
-     * would resolve to.
-     */
     lateinit var operations: List<net.pelsator.module.workflow.model.entity.process.Operation>
         private set
     var operateAuths: LinkedTreeMap<String, Int>? = null

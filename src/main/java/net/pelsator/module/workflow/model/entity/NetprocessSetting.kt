@@ -1,6 +1,8 @@
 package net.pelsator.module.workflow.model.entity
 
 import com.google.gson.annotations.SerializedName
+import net.pelsator.module.workflow.model.entity.process.CommentOperation
+import net.pelsator.module.workflow.model.entity.process.Operation
 
 /**
  * Every field is private, and only relatedOperations has a getter. The other fields show up only
@@ -22,7 +24,7 @@ class NetprocessSetting {
     private var ccUserIds: List<String>? = null
 
     //批注
-    private lateinit var comments: List<Comment>
+    private lateinit var comments: List<CommentOperation>
 
     private var elementType: String? = null
     //重要程度

@@ -97,7 +97,7 @@ abstract class BaseWorkflowApprovalActivity<P : IWorkflowContract.IApprovalPrese
             return ""
         }
 
-    protected fun getTaskId(): String? {
+    protected fun getTaskId_2(): String? {
         return taskId
     }
 
@@ -187,7 +187,7 @@ abstract class BaseWorkflowApprovalActivity<P : IWorkflowContract.IApprovalPrese
                 when (wcoe) {
                     WorkflowCommentOperationEnum.MUST -> {
                         associateCreateShowMediaFragment!!.showMust(true)
-                        if (associateCreateShowMediaFragment!!.imagePaths == null || associateCreateShowMediaFragment!!.imagePaths.isEmpty()) return false
+                        if (associateCreateShowMediaFragment!!.getImagePaths() == null || associateCreateShowMediaFragment!!.getImagePaths().isEmpty()) return false
                     }
                     WorkflowCommentOperationEnum.SELECT -> {
                         associateCreateShowMediaFragment!!.showMust(false)
@@ -245,6 +245,8 @@ abstract class BaseWorkflowApprovalActivity<P : IWorkflowContract.IApprovalPrese
                         findViewById<YZSheetTitleView>(R.id.worklflow_sign_title).showMust(false)
                         findViewById<YZSheetTitleView>(R.id.worklflow_sign_title).visibility = View.GONE
                         findViewById<YZSignInputView>(R.id.worklflow_sign).visibility = View.GONE
+                    }
+                    else -> {
                     }
                 }
             }

@@ -36,7 +36,7 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
     private var comments: List<VoProcessComment>? = null
     private var costContentImportanceNodeFragment: WorkflowImportanceNodeFragment? = null
 
-    override fun renderProcessComment(comments: MutableList<VoProcessComment>?) {
+    override fun renderProcessComment(comments: List<VoProcessComment>?) {
         this.comments = comments
     }
 
@@ -129,7 +129,7 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
         settings.setSupportMultipleWindows(true)
         settings.defaultTextEncodingName = "UTF-8"
         settings.blockNetworkImage = false
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
         settings.builtInZoomControls = true

@@ -49,12 +49,12 @@ class WorkflowHandleActivity : BaseWorkflowApprovalActivity<IWorkflowContract.IA
      * before commit runs; otherwise it throws.
      */
     override fun commit() {
-        presenter.handleTask(getTaskId_2()!!, getResourceType()!!, findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).text.toString()
-                , getAssociateCreateShowMediaFragment()!!.getImagesLocalMedia()
-                , getAssociateCreateShowMediaFragment()!!.getVideoPaths()
+        presenter.handleTask(getTaskId_2()!!, resourceType!!, findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).text.toString()
+                , associateCreateShowMediaFragment!!.getImagesLocalMedia()
+                , associateCreateShowMediaFragment!!.getVideoPaths()
                 , findViewById<YZSignInputView>(R.id.worklflow_sign).signPicture
-                , getDocFragment()!!.getData()
-                , VoSelectNode.getNodeIds(getVoAtPeople()))
+                , docFragment!!.data
+                , VoSelectNode.getNodeIds(voAtPeople))
     }
 
     /**
@@ -86,7 +86,7 @@ class WorkflowHandleActivity : BaseWorkflowApprovalActivity<IWorkflowContract.IA
     /**
      * Target info is not shown on this screen.
      */
-    override fun renderTargetInfo(infos: MutableList<VoOperaionTask>) {
+    override fun renderTargetInfo(infos: List<VoOperaionTask>) {
     }
 
 }

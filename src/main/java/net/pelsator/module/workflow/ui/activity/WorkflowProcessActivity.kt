@@ -176,7 +176,7 @@ class WorkflowProcessActivity : BaseActivity<IWorkflowContract.IProcessCreatePre
         } else {
             titlecontext = title!!
         }
-        findViewById<YZLabel>(R.id.workflow_lable_select_process).title = titlecontext
+        findViewById<YZLabel>(R.id.workflow_lable_select_process).setTitle(titlecontext)
         // An empty node list hides the node section and shows a gray select hint. Otherwise the
         // section shows, with an accent-colored change hint.
         if (adapter!!.objectList == null || adapter!!.objectList!!.isEmpty()) {
@@ -248,7 +248,7 @@ class WorkflowProcessActivity : BaseActivity<IWorkflowContract.IProcessCreatePre
                 val vo = JsonSerializer.getInstance().deserialize(result, VoTemplateNode::class.java)
                 adapter!!.setObjectList(vo.element)
                 adapter!!.setCaneditUser(vo.canEditUser)
-                findViewById<YZLabel>(R.id.workflow_lable_select_process).title = vo.name
+                findViewById<YZLabel>(R.id.workflow_lable_select_process).setTitle(vo.name)
                 repositoryId = vo.resourceId
                 updateProcessTemplate(vo.name)
             }

@@ -81,12 +81,12 @@ class WorkflowRejectActivity : BaseWorkflowApprovalActivity<IWorkflowContract.IA
             targetId = ""
         }
         presenter.rejectTask(
-                taskId!!,
+                getTaskId_2()!!,
                 targetId!!,
                 resourceType!!,
                 findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).text.toString(),
-                associateCreateShowMediaFragment!!.imagesLocalMedia,
-                associateCreateShowMediaFragment!!.videoPaths,
+                associateCreateShowMediaFragment!!.getImagesLocalMedia(),
+                associateCreateShowMediaFragment!!.getVideoPaths(),
                 findViewById<YZSignInputView>(R.id.worklflow_sign).signPicture,
                 docFragment!!.data,
                 VoSelectNode.getNodeIds(voAtPeople))
@@ -119,7 +119,7 @@ class WorkflowRejectActivity : BaseWorkflowApprovalActivity<IWorkflowContract.IA
 
     override fun initView() {
         super.initView()
-        findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).editHint = resources.getString(R.string.workflow_reject_content_hint)
+        findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).setEditHint(resources.getString(R.string.workflow_reject_content_hint))
         findViewById<YZLabel>(R.id.workflow_label_select_node).visibility = View.VISIBLE
         findViewById<YZLabel>(R.id.workflow_label_select_node).setOnClickListener {
             // Request code 0x08 must match the check in onActivityResult.

@@ -68,7 +68,7 @@ class WorkflowRejectNodeSelectActivity : BaseActivity<IBasePresenter<IBaseView>>
             override fun onItemClick(`object`: VoOperaionTask, position: Int) {
                 backWithData(`object`)
                 adapter!!.setAllUnselect()
-                `object`.isSelected = true
+                `object`.selected = true
                 adapter!!.notifyDataSetChanged()
             }
         })
@@ -84,7 +84,7 @@ class WorkflowRejectNodeSelectActivity : BaseActivity<IBasePresenter<IBaseView>>
             // Matching is by display name, so every node with the selected name is marked. A null
             // selection name equals a null node name here.
             if (selectNode?.name.equals(it.name)) {
-                it.isSelected = true
+                it.selected = true
             }
         }
         return allNodeList

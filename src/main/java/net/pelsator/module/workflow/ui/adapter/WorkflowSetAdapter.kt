@@ -29,7 +29,7 @@ class WorkflowSetAdapter(context: Context) : BaseRecyclerViewAdapter<VoElement, 
         CC
     }
 
-    interface OnUserSelectInterface {
+    fun interface OnUserSelectInterface {
         fun selectUser(element: VoElement, selectEnum: SelectEnum)
     }
 

@@ -68,7 +68,7 @@ class WorkflowimportanceNodeCommentAdapter(context: Context) : BaseRecyclerViewA
                 holder.itemView.findViewById<TextView>(R.id.workflow_tv_content).text=comment.comments
             }
             setMedia(holder, comment.media)
-            setDoc(holder, comment.getDocuments())
+            setDoc(holder, comment.documents)
             val ccMailUsers = comment.ccMailUserId
             // Visibility depends on the id list, but the text shows ccMailUserShowName.
             if (ccMailUsers != null && !ccMailUsers.isEmpty()) {
@@ -105,7 +105,7 @@ class WorkflowimportanceNodeCommentAdapter(context: Context) : BaseRecyclerViewA
     }
 
 
-    private fun setMedia(holder: WorkflowsViewHolder, list: MutableList<VoMedia>?) {
+    private fun setMedia(holder: WorkflowsViewHolder, list: List<VoMedia>?) {
         if (null != list && !list.isEmpty()) {
             val media = list[0]
             // Only the first item decides the kind. A time of 0 treats the whole list as pictures;
@@ -141,7 +141,7 @@ class WorkflowimportanceNodeCommentAdapter(context: Context) : BaseRecyclerViewA
         }
     }
 
-    private fun setPics(holder: WorkflowsViewHolder, list: MutableList<VoMedia>) {
+    private fun setPics(holder: WorkflowsViewHolder, list: List<VoMedia>) {
         // Posted so it runs after the row has been laid out and the container has a width.
         holder.llPics!!.post {
             YZMeasureUtils.averageSquareView(holder.llPics!!)

@@ -223,7 +223,7 @@ class WorkFlowFragment : BaseFragment<WorkflowImagePresenter>(), IWorkflowContra
                 return
             }
             // The dialog fragment must be created and shown on the main thread.
-            requireActivity().runOnUiThread {
+            activity.runOnUiThread {
                 costContentImportanceNodeFragment = WorkflowImportanceNodeFragment.newInstance(JsonSerializer.getInstance().serialize(voProcessComment!!)!!)
                 costContentImportanceNodeFragment?.show((activity as AppCompatActivity).supportFragmentManager, "node")
             }

@@ -1,9 +1,9 @@
-package net.pelsator.module.workflow.model.entity
+package net.pelsator.module.workflow.model.entity.process
 
 class Operation {
     private lateinit var data: Any
-    private var enable: Boolean = false
-    private lateinit var key: String
+    var enable: Boolean = false
+    lateinit var key: String
 
     /**
      * Reads the lateinit data and key, so an instance with either unset throws from equals,
