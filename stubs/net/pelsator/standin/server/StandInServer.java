@@ -171,6 +171,7 @@ public class StandInServer {
         // models and materials
 
         // issues (topics)
+        TopicRoutes.declare(this, store);
 
         // inspections, hot-work permits and programmes
 

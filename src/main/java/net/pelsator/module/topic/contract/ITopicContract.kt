@@ -68,16 +68,16 @@ class ITopicContract{
          */
         fun createTopic(topicType: String, title: String,
                         content: String, addr: String,
-                        medias: MutableList<VoMedia>,
-                        modelIds: MutableList<String>,
-                        entityIds: MutableList<String>,
+                        medias: List<VoMedia>,
+                        modelIds: List<String>,
+                        entityIds: List<String>,
                         deadline: String,
                         isUrgency: Boolean,
                         priorityId: String,
                         priorityLevel: Int,
                         isWatch: Boolean,
                         speciesId: String,
-                        groupIds: MutableList<String> ,
+                        groupIds: List<String> ,
                         links: List<VoLink>?,
                         subContractId: String?,
                         creator: String,assigneeIds : List<String>)
@@ -110,7 +110,7 @@ class ITopicContract{
 
 
     //TabSelect
-    interface ITopicSelectPresenter<in V : ITopicSelectView> : IBasePresenter<V>
+    interface ITopicSelectPresenter<V : ITopicSelectView> : IBasePresenter<V>
 
     /**
      * Declares no methods; each subtype adds its own renderSelectList with its own element type.
@@ -183,8 +183,8 @@ class ITopicContract{
 
     interface ITopicResponsePresenter : IBasePresenter<ITopicResponseView> {
         fun responseTopic(content: String, location: String,
-                          medias: MutableList<VoMedia>,
-                          voIds: MutableList<String>,
+                          medias: List<VoMedia>,
+                          voIds: List<String>,
                           topicId: String,
                           topicIds: MutableList<String>)
         fun setTopicId(topicId: String)

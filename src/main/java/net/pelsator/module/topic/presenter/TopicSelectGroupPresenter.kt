@@ -11,7 +11,7 @@ class TopicSelectGroupPresenter : BaseTopicSelectPresenter<ITopicContract.ITopic
     override fun getSelectList() {
         super.getSelectList()
         view.showProgress()
-        subscribe(getManager().getTopicGroups(), {
+        subscribe(manager.getTopicGroups(), {
             it ->
             view.hideProgress()
             view.renderSelectList(it)

@@ -11,7 +11,7 @@ class TopicSelectPriorityPresenter : BaseTopicSelectPresenter<ITopicContract.ITo
     override fun getSelectList() {
         super.getSelectList()
         view.showProgress()
-        subscribe(getManager().getTopicPriority(view.context()), {
+        subscribe(manager.getTopicPriority(view.context()), {
             it ->
             view.hideProgress()
             view.renderSelectList(it)

@@ -11,7 +11,7 @@ class TopicSelectSpecicesPresenter : BaseTopicSelectPresenter<ITopicContract.ITo
     override fun getSelectList() {
         super.getSelectList()
         view.showProgress()
-        subscribe(getManager().getTopicSpecies(), {
+        subscribe(manager.getTopicSpecies(), {
             it ->
             view.hideProgress()
             view.renderSelectList(it)

@@ -8,7 +8,7 @@ class TopicSelectSubcontractPresenter: BaseTopicSelectPresenter<ITopicContract.I
         view.showProgress()
         // Progress is hidden in both callbacks, so a failed load never leaves the indicator
         // showing.
-        subscribe(manager.topicSubContracts, {
+        subscribe(manager.getTopicSubContracts(), {
             view.hideProgress()
             view.renderSelectList(it)
         }, {

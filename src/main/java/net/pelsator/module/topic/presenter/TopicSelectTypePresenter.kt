@@ -9,7 +9,7 @@ class TopicSelectTypePresenter: BaseTopicSelectPresenter<ITopicContract.ITopicSe
         view.showProgress()
         // Progress is hidden in both callbacks, so a failed load never leaves the indicator
         // showing.
-        subscribe(manager.topicTypes, {
+        subscribe(manager.getTopicTypes(), {
             view.hideProgress()
             view.renderSelectList(it)
         }, {

@@ -60,7 +60,7 @@ class TopicFunctionProvider : BaseFunctionProvider() {
         val moduleAuthFunctions = getModuleAllFunction()
         // concatMap runs one auth request at a time and keeps emission order, so result i belongs
         // to function i.
-        return Observable.from(moduleAuthFunctions).concatMap { AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "topic-service/", it.category, authEnum) }
+        return Observable.from(moduleAuthFunctions).concatMap { AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "topic-service/", it.getCategory(), authEnum) }
                 .toList()
                 .map {
                     // auth results come back in the same order as the module functions
@@ -70,7 +70,7 @@ class TopicFunctionProvider : BaseFunctionProvider() {
                         // Kotlin toBoolean is true only for "true" in any letter case, so every
                         // other value drops the function.
                         if (it[i].value!!.toBoolean()) {
-                            authList.add(VoModuleAuth(moduleAuthFunctions[i].key, moduleAuthFunctions[i].name, moduleAuthFunctions[i].category, moduleAuthFunctions[i].getFunctionIcon()))
+                            authList.add(VoModuleAuth(moduleAuthFunctions[i].getKey(), moduleAuthFunctions[i].getName(), moduleAuthFunctions[i].getCategory(), moduleAuthFunctions[i].getFunctionIcon()))
                         }
                     }
                     authList
@@ -88,15 +88,15 @@ class TopicFunctionProvider : BaseFunctionProvider() {
                     "KEY_TOPIC_ORDER", 0, "KEY_TOPIC_VISIBLE", true, "KEY_TOPIC_CATEGORY", "default", key, category, name) {
                 override fun navigation(context: Context) {
                     // The topics screen opens filtered to this function's category.
-                    context.startActivity(TopicsActivity.getCallingIntent(context, this.category))
+                    context.startActivity(TopicsActivity.getCallingIntent(context, this.getCategory()))
                 }
 
                 override fun getFunctionIcon(): Int {
                     // Only "security" gets a different icon; "quality" and every unknown category
                     // share the topic icon.
-                    return if ("quality" == this.category) {
+                    return if ("quality" == this.getCategory()) {
                         R.drawable.ic_function_topic
-                    } else if ("security" == this.category) {
+                    } else if ("security" == this.getCategory()) {
                         R.drawable.ic_function_safety_problem
                     } else {
                         R.drawable.ic_function_topic
@@ -109,9 +109,9 @@ class TopicFunctionProvider : BaseFunctionProvider() {
             // The notification function accepts every NotificationType value.
             return object : VoNotificationFunction(name, category, NotificationType.typeValues(), "topicId", "/topic/detail", "topicCategory") {
                 override fun getNotificationIcon(): Int {
-                    return if ("quality" == this.category) {
+                    return if ("quality" == this.getCategory()) {
                         R.drawable.ic_deal_topic
-                    } else if ("security" == this.category) {
+                    } else if ("security" == this.getCategory()) {
                         R.drawable.ic_deal_safety_problem
                     } else {
                         R.drawable.ic_deal_topic

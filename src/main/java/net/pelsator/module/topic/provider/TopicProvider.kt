@@ -21,9 +21,9 @@ class TopicProvider : ITopicProvider{
         topicRepository = TopicDataRepository()
     }
 
-    override fun getTopicStatistic(category: String): Observable<String?> {
+    override fun getTopicStatistic(category: String): Observable<String> {
         return topicRepository!!.getProjectTopicStatistics(category)
-                .map { topic -> topic?.let { JsonSerializer.getInstance().serialize(topic) } }
+                .map { topic -> JsonSerializer.getInstance().serialize(topic) }
     }
 
     override fun getTopicTypeById(typeId: String): String {

@@ -21,7 +21,7 @@ class TopicPushpinProvider : IPushPinTopicProvider {
         topicManager = TopicManager()
     }
 
-    override fun getModelTopic(modelIds: List<String>, category: String, topicCategory: String?): Observable<String?> {
+    override fun getModelTopic(modelIds: List<String>, category: String, topicCategory: String?): Observable<String> {
         // Each result is emitted as a JSON string, not as a model object.
         return topicManager.getModelTopic(modelIds, category, topicCategory).map { JsonSerializer.getInstance().serialize(it) }
     }

@@ -30,15 +30,15 @@ class TopicStatshowProvider : IStatshowDataProvider {
         return topicRepository.getSyncTypeNameByProjectId(projectId)
     }
 
-    override fun getTaskStatisticsByProjectId(projectId: String): Observable<String?> {
+    override fun getTaskStatisticsByProjectId(projectId: String): Observable<String> {
         TODO("not implemented")
     }
 
-    override fun getInspectStatisticsByCategory(projectId: String, category: String): Observable<String?> {
+    override fun getInspectStatisticsByCategory(projectId: String, category: String): Observable<String> {
         TODO("not implemented")
     }
 
-    override fun getPlanStatisticsByProjectId(projectId: String, category: String): Observable<String?> {
+    override fun getPlanStatisticsByProjectId(projectId: String, category: String): Observable<String> {
         TODO("not implemented")
     }
 

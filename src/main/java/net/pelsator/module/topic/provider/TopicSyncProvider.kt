@@ -30,8 +30,8 @@ class TopicSyncProvider : ISyncProvider {
     override fun sync(param: String): Observable< * > {
 
         val projectallSpeciesObser = topicDataRepository!!.getTopicTypes(param)
-        val targetProjectAreaObser = topicDataRepository!!.projectsSpecies
-        val topictypeObser = topicDataRepository!!.projectsSubcontract
+        val targetProjectAreaObser = topicDataRepository!!.getProjectsSpecies()
+        val topictypeObser = topicDataRepository!!.getProjectsSubcontract()
         // zip emits only after all three sources have each emitted; the lists are awaited, not
         // combined, and each emission is a plain Any().
         val observable = Observable.zip(projectallSpeciesObser, targetProjectAreaObser, topictypeObser,

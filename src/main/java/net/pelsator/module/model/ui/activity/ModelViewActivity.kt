@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import net.pelsator.module.baseService.entity.topic.VoTopicScreen
+import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.core.process.operation.IModelOperation
 
 /**
@@ -19,6 +21,10 @@ class ModelViewActivity : AppCompatActivity() {
         fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
                 Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
     }
+
+    /** The issue filter that the pinned-issues sheet (/topic/pushpin/fragment) reads from its host. */
+    var topicScreen: VoTopicScreen? = null
+    var topicScreenData: VoTopicScreenData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

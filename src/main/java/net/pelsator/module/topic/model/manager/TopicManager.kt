@@ -164,7 +164,7 @@ class TopicManager {
      * a new empty list. A null createdBy throws NullPointerException, which the JSONException
      * handler does not catch.
      */
-    fun setVosUserInfo(list: MutableList<VoTopic>?): List<VoTopic> {
+    fun setVosUserInfo(list: List<VoTopic>?): List<VoTopic> {
         if (list != null && !list.isEmpty()) {
             list.forEach {
                 var name: String? = null
@@ -229,7 +229,7 @@ class TopicManager {
     }
 
 
-    fun getModelTopic(models: List<String>, category: String, screenJson: String?): Observable<List<NetTopic>> {
+    fun getModelTopic(models: List<String>, category: String, screenJson: String?): Observable<List<NetTopic>?> {
         // state and mine come from this instance, while a second deserialization of the same JSON
         // is passed as the full screen data.
         val data = JsonSerializer.getInstance().deserialize(screenJson, VoTopicScreenData::class.java)

@@ -27,17 +27,17 @@ class TopicDataRepository : TopicDataSource {
     private val localDataSource = TopicLocalDataSource()
 
 
-    fun getProjectsSubcontract(): Observable<List<NetTopicType>> {
+    fun getProjectsSubcontract(): Observable<List<NetTopicType>?> {
         // doOnNext saves each emitted list before subscribers receive it. If the save throws, the
         // stream ends with onError instead of delivering the list.
-        return remoteDataSource.projectsSubcontract.doOnNext { topicTypes -> localDataSource.saveTopicTypes(topicTypes) }
+        return remoteDataSource.getProjectsSubcontract().doOnNext { topicTypes -> localDataSource.saveTopicTypes(topicTypes) }
     }
 
-    fun getProjectsSpecies(): Observable<List<NetTopicType>> {
-        return remoteDataSource.projectsSpecies.doOnNext { topicTypes -> localDataSource.saveTopicTypes(topicTypes) }
+    fun getProjectsSpecies(): Observable<List<NetTopicType>?> {
+        return remoteDataSource.getProjectsSpecies().doOnNext { topicTypes -> localDataSource.saveTopicTypes(topicTypes) }
     }
 
-    fun getModelTopic(modelIds: List<String>, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>> {
+    fun getModelTopic(modelIds: List<String>, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>?> {
         return remoteDataSource.getModelTopic(modelIds,category,state,mineEnum,data)
     }
 
@@ -57,16 +57,16 @@ class TopicDataRepository : TopicDataSource {
         // an empty domain falls back to the locally stored "no type" id
         var typeId = domain;
         if (YZTextUtils.isNull(domain)) {
-            typeId = localDataSource.typeNullId
+            typeId = localDataSource.getTypeNullId()
         }
         return remoteDataSource.createTopic(projectId, userId, category, title, content, ats, relateIds, typeId, delay, deadline, priority, immediately, fileIds, links, fileInfo, asyncUuid, species, sheetIds)
     }
 
-    fun getProjectTopics(projectId: String, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>> {
+    fun getProjectTopics(projectId: String, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>?> {
         return remoteDataSource.getProjectTopics(projectId, category, state, mineEnum, data)
     }
 
-    fun fuzzyProjectTopics(projectId: String, category: String, word: String): Observable<List<NetTopic>> {
+    fun fuzzyProjectTopics(projectId: String, category: String, word: String): Observable<List<NetTopic>?> {
         return remoteDataSource.fuzzyProjectTopics(projectId,category,word)
     }
 
@@ -78,11 +78,11 @@ class TopicDataRepository : TopicDataSource {
         return remoteDataSource.getTopicById(id)
     }
 
-    fun getTopicComment(id: String): Observable<List<NetTopic>> {
+    fun getTopicComment(id: String): Observable<List<NetTopic>?> {
         return remoteDataSource.getTopicComment(id)
     }
 
-    fun getTopicTypes(id: String): Observable<List<NetTopicType>> {
+    fun getTopicTypes(id: String): Observable<List<NetTopicType>?> {
         // Same caching rule as the subcontract and species lists. Every fetched type list is
         // saved, so later name lookups in the mapper can resolve these ids.
         return remoteDataSource.getTopicTypes(id).doOnNext {
@@ -90,7 +90,7 @@ class TopicDataRepository : TopicDataSource {
         }
     }
 
-    fun getTopicGroups(id: String): Observable<List<NetTopicGroup>> {
+    fun getTopicGroups(id: String): Observable<List<NetTopicGroup>?> {
         // Groups are cached on the same terms as types. A failed save turns into an error on this
         // stream.
         return remoteDataSource.getTopicGroups(id).doOnNext { topicGroups ->  localDataSource.saveTopicGroups(topicGroups) }
@@ -124,7 +124,7 @@ class TopicDataRepository : TopicDataSource {
      * Also local-only and synchronous. The result reflects whatever types have been saved for that
      * project so far.
      */
-    fun getSyncTypeNameByProjectId(projectId: String?): MutableList<String> {
+    fun getSyncTypeNameByProjectId(projectId: String?): List<String> {
         return localDataSource.getSyncTypeNameByProjectId(projectId)
     }
 

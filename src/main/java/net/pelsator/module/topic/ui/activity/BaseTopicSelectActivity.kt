@@ -109,7 +109,7 @@ abstract class BaseTopicSelectActivity<T : BaseTopicSelectPresenter<out ITopicCo
     private fun backWithData() {
         val intent = Intent()
         // The result reuses the key of the incoming selection string.
-        intent.putExtra("KEY_SELECT_STRING", adapter!!.select)
+        intent.putExtra("KEY_SELECT_STRING", adapter!!.getSelect())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -207,6 +207,9 @@ abstract class BaseTopicsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         addImageMenu(R.drawable.ic_common_screen, View.OnClickListener {
             startActivityForResult(TopicScreenActivity.getCallingIntent(context(), getTopicCategory(), voTopicScreen!!, voTopicScreenData), 2)
         })
+        addImageMenu(R.drawable.ic_common_search_nav, View.OnClickListener {
+            startActivity(Intent(context(), TopicsSearchActivity::class.java).putExtra("KEY_CATEGORY", getTopicCategory()))
+        })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -67,7 +67,7 @@ class TopicCreateActivity : BaseActivity<ITopicCreatePresenter>(), ITopicCreateV
      * entry, changes nothing. The entry is appended, so an entry already present keeps index 0 and
      * stays the one shown and submitted.
      */
-    override fun renderSubcontractsList(vos: MutableList<VoTopicType>) {
+    override fun renderSubcontractsList(vos: List<VoTopicType>) {
         if (!vos.isNullOrEmpty()) {
             for (type in vos) {
                 if (type.initial) {
@@ -81,7 +81,7 @@ class TopicCreateActivity : BaseActivity<ITopicCreatePresenter>(), ITopicCreateV
     /**
      * Same preselection rule as renderSubcontractsList, applied to species.
      */
-    override fun renderSpecicesList(vos: MutableList<VoTopicType>) {
+    override fun renderSpecicesList(vos: List<VoTopicType>) {
         if (!vos.isNullOrEmpty()) {
             for (type in vos) {
                 if (type.initial) {
@@ -497,9 +497,9 @@ class TopicCreateActivity : BaseActivity<ITopicCreatePresenter>(), ITopicCreateV
         }
         // True when the un-finish button is not checked.
         val type = !findViewById<RadioButton>(R.id.topic_rb_un_finish).isChecked
-        val linkIds = associateModelFragment!!.getData()
-        val docIds = associateAddDocFragment?.getData()
-        val sheetIds = associateAddSheetFragment?.getIds()
+        val linkIds = associateModelFragment!!.data
+        val docIds = associateAddDocFragment?.data
+        val sheetIds = associateAddSheetFragment?.ids
         //  防止重复点击
         val currentClickTime = SystemClock.elapsedRealtime()
         // Taps within 1000 ms of the last accepted submit return silently. For example, with a
@@ -642,7 +642,7 @@ class TopicCreateActivity : BaseActivity<ITopicCreatePresenter>(), ITopicCreateV
     /**
      * Same preselection rule as renderSubcontractsList, applied to topic types.
      */
-    override fun renderSelectList(vos: MutableList<VoTopicType>) {
+    override fun renderSelectList(vos: List<VoTopicType>) {
         if (!vos.isNullOrEmpty()) {
             for (type in vos) {
                 if (type.initial) {

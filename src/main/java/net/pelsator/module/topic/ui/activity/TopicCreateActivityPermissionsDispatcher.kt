@@ -4,13 +4,9 @@ import androidx.core.app.ActivityCompat
 
 import permissions.dispatcher.PermissionUtils
 
-/**
- * The same code is matched in onRequestPermissionsResult and reused by the rationale request's
- * proceed().
- */
-internal val REQUEST_SHOWRECODEDIALOG = 0
-
-internal val PERMISSION_SHOWRECODEDIALOG = arrayOf("android.permission.RECORD_AUDIO")
+// REQUEST_SHOWRECODEDIALOG and PERMISSION_SHOWRECODEDIALOG are the package's, declared once in
+// TopicResponseActivityPermissionsDispatcher.kt: matched in onRequestPermissionsResult and reused
+// by the rationale request's proceed().
 
 /**
  * If the permission is held, the dialog opens at once. Otherwise the rationale is shown when

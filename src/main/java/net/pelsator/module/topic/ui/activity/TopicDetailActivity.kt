@@ -88,9 +88,9 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
         ITopicContract.ITopicDetailView {
     var topicId = ""
     var typeId = ""
-    var subId = ""
+    var subId: String? = ""
     var subName = ""
-    var specicesId = ""
+    var specicesId: String? = ""
     var specicesName = ""
     var priporty=0
     private var type = ""
@@ -197,7 +197,7 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
         val outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
          // The screen width is converted to dp before it is handed to the comment adapter.
-         windowWidth = YZPartyUtils.px2dp(context(),YZMeasureUtils.getScreenWidth(context()))
+         windowWidth = YZPartyUtils.px2dp(context(),YZMeasureUtils.getScreenWidth(context()).toFloat())
         userProvider = ARouter.getInstance().build("/user/provider").navigation() as IUserProvider
         attachesAdapter = TopicDocumentAdapter(context())
         // Each list is only wired up when its RecyclerView exists in the inflated layout.
@@ -373,7 +373,7 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
             }
         })
         sheetAdapter = SheetAssociateAdapter(context())
-        sheetAdapter.setDelMode(false)
+        sheetAdapter.delMode = false
         findViewById<RecyclerView>(R.id.topic_rv_detail_sheet).layoutManager = LinearLayoutManager(context())
         findViewById<RecyclerView>(R.id.topic_rv_detail_sheet).adapter = sheetAdapter
     }
@@ -473,7 +473,7 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
         }
     }
 
-    override fun renderTopicComments(voTopics: MutableList<VoTopic>) {
+    override fun renderTopicComments(voTopics: List<VoTopic>) {
         if (voTopics.isEmpty()) {
             findViewById<LinearLayout>(R.id.topic_ll_topic_comment).visibility = View.VISIBLE
             findViewById<View>(R.id.topic_v_comment_line).visibility = View.GONE
@@ -598,7 +598,7 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
     /**
      * 判断是否显示留言回复
      */
-    private fun showTopicResponse(topics: MutableList<VoTopic>) {
+    private fun showTopicResponse(topics: List<VoTopic>) {
         // If the topic is already finished, the response button stays hidden no matter who is
         // mentioned in the comments. The finished view is made visible by showTopicFinish during
         // renderDetail.
@@ -758,8 +758,8 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
             if (topic.unRead != null) {
                 // The unread list is replaced rather than appended to, so repeated renders do not
                 // pile up stale entries. The count label is only updated when unRead is present.
-                atUserAdapter.getUnReadList().clear()
-                atUserAdapter.getUnReadList().addAll(topic.unRead!!)
+                atUserAdapter.unReadList.clear()
+                atUserAdapter.unReadList.addAll(topic.unRead!!)
                 var unReadMap = 0
                 for (readPerson in topic.unRead!!) {
                     // The read count is the at-list size minus the unread users who are in the
@@ -780,8 +780,8 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
             findViewById<LinearLayout>(R.id.topic_ll_detail_related_user).visibility = View.VISIBLE
             relatedUserAdapter.setObjectList(topic.related as MutableList<String>)
             if (topic.unRead != null) {
-                relatedUserAdapter.getUnReadList().clear()
-                relatedUserAdapter.getUnReadList().addAll(topic.unRead!!)
+                relatedUserAdapter.unReadList.clear()
+                relatedUserAdapter.unReadList.addAll(topic.unRead!!)
                 var unReadMap = 0
                 for (readPerson in topic.unRead!!) {
                     // Same count as for the at-list, but against the related users.

@@ -198,6 +198,7 @@ class TopicPushPinScreenActivity : BaseActivity<ITopicContract.ITopicScreenPrese
             TopicMineEnum.ATTENTION_BY_ME -> findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_type_i_follow).isChecked = true
             TopicMineEnum.ABOUT_ME -> findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_type_about_me).isChecked = true
             TopicMineEnum.CREATE_BY_ME -> findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_type_create_me).isChecked = true
+            else -> {}
         }
     }
 
@@ -549,7 +550,7 @@ class TopicPushPinScreenActivity : BaseActivity<ITopicContract.ITopicScreenPrese
         // typeAdapter is assigned in initView, so the selected type id is normally copied here. If
         // it were null, domain would keep the VoTopicScreenData default.
         if (typeAdapter != null) {
-            topicScreenData.domain = typeAdapter!!.selectedTypeId
+            topicScreenData.domain = typeAdapter!!.getSelectedTypeId()
         }
         topicScreenData.priority = getPrioritySelected()
         topicScreenData.delay = getDelaySelected()
@@ -577,7 +578,7 @@ class TopicPushPinScreenActivity : BaseActivity<ITopicContract.ITopicScreenPrese
         voTopicTypes.clear()
         voTopicTypes.addAll(voTopicTypesTemp)
         val voType = VoTopicType("", resources.getString(R.string.base_all), false, "")
-        voType.isSelected = true
+        voType.selected = true
         voTopicTypesTemp.add(0, voType)
         if (typeAdapter != null) {
             // Type cells take the current width and height of the state "all" checkbox.

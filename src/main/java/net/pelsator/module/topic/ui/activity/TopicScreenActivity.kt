@@ -134,7 +134,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
     private fun initDomain(){
         // Requires key_screen_data to have been supplied, as do the three init*View methods that
         // read screenTypeData.
-        typeAdapter!!.selectId = screenTypeData!!.domain
+        typeAdapter!!.setSelectId(screenTypeData!!.domain)
     }
 
     private fun initDateView(){
@@ -499,7 +499,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
         val screenData = VoTopicScreenData()
         screenData.unRead = getReadStateSelected()
         if (typeAdapter != null) {
-            screenData.domain = typeAdapter!!.selectedTypeId
+            screenData.domain = typeAdapter!!.getSelectedTypeId()
         }
         screenData.priority = getPrioritySelected()
         screenData.delay = getDelaySelected()
@@ -532,7 +532,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
         // A synthetic "All" entry with an empty id is put first and preselected. This adds to the
         // caller's list.
         val all = VoTopicType("", resources.getString(R.string.base_all), false, "")
-        all.isSelected = true
+        all.selected = true
         voTopicTypesTemp.add(0, all)
 
         if (typeAdapter != null){

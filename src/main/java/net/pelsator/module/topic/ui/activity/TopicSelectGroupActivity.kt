@@ -17,11 +17,11 @@ class TopicSelectGroupActivity : BaseTopicSelectActivity<TopicSelectGroupPresent
      * ALL). Either way the entry's id is empty.
      */
     override fun createDefaultSelect() {
-        setDefaultSelect(if (isSingle()) VoTopicGroup("", getString(R.string.base_null), VoBaseTopicSelect.NONE) else VoTopicGroup("", getString(R.string.base_all), VoBaseTopicSelect.ALL))
+        defaultSelect = (if (isSingle) VoTopicGroup("", getString(R.string.base_null), VoBaseTopicSelect.NONE) else VoTopicGroup("", getString(R.string.base_all), VoBaseTopicSelect.ALL))
     }
 
     override fun initAdapter() {
-        setAdapter(TopicSelectGroupAdapter(context()))
+        adapter = TopicSelectGroupAdapter(context())
     }
 
     override fun createPresenter(): TopicSelectGroupPresenter {
@@ -32,7 +32,7 @@ class TopicSelectGroupActivity : BaseTopicSelectActivity<TopicSelectGroupPresent
      * The adapter is set in initAdapter, so a null here throws.
      */
     override fun renderSelectList(voTopicGroups: List<VoTopicGroup>) {
-        getAdapter()!!.setList(voTopicGroups)
+        adapter!!.setList(voTopicGroups)
     }
 
     companion object

@@ -17,11 +17,11 @@ class TopicSelectPriorityActivity : BaseTopicSelectActivity<TopicSelectPriorityP
      * ALL). Either way the entry's id is empty.
      */
     override fun createDefaultSelect() {
-        setDefaultSelect(if (isSingle()) VoPriority("", getString(R.string.base_null), VoBaseTopicSelect.NONE) else VoPriority("", getString(R.string.base_all), VoBaseTopicSelect.ALL))
+        defaultSelect = (if (isSingle) VoPriority("", getString(R.string.base_null), VoBaseTopicSelect.NONE) else VoPriority("", getString(R.string.base_all), VoBaseTopicSelect.ALL))
     }
 
     override fun initAdapter() {
-        setAdapter(TopicSelectPriorityAdapter(context()))
+        adapter = TopicSelectPriorityAdapter(context())
     }
 
     override fun createPresenter(): TopicSelectPriorityPresenter {
@@ -32,7 +32,7 @@ class TopicSelectPriorityActivity : BaseTopicSelectActivity<TopicSelectPriorityP
      * The adapter is set in initAdapter, so a null here throws.
      */
     override fun renderSelectList(voPriorities: List<VoPriority>) {
-        getAdapter()!!.setList(voPriorities)
+        adapter!!.setList(voPriorities)
     }
 
     companion object

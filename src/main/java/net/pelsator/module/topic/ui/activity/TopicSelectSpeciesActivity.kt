@@ -22,7 +22,7 @@ class TopicSelectSpeciesActivity : BaseTopicSelectActivity<TopicSelectSpecicesPr
     }
 
     override fun initAdapter() {
-        setAdapter(TopicSelectTypeAdapter(context()))
+        adapter = TopicSelectTypeAdapter(context())
     }
 
     override fun createPresenter(): TopicSelectSpecicesPresenter {
@@ -30,7 +30,7 @@ class TopicSelectSpeciesActivity : BaseTopicSelectActivity<TopicSelectSpecicesPr
     }
 
     override fun renderSelectList(voTopicTypes: List<VoTopicType>) {
-        getAdapter()!!.setList(voTopicTypes)
+        adapter!!.setList(voTopicTypes)
     }
 
     companion object {

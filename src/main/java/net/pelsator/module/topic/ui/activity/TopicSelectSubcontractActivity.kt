@@ -22,7 +22,7 @@ class TopicSelectSubcontractActivity : BaseTopicSelectActivity<TopicSelectSubcon
     }
 
     override fun initAdapter() {
-        setAdapter(TopicSelectTypeAdapter(context()))
+        adapter = TopicSelectTypeAdapter(context())
     }
 
     override fun createPresenter(): TopicSelectSubcontractPresenter {
@@ -30,7 +30,7 @@ class TopicSelectSubcontractActivity : BaseTopicSelectActivity<TopicSelectSubcon
     }
 
     override fun renderSelectList(voTopicTypes: List<VoTopicType>) {
-        getAdapter()!!.setList(voTopicTypes)
+        adapter!!.setList(voTopicTypes)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class TopicSelectTypeActivity: BaseTopicSelectActivity<TopicSelectTypePresenter,
     }
 
     override fun initAdapter() {
-        setAdapter(TopicSelectTypeAdapter(context()))
+        adapter = TopicSelectTypeAdapter(context())
     }
 
     override fun createPresenter(): TopicSelectTypePresenter {
@@ -30,7 +30,7 @@ class TopicSelectTypeActivity: BaseTopicSelectActivity<TopicSelectTypePresenter,
     }
 
     override fun renderSelectList(voTopicTypes: List<VoTopicType>) {
-        getAdapter()!!.setList(voTopicTypes)
+        adapter!!.setList(voTopicTypes)
     }
 
     companion object {

@@ -41,7 +41,7 @@ class TopicsSearchActivity : BaseActivity<ITopicContract.ITopicsSearchPresenter>
      * before the user can submit a search.
      */
     private fun initData() {
-        presenter.topicCategory = category
+        presenter.setTopicCategory(category)
 
     }
 
@@ -53,7 +53,7 @@ class TopicsSearchActivity : BaseActivity<ITopicContract.ITopicsSearchPresenter>
 
         topicsAdapter = TopicsAdapter(context())
 
-        topicsAdapter!!.loadMoreViewId = 0
+        topicsAdapter!!.setLoadMoreViewId(0)
 
         topicsAdapter!!.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoTopic> {
             override fun onItemClick(topic: VoTopic?, i: Int) {

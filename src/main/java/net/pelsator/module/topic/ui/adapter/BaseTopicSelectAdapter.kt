@@ -30,7 +30,7 @@ abstract class BaseTopicSelectAdapter(context: Context) :
         this.voBaseTopicSelects = ArrayList()
     }
 
-    abstract val select: String
+    abstract fun getSelect(): String
 
     override fun createView(group: ViewGroup?, i: Int): SelectViewHolder {
 

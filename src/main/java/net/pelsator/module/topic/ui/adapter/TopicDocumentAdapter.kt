@@ -35,9 +35,9 @@ class TopicDocumentAdapter(context: Context) : BaseRecyclerViewAdapter<VoDocumen
             val vo = item as VoDocumentAssociate
             // Items without a document id are skipped. The flag is only ever set to true here,
             // never cleared.
-            val documentId = vo.getDocumentId() ?: continue
+            val documentId = vo.documentId ?: continue
             if (!TextUtils.isEmpty(documentId) && YZFileUtils.existFiles(documentId)) {
-                vo.setDownloaded(true)
+                vo.isDownloaded = true
             }
         }
         notifyDataSetChanged()
@@ -49,8 +49,8 @@ class TopicDocumentAdapter(context: Context) : BaseRecyclerViewAdapter<VoDocumen
 
         fun bindView(file: VoDocumentAssociate) {
 
-            itemView.base_item_file.setTitle(file.getName())
-            itemView.base_item_file.setLength(YZTextUtils.byteToString(file.getFileSize()!!.toInt()))
+            itemView.base_item_file.setTitle(file.name)
+            itemView.base_item_file.setLength(YZTextUtils.byteToString(file.fileSize!!.toInt()))
             itemView.base_item_file.setRightIconResources(R.drawable.base_ic_common_arrows)
         }
 

@@ -30,7 +30,7 @@ class TopicSelectMajorAdapter(context: Context) : BaseRecyclerViewAdapter<VoTopi
         val view = layoutInflater.inflate(R.layout.topic_item_select_major, group, false)
         val holder = SelectMajorViewHolder(view)
         // These holders are never recycled, so each position keeps its own inflated view.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         return holder
     }
 

@@ -16,7 +16,7 @@ class TopicsPageAdapter(fm: FragmentManager) : CommonFragmentAdapter(fm) {
                 if (fragment == null) {
                     continue
                 }
-                (fragment as BaseTopicsFragment).setScreen(topicScreen, data)
+                (fragment as BaseTopicsFragment<*>).setScreen(topicScreen, data)
             }
         }
 

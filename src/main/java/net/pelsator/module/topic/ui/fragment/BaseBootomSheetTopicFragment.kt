@@ -67,7 +67,7 @@ abstract class BaseBootomSheetTopicFragment<T : BaseTopicsPrensenter<out ITopicC
             topicScreenData = (activity as ModelViewActivity).topicScreenData
             if (topicScreen != null) {
                 presenter.setVoTopicScreen(topicScreen!!)
-                presenter.voTopicScreenData = topicScreenData
+                presenter.setVoTopicScreenData(topicScreenData)
             }
         }
 
@@ -80,8 +80,8 @@ abstract class BaseBootomSheetTopicFragment<T : BaseTopicsPrensenter<out ITopicC
             category = arguments!!.getString("KEY_TOPIC_CATEGORY")
             modelIds = arguments!!.getStringArrayList("KEY_TOPIC_MODEL_IDS")
             pushPinid = arguments!!.getString("KEY_TOPIC_PUSHPIN_ID")
-            presenter.topicCategory = category
-            presenter.topicid = pushPinid
+            presenter.setTopicCategory(category)
+            presenter.setTopicid(pushPinid)
         }
     }
 

@@ -57,7 +57,7 @@ abstract class BaseTopicsFragment<T : BaseTopicsPrensenter<out ITopicContract.IT
 
         //筛选问题
         if (activity is BaseTopicsActivity) {
-            topicScreen = (activity as BaseTopicsActivity).topicScreen
+            topicScreen = (activity as BaseTopicsActivity).getTopicScreen()
             if (topicScreen != null) {
                 presenter.setVoTopicScreen(topicScreen!!)
             }
@@ -69,7 +69,7 @@ abstract class BaseTopicsFragment<T : BaseTopicsPrensenter<out ITopicContract.IT
     private fun initIntentData() {
         if (arguments != null) {
             category = arguments.getString("KEY_TOPIC_CATEGORY")
-            presenter.topicCategory = category
+            presenter.setTopicCategory(category)
         }
     }
 

@@ -27,7 +27,7 @@ class TopicLocalDataSource : TopicDataSource {
      * Returns "" for a blank id, an unknown id or a stored type with a blank name, so the result
      * is never null.
      */
-    override fun getSyncTypeNameById(typeId: String?): String {
+    fun getSyncTypeNameById(typeId: String?): String {
         if (YZTextUtils.isNull(typeId))return ""
         val type = localClient!!.daoSession.dbTopicTypeDao.load(typeId)
         return if (type == null)"" else if (YZTextUtils.isNull(type.getName())) "" else type.getName().toString()
@@ -37,7 +37,7 @@ class TopicLocalDataSource : TopicDataSource {
      * The project id only gates the call and filters rows. Every stored type is loaded and scanned
      * in memory, and names keep loadAll order.
      */
-    override fun getSyncTypeNameByProjectId(projectId: String?): List<String> {
+    fun getSyncTypeNameByProjectId(projectId: String?): List<String> {
         if (YZTextUtils.isNull(projectId)) {
             return emptyList()
         } else {

@@ -43,7 +43,7 @@ class TopicRemoteDataSource : TopicDataSource {
     private val client: YZNetServer = YZNetServer.getInstance()
 
 
-    override fun getModelTopic(modelIds: List<String>, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>> {
+    fun getModelTopic(modelIds: List<String>, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>?> {
         val belongtoId = AppBaseCache.getInstance().belongtoId
         val modelObjs = JSONArray()
         for (modelId in modelIds) {
@@ -114,16 +114,16 @@ class TopicRemoteDataSource : TopicDataSource {
         return client.get(TopicApi::class.java)
                 .getModelTopic(belongtoId,
                         category = category,
-                        relevantModelId = modelObjs.toString(),
-                        action = mineEnum.value,
+                        modelIds = modelObjs.toString(),
+                        mine = mineEnum.value,
                         finishState = state.finishState,
-                        delayState = delayState,
+                        delay = delayState,
                         where = whereObj.toString())
                 .map { response ->
                     (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun getProjectTopics(projectId: String, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>?> {
+    fun getProjectTopics(projectId: String, category: String, state: TopicStateEnum, mineEnum: TopicMineEnum, data: VoTopicScreenData?): Observable<List<NetTopic>?> {
 
         // Builds the same filters as getModelTopic, but the delay override is applied inside the
         // data block. An absent or empty data.delay keeps the state's delayState.
@@ -180,16 +180,16 @@ class TopicRemoteDataSource : TopicDataSource {
 
         return client.get(TopicApi::class.java)
                 .getProjectTopics(
-                        id = projectId,
-                        domain = category,
-                        property = mineEnum.value,
-                        finish_status = state.finishState,
-                        delay_status = delayState,
+                        projectId = projectId,
+                        category = category,
+                        mine = mineEnum.value,
+                        finishState = state.finishState,
+                        delay = delayState,
                         where = whereObj.toString())
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun fuzzyProjectTopics(projectId: String, category: String, word: String): Observable<List<NetTopic>?> {
+    fun fuzzyProjectTopics(projectId: String, category: String, word: String): Observable<List<NetTopic>?> {
         // An empty project id or search word returns an empty list without making a request.
         if (TextUtils.isEmpty(projectId) || TextUtils.isEmpty(word)) {
             return Observable.just<List<NetTopic>?>(emptyList())
@@ -209,7 +209,7 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun getProjectTopicStatistics(category: String): Observable<VoStatisticTopic> {
+    fun getProjectTopicStatistics(category: String): Observable<VoStatisticTopic> {
         // The statistics dimensions are sent as the JSON array string
         // ["domain","status","situation"].
         val dimensionObjs = JSONArray()
@@ -227,19 +227,19 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map { BaseEntityMapper.toVoStatisticTopic(it) }
     }
 
-    override fun getTopicById(id: String): Observable<NetTopic> {
+    fun getTopicById(id: String): Observable<NetTopic> {
         return client.get(TopicApi::class.java)
                 .getTopicById(id)
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun getTopicComment(id: String): Observable<List<NetTopic>?> {
+    fun getTopicComment(id: String): Observable<List<NetTopic>?> {
         return client.get(TopicApi::class.java)
                 .getTopicComments(id)
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun createTopic(projectId: String, userId: String, category: String, title: String, content: String, ats: List<String>, relateIds: List<String>, domain: String, finished: Boolean, deadline: String, priority: Int, followed: Boolean, fileIds: List<String>, links: List<VoLink>, info: FileInfo?, subcontract: String?, species: String, sheetIds: List<String>): Observable<ResultEnum> {
+    fun createTopic(projectId: String, userId: String, category: String, title: String, content: String, ats: List<String>, relateIds: List<String>, domain: String, finished: Boolean, deadline: String, priority: Int, followed: Boolean, fileIds: List<String>, links: List<VoLink>, info: FileInfo?, subcontract: String?, species: String, sheetIds: List<String>): Observable<ResultEnum> {
         // Without a project id no request is made and FAILD is emitted.
         if (YZTextUtils.isNull(projectId)) {
             return Observable.just(ResultEnum.FAILD)
@@ -349,7 +349,7 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map { response -> (if (response.isSuccessful()) ResultEnum.SUCCESS else ResultEnum.FAILD) }
     }
 
-    override fun replyTopic(projectId: String, topicId: String, content: String, selectedUsers: List<String>, docIds: List<String>, info: FileInfo?): Observable<ResultEnum> {
+    fun replyTopic(projectId: String, topicId: String, content: String, selectedUsers: List<String>, docIds: List<String>, info: FileInfo?): Observable<ResultEnum> {
         // A request needs both a project id and a topic id; if either is empty, FAILD is emitted
         // with no request. Only the topic id appears in the request itself.
         if (YZTextUtils.isNull(projectId)) {
@@ -407,13 +407,13 @@ class TopicRemoteDataSource : TopicDataSource {
         }
     }
 
-    override fun getTopicTypes(id: String): Observable<List<NetTopicType>?> {
+    fun getTopicTypes(id: String): Observable<List<NetTopicType>?> {
         return client.get(TopicApi::class.java)
                 .getTopicTypes(id)
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
     }
 
-    override fun getTopicGroups(id: String): Observable<List<NetTopicGroup>?> {
+    fun getTopicGroups(id: String): Observable<List<NetTopicGroup>?> {
         return client.get(TopicApi::class.java)
                 .getTopicGroups(id)
                 .map { response -> (if (response.isSuccessful()) response.body() else null) }
@@ -424,7 +424,7 @@ class TopicRemoteDataSource : TopicDataSource {
      * True calls the watch endpoint and false calls the unwatch endpoint; both map to SUCCESS or
      * FAILD.
      */
-    override fun updateTopicWatch(id: String, watch: Boolean): Observable<ResultEnum> {
+    fun updateTopicWatch(id: String, watch: Boolean): Observable<ResultEnum> {
         if (watch) {
             return client.get(TopicApi::class.java)
                     .updateTopicWatch(id)
@@ -436,7 +436,7 @@ class TopicRemoteDataSource : TopicDataSource {
         }
     }
 
-    override fun updateTopicRead(id: String): Observable<ResultEnum> {
+    fun updateTopicRead(id: String): Observable<ResultEnum> {
         // An empty id emits FAILD without a request.
         if (YZTextUtils.isNull(id)) {
             return Observable.just(ResultEnum.FAILD)
@@ -447,7 +447,7 @@ class TopicRemoteDataSource : TopicDataSource {
         }
     }
 
-    override fun updateTopic(topicId: String, typeId: String, subcontract: String?, species: String?, priority: Int, deadLine: String): Observable<ResultEnum> {
+    fun updateTopic(topicId: String, typeId: String, subcontract: String?, species: String?, priority: Int, deadLine: String): Observable<ResultEnum> {
         val bodyObject = JSONObject()
         try {
             if (!YZTextUtils.isNull(typeId)) {
@@ -479,7 +479,7 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map{response -> if (response.isSuccessful()) ResultEnum.SUCCESS else ResultEnum.FAILD}
     }
 
-    override fun updateTopicFinish(id: String, finished: Boolean): Observable<TopicFinishEnum> {
+    fun updateTopicFinish(id: String, finished: Boolean): Observable<TopicFinishEnum> {
         val bodyObject = JSONObject()
         // Only finishing is supported. Passing false returns RESULT_FALL without contacting the
         // server.
@@ -496,13 +496,13 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map{response -> if (response.isSuccessful()) TopicFinishEnum.RESULT_SUCCESS else TopicFinishEnum.RESULT_FALL }
     }
 
-    override fun putTopicDelete(topicId: String): Observable<ResultEnum> {
+    fun putTopicDelete(topicId: String): Observable<ResultEnum> {
         return client.get(TopicApi::class.java)
                 .deleteTopic(topicId)
                 .map{response -> if (response.isSuccessful()) ResultEnum.SUCCESS else ResultEnum.FAILD}
     }
 
-    override fun getTopicEntities(uuid: String, category: String, finished: Boolean): Observable<List<VoTopic>> {
+    fun getTopicEntities(uuid: String, category: String, finished: Boolean): Observable<List<VoTopic>> {
         val whereObj = JSONObject()
         // When finished is true, the filter asks for finishedAt equal to JSON null and finishState
         // "all". When false, both the where object "{}" and finishState are empty.
@@ -522,13 +522,13 @@ class TopicRemoteDataSource : TopicDataSource {
                 .map { list ->  TopicEntityMapper.toVoList(list) }
     }
 
-    override fun getProjectsSubcontract(): Observable<List<NetTopicType>?> {
+    fun getProjectsSubcontract(): Observable<List<NetTopicType>?> {
         return client.get(TopicApi::class.java)
                 .getProjectSubcontracts(AppBaseCache.getInstance().belongtoId)
                 .map{response ->  response.body() }
     }
 
-    override fun getProjectsSpecies(): Observable<List<NetTopicType>?> {
+    fun getProjectsSpecies(): Observable<List<NetTopicType>?> {
         return client.get(TopicApi::class.java)
                 .getProjectSpecies(AppBaseCache.getInstance().belongtoId)
                 .map{response ->  response.body() }
