@@ -175,6 +175,8 @@ public class StandInServer {
         // inspections, hot-work permits and programmes
 
         // contact sheets, ledgers and meetings
+        ContactSheetRoutes.declare(this, store);
+        MeetingRoutes.declare(this, store);
 
         // costs
 
@@ -213,7 +215,13 @@ public class StandInServer {
             reply = error;
         }
         byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (status == 200 && call.file != null) {
+            // A handler that answered with a file (Call.file) sends its bytes instead of JSON.
+            bytes = call.file;
+            exchange.getResponseHeaders().add("Content-Type", call.fileType);
+        } else {
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        }
         if (call.newToken != null) {
             exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + call.newToken + "; Path=/; HttpOnly");
         }
@@ -272,6 +280,8 @@ public class StandInServer {
         private Matcher matcher;
         private JsonObject body;
         private String newToken;
+        private byte[] file;
+        private String fileType;
 
         Call(HttpExchange exchange) {
             this.exchange = exchange;
@@ -321,6 +331,13 @@ public class StandInServer {
                 }
             }
             return body;
+        }
+
+        /** Answers with a file's bytes (a PDF, an image) instead of JSON. */
+        JsonElement file(String contentType, byte[] bytes) {
+            file = bytes;
+            fileType = contentType;
+            return new JsonObject();
         }
 
         /** The session token of the request's cookie, if any. */

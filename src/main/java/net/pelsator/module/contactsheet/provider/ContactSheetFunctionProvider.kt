@@ -50,13 +50,13 @@ class ContactSheetFunctionProvider : BaseFunctionProvider() {
         // concatMap keeps request order, so result i lines up with moduleAllFunction[i]. This
         // assumes each request emits exactly one item.
         return Observable.from(moduleAllFunction).concatMap {
-            AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "worksheet-service/", it.category, authEnum)
+            AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "worksheet-service/", it.getCategory(), authEnum)
         }.toList().map {
             val list = mutableListOf<IAuthFunction>()
             for (i in 0 until moduleAllFunction.size) {
                 // parseBoolean gives true only for "true", in any case. A null value throws and
                 // fails the whole stream.
-                if (java.lang.Boolean.parseBoolean(it[i].value!!)) list.add(VoModuleAuth(moduleAllFunction[i].key, moduleAllFunction[i].name, moduleAllFunction[i].category, moduleAllFunction[i].functionIcon))
+                if (java.lang.Boolean.parseBoolean(it[i].value!!)) list.add(VoModuleAuth(moduleAllFunction[i].getKey(), moduleAllFunction[i].getName(), moduleAllFunction[i].getCategory(), moduleAllFunction[i].getFunctionIcon()))
             }
             return@map list
         }

@@ -6,6 +6,6 @@ import rx.functions.Func1
 
 internal object RecallStateErrorFallback : Func1<Throwable, Observable<out NetReCallState>> {
     override fun call(throwable: Throwable): Observable<out NetReCallState> {
-        return Observable.just(null)
+        return Observable.just<NetReCallState>(null)
     }
 }

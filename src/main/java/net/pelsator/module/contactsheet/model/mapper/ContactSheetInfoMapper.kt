@@ -27,7 +27,7 @@ class ContactSheetInfoMapper {
         if (sheet == null) return null
         val info = VoContactSheetInfo()
         info.id = sheet.id
-        info.projectId = sheet.projectId
+        info.setProjectId(sheet.projectId)
         var str: String
         // Pads the sequence number to at least three digits before appending it to tableNumber,
         // e.g. 7 → "007", 42 → "042", 1234 → "1234".
@@ -44,10 +44,9 @@ class ContactSheetInfoMapper {
         info.time = sheet.time
         info.need = sheet.need
         info.unRead = sheet.unRead
-        info.isReply = sheet.reply
+        info.reply = sheet.reply
         info.rTime = sheet.rTime
-        // isReply ends up true exactly when rTime is non-empty, replacing the value copied from
-        // sheet.reply just above.
+        // isReply is true exactly when rTime is non-empty.
         info.isReply = !TextUtils.isEmpty(sheet.rTime)
         val files = sheet.files
         val posted = sheet.posted
@@ -99,9 +98,9 @@ class ContactSheetInfoMapper {
         val previewFilePath = YZCommonConstants.getDocumentFilePath(belongtoId, file.documentId, "pdf")
         val fileExist = YZFileUtils.existFiles(previewFilePath)
         file.path = previewFilePath
-        file.isDownload = fileExist
+        file.download = fileExist
         file.suffix = "pdf"
-        info.previewFile = file
+        info.setPreviewFile(file)
         //设置状态
         setListState(appBaseCache.getUserId(), info, sheet)
         setDetailState(appBaseCache.getUserId(), info)
@@ -109,7 +108,7 @@ class ContactSheetInfoMapper {
         val voViewports = BaseEntityMapper.toVoViewports(sheet.viewport)
         val voSelections = BaseEntityMapper.toVoSelections(sheet.selection_set)
 
-        info.entities = BaseEntityMapper.toVoModelAssociates(voLinkEntities, voSelections, voViewports)
+        info.setEntities(BaseEntityMapper.toVoModelAssociates(voLinkEntities, voSelections, voViewports))
         return info
     }
 
@@ -260,11 +259,11 @@ class ContactSheetInfoMapper {
     }
 
     private fun getUserName(provider: IUserProvider, userId: String): String {
-        return provider.getUserShowName(userId)
+        return provider.getUserShowName(userId).orEmpty()
     }
 
     private fun getUserAvatar(provider: IUserProvider, userId: String): String {
-        return provider.getUserAvator(userId)
+        return provider.getUserAvator(userId).orEmpty()
     }
 
 

@@ -57,7 +57,7 @@ abstract class BaseContactSheetQueryActivity<T: BaseContactSheetSearchPresenter>
     override fun showResult(voProjectList: List<VoContactSheetInfo>) {
         // Set before the list so rows bind with the current text. If the user typed after
         // submitting, this can differ from the query that produced these results.
-        adapter.words = words.orEmpty()
+        adapter.setWords(words.orEmpty())
         adapter.setObjectList(voProjectList)
     }
 
@@ -76,7 +76,7 @@ abstract class BaseContactSheetQueryActivity<T: BaseContactSheetSearchPresenter>
         (presenter as BaseContactSheetSearchPresenter).doSearch(words.orEmpty())
     }
 
-    private fun moveToDetail(id:String) {
+    private fun moveToDetail(id:String?) {
         ARouter.getInstance().build("/contactsheet/detail").withString("KEY_ID", id).navigation()
     }
 

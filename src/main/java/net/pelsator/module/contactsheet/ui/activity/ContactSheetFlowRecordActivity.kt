@@ -66,7 +66,7 @@ class ContactSheetFlowRecordActivity : BaseActivity<IContactSheetContract.IConta
     }
 
     override fun showFlowRecord(voContactSheetFlowRecords: MutableList<VoContactSheetFlowRecord>) {
-        adapter!!.objectList = voContactSheetFlowRecords
+        adapter!!.setObjectList(voContactSheetFlowRecords)
     }
 
     override fun hideloading() {

@@ -24,7 +24,7 @@ class ContactSheetMoreFileListActivity:BaseActivity<IBasePresenter<IBaseView>>()
     private var adapter: ContactSheetFileAdapter ?= null
     private var list: ArrayList<VoFile> ?= null
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): IBasePresenter<IBaseView>? = null
 
@@ -45,7 +45,7 @@ class ContactSheetMoreFileListActivity:BaseActivity<IBasePresenter<IBaseView>>()
 
         // A missing or empty list leaves the adapter's default contents in place.
         if (list != null && list!!.isNotEmpty()){
-            adapter!!.objectList = list
+            adapter!!.setObjectList(list)
         }
         adapter!!.setOnItemClickListener { `object`, position ->
             val (fileName, id, fileSize, fileType, _, filePath) = `object`

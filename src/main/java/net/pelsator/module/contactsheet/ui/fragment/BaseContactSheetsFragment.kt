@@ -68,16 +68,16 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthEvent(authEvent: AuthEvent){
         // Auth events for other modules share the bus and are ignored.
-        if("contactsheet" != authEvent.getModuleKey()){
+        if("contactsheet" != authEvent.moduleKey){
             return
         }
         // Only the create permission drives the menu. Other permission results for this module are
         // dropped.
-        if(authEvent.getAuthEnum() != AuthEnum.AUTH_CREATE){
+        if(authEvent.authEnum != AuthEnum.AUTH_CREATE){
             return
         }
         // Does nothing until a listener is set with setUpdateMenuByAuth.
-        updateMenuByAuth?.updateMenu(authEvent.getValue())
+        updateMenuByAuth?.updateMenu(authEvent.value)
 
     }
 
@@ -99,7 +99,7 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
         contactsheet_rv_list.adapter = adapter
         contactsheet_rv_list.addItemDecoration(YZRecyclerViewDivider.create())
         // The page type comes from the subclass: 998 for posted, 999 for received.
-        adapter!!.pageType = getPageType()
+        adapter!!.setPageType(getPageType())
         adapter!!.setOnItemClickListener { voContactSheetInfo, _ -> moveToDetail(voContactSheetInfo.id) }
         initScreenView()
         presenter.getContactSheetList()
@@ -119,7 +119,7 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
         contactsheet_list_rv_screen_type.addItemDecoration(YZRecyclerViewDivider.create())
         contactsheet_list_rv_screen_type.layoutManager =LinearLayoutManager(context())
         contactsheet_list_rv_screen_type.adapter = screenAdapter
-        screenAdapter!!.objectList = initScreen()
+        screenAdapter!!.setObjectList(initScreen())
     }
 
     protected abstract fun setScreen(type: ContactSheetScreenTypeEnum?)
@@ -163,7 +163,7 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
             showEmpty()
         }else{
             showData()
-            adapter!!.objectList = voContactSheetInfos
+            adapter!!.setObjectList(voContactSheetInfos)
         }
 
     }

@@ -253,7 +253,7 @@ class ContactSheetDetailFragment : BaseBarFragment<ContactSheetDetailPresenter>(
     }
 
     private fun showContactSheetModels(data: VoContactSheetInfo) {
-        var list = data.entities
+        var list = data.getEntities()
         if (list == null || list.isEmpty()) {
             contactsheet_ll_detail_model.visibility = View.GONE
         } else {

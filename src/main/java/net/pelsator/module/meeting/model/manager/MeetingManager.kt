@@ -5,6 +5,7 @@ import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.module.meeting.model.entity.VoMeeting
 import net.pelsator.module.meeting.model.entity.VoMeetingProcess
 import net.pelsator.module.meeting.model.entity.VoMeetingRecord
+import net.pelsator.module.meeting.model.mapper.MeetingEntityMapper
 import net.pelsator.module.meeting.model.meeting.MeetingRepository
 import rx.Observable
 
@@ -24,10 +25,9 @@ class MeetingManager {
         val projectId = appBaseCache!!.getBelongtoId()
         return repository.getMeetings(projectId).map { list ->
             if (!list.isEmpty()) {
-                // to do something
-                null
+                list.map { MeetingEntityMapper.toVo(it) }
             } else {
-                null
+                emptyList()
             }
         }
     }
@@ -39,10 +39,9 @@ class MeetingManager {
             Observable.empty<List<VoMeetingProcess>>()
         } else repository.getProcessById(meetingId).map { list ->
             if (!list.isEmpty()) {
-                // to do something
-                null
+                list.map { MeetingEntityMapper.toVo(it) }
             } else {
-                null
+                emptyList()
             }
         }
     }
@@ -54,10 +53,9 @@ class MeetingManager {
         } else {
             repository.getReadRecordById(meetingId).map { list ->
                 if (!list.isEmpty()) {
-                    // to do something
-                    null
+                    list.map { MeetingEntityMapper.toVo(it) }
                 } else {
-                    null
+                    emptyList()
                 }
             }
         }

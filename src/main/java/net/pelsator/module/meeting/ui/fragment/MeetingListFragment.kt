@@ -29,10 +29,8 @@ class MeetingListFragment : BaseFragment<IMeetingContract.IMeetingPresenter>(), 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            // The type comes from newInstance arguments. Without arguments it stays 0 and the
-            // presenter is never given a type.
+            // The type comes from newInstance arguments. Without arguments it stays 0.
             this.type = arguments!!.getInt(KEY_TYPE)
-            presenter.setType(type)
         }
     }
 
@@ -43,6 +41,8 @@ class MeetingListFragment : BaseFragment<IMeetingContract.IMeetingPresenter>(), 
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The presenter exists from here on (BaseFragment creates it in onViewCreated).
+        presenter.setType(type)
         initView()
         initData()
     }
@@ -86,7 +86,7 @@ class MeetingListFragment : BaseFragment<IMeetingContract.IMeetingPresenter>(), 
      */
     override fun refreshList(voMeetings: List<VoMeeting>) {
         if (voMeetings.isNotEmpty() && adater != null) {
-            adater!!.objectList = voMeetings
+            adater!!.setObjectList(voMeetings)
         }
     }
 

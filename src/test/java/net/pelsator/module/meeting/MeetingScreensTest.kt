@@ -1,0 +1,68 @@
+package net.pelsator.module.meeting
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.module.meeting.ui.activity.MeetingActivity
+import net.pelsator.module.meeting.ui.activity.MeetingDetailActivity
+import net.pelsator.module.meeting.ui.activity.MeetingProcessActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Nothing in the app opens the meeting screens; started by their intents they show the chosen
+ * project's meetings and a meeting's process from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingScreensTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theMeetingsOfTheProjectOpenTheirDetailAndTheProcessShowsItsSteps() {
+        val app = RuntimeEnvironment.getApplication()
+        val meetings = Robolectric.buildActivity(MeetingActivity::class.java, Intent(app, MeetingActivity::class.java)).setup().get()
+        val list = meetings.findViewById<RecyclerView>(R.id.meeting_rv_sheet_documents)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val rows = rowsOf(list)
+        assertEquals(listOf("Weekly site coordination" to "HY-001", "Safety briefing" to "HY-002"),
+                rows.map { it.findViewById<TextView>(R.id.meeting_tv_title).text.toString() to it.findViewById<TextView>(R.id.meeting_tv_number).text.toString() })
+        assertEquals("Alice Chen", rows[0].findViewById<TextView>(R.id.meeting_tv_user_name).text.toString())
+        rows[0].performClick()
+        val opened = shadowOf(meetings).nextStartedActivity
+        assertEquals(MeetingDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("mt-1", opened.getStringExtra("id"))
+        Robolectric.buildActivity(MeetingDetailActivity::class.java, opened).setup()
+
+        val process = Robolectric.buildActivity(MeetingProcessActivity::class.java,
+                Intent(app, MeetingProcessActivity::class.java).putExtra("id", "mt-1")).setup().get()
+        val steps = process.findViewById<RecyclerView>(R.id.meeting_rv_process)
+        waitFor { (steps.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Alice Chen" to "Signed", "Bob Li" to "Waiting to sign"),
+                rowsOf(steps).map { it.findViewById<TextView>(R.id.meeting_tv_name).text.toString() to it.findViewById<TextView>(R.id.meeting_tv_status).text.toString() })
+    }
+}
