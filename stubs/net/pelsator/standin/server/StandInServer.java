@@ -178,6 +178,8 @@ public class StandInServer {
         // inspections, hot-work permits and programmes
 
         // contact sheets, ledgers and meetings
+        ContactSheetRoutes.declare(this, store);
+        MeetingRoutes.declare(this, store);
 
         // costs
 
@@ -215,12 +217,18 @@ public class StandInServer {
             error.addProperty("message", String.valueOf(e));
             reply = error;
         }
-        byte[] bytes = call.raw != null && status == 200 ? call.raw : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", call.raw != null && status == 200 ? "application/octet-stream" : "application/json; charset=utf-8");
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        if (status == 200 && call.file != null) {
+            // A handler that answered with a file (Call.file) sends its bytes instead of JSON.
+            bytes = call.file;
+            exchange.getResponseHeaders().add("Content-Type", call.fileType);
+        } else {
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        }
         if (call.newToken != null) {
             exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + call.newToken + "; Path=/; HttpOnly");
         }
-        if (reply.isJsonNull() && call.raw == null) {
+        if (reply.isJsonNull()) {
             // A handler that answers nothing (a deletion) gets 204 No Content, as the app expects.
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
@@ -275,7 +283,8 @@ public class StandInServer {
         private Matcher matcher;
         private JsonObject body;
         private String newToken;
-        private byte[] raw;
+        private byte[] file;
+        private String fileType;
 
         Call(HttpExchange exchange) {
             this.exchange = exchange;
@@ -327,6 +336,13 @@ public class StandInServer {
             return body;
         }
 
+        /** Answers with a file's bytes (a PDF, an image) instead of JSON. */
+        JsonElement file(String contentType, byte[] bytes) {
+            file = bytes;
+            fileType = contentType;
+            return new JsonObject();
+        }
+
         /** An address on this server, as the client reached it. */
         String link(String path) {
             return "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
@@ -334,8 +350,7 @@ public class StandInServer {
 
         /** Answers these bytes instead of JSON (a file download). */
         JsonElement bytes(byte[] data) {
-            raw = data;
-            return JsonNull.INSTANCE;
+            return file("application/octet-stream", data);
         }
 
         /** The parts of a multipart/form-data body (file uploads). */
