@@ -181,6 +181,7 @@ public class StandInServer {
         // staff, weighbridge, vehicles, passages, towers and violations
 
         // cameras, monitoring points, panoramic map and scanner
+        ScanRoutes.declare(this, store);
     }
 
     void open(String method, String path, Handler handler) {

@@ -125,7 +125,7 @@ class QrcodeLoader {
 
         // isRepeatEntity always returns false in MAIN mode, so this only rejects codes in RESULT
         // mode.
-        if (code.isEntity && (!list.isEmpty()) && isRepeatEntity(code, list as List<VoLinkEntity>)) {
+        if (code.isEntity() && (!list.isEmpty()) && isRepeatEntity(code, list as List<VoLinkEntity>)) {
             return false
         }
 
@@ -609,7 +609,7 @@ class QrcodeLoader {
                         newUuiList?.addAll(curEntity.uuids)
                         // The first entity per model is stored by reference, so this writes the
                         // merged uuids back into that recorded code's own linked entity.
-                        entityInMap.uuids = newUuiList
+                        entityInMap.uuids = newUuiList!!
                     }
                 }
             }

@@ -34,7 +34,7 @@ class VoQrCode(
         /**
          * A null list gives null, not an empty list.
          */
-        fun fromNets(projectId: String, nets: List<NetQrCode>?): List<VoQrCode>? {
+        fun fromNets(projectId: String, nets: List<NetQrCode?>?): List<VoQrCode>? {
             nets?:return null
             val vos = mutableListOf<VoQrCode>()
             for (net in nets) {

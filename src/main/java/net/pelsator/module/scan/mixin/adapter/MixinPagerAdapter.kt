@@ -22,10 +22,10 @@ class MixinPagerAdapter(private val context: Context,fm: FragmentManager,private
      * The page count follows funcValues, which also picks the page type for each position in
      * getItem.
      */
-    private var pageSize = MixinTypeEnum.funcValues.size
+    private var pageSize = MixinTypeEnum.getFuncValues().size
     override fun getItem(i: Int): BaseFragment<*>? {
         if(fragments==null) fragments= arrayOfNulls<BaseFragment<*>>(pageSize)
-        when(MixinTypeEnum.funcValues[i]){
+        when(MixinTypeEnum.getFuncValues()[i]){
             MixinTypeEnum.PROPERTY->return fragments!![i] ?: run {
                 fragments!![i] = MixinPropertiesFragment.newInstance(mixinId)
                 fragments!![i]
@@ -36,12 +36,14 @@ class MixinPagerAdapter(private val context: Context,fm: FragmentManager,private
                 fragments!![i] = ARouter.getInstance().build("/document/mixin").withString(MixinActivity.KEY_MIXIN_ID,mixinId).navigation() as BaseFragment<*>?
                 fragments!![i]
             }
+            else -> {
+            }
         }
         return null
     }
     override fun getCount(): Int  = pageSize
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return context.getString(MixinTypeEnum.values()[position].value)
+        return context.getString(MixinTypeEnum.values()[position].getValue())
     }
 }

@@ -27,7 +27,7 @@ class MixinPropertiesAdapter(context: Context?): BaseRecyclerViewAdapter<VoMixin
         return ViewHolder(view)
     }
 
-    override fun setObjectList(list: MutableList<VoMixinProperty>?) {
+    override fun setObjectList(list: List<VoMixinProperty>?) {
         // The map is cleared first so each call replaces the groups instead of merging into them.
         categoryMap.clear()
         if(list.isNullOrEmpty()) return

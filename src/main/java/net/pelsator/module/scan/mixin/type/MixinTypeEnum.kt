@@ -23,7 +23,7 @@ enum class MixinTypeEnum(private val key: Int, private val title: Int) {
             val list = mutableListOf<MixinTypeEnum>()
             list.add(PROPERTY)
             // the document entry is only offered when the document module route exists
-            if (ARouter.getInstance().build("/document/function") != null) {
+            if (ARouter.getInstance().build("/document/function").navigation() != null) {
                 list.add(DOCUMENT)
             }
             return list.toTypedArray()

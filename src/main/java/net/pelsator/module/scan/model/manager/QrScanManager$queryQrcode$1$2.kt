@@ -25,7 +25,7 @@ internal class SelectionQrCodeMapper(
         }
         val selectionSets = JsonSerializer.getInstance().fromJsonList(selectionInfo,
                 VoSelectionSet::class.java)
-        val linkSets = mutableListOf<VoLinkSelection?>()
+        val linkSets = mutableListOf<VoLinkSelection>()
         // Each selection set becomes one link. A model is fetched once per entity group, so a
         // repeated modelId adds the same model twice.
         for (selectionSet in selectionSets) {

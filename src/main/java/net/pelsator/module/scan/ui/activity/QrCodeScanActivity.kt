@@ -81,7 +81,7 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
 
     private var lightFlag: Boolean = false
     //光线检测
-    private var lightSensorManager: LightSensorManager = LightSensorManager.getInstance()!!
+    private var lightSensorManager: LightSensorManager = LightSensorManager.instance
     private var qrCodeLoader: QrcodeLoader? = QrcodeLoader()
     private var hasAuth: Boolean = false
     private var single: Boolean = true
@@ -110,7 +110,7 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
         initQRLine()
         initView()
         initNav()
-        qrCodeLoader!!.qrcodeCallBack = this
+        qrCodeLoader!!.setQrcodeCallBack(this)
     }
 
     /**
@@ -143,9 +143,9 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
         // SCAN_MODE defaults to 0. Without SCAN_SELECTED the loader keeps its own selection.
         var scanType = intent.getIntExtra("SCAN_MODE", 0)
         val selections = intent.getParcelableArrayListExtra<VoLink>("SCAN_SELECTED")
-        qrCodeLoader!!.scanMode = QrcodeLoader.ScanMode.valueOf(scanType)
+        qrCodeLoader!!.setScanMode(QrcodeLoader.ScanMode.valueOf(scanType))
         if (selections != null) {
-            qrCodeLoader!!.selectesLinks = selections
+            qrCodeLoader!!.setSelectesLinks(selections)
         }
     }
 

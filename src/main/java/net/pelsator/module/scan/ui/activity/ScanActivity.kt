@@ -46,7 +46,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
         initView()
         // The callback is set before initData so the loader reports to this activity from its
         // first use.
-        qrCodeLoader!!.qrcodeCallBack = this
+        qrCodeLoader!!.setQrcodeCallBack(this)
         initData()
         initNav()
     }
@@ -56,7 +56,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
         val mode = intent.getIntExtra("SCAN_MODE", 0)
         val list  = intent.getParcelableArrayListExtra<VoLink>("SCAN_SELECTED")
         val mQrcodeLoader =  qrCodeLoader!!
-        mQrcodeLoader.scanMode = QrcodeLoader.ScanMode.valueOf(mode)
+        mQrcodeLoader.setScanMode(QrcodeLoader.ScanMode.valueOf(mode))
         // Preselected links are optional; without them the loader keeps its own initial selection.
         if(list != null){
             mQrcodeLoader.setSelectesLinks(list)
@@ -75,8 +75,8 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
         tabLayout!!.setViewPager(findViewById<YZNoScrollViewPager>(R.id.scan_sv_container))
         tabLayout!!.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                val uhfFragment = pageAdapter?.uhfFragment
-                val scanFragment = pageAdapter?.scanFragment
+                val uhfFragment = pageAdapter?.getUhfFragment()
+                val scanFragment = pageAdapter?.getScanFragment()
                 // Tab 1 stops UHF reading and is the only tab that shows the album menu.
                 if (position == 1) {
                     uhfFragment?.stopScan()
@@ -117,7 +117,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
     }
 
     private fun replyScan(){
-        val scanFragment = pageAdapter?.scanFragment
+        val scanFragment = pageAdapter?.getScanFragment()
         scanFragment?.replyScan()
     }
     override fun clearCode() {
@@ -150,7 +150,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val uhfFragment = pageAdapter?.uhfFragment
+        val uhfFragment = pageAdapter?.getUhfFragment()
         // Keys go to the UHF reader unless back is pressed or the second tab is shown
         if(keyCode == KeyEvent.KEYCODE_BACK || currentIndex==1){
             return super.onKeyDown(keyCode, event)
@@ -170,7 +170,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
                         .max(1)
                         .forResult(object : ImageSelectCallBack{
                             override fun getPaths(list: MutableList<String>?, original: Boolean) {
-                                val scanFragment = pageAdapter?.scanFragment
+                                val scanFragment = pageAdapter?.getScanFragment()
                                 scanFragment?.decodeQrcodeByPicture(list)
                             }
                         }))

@@ -425,7 +425,7 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
         })
     }
 
-    private var lightSensorManager: LightSensorManager = LightSensorManager.getInstance()
+    private var lightSensorManager: LightSensorManager = LightSensorManager.instance
 
     private fun changeLightState() {
         if (lightFlag) {
