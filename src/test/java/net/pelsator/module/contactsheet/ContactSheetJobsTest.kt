@@ -192,6 +192,8 @@ class ContactSheetJobsTest {
         val preview = started(detail, ContactSheetPreviewActivity::class.java)
         val pdf = File(preview.getStringExtra("KEY_PATH")!!).readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Reply: The north gate is free on Thursday."))
+        val shown = Robolectric.buildActivity(ContactSheetPreviewActivity::class.java, preview).setup().get()
+        assertTrue(views(shown.window.decorView).any { it is TextView && it.text.toString() == "Rebar delivery for the level 14 slab" })
     }
 
     @Test
