@@ -18,7 +18,9 @@ import rx.Observable
 
 /**
  * 文档接口
+ * (Retrofit refuses wildcard parameter types, so the query maps keep Map<String, Any> as written.)
  */
+@JvmSuppressWildcards
 interface DocumentApi {
 
     /**

@@ -1,0 +1,251 @@
+package net.pelsator.module.document
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.liulishuo.filedownloader.services.FileDownloadService
+import net.pelsator.lib.router.provider.IShareProvider
+import net.pelsator.module.baseService.entity.file.VoFile
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
+import net.pelsator.module.attachment.ui.fragment.TextFragment
+import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
+import net.pelsator.module.document.ui.activity.AllDocumentsChildActivity
+import net.pelsator.module.document.ui.activity.DocumentHistoryActivity
+import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
+import net.pelsator.module.document.ui.activity.DocumentsActivity
+import net.pelsator.module.document.ui.fragment.AllDocumentFragment
+import net.pelsator.module.document.ui.fragment.OftenDocumentFragment
+import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
+import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The document and attachment jobs against the stand-in server, behind the project picker: alice
+ * logged in, Riverside Tower (p-2001) in the app's cache and synced, as the picker leaves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocumentJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one.
+        val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, downloads).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theDocumentsTileListsTheProjectsFilesWhoseFoldersOpenAndWhichSearchFinds() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        assertEquals(listOf("Drawings", "Contracts", "Safety rules.txt", "Schedule.xlsx"), names(list(all.view!!), 4))
+
+        rowsOf(list(all.view!!))[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        assertEquals(listOf("Floor 1.dwg", "Site plan.txt"), names(list(folder.window.decorView), 2))
+
+        all.view!!.findViewById<View>(R.id.document_sv_documents).findViewById<EditText>(R.id.ui_search_edit_text).performClick()
+        val search = Robolectric.buildActivity(AllDocumentSearchActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
+        edit.setText("PLAN")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Site plan.txt"), names(search.findViewById(R.id.document_rv_search_document), 1))
+
+        // The often-used tab: alice's favourite.
+        documents.findViewById<View>(R.id.document_rb_nav_often).performClick()
+        idle()
+        val often = documents.fragmentManager.fragments.filterIsInstance<OftenDocumentFragment>().single()
+        assertEquals(listOf("Site plan.txt"), names(list(often.view!!), 1))
+    }
+
+    @Test
+    fun openingADocumentShowsItsVersions() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        rowsOf(list(all.view!!))[2].performClick()
+        val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        assertEquals("Safety rules.txt", download.findViewById<TextView>(R.id.document_tv_file_name).text.toString())
+        // Downloading it through the app's download manager brings the current version's bytes.
+        download.findViewById<View>(R.id.document_tv_download).performClick()
+        val local = File(download.intent.getStringExtra("filePath")!!)
+        waitFor { local.exists() && local.length() == 51L }
+        assertEquals("Helmets and boots on site. No lifting in high wind.", local.readText())
+
+        download.findViewById<View>(R.id.document_tv_download_history).performClick()
+        val history = Robolectric.buildActivity(DocumentHistoryActivity::class.java, shadowOf(download).nextStartedActivity).setup().get()
+        val versions = history.findViewById<RecyclerView>(R.id.document_rv_file_history)
+        waitFor { (versions.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun aDocumentsShareLinkComesFromTheServer() {
+        val provider = ARouter.getInstance().build("/share/provider").navigation() as IShareProvider
+        val link = provider.createShareFileUrl("p-2001", "doc-safety", 7, true).toBlocking().first()
+        assertTrue(link, link.startsWith("http://127.0.0.1:18080/share/"))
+    }
+
+    @Test
+    fun aTextAttachmentIsPreviewedAsText() {
+        val file = File(app.cacheDir, "notes.txt").apply { writeText("Pour at 7am.") }
+        val extras = Bundle().apply { putString("suffix", "txt"); putString("path", file.path); putString("name", "notes.txt") }
+        val preview = Robolectric.buildActivity(FilePreviewActivity::class.java, Intent(app, FilePreviewActivity::class.java).putExtras(extras)).setup().get()
+        idle()
+        val text = preview.fragmentManager.fragments.filterIsInstance<TextFragment>().single()
+        assertEquals("Pour at 7am.", text.view!!.findViewById<TextView>(R.id.attach_tv_text).text.toString())
+    }
+
+    @Test
+    fun aLocalFileUploadedIntoAFolderIsListedThereAndAmongTheUploads() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        rowsOf(list(all.view!!))[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        val rows = list(folder.window.decorView)
+        names(rows, 2)
+        // The folder's upload menu, then "Upload a file": the file picker opens, and hands back what is picked.
+        val upload = folder.window.decorView.let { root -> imageMenus(root).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload } }
+        upload.performClick()
+        val popup = shadowOf(app).latestPopupWindow!!
+        textViews(popup.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+        assertEquals(net.pelsator.lib.associate.filepicker.ui.activity.FilePickerActivity::class.java.name,
+                shadowOf(folder).nextStartedActivity.component!!.className)
+        val file = File(app.cacheDir, "Pour log.txt").apply { writeText("Level 13 poured.") }
+        net.pelsator.lib.associate.filepicker.core.FilePickerBuilder.getInstance().selectCallBack!!.getData(listOf(file.path))
+        waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(listOf("Floor 1.dwg", "Pour log.txt", "Site plan.txt"), names(rows, 3))
+
+        // The recent tab's uploads page lists what alice uploaded, this file among them.
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var uploaded: RecyclerView? = null
+        waitFor {
+            uploaded = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view?.findViewById(R.id.document_rv_uploaded)
+            uploaded != null && (uploaded!!.adapter?.itemCount ?: 0) == 2
+        }
+        assertEquals(listOf("Pour log.txt", "Safety rules.txt"), names(uploaded!!, 2))
+    }
+
+    @Test
+    fun aPickerForAnotherRecordReturnsTheChosenDocuments() {
+        val postcard = ARouter.getInstance().build("/document/select").withString("KEY_DOCUMENT_CATEGORY", "default")
+                .withParcelableArrayList("KEY_SELECT_FILE", ArrayList<VoFile>())
+        LogisticsCenter.completion(postcard)
+        val select = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.document_rv_documents_select)
+        assertEquals(listOf("Safety rules.txt", "Schedule.xlsx", "Contracts", "Drawings"), names(list, 4))
+        rowsOf(list)[0].performClick()
+        select.findViewById<View>(R.id.document_bt_document_select_ensure).performClick()
+        assertTrue(select.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+        val chosen = shadowOf(select).resultIntent.getParcelableArrayListExtra<VoFile>("KEY_SELECT_FILE")!!
+        assertEquals(listOf("doc-safety"), chosen.map { it.documentId })
+    }
+
+    @Test
+    fun theDocumentsOfAModelEntityAndOfAComponentProperty() {
+        val entity = host(ARouter.getInstance().build("/document/entity").withString("DOCUMENT_RESOURCE_ID", "ent-101")
+                .withString("DOCUMENT_MODEL_ID", "m-101").navigation() as android.app.Fragment)
+        assertEquals(listOf("Safety rules.txt"), names(entity.view!!.findViewById(R.id.document_rv_mixin_documents), 1))
+        val mixin = host(ARouter.getInstance().build("/document/mixin").withString("mixinId", "mix-301").navigation() as android.app.Fragment)
+        assertEquals(listOf("Site plan.txt"), names(mixin.view!!.findViewById(R.id.document_rv_mixin_documents), 1))
+    }
+
+    @Test
+    fun anAttachmentOfTheListOpensInTheDownloadScreen() {
+        val file = VoFile("file-schedule", "Schedule.xlsx", 11, "xlsx", "", "", "", false, "doc-schedule", "file", "default")
+        val files = Robolectric.buildActivity(net.pelsator.module.attachment.ui.activity.FilesActivity::class.java,
+                Intent(app, net.pelsator.module.attachment.ui.activity.FilesActivity::class.java).putParcelableArrayListExtra("files", arrayListOf(file))).setup().get()
+        val list = files.findViewById<View>(R.id.attach_rv_list) as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        rowsOf(list)[0].performClick()
+        val opened = shadowOf(files).nextStartedActivityForResult
+        assertEquals(DocumentDownloadActivity::class.java.name, opened.intent.component!!.className)
+        val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, opened.intent).setup().get()
+        assertEquals("Schedule.xlsx", download.findViewById<TextView>(R.id.document_tv_file_name).text.toString())
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * The home tab's "all" entry opens the screen of every function by group (AllModuleFunctionActivity); its
+     * "Documents" tile opens the documents.
+     */
+    private fun openDocuments(): Activity {
+        val functions = Robolectric.buildActivity(AllModuleFunctionActivity::class.java, AllModuleFunctionActivity.getCallingIntent(app)).setup().get()
+        val groups = functions.findViewById<RecyclerView>(R.id.main_rv_module_group)
+        waitFor { rowsOf(groups, 8000).isNotEmpty() && textViews(groups).any { it.text.toString() == "Documents" } }
+        val tile = textViews(groups).first { it.text.toString() == "Documents" }
+        var row: View = tile
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val intent = shadowOf(functions).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(DocumentsActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(DocumentsActivity::class.java, intent).setup().get()
+    }
+
+    private fun textViews(view: View): List<TextView> =
+            (if (view is TextView) listOf(view) else emptyList()) +
+                    if (view is ViewGroup) (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) } else emptyList()
+
+    /** Hosts a fragment that a route gives in a plain activity with the app's theme. */
+    private fun host(fragment: android.app.Fragment): android.app.Fragment {
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        activity.setTheme(R.style.AppTheme)
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        activity.fragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    private fun imageMenus(view: View): List<android.widget.ImageView> =
+            (if (view is android.widget.ImageView) listOf(view) else emptyList()) +
+                    if (view is ViewGroup) (0 until view.childCount).flatMap { imageMenus(view.getChildAt(it)) } else emptyList()
+
+    private fun list(root: View): RecyclerView = root.findViewById(R.id.document_rv_documents)
+
+    /** The names a list shows once it holds the given count of rows. */
+    private fun names(list: RecyclerView, count: Int): List<String> {
+        waitFor { (list.adapter?.itemCount ?: 0) == count }
+        return rowsOf(list).map { it.findViewById<TextView>(R.id.document_tv_file_name).text.toString() }
+    }
+}
