@@ -179,6 +179,7 @@ public class StandInServer {
         // costs
 
         // staff, weighbridge, vehicles, passages, towers and violations
+        StaffRoutes.declare(this, store);
 
         // cameras, monitoring points, panoramic map and scanner
     }

@@ -86,6 +86,10 @@ public class PieChart extends Chart<PieData> {
         mHoleRadius = percent;
     }
 
+    public float getTransparentCircleRadius() {
+        return mTransparentCircleRadius;
+    }
+
     public void setTransparentCircleRadius(float percent) {
         mTransparentCircleRadius = percent;
     }

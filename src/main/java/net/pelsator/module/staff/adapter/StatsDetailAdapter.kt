@@ -42,7 +42,7 @@ class StatsDetailAdapter protected constructor() : BaseRecyclerViewAdapter<VoSta
         }
         // A holder is never reused, so a white color set for one row cannot leak into a child row.
         // Each row inflates a new view.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
     }
 
     inner class StatsDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -7,6 +7,7 @@ import net.pelsator.module.baseService.entity.media.VoMedia
 import net.pelsator.module.staff.model.entity.VoAttnd
 import net.pelsator.module.staff.model.entity.VoAttndDetail
 import net.pelsator.module.staff.model.entity.VoAttndDetailClock
+import net.pelsator.module.staff.model.entity.VoAttndScreen
 import net.pelsator.module.staff.model.entity.VoAttndStats
 import net.pelsator.module.staff.model.entity.VoCarftItem
 import net.pelsator.module.staff.model.entity.VoStaff
@@ -27,14 +28,20 @@ interface StaffContract {
         fun renderCarfts(carfts: List<VoCarftItem>?)
     }
 
-    interface IAttndsPresenter : IBasePresenter<IAttndsView>
+    interface IAttndsPresenter : IBasePresenter<IAttndsView> {
+        fun getCarfts()
+        fun getAttnds(voAttndScreen: VoAttndScreen)
+    }
 
     interface IAttndDetailView : IBaseView {
         fun renderAttndDetail(detail: VoAttndDetail)
         fun renderClockRecords(records: VoAttndDetailClock)
     }
 
-    interface IAttndDetailPresenter : IBasePresenter<IAttndDetailView>
+    interface IAttndDetailPresenter : IBasePresenter<IAttndDetailView> {
+        fun getAttndDetail(voAttndDetail: VoAttndDetail)
+        fun getAttndRecordClock(voAttndDetailClock: VoAttndDetailClock)
+    }
 
     interface IViolationView : IBaseView {
         fun renderVios(vios: List<VoViolationRecord>)
@@ -52,19 +59,26 @@ interface StaffContract {
         fun renderStaffs(staffs: List<VoStaff>)
     }
 
-    interface IStaffsPresenter : IBasePresenter<IStaffsView>
+    interface IStaffsPresenter : IBasePresenter<IStaffsView> {
+        fun getStaffs(ids: List<String>)
+    }
 
     /**
      * Drives IStaffInfoView, which renders both the staff record and that person's violation
      * history.
      */
-    interface IViolationUserInfoPresenter : IBasePresenter<IStaffInfoView>
+    interface IViolationUserInfoPresenter : IBasePresenter<IStaffInfoView> {
+        fun getVioHistoryRecord(s: String?)
+        fun getVioStaffInfo(s: String?)
+    }
 
     interface IViolationSelectTypeView : IBaseView {
         fun renderType(violationTypes: List<VoViolationType>)
     }
 
-    interface IViolationSelectTypePresenter : IBasePresenter<IViolationSelectTypeView>
+    interface IViolationSelectTypePresenter : IBasePresenter<IViolationSelectTypeView> {
+        fun getVioType()
+    }
 
     interface IBaseViolationInfoView : IBaseView {
         fun renderVioHistoryRecord(records: List<VoViolationRecord>)
@@ -74,13 +88,17 @@ interface StaffContract {
      * Generic in V so a presenter can bind to any view extending IBaseViolationInfoView, as
      * IViolationDetailPresenter does with IViolationDetailView.
      */
-    interface IBaseViolationInfoPresenter<V : IBaseViolationInfoView> : IBasePresenter<V>
+    interface IBaseViolationInfoPresenter<V : IBaseViolationInfoView> : IBasePresenter<V> {
+        fun getVioHistoryRecord(staffId: String)
+    }
 
     interface IViolationDetailView : StaffContract.IBaseViolationInfoView {
         fun renderVioDetail(detail: VoViolationRecord)
     }
 
-    interface IViolationDetailPresenter : StaffContract.IBaseViolationInfoPresenter<StaffContract.IViolationDetailView>
+    interface IViolationDetailPresenter : StaffContract.IBaseViolationInfoPresenter<StaffContract.IViolationDetailView> {
+        fun getVioDetail(id: String)
+    }
 
     interface IViolationCreateView : IBaseView {
         fun renderCreateResult()
@@ -88,11 +106,11 @@ interface StaffContract {
 
     interface IViolationCreatePresenter : IBasePresenter<IViolationCreateView> {
         /**
-         * Attachments may be null, while deletedImages is a required list. Success is reported
-         * through renderCreateResult, which takes no arguments.
+         * The pictures may be null. Success is reported through renderCreateResult, which takes no
+         * arguments.
          */
-        fun createVio(userId: String, typeId: String, itemId: String, recordTime: String,
-                      location: String, remark: String, attachments: List<VoMedia>?, deletedImages: List<String>)
+        fun createVio(staffId: String, unitId: String, craftId: String, content: String, date: String, group: String,
+                      list: List<VoMedia>?, types: List<String>)
     }
 
     interface IViolationEditView : IBaseView {
@@ -102,13 +120,11 @@ interface StaffContract {
 
     interface IViolationEditPresenter : IBasePresenter<IViolationEditView> {
         /**
-         * The name is spelled udapteVio, and implementers must match it. Removed attachments go by
-         * id in deletedAttIds, while new and kept attachments are passed separately as media
-         * lists.
+         * The name is spelled udapteVio, and implementers must match it. The kept pictures and the
+         * new ones are passed separately as media lists.
          */
-        fun udapteVio(recordId: String, userId: String, typeId: String
-                      , itemId: String, recordTime: String, location: String, remark: String, deletedAttIds: List<String>, newAtts: List<VoMedia>?, oldAtts: List<VoMedia>?
-        )
+        fun udapteVio(vioId: String, staffId: String, unitId: String, craftId: String, content: String, date: String,
+                      group: String, types: MutableList<String>, vioPics: List<VoMedia>?, vioVoices: List<VoMedia>?)
 
         /**
          * The result comes back through IViolationEditView.renderVioDetail.
@@ -127,17 +143,24 @@ interface StaffContract {
         fun hideLoading()
     }
 
-    interface IAttendStatsPresenter : IBasePresenter<IAttendStatsView>
+    interface IAttendStatsPresenter : IBasePresenter<IAttendStatsView> {
+        fun getStatsData(voAttndStats: VoAttndStats, type: String)
+        fun getCrafts()
+    }
 
     interface IUnitView : IBaseView {
         fun renderUnits(units: List<Node>)
     }
 
-    interface IUnitPresenter : IBasePresenter<IUnitView>
+    interface IUnitPresenter : IBasePresenter<IUnitView> {
+        fun getUnits(id: String)
+    }
 
     interface IAttendUpdateView : IBaseView {
         fun renderUpdateResult()
     }
 
-    interface IAttendUpdatePresenter : IBasePresenter<IAttendUpdateView>
+    interface IAttendUpdatePresenter : IBasePresenter<IAttendUpdateView> {
+        fun updateAttend(id: String, remark: String)
+    }
 }

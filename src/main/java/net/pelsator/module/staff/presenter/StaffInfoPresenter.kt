@@ -29,7 +29,7 @@ class StaffInfoPresenter : BasePresenter<IStaffInfoView>(), IViolationUserInfoPr
         view.showProgress()
         subscribe(manager.getStaff(s), Action1 { res ->
             view.hideProgress()
-            view.renderStaffInfo(res)
+            view.renderStaffInfo(res!!)
         }, Action1 { throwable ->
             view.hideProgress()
             throwable.printStackTrace()

@@ -17,7 +17,7 @@ class StaffsPresenter: BasePresenter<IStaffsView>(), IStaffsPresenter {
      * Staffs are rendered before progress is hidden; on failure only progress is hidden and
      * nothing is rendered.
      */
-    override fun getStaffs(ids: MutableList<String>) {
+    override fun getStaffs(ids: List<String>) {
         view.showProgress()
         subscribe(manager.getStaffs(ids) , Action1 {
             res ->

@@ -17,7 +17,7 @@ class ViosCreatePresenter : BasePresenter<IViolationCreateView>(), IViolationCre
     /**
      * list may be null and is passed through unchanged.
      */
-    override fun createVio(staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, list: MutableList<VoMedia>?, types: List<String>) {
+    override fun createVio(staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, list: List<VoMedia>?, types: List<String>) {
         view.showProgress()
         subscribe(staffManager.createViolation(staffId, unitId, craftId, content, date, group, list, types), Action1 {
             re ->

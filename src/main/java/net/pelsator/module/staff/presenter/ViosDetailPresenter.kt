@@ -14,7 +14,7 @@ class ViosDetailPresenter : BaseVioInfoPresenter<StaffContract.IViolationDetailV
         view.showProgress()
         subscribe(staffManager.getViolationDetail(id),
                 { vo ->
-                    view.renderVioDetail(vo)
+                    view.renderVioDetail(vo!!)
                     view.hideProgress() },
                 { throwable ->
                     throwable.printStackTrace()

@@ -18,7 +18,7 @@ class ViosEditPresenter : BasePresenter<StaffContract.IViolationEditView>(), Sta
         view.showProgress()
         subscribe(staffManager.getViolationDetail(id),
                 { vo ->
-                    view.renderVioDetail(vo)
+                    view.renderVioDetail(vo!!)
                     view.hideProgress()
                 },
                 { throwable ->

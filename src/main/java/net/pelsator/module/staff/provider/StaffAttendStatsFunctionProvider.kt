@@ -41,7 +41,7 @@ class StaffAttendStatsFunctionProvider : BaseFunctionProvider() {
 
     /** 获取所有功能项 */
     override fun getModuleAllFunction(): List<IModuleFunction> {
-        return iProjectFunctionProvider.getModuleAuthFunctions(moduleKey)
+        return iProjectFunctionProvider.getModuleAuthFunctions(getModuleKey())
     }
 
     /** 获取所有功能项并且过滤掉无权限的功能项 */
@@ -51,15 +51,15 @@ class StaffAttendStatsFunctionProvider : BaseFunctionProvider() {
         // concatMap runs one auth request at a time and keeps their order, so after toList,
         // list[i] belongs to all[i].
         return Observable.from(all).concatMap { function ->
-            AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/",
-                    "base-service/", function.category, authEnum)
+            AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/",
+                    "base-service/", function.getCategory(), authEnum)
         }.toList().map {
             list ->
             val result = ArrayList<IAuthFunction>()
             for (i in 0..all.size - 1) {
                 // A missing value throws here; only "true", in any case, keeps the function.
                 if (list[i].value!!.toBoolean()) {
-                    result.add(VoModuleAuth(all[i].key,all[i].name,all[i].category,all[i].functionIcon))
+                    result.add(VoModuleAuth(all[i].getKey(),all[i].getName(),all[i].getCategory(),all[i].getFunctionIcon()))
                 }
             }
             result

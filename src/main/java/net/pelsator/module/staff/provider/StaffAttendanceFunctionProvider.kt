@@ -29,8 +29,7 @@ class StaffAttendanceFunctionProvider : BaseFunctionProvider() {
      * The same "personnel" key is passed to getModuleAuthFunctions and VoModuleFunction, so they
      * must stay in step.
      */
-    override val moduleKey: String
-        get() = "personnel"
+    override fun getModuleKey(): String = "personnel"
 
     object FunctionFactory {
 
@@ -59,15 +58,13 @@ class StaffAttendanceFunctionProvider : BaseFunctionProvider() {
             // notification types.
             return object : VoNotificationFunction(name, category, NotificationType.typeValues(),
                     "STAFF_ATTENDANCE_UPDATE_RECORD_ID", "/staff/attendance/update"){
-                override val notificationIcon: Int
-                    get() = R.drawable.ic_attend_notification
+                override fun getNotificationIcon(): Int = R.drawable.ic_attend_notification
             }
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
             return object : VoTodoFunction(name, category, ArrayList(), "", ""){
-                override val todoIcon: Int
-                    get() = 0
+                override fun getTodoIcon(): Int = 0
             }
         }
 
@@ -110,14 +107,14 @@ class StaffAttendanceFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once, so the index pairing below uses the same list the requests were built from.
-        val moduleFunctionList = moduleAllFunction
+        val moduleFunctionList = getModuleAllFunction()
         return Observable.from(moduleFunctionList)
                 .concatMap { function ->
                     AuthControlCenter.requestModuleAuthSync(
-                            function.key,
+                            function.getKey(),
                             "/api/v1/",
                             "personnel-service/",
-                            function.category,
+                            function.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -128,10 +125,10 @@ class StaffAttendanceFunctionProvider : BaseFunctionProvider() {
                     // null value throws here.
                     val len = moduleFunctionList.size
                     // Only functions whose auth value is "true" are kept
-                    (0..(len - 1)).filter { i -> list[i].value!!.toBoolean() }.mapTo(moduleAuthList) { i -> VoModuleAuth(moduleFunctionList[i].key,
-                            moduleFunctionList[i].name,
-                            moduleFunctionList[i].category,
-                            moduleFunctionList[i].functionIcon)
+                    (0..(len - 1)).filter { i -> list[i].value!!.toBoolean() }.mapTo(moduleAuthList) { i -> VoModuleAuth(moduleFunctionList[i].getKey(),
+                            moduleFunctionList[i].getName(),
+                            moduleFunctionList[i].getCategory(),
+                            moduleFunctionList[i].getFunctionIcon())
                     }
                 }
     }

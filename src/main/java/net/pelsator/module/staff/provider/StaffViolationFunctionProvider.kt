@@ -28,11 +28,9 @@ class StaffViolationFunctionProvider : BaseFunctionProvider() {
         val DEFAULT_NAME = R.string.staff_violation_function
     }
 
-    override val moduleKey: String
-        get() = "violation"
+    override fun getModuleKey(): String = "violation"
 
-    override val moduleAllFunction: List<IModuleFunction>
-        get() = iProjectFunctionProvider.getModuleAuthFunctions(moduleKey)
+    override fun getModuleAllFunction(): List<IModuleFunction> = iProjectFunctionProvider.getModuleAuthFunctions(getModuleKey())
 
     override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction =
             FunctionFactory.obtainModuleFunction(name, category, key)
@@ -46,14 +44,14 @@ class StaffViolationFunctionProvider : BaseFunctionProvider() {
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>>{
         // Read once: the getter asks the project provider again on every access, and the requests
         // and the index pairing below must use the same list.
-        val moduleFunctions = moduleAllFunction
+        val moduleFunctions = getModuleAllFunction()
 
        // concatMap keeps one result per function in the list's order, which the index pairing in
        // map relies on.
        return  Observable.from(moduleFunctions)
                 .concatMap { authFunction  ->
-                    AuthControlCenter.requestModuleAuthSync(authFunction.key, "/api/v1/",
-                            "personnel-service/", authFunction.category,
+                    AuthControlCenter.requestModuleAuthSync(authFunction.getKey(), "/api/v1/",
+                            "personnel-service/", authFunction.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -66,9 +64,9 @@ class StaffViolationFunctionProvider : BaseFunctionProvider() {
                         // function; any other string drops it.
                         val b = it[index].value!!.toBoolean()
                         if (b) {
-                            authFunctions.add(VoModuleAuth(moduleFunctions[index].key,
-                                    moduleFunctions[index].name, moduleFunctions[index].category,
-                                    moduleFunctions[index].functionIcon))
+                            authFunctions.add(VoModuleAuth(moduleFunctions[index].getKey(),
+                                    moduleFunctions[index].getName(), moduleFunctions[index].getCategory(),
+                                    moduleFunctions[index].getFunctionIcon()))
                         }
                     }
                     authFunctions

@@ -73,7 +73,7 @@ class StaffManager {
     /**
      * 获得考勤列表
      */
-    fun getAttnds(voAttndScreen: VoAttndScreen): Observable<List<VoAttnd>?> {
+    fun getAttnds(voAttndScreen: VoAttndScreen): Observable<List<VoAttnd>> {
         return staffRepository.getAttnds(voAttndScreen).map { netAttnds -> StaffEntityMapper.toVoAttnds(netAttnds) }
     }
 
@@ -98,7 +98,7 @@ class StaffManager {
     /**
      * 查询所有的违章记录
      */
-    fun getViolationRecords(vioScreen: VoVioScreen): Observable<List<VoViolationRecord>?> {
+    fun getViolationRecords(vioScreen: VoVioScreen): Observable<List<VoViolationRecord>> {
         val projectId = appBaseCache.getBelongtoId()
       return staffRepository.getViolationRecords(projectId,vioScreen).map { netVioRecord ->
           StaffEntityMapper.toVoViolationRecords(netVioRecord,iUserProvider!!)
@@ -108,7 +108,7 @@ class StaffManager {
     /**
      * 查询某员工的所有违章记录
      */
-    fun getViolationRecords(staffId: String): Observable<List<VoViolationRecord>?> {
+    fun getViolationRecords(staffId: String): Observable<List<VoViolationRecord>> {
         val projectId = appBaseCache.getBelongtoId()
         return staffRepository.getViolationRecords(projectId,staffId).map { netVioRecord ->
             StaffEntityMapper.toVoViolationRecords(netVioRecord,iUserProvider)
@@ -173,7 +173,7 @@ class StaffManager {
     /**
      * 获取违章类型接口
      */
-    fun getViolationTypes(): Observable<MutableList<VoViolationType>?> {
+    fun getViolationTypes(): Observable<List<VoViolationType>> {
         val projectId = appBaseCache.getBelongtoId()
         return staffRepository.getViolationTypes(projectId).map { netVioTypes ->
             StaffEntityMapper.toVoViolationTypes(netVioTypes)
@@ -194,7 +194,7 @@ class StaffManager {
     /**
      *  考勤（项目）统计列表-单位列表.
      */
-    fun getAttndStats(voAttndStats: VoAttndStats,type: String): Observable<MutableList<VoAttndStats>?> {
+    fun getAttndStats(voAttndStats: VoAttndStats,type: String): Observable<List<VoAttndStats>> {
         // When type is "craft", the rows are returned without child flags; any other type runs
         // setVoChild.
         if (type == "craft") {
@@ -203,7 +203,7 @@ class StaffManager {
        return staffRepository.getStatsCraft(voAttndStats,type).map { result ->setVoChild(setVoAttndStats(result)) }
     }
 
-    private fun setVoAttndStats(result: MutableList<NetAttndStats>): MutableList<VoAttndStats> {
+    private fun setVoAttndStats(result: List<NetAttndStats>): MutableList<VoAttndStats> {
         val mutableList = mutableListOf<VoAttndStats>()
         if(result.isNotEmpty()){
             for(net in result){
@@ -219,14 +219,14 @@ class StaffManager {
         return mutableList
     }
 
-    private fun setVoChild(result: MutableList<VoAttndStats>?): MutableList<VoAttndStats>? {
-        if(result!= null && result.isNotEmpty()){
+    private fun setVoChild(result: MutableList<VoAttndStats>): MutableList<VoAttndStats> {
+        if(result.isNotEmpty()){
             for (vo in result){
                 if(!YZTextUtils.isNull(vo.id)){
                     // This is a synchronous repository call per row, inside the stream's map; a
                     // row is flagged only when the lookup returns non-null.
                     if(staffRepository.getUnitByParentIdSync(vo.id!!) != null){
-                        vo.child = true
+                        vo.isChild = true
                     }
                 }
             }
@@ -244,7 +244,7 @@ class StaffManager {
         }
     }
 
-    private fun unitToNode(result: MutableList<VoUnit>?): List<Node> {
+    private fun unitToNode(result: List<VoUnit>?): List<Node> {
         if(result != null && result.isNotEmpty()){
             val list = mutableListOf<Node>()
             for(vo in result){

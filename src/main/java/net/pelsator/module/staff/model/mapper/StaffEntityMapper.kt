@@ -88,7 +88,7 @@ object StaffEntityMapper {
     /**
      * Null input gives an empty list; entries whose conversion is null are dropped.
      */
-    fun toVoAttnds(attnds: List<NetAttnd>?): List<VoAttnd>? = attnds?.mapNotNull{
+    fun toVoAttnds(attnds: List<NetAttnd>?): List<VoAttnd> = attnds?.mapNotNull{
         toVoAttnd(it)
     } ?: emptyList()
 
@@ -102,13 +102,13 @@ object StaffEntityMapper {
     /**
      * Null input gives an empty list; each type's items are converted along with it.
      */
-    fun toVoViolationTypes(violationTypes: List<NetViolationType>?): List<VoViolationType>? = violationTypes?.mapNotNull {
+    fun toVoViolationTypes(violationTypes: List<NetViolationType>?): List<VoViolationType> = violationTypes?.mapNotNull {
                 toVoViolationType(it)
             } ?: emptyList()
 
     private fun toVoViolationItem(violationItem: NetViolationitem?): VoViolationItem? = violationItem?.run{
         VoViolationItem(id = id,projectId = projectId,typeId = typeId,name = name,updatedBy = updatedBy,
-                updatedAt = updatedAt,createdAt = createdAt,createdBy = createdBy)
+                updatedAt = updatedAt,createdAt = createdAt,createdBy = createdBy, flag = false)
     }
 
     // Items are returned in reverse order of the source list
@@ -127,7 +127,7 @@ object StaffEntityMapper {
         VoViolationRecord(id = id,projectId = projectId,staffId = staffId,date = date,
                 pictures = BaseEntityMapper.toVoMedias(pictures),content = content,updatedAt = updatedAt,updatedBy = updatedBy,
                 createdAt = createdAt,createdBy = createdBy,avatar = avatar,name = name, sex =  sex?.toInt()?:0,
-                craftName = "" ,unitName = "",craftId = craftId,unitId = unitId,deleteAble = AppBaseCache.getInstance().userId == createdBy,
+                items = null, craft = "" ,unit = "",craftId = craftId,unitId = unitId,isOwn = AppBaseCache.getInstance().userId == createdBy,
                 teamGroup = teamGroup
         ).apply {
             // Replace the creator's user id with its display name
@@ -137,7 +137,7 @@ object StaffEntityMapper {
     /**
      * Every record is resolved with the same provider; null input gives an empty list.
      */
-    fun toVoViolationRecords(records: List<NetViolationRecord>?, provider: IUserProvider?): List<VoViolationRecord>? = records?.mapNotNull{
+    fun toVoViolationRecords(records: List<NetViolationRecord>?, provider: IUserProvider?): List<VoViolationRecord> = records?.mapNotNull{
         toVoViolationRecord(it, provider)
     } ?: emptyList()
 
@@ -147,7 +147,7 @@ object StaffEntityMapper {
             // constructor.
             return VoAttndRecord(attndRecord.projectId, attndRecord.staffId, attndRecord.status,
                     attndRecord.date, attndRecord.updatedAt, attndRecord.updatedBy, attndRecord.createdAt,
-                    attndRecord.createdBy, attndRecord.id, attndRecord.hours, attndRecord.remark,attndRecord.adminUserIds)
+                    attndRecord.createdBy, attndRecord.id, attndRecord.hours, attndRecord.remark,attndRecord.adminUserIds?.toMutableList())
         } else {
             return null
         }
@@ -219,11 +219,11 @@ object StaffEntityMapper {
     fun toVoStaff(staff : NetStaff?) : VoStaff? = staff?.run{
         // Attached files are converted through BaseEntityMapper.toVoFiles.
         VoStaff(id = id, projectId = projectId, status = status,checkRuleId = checkRuleId,name = name,sex = sex,age = age
-                ,place = place,address = address,number = number,card = card, iD = iD,level = level,
+                ,place = place,address = address,number = number,card = card, ID = ID,level = level,
                 remark = remark,avatar = avatar, files = BaseEntityMapper.toVoFiles(files),enterDate = enterDate,
                 workLife = workLife,updatedAt = updatedAt,updatedBy = updatedBy,createdAt = createdAt,
-                createdBy = AppBaseCache.getInstance().nickName, unitId = unitId, craftId = craftId,unitName = unitId,
-                craftName = craftId, teamGroup = teamGroup,specialWorkNumbers = specialWorkNumbers,bloodType = bloodType,
+                createdBy = AppBaseCache.getInstance().nickName, unitId = unitId, craftId = craftId,unit = unitId,
+                craft = craftId, teamGroup = teamGroup,specialWorkNumbers = specialWorkNumbers,bloodType = bloodType,
                 exitDate = exitDate,teamGroupContacts = teamGroupContacts,teamGroupTel = teamGroupTel
                ,entrySafetyEducation = entrySafetyEducation)
     }

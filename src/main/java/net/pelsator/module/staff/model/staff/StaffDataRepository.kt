@@ -42,7 +42,7 @@ class StaffDataRepository: StaffDataSource {
         return remoteRepository.updateAttendRecordToNormal(recordId, remark)
     }
 
-    fun createViolation(projectId: String, staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, info: FileInfo?, types: MutableList<String>): Observable<ResultEnum> {
+    fun createViolation(projectId: String, staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, info: FileInfo?, types: List<String>): Observable<ResultEnum> {
         return remoteRepository.createViolation(projectId, staffId, unitId, craftId, content, date, group, info, types)
     }
 
@@ -78,7 +78,7 @@ class StaffDataRepository: StaffDataSource {
      * This overload is keyed by staff rather than by a screen filter. Both return the remote list
      * with no cache fallback.
      */
-    fun getViolationRecords(projectId: String, staffId: String): Observable<List<NetViolationRecord>> {
+    fun getViolationRecords(projectId: String, staffId: String): Observable<List<NetViolationRecord>?> {
         return remoteRepository.getViolationRecords(projectId, staffId)
     }
 
@@ -105,7 +105,7 @@ class StaffDataRepository: StaffDataSource {
         }
     }
 
-    fun getStaff(id: String): Observable<NetStaff> {
+    fun getStaff(id: String): Observable<NetStaff?> {
         return remoteRepository.getStaff(id)
     }
 
@@ -117,13 +117,13 @@ class StaffDataRepository: StaffDataSource {
         return remoteRepository.getUnit(id)
     }
 
-    fun getViolationRecord(id: String): Observable<NetViolationRecord> {
+    fun getViolationRecord(id: String): Observable<NetViolationRecord?> {
         return remoteRepository.getViolationRecord(id)
     }
 
     fun updateViolation(vioId: String, projectId: String, staffId: String, unitId: String, craftId: String,
-                        content: String, date: String, group: String, pictures: MutableList<Picture>?,
-                        types: MutableList<String>
+                        content: String, date: String, group: String, pictures: List<Picture>?,
+                        types: List<String>
     ): Observable<ResultEnum> {
         return remoteRepository.updateViolation(vioId, projectId, staffId, unitId, craftId, content, date, group, pictures, types)
     }

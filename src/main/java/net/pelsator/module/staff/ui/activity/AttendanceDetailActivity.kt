@@ -106,7 +106,7 @@ class AttendanceDetailActivity : BaseActivity<AttndDetailPresenter>(), StaffCont
     private fun setDayInfo(voAttndRecord: VoAttndRecord?, year: Int, month: Int, day: Int) {
         if (voAttndRecord == null) return
         // The update screen opened from the adapter edits whichever record was shown last.
-        recordId = voAttndRecord.id
+        recordId = voAttndRecord.id ?: ""
         val adminUserIds = voAttndRecord.adminUserIds
         // The admin flag is only updated when the list is non-empty. Otherwise the adapter keeps
         // the value from the previously shown day.
@@ -165,9 +165,9 @@ class AttendanceDetailActivity : BaseActivity<AttndDetailPresenter>(), StaffCont
     override fun renderAttndDetail(voAttndDetail: VoAttndDetail) {
         // Clearing first keeps marks from the previously shown month from lingering.
         staff_cv_attnd_month.clearSchemeDate()
-        staff_cv_attnd_month.setSchemeDate(voAttndDetail.attndCalenderList)
+        staff_cv_attnd_month.setSchemeDate(voAttndDetail.getAttndCalenderList())
         //当前月份的考勤状态为：
-        setAttndStatus(voAttndDetail.attndStatusArray)
+        setAttndStatus(voAttndDetail.getAttndStatusArray())
 
         // If curDay has no entry, the counters and calendar marks are still updated but the day
         // panel keeps its previous content.

@@ -51,7 +51,7 @@ class AttendanceManageActivity : BaseActivity<AttndsPresenter>(), StaffContract.
     /**
      * 展示工种列表
      */
-    override fun renderCarfts(crafts: MutableList<VoCarftItem>?) {
+    override fun renderCarfts(crafts: List<VoCarftItem>?) {
         staff_sv_attnd_screen.addData(crafts)
     }
 
@@ -232,7 +232,7 @@ class AttendanceManageActivity : BaseActivity<AttndsPresenter>(), StaffContract.
     /**
      * 把数据和视图绑定
      */
-    override fun renderAttndsList(voAttends: MutableList<VoAttnd>) {
+    override fun renderAttndsList(voAttends: List<VoAttnd>) {
         // An empty result shows the empty view in place of the list.
         if (voAttends.isEmpty()) {
             staff_ev_attnd.visibility = View.VISIBLE

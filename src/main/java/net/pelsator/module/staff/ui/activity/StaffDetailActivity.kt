@@ -139,9 +139,9 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
                 val pdfPath = file.pdfPath
                 val path = file.path
                 if (!TextUtils.isEmpty(path) && YZFileUtils.existFiles(path!!)) {
-                    file.isDownload = true
+                    file.download = true
                 } else if (!TextUtils.isEmpty(pdfPath) && YZFileUtils.existFiles(pdfPath!!)) {
-                    file.isDownload = true
+                    file.download = true
                 }
             }
         }
@@ -215,7 +215,7 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
         updateAuth()
     }
 
-    override fun renderVioHistoryRecord(voViolations: MutableList<VoViolationRecord>) {
+    override fun renderVioHistoryRecord(voViolations: List<VoViolationRecord>) {
         // An empty list swaps the RecyclerView for the empty view.
         if(!voViolations.isEmpty()){
             historyAdapter!!.objectList = voViolations
@@ -245,6 +245,7 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
                 // which runs at the end of renderStaffInfo.
                 hasCreateAuth = authEvent.value
             }
+            else -> {}
         }
     }
 

@@ -62,7 +62,7 @@ class UnitSelectActivity : BaseActivity<UnitPresenter>(), StaffContract.IUnitVie
     getUnits("")
     // A missing extra yields an empty, mutable selection instead of null.
     val selectIds : MutableList<String> =   if (intent.getStringArrayExtra(KEY_SELECT_ID) == null) mutableListOf() else intent.getStringArrayExtra(KEY_SELECT_ID).toMutableList()
-    unitsAdapter.selectUnitIds = selectIds
+    unitsAdapter.setSelectUnitIds(selectIds)
   }
 
   /**

@@ -127,6 +127,6 @@ class ViolationCreateActivity : BaseCreateViolationActivity<StaffContract.IViola
             showShort(R.string.base_create_must_attention)
             return
         }
-        presenter.createVio(staffId, unitId, craftId, editContent!!, occurred, (findViewById(R.id.staff_label_group_team_create) as YZLabel).rightText, associateShowMediaFragment!!.imagesLocalMedia, violationStaff!!)
+        presenter.createVio(staffId, unitId, craftId, editContent!!, occurred, (findViewById(R.id.staff_label_group_team_create) as YZLabel).rightText, associateShowMediaFragment!!.getImagesLocalMedia(), violationStaff!!)
     }
 }

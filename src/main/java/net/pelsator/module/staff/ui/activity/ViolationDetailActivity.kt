@@ -61,7 +61,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
     private var voViolation:VoViolationRecord? = null
     private var historyAdapter:ViolationHitstoryAdapter? = null
     private var vioId:String? = null
-    private var pics:MutableList<VoMedia>?=null
+    private var pics:List<VoMedia>?=null
     private var hasOwnAuth = false
     private var hasEditAuth = false
     private var isOwn = false
@@ -110,7 +110,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
         yzEditPhotoAdapter!!.setOnItemClickListener { item, position -> MediaNavigationUtils.moveToImagePreview(yzEditPhotoAdapter!!.paths as java.util.ArrayList<kotlin.String>, position) }
     }
 
-    override fun renderVioHistoryRecord(voViolations: MutableList<VoViolationRecord>) {
+    override fun renderVioHistoryRecord(voViolations: List<VoViolationRecord>) {
         if (!voViolations.isEmpty()){
             historyAdapter!!.objectList = voViolations
             findViewById<RecyclerView>(R.id.staff_rv_vio_history_record).visibility = android.view.View.VISIBLE
@@ -228,7 +228,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
         findViewById<YZLabel>(R.id.staff_label_record_man).setRight(if (TextUtils.isEmpty(record.createdBy)) "" else record.createdBy)
 
         checkViewsVisible(TextUtils.isEmpty(record.content),findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain),findViewById<View>(R.id.staff_label_explain_view))
-        findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).editContent = record.content
+        findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).setEditContent(record.content)
 
         checkViewsVisible(TextUtils.isEmpty(record.date),findViewById<YZLabel>(R.id.staff_vio_date),findViewById<View>(R.id.staff_vio_date_view))
         findViewById<YZLabel>(R.id.staff_vio_date).setRight(YZDateUtils.formatGMTWithMinute(record.date!!))

@@ -19,6 +19,7 @@ import net.pelsator.lib.yzcomponet.imageload.YZImageLoader
 import net.pelsator.module.baseService.entity.media.VoMedia
 import net.pelsator.module.staff.R
 import net.pelsator.module.staff.contract.StaffContract
+import net.pelsator.module.staff.model.entity.VoViolationItem
 import net.pelsator.module.staff.model.entity.VoViolationRecord
 import net.pelsator.module.staff.presenter.ViosEditPresenter
 
@@ -96,7 +97,7 @@ class ViolationEditActivity : BaseCreateViolationActivity<StaffContract.IViolati
         val teamGroup = (findViewById(R.id.staff_label_group_team_create) as YZLabel).rightText
 
         // Images already on the server and newly added local images are passed separately.
-        presenter.udapteVio(record.id!!, staffId, unitId, craftId, explain!!, date, teamGroup, typeIds, associateShowMediaFragment!!.imagesNetMeida, associateShowMediaFragment!!.imagesLocalMedia!!)
+        presenter.udapteVio(record.id!!, staffId, unitId, craftId, explain!!, date, teamGroup, typeIds, associateShowMediaFragment!!.getImagesNetMeida(), associateShowMediaFragment!!.getImagesLocalMedia())
     }
 
     private fun setType(record: VoViolationRecord) {
@@ -104,13 +105,13 @@ class ViolationEditActivity : BaseCreateViolationActivity<StaffContract.IViolati
         if (null != record.items) {
             (findViewById(R.id.staff_tvg_vio_type) as YZMultipleTextViewGroup).setTextViews(record.items!!)
         } else {
-            (findViewById(R.id.staff_tvg_vio_type) as YZMultipleTextViewGroup).setTextViews(ArrayList())
+            (findViewById(R.id.staff_tvg_vio_type) as YZMultipleTextViewGroup).setTextViews(ArrayList<VoViolationItem>())
         }
     }
 
     private fun setImage(record: VoViolationRecord) {
         pics = record.pictures
-        associateShowMediaFragment!!.datas = pics
+        associateShowMediaFragment!!.setDatas(pics)
     }
 
     private fun setOtherItem(record: VoViolationRecord) {

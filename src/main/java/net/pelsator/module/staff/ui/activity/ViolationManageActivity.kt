@@ -58,16 +58,16 @@ class ViolationManageActivity : BaseActivity<ViosManagementPresenter>(), StaffCo
         findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setOnClickListener {
             if (findViewById<YZShrinkView>(R.id.staff_sv_vio).isExpand) {
                 findViewById<YZShrinkView>(R.id.staff_sv_vio).collapsed()
-                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).contentColor = resources.getColor(R.color.common_text_color_gray_1)
-                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).iconSrc = R.drawable.base_drop_down_normal
+                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setContentColor(resources.getColor(R.color.common_text_color_gray_1))
+                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setIconSrc(R.drawable.base_drop_down_normal)
             } else {
                 findViewById<YZShrinkView>(R.id.staff_sv_vio).expand()
-                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).contentColor = resources.getColor(R.color.color_accent)
-                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).iconSrc = R.drawable.base_drop_down_clicked
+                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setContentColor(resources.getColor(R.color.color_accent))
+                findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setIconSrc(R.drawable.base_drop_down_clicked)
             }
         }
 
-        findViewById<YZShrinkView>(R.id.staff_sv_vio).onScreenCallback = {
+        findViewById<YZShrinkView>(R.id.staff_sv_vio).setOnScreenCallback {
             val list = it
             voVioScreen.craftIds = list
         }
@@ -75,15 +75,15 @@ class ViolationManageActivity : BaseActivity<ViosManagementPresenter>(), StaffCo
 
         adapter = ViolationManagementAdapter(context())
         // Throws if a record has a null id.
-        adapter!!.onItemClickListener = { data: VoViolationRecord, i: Int ->
+        adapter!!.setOnItemClickListener { data: VoViolationRecord, i: Int ->
             startActivity(ViolationDetailActivity.getCallingIntent(context(), data.id!!))
         }
 
 
         // When the panel is dismissed some other way, the button goes back to its closed look.
-        findViewById<YZShrinkView>(R.id.staff_sv_vio).onDissListener = {
-            findViewById<YZTextButton>(R.id.staff_tlv_vio_work).contentColor = resources.getColor(R.color.common_text_color_gray_1)
-            findViewById<YZTextButton>(R.id.staff_tlv_vio_work).iconSrc = R.drawable.base_drop_down_normal
+        findViewById<YZShrinkView>(R.id.staff_sv_vio).setOnDissListener {
+            findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setContentColor(resources.getColor(R.color.common_text_color_gray_1))
+            findViewById<YZTextButton>(R.id.staff_tlv_vio_work).setIconSrc(R.drawable.base_drop_down_normal)
         }
 
         findViewById<RecyclerView>(R.id.staff_rv_vio).layoutManager = LinearLayoutManager(context())
@@ -103,7 +103,7 @@ class ViolationManageActivity : BaseActivity<ViosManagementPresenter>(), StaffCo
 
         // This handler replaces the one set above, so a screen change both updates the filter and
         // reloads.
-        findViewById<YZShrinkView>(R.id.staff_sv_vio).onScreenCallback = {
+        findViewById<YZShrinkView>(R.id.staff_sv_vio).setOnScreenCallback {
             updateScreenCraft(it)
         }
     }

@@ -50,7 +50,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * fields. group and types are not checked, and an empty types list is sent as an empty "items"
      * array.
      */
-    override fun createViolation(projectId: String, staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, info: FileInfo?, types: List<String>): Observable<ResultEnum> {
+    fun createViolation(projectId: String, staffId: String, unitId: String, craftId: String, content: String, date: String, group: String, info: FileInfo?, types: List<String>): Observable<ResultEnum> {
         if (YZTextUtils.isNull(projectId, staffId, unitId, craftId, content, date)) {
             return Observable.just(ResultEnum.FAILD)
         }
@@ -83,7 +83,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * Same body as createViolation, but vioId is also required and is sent in the path rather than
      * the body.
      */
-    override fun updateViolation(vioId: String, projectId: String, staffId: String, unitId: String, craftId: String, content: String, group: String, date: String, pictures: List<Picture>?, types: List<String>): Observable<ResultEnum> {
+    fun updateViolation(vioId: String, projectId: String, staffId: String, unitId: String, craftId: String, content: String, group: String, date: String, pictures: List<Picture>?, types: List<String>): Observable<ResultEnum> {
         if (YZTextUtils.isNull(vioId, projectId, staffId, unitId, craftId, content, date)) {
             return Observable.just(ResultEnum.FAILD)
         }
@@ -104,15 +104,15 @@ class StaffRemoteDataRepository : StaffDataSource {
                 .map({ response -> if (response.body() != null) ResultEnum.SUCCESS else ResultEnum.FAILD })
     }
 
-    override fun getViolationTypes(projectId: String): Observable<List<NetViolationType>> {
+    fun getViolationTypes(projectId: String): Observable<List<NetViolationType>> {
         return netServer.get(StaffApi::class.java).getViolationTypes(projectId, "").map { r -> r.body() }
     }
 
-    override fun getViolationRecord(id: String): Observable<NetViolationRecord?> {
+    fun getViolationRecord(id: String): Observable<NetViolationRecord?> {
         return netServer.get(StaffApi::class.java).getViolationRecord(id).map { r -> r.body() as NetViolationRecord? }
     }
 
-    override fun getCrafts(belongtoId: String): Observable<List<VoCraft>> {
+    fun getCrafts(belongtoId: String): Observable<List<VoCraft>> {
         return netServer.get(StaffApi::class.java).getCrafts(belongtoId).map { r -> r.body() }
             .map({ netCrafts -> StaffEntityMapper.toVoCarfts(netCrafts) })
     }
@@ -122,7 +122,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * window runs from the month's first day (inclusive) to the day after its last (exclusive).
      * For example, February 2024 gives $gte day 1 and $lt day 30.
      */
-    override fun getAttnds(voAttndScreen: VoAttndScreen): Observable<List<NetAttnd>> {
+    fun getAttnds(voAttndScreen: VoAttndScreen): Observable<List<NetAttnd>> {
         val map: MutableMap<String, Any> = mutableMapOf()
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, voAttndScreen.year)
@@ -155,7 +155,7 @@ class StaffRemoteDataRepository : StaffDataSource {
                 "staff")
     }
 
-    override fun getAttndRecords(voAttndDetail: VoAttndDetail): Observable<List<NetAttndRecord>> {
+    fun getAttndRecords(voAttndDetail: VoAttndDetail): Observable<List<NetAttndRecord>> {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, voAttndDetail.year)
         calendar.set(Calendar.MONTH, voAttndDetail.month - 1)
@@ -176,7 +176,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * A one-day window: $gte the given day and $lt the next day. For example, day 14 queries from
      * day 14 up to, but not including, day 15.
      */
-    override fun getAttndClockRecords(voAttndDetailClock: VoAttndDetailClock): Observable<List<NetClockRecord>> {
+    fun getAttndClockRecords(voAttndDetailClock: VoAttndDetailClock): Observable<List<NetClockRecord>> {
         val minDay = YZDateUtils.formatUTCYearMonthDay(voAttndDetailClock.year, voAttndDetailClock.month - 1, voAttndDetailClock.day)
         val maxDay = YZDateUtils.formatUTCYearMonthDay(voAttndDetailClock.year, voAttndDetailClock.month - 1, voAttndDetailClock.day + 1)
 
@@ -188,7 +188,7 @@ class StaffRemoteDataRepository : StaffDataSource {
                 .map({ response -> response.body() })
     }
 
-    override fun getViolationRecords(projectId: String, vioScreen: VoVioScreen ): Observable<List<NetViolationRecord>> {
+    fun getViolationRecords(projectId: String, vioScreen: VoVioScreen ): Observable<List<NetViolationRecord>> {
         val postValue: JSONObject = JSONObject()
         var value: JSONObject = JSONObject()
         if (null != vioScreen.craftIds && !vioScreen.craftIds.isNullOrEmpty()) {
@@ -207,7 +207,7 @@ class StaffRemoteDataRepository : StaffDataSource {
     /**
      * An empty staffId emits null without a request, so subscribers must accept a null list.
      */
-    override fun getViolationRecords(projectId: String, staffId: String): Observable<List<NetViolationRecord>?> {
+    fun getViolationRecords(projectId: String, staffId: String): Observable<List<NetViolationRecord>?> {
         val value: JSONObject = JSONObject()
         if(TextUtils.isEmpty(staffId)){
             return Observable.just(null)
@@ -221,7 +221,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * The window is the 24 hours from 16:00 UTC of the day before up to 16:00 UTC of the given
      * day. For day 15, $gte is the 14th's date plus "T16:00:00.000Z" and $lt is the 15th's.
      */
-    override fun getStatsUnit(voAttndStats: VoAttndStats, type: String): Observable<List<NetAttndStats>> {
+    fun getStatsUnit(voAttndStats: VoAttndStats, type: String): Observable<List<NetAttndStats>> {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, voAttndStats.year)
         calendar.set(Calendar.MONTH, voAttndStats.month - 1)
@@ -245,7 +245,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * parentId defaults to the text "null" from JSONObject.NULL. It is replaced only when type is
      * "unit" and the id is non-empty.
      */
-    override fun getStatsCraft(voAttndStats: VoAttndStats, type: String): Observable<List<NetAttndStats>> {
+    fun getStatsCraft(voAttndStats: VoAttndStats, type: String): Observable<List<NetAttndStats>> {
         var parentId = JSONObject.NULL.toString()
         if (!TextUtils.isEmpty(voAttndStats.id) && "unit".equals(type) ) {
             parentId = voAttndStats.id!!
@@ -267,7 +267,7 @@ class StaffRemoteDataRepository : StaffDataSource {
                 JsonSerializer.getInstance().serialize(map), type, parentId)
     }
 
-    override fun getUnits(id: String, belongtoId: String): Observable<List<VoUnit>> {
+    fun getUnits(id: String, belongtoId: String): Observable<List<VoUnit>> {
         val jsonObject: JSONObject = JSONObject()
         val value: JSONObject = JSONObject()
         if (YZTextUtils.isNull(id)) {
@@ -282,18 +282,18 @@ class StaffRemoteDataRepository : StaffDataSource {
     /**
      * An empty id emits null instead of calling the server.
      */
-    override fun getStaff(id: String): Observable<NetStaff?> {
+    fun getStaff(id: String): Observable<NetStaff?> {
         if(TextUtils.isEmpty(id)){
             return Observable.just(null)
         }
         return netServer.get(StaffApi::class.java).getStaff(id).map { r -> r.body() as NetStaff? }
     }
 
-    override fun getUnit(unitId: String): Observable<NetUnit> {
+    fun getUnit(unitId: String): Observable<NetUnit> {
         return netServer.get(StaffApi::class.java).getUnit(unitId).map { r -> r.body() }
     }
 
-    override fun getCraft(craftId: String): Observable<NetCarft> {
+    fun getCraft(craftId: String): Observable<NetCarft> {
         return netServer.get(StaffApi::class.java).getCraft(craftId).map { r -> r.body() }
     }
 
@@ -301,7 +301,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * A null or empty ids list emits an empty list without a request; otherwise items are filtered
      * with "_id" $in ids.
      */
-    override fun getViolationItems(projectId: String, ids: List<String>?): Observable<List<NetViolationitem>> {
+    fun getViolationItems(projectId: String, ids: List<String>?): Observable<List<NetViolationitem>> {
         val postValue: JSONObject = JSONObject()
         var value: JSONObject = JSONObject()
         if (null != ids && !ids.isNullOrEmpty()) {
@@ -318,7 +318,7 @@ class StaffRemoteDataRepository : StaffDataSource {
      * Any emitted response maps to SUCCESS regardless of its body. Only an error signal reports
      * failure.
      */
-    override fun updateAttendRecordToNormal(recordId: String, remark: String): Observable<ResultEnum> {
+    fun updateAttendRecordToNormal(recordId: String, remark: String): Observable<ResultEnum> {
         val jsonObject: JSONObject = JSONObject()
         jsonObject.put("remark", remark)
         jsonObject.put("status",1)

@@ -1,0 +1,174 @@
+package net.pelsator.module.staff
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.module.staff.model.api.StaffApi
+import net.pelsator.module.staff.ui.activity.AttendUpdateActivity
+import net.pelsator.module.staff.ui.activity.AttendanceDetailActivity
+import net.pelsator.module.staff.ui.activity.AttendanceManageActivity
+import net.pelsator.module.staff.ui.activity.StaffDetailActivity
+import net.pelsator.module.staff.ui.activity.StaffsActivity
+import net.pelsator.module.staff.ui.activity.ViolationCreateActivity
+import net.pelsator.module.staff.ui.activity.ViolationDetailActivity
+import net.pelsator.module.staff.ui.activity.ViolationManageActivity
+import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The staff jobs (issue 17: staff lists and details, attendance, violations) against the stand-in server, behind
+ * the project picker: alice logged in, Riverside Tower (p-2001) chosen and synced as the picker leaves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StaffJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun aScannedStaffCodeOpensTheListAndAPersonsDetail() {
+        // The scanner's way: /staff/list with the ids the code names.
+        ARouter.getInstance().build("/staff/list").withStringArrayList("KEY_STAFF_ID_LIST", arrayListOf("st-1", "st-2")).navigation()
+        val list = Robolectric.buildActivity(StaffsActivity::class.java, started()).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.staff_rv_list)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Wang Lei", "Liu Fang"), texts(rows, R.id.staff_tv_name))
+        assertEquals(listOf("Steel fixing team", "Scaffolding subcontractor"), texts(rows, R.id.staff_tv_staff_unit))
+
+        rowsOf(rows)[1].performClick()
+        val detail = Robolectric.buildActivity(StaffDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val name = detail.findViewById<TextView>(R.id.staff_tv_name)
+        waitFor { name.text.isNotEmpty() }
+        assertEquals("Liu Fang", name.text.toString())
+        assertEquals("Scaffolder", detail.findViewById<TextView>(R.id.staff_tv_staff_craft).text.toString())
+        val history = detail.findViewById<RecyclerView>(R.id.staff_rv_vio_history_record)
+        waitFor { (history.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun theViolationTileListsTheRecordsNewestFirstAndOpensOne() {
+        val activity = openFromTile("Violations", ViolationManageActivity::class.java)
+        val rows = activity.findViewById<RecyclerView>(R.id.staff_rv_vio)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Liu Fang", "Wang Lei"), texts(rows, R.id.staff_tv_violation_people))
+
+        rowsOf(rows)[1].performClick()
+        val detail = Robolectric.buildActivity(ViolationDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val explain = detail.findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain)
+        waitFor { explain.text.isNotEmpty() }
+        assertEquals("Worked on the level 9 deck without a helmet.", explain.text.toString())
+    }
+
+    @Test
+    fun aViolationIsReportedForAPersonAndAnEmptyDescriptionIsRefused() {
+        val detail = Robolectric.buildActivity(StaffDetailActivity::class.java,
+                StaffDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "st-3")).setup().get()
+        val name = detail.findViewById<TextView>(R.id.staff_tv_name)
+        waitFor { name.text.isNotEmpty() }
+        detail.findViewById<View>(R.id.staff_ll_bottom_button_create_vio).performClick()
+        val create = Robolectric.buildActivity(ViolationCreateActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        idle()
+        val submit = create.findViewById<View>(R.id.staff_ll_bottom_button_create_vio)
+        submit.performClick()
+        assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
+        assertFalse(create.isFinishing)
+
+        create.findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).setEditContent("Smoking next to the cable drums.")
+        submit.performClick()
+        waitFor { create.isFinishing }
+        assertEquals(create.getString(R.string.staff_violation_create_success), ShadowToast.getTextOfLatestToast())
+        val list = Robolectric.buildActivity(ViolationManageActivity::class.java,
+                ViolationManageActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.staff_rv_vio)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
+        assertEquals("Chen Yu", texts(rows, R.id.staff_tv_violation_people)[0])
+    }
+
+    @Test
+    fun attendanceOfTheMonthOpensADayAndKeepsAnEditedRemark() {
+        val manage = openFromTile("Attendance", AttendanceManageActivity::class.java)
+        val rows = manage.findViewById<RecyclerView>(R.id.staff_rv_attnd_list)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(listOf("Wang Lei", "Liu Fang", "Chen Yu"), texts(rows, R.id.staff_tv_attnd_name))
+
+        rowsOf(rows)[1].performClick()
+        val detail = Robolectric.buildActivity(AttendanceDetailActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
+        val missing = detail.findViewById<TextView>(R.id.staff_tv_attnd_miss_num)
+        waitFor { missing.text.toString() == "1" }
+
+        // The remark screen as the day's update button opens it, with the record's id.
+        ARouter.getInstance().build("/staff/attendance/update").withString("STAFF_ATTENDANCE_UPDATE_RECORD_ID", "ar-2").navigation()
+        val update = Robolectric.buildActivity(AttendUpdateActivity::class.java, started()).setup().get()
+        update.findViewById<YZLabelEditTextLayout>(R.id.staff_et_reason).setEditContent("Off sick, doctor's note handed in.")
+        textMenu(update, update.getString(R.string.ui_sure)).performClick()
+        waitFor { update.isFinishing }
+        val records = YZNetServer.getInstance().get(StaffApi::class.java).getAttndRecords("p-2001", "{\"staffId\":\"st-2\"}")
+                .toBlocking().first().body()!!
+        assertEquals(listOf("Off sick, doctor's note handed in." to 1), records.map { it.remark to it.status })
+    }
+
+    /** From the main screen: the "Quality and safety" tab, then the tile of this name, which opens the screen. */
+    private fun <A : Activity> openFromTile(tile: String, screen: Class<A>): A {
+        val postcard = ARouter.getInstance().build("/app/main")
+        LogisticsCenter.completion(postcard)
+        val main = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup().get()
+        val tabs = main.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_tab)
+        idle()
+        rowsOf(tabs, 8000).single { it.findViewById<TextView>(net.pelsator.sollavia.R.id.tv_tab_name)?.text == "Quality and safety" }.performClick()
+        idle()
+        val group = main.fragmentManager.fragments.single { it is FunctionGroupFragment }
+        val tiles = group.view!!.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.rv_function)
+        waitFor { rowsOf(tiles, 8000).any { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_card_module_name)?.text == tile } }
+        rowsOf(tiles, 8000).single { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_card_module_name)?.text == tile }.performClick()
+        val intent = shadowOf(main).nextStartedActivity ?: started()
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The toolbar's text menu with this text. */
+    private fun textMenu(activity: Activity, text: String): View {
+        fun walk(view: View): List<View> = listOf(view) +
+                (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return walk(activity.window.decorView).single { it is TextView && it.text.toString() == text }
+    }
+
+    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun texts(list: RecyclerView, id: Int) = rowsOf(list).map { it.findViewById<TextView>(id).text.toString() }
+}
