@@ -74,7 +74,7 @@ class ModuleFunctionEditNewActivity : BaseActivity<ModuleFunctionEditNewPresente
     }
 
     override fun renderModuleGroupFunctions(moduleGroupFunctions: List<IModuleGroupFunction>) {
-        mModuleGroupFunctionEditNewAdapter.objectList = moduleGroupFunctions
+        mModuleGroupFunctionEditNewAdapter.setObjectList(moduleGroupFunctions)
     }
 
     private fun backWithFunctions() {

@@ -171,11 +171,11 @@ interface UserApi {
 
     @Headers("Content-Type: application/json")
     @PUT("/api/v1/account-service/users/{userId}")
-    fun putUserInfo(@Path(value = "userId") userId: String, @Body parameter: Map<String, Any>): Observable<Response<NetUser>>
+    fun putUserInfo(@Path(value = "userId") userId: String, @Body parameter: Map<String, @JvmSuppressWildcards Any>): Observable<Response<NetUser>>
 
     @Headers("Content-Type: application/json")
     @PUT("/api/v1/account-service/users/{userId}/phoneNumber")
-    fun putUserPhoneNumber(@Path(value = "userId") userId: String, @Body parameter: Map<String, Any>): Observable<Response<NetUser>>
+    fun putUserPhoneNumber(@Path(value = "userId") userId: String, @Body parameter: Map<String, @JvmSuppressWildcards Any>): Observable<Response<NetUser>>
 
     /**
      * Uses the same endpoint as resetPassWord, but this one takes Map<String, Any> and maps the
@@ -183,7 +183,7 @@ interface UserApi {
      */
     @Headers("Content-Type: application/json")
     @PUT("/api/v1/account-service/users/{userId}/password?code=true")
-    fun putUserPassword(@Path(value = "userId") userId: String, @Body parameter: Map<String, Any>): Observable<Response<NetUser>>
+    fun putUserPassword(@Path(value = "userId") userId: String, @Body parameter: Map<String, @JvmSuppressWildcards Any>): Observable<Response<NetUser>>
 
     /**
      * The phoneNumber argument fills the {userId} path segment. The reply is left unmapped as Any.

@@ -64,7 +64,7 @@ class ProjectsCacheActivity : BaseActivity<IBasePresenter<IBaseView>>(){
 
                 user_rv_clear_local.setVisibility(View.VISIBLE)
                 user_ev_organization.setVisibility(View.GONE)
-                adapter?.objectList = cacheProjcets
+                adapter?.setObjectList(cacheProjcets)
             } else {
                 user_rv_clear_local.setVisibility(View.GONE)
                 user_ev_organization.setVisibility(View.VISIBLE)

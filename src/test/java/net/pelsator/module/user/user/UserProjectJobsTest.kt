@@ -1,0 +1,199 @@
+package net.pelsator.module.user.user
+
+import android.app.Activity
+import android.app.Fragment
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonParser
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.INotificationProvider
+import net.pelsator.lib.router.provider.IProjectFunctionProvider
+import net.pelsator.module.user.project.ui.activity.ProjectStatisticActivity
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.search.YZSearchView
+import net.pelsator.module.user.R
+import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
+import net.pelsator.module.user.user.ui.activity.InviteColleagueActivity
+import net.pelsator.module.user.user.ui.fragment.OrganizationFragment
+import net.pelsator.module.user.user.ui.fragment.SettingFragment
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.descendants
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.tap
+import net.pelsator.testing.type
+import net.pelsator.testing.view
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import okhttp3.Request
+import java.net.URLEncoder
+
+/** Jobs 3, 4 and 5 of the account part, in Riverside Tower: contacts and the member picker; invitations and join requests. */
+@RunWith(RobolectricTestRunner::class)
+class UserProjectJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = server.start(StandInServer.DEFAULT_PORT)
+
+    @After
+    fun stop() = server.stop()
+
+    /** Signed in and in Riverside Tower, synced, as the project picker leaves it. */
+    private fun enterAs(name: String, password: String, userId: String) {
+        signInAs(name, password, userId)
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+        settle(300)
+        return host
+    }
+
+    private fun names(list: RecyclerView, vararg ids: Int) =
+            rowsOf(list).flatMap { row -> ids.toList().mapNotNull { row.findViewById<TextView>(it)?.text?.toString() } }
+
+    private fun row(list: RecyclerView, text: String) = rowsOf(list).first { row -> descendants(row).any { it is TextView && it.text.toString() == text } }
+
+    /** Job 3 as far as it goes here: the statistics tile opens the project statistics screen (its charts read the topic, inspection, task and form parts). */
+    @Test
+    fun theStatisticsTileOpensTheProjectStatistics() {
+        enterAs("alice", "alice-2020", "u-1001")
+        val functions = (ARouter.getInstance().build("/project/module/function").navigation() as IProjectFunctionProvider).getAllProjectModules()
+        val board = functions.single { it.getKey() == "statshow" }
+        val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        board.navigation(main)
+        assertEquals(ProjectStatisticActivity::class.java.name, nextStarted(main).component!!.className)
+    }
+
+    @Test
+    fun contactsTreeAStructuresMembersSearchAndTheMemberPicker() {
+        enterAs("alice", "alice-2020", "u-1001")
+        val contacts = host(OrganizationFragment())
+        val tree = contacts.view<RecyclerView>(R.id.user_rv_organization_structures)
+        waitFor { names(tree, R.id.user_tv_organization_name).contains("Main contractor") }
+
+        tap(row(tree, "Main contractor"))
+        val structure = open(nextStarted(contacts))
+        val members = structure.view<RecyclerView>(R.id.user_rv_organization_structures)
+        waitFor { names(members, R.id.user_tv_member_name).isNotEmpty() }
+        assertEquals(listOf("Safety team", "Alice Chen"), names(members, R.id.user_tv_organization_name, R.id.user_tv_member_name))
+
+        // The search field opens the search screen, which finds a member by name.
+        tap(descendants(contacts.view<YZSearchView>(R.id.user_sv_organization_search)).first { it is android.widget.EditText })
+        val search = open(nextStarted(contacts))
+        type(search.view(R.id.user_sv_organization_search), "Bob")
+        val found = search.view<RecyclerView>(R.id.user_rv_organization_search)
+        waitFor { names(found, R.id.user_tv_member_name).contains("Bob Li") }
+
+        // Another part opens the member picker and gets the chosen member back.
+        ARouter.getInstance().build("/user/select").withInt("user_select_type", 1).withBoolean("user_select_single", true).navigation(contacts, 7)
+        val pick = shadowOf(contacts).nextStartedActivityForResult
+        val picker = open(pick.intent)
+        val everyone = picker.view<RecyclerView>(R.id.user_rv_organization_structures)
+        waitFor { names(everyone, R.id.user_tv_organization_name).contains("Main contractor") }
+        tap(row(everyone, "Main contractor").findViewById(R.id.user_ll_child_in))
+        waitFor { names(everyone, R.id.user_tv_organization_name).contains("Safety team") }
+        tap(row(everyone, "Safety team").findViewById(R.id.user_ll_child_in))
+        waitFor { names(everyone, R.id.user_tv_member_name).contains("Bob Li") }
+        tap(row(everyone, "Bob Li"))
+        tap(picker.view(R.id.user_tv_organization_select_ensure))
+        assertTrue(picker.isFinishing)
+        assertTrue(shadowOf(picker).resultIntent.getStringExtra("result")!!.contains("u-1002"))
+    }
+
+    /** The record of alice's newest join-request message, as her message list has it. */
+    private fun newestJoinRequest(): String {
+        val net = YZNetServer.getInstance()
+        val where = URLEncoder.encode("""{"type":"member_request_create"}""", "UTF-8")
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/base-service/notifications?where=" + where).build()
+        net.okHttpClient.newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonArray[0].asJsonObject["rId"].asString }
+    }
+
+    private fun approval(requestId: String): ApprovalRequestJoinProjectActivity {
+        // The join-request message opens its record through the notification provider.
+        (ARouter.getInstance().build("/notification/function").navigation() as INotificationProvider)
+                .navigationToNotificationDetailWithoutCheckProject(app,
+                        """{"type":"member_request_create","rId":"$requestId","category":"default","projectId":"p-2001"}""")
+        val screen = open(shadowOf(app).nextStartedActivity) as ApprovalRequestJoinProjectActivity
+        waitFor { screen.view<TextView>(R.id.user_tv_nick_name).text.isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun inviteAColleagueWhoAsksToJoinAndTheAdminRefusesOrLetsThemIn() {
+        enterAs("alice", "alice-2020", "u-1001")
+        // Alice refuses erin's waiting request.
+        val waiting = approval("rq-1")
+        assertEquals("erin", waiting.view<TextView>(R.id.user_tv_nick_name).text.toString())
+        tap(waiting.view(R.id.user_tv_reject))
+        waitFor { waiting.view<ImageView>(R.id.user_iv_status).visibility == android.view.View.VISIBLE }
+
+        // Alice invites from the "me" tab.
+        val me = host(SettingFragment())
+        tap(me.view(R.id.user_ll_invite_user))
+        val invite = open(nextStarted(me)) as InviteColleagueActivity
+        waitFor { !invite.code.isNullOrEmpty() }
+        assertEquals("Riverside Tower", invite.view<TextView>(R.id.user_tv_invite_project_name).text.toString())
+        assertNotNull(invite.view<ImageView>(R.id.user_iv_invite_qrcode).drawable)
+        val invitationId = invite.code!!.removePrefix("invitation:")
+
+        // Erin, no member yet, scans it: the scanner hands the invitation to the join screen.
+        signInAs("erin", "erin-2022", "u-1003")
+        val join = Intent().putExtra("USER_INVITATION_ID", invitationId).putExtra("USER_PROJECT_ID", "p-2001")
+        ARouter.getInstance().build("/user/join/project").with(join.extras).navigation()
+        val ask = open(shadowOf(app).nextStartedActivity)
+        settle(500)
+        tap(ask.view(R.id.user_tv_commit))
+        waitFor { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.user_request_successful) }
+        // A second request while one waits is refused with the app's message.
+        tap(ask.view(R.id.user_tv_commit))
+        waitFor { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.user_request_has_bean_request) }
+
+        // Alice lets erin in to the safety team from the new request's message.
+        enterAs("alice", "alice-2020", "u-1001")
+        val pass = approval(newestJoinRequest())
+        tap(pass.view(R.id.user_label_organization))
+        val pick = shadowOf(pass).nextStartedActivityForResult
+        val picker = open(pick.intent)
+        val structures = picker.view<RecyclerView>(R.id.user_rv_organization_structures)
+        waitFor { names(structures, R.id.user_tv_organization_name).contains("Main contractor") }
+        tap(row(structures, "Main contractor").findViewById(R.id.user_ll_child_in))
+        waitFor { names(structures, R.id.user_tv_organization_name).contains("Safety team") }
+        tap(row(structures, "Safety team").findViewById(R.id.user_ll_item_select))
+        tap(picker.view(R.id.user_tv_organization_select_ensure))
+        shadowOf(pass).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        tap(pass.view(R.id.user_bt_pass))
+        waitFor { pass.view<ImageView>(R.id.user_iv_status).visibility == android.view.View.VISIBLE }
+
+        // Erin is a member now: the join screen says so.
+        signInAs("erin", "erin-2022", "u-1003")
+        ARouter.getInstance().build("/user/join/project").with(join.extras).navigation()
+        val again = open(shadowOf(app).nextStartedActivity)
+        waitFor { again.view<TextView>(R.id.user_tv_start).text.toString() == again.getString(R.string.user_request_joined_project_title) }
+    }
+}

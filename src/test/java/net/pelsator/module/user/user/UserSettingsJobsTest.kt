@@ -1,0 +1,180 @@
+package net.pelsator.module.user.user
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.lib.common.util.YZLanguageHelper
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.user.R
+import net.pelsator.module.user.project.model.project.ProjectDataRepository
+import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
+import net.pelsator.module.user.user.ui.fragment.SettingFragment
+import net.pelsator.sollavia.push.YZPushThirdPopupActivity
+import net.pelsator.sollavia.ui.activity.SplashActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.descendants
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.tap
+import net.pelsator.testing.tapText
+import net.pelsator.testing.type
+import net.pelsator.testing.view
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Jobs 6, 7 and 8 of the account part and the shell: the "me" settings, the local cache, a push message. */
+@RunWith(RobolectricTestRunner::class)
+class UserSettingsJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun enter() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        // The project picker's list, then Riverside Tower chosen and synced.
+        ProjectDataRepository().getProjects().toBlocking().first()
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun main(): Activity {
+        val postcard = ARouter.getInstance().build("/app/main")
+        LogisticsCenter.completion(postcard)
+        return Robolectric.buildActivity(postcard.destination as Class<Activity>, Intent(app, postcard.destination)).setup().get()
+    }
+
+    private fun tabs(main: Activity) = rowsOf(main.view(net.pelsator.sollavia.R.id.main_rv_tab), 8000)
+            .map { it.findViewById<TextView>(net.pelsator.sollavia.R.id.tv_tab_name).text.toString() }
+
+    private fun meTab(main: Activity): View {
+        rowsOf(main.view(net.pelsator.sollavia.R.id.main_rv_tab), 8000).last().performClick()
+        settle(200)
+        return main.fragmentManager.fragments.single { it is SettingFragment }.view!!
+    }
+
+    private fun confirm() = tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_tv_positive))
+
+    @Test
+    fun meSettingsEditTheUserTheTabsTheNetworkAndTheLanguage() {
+        val main = main()
+        assertEquals(listOf("Home", "Collaboration", "Quality and safety", "Contacts", "Me"), tabs(main))
+        val me = meTab(main)
+
+        // User info: the nickname is changed on the server and shown.
+        tap(me.findViewById(R.id.user_ll_user_detail))
+        val info = open(nextStarted(main))
+        tap(info.view(R.id.user_tlv_nickName))
+        val edit = open(nextStarted(info))
+        type(edit.view(R.id.user_edtl_input_text), "Ally")
+        tapText(edit.window.decorView, edit.getString(R.string.ui_sure))
+        waitFor { edit.isFinishing }
+        val again = open(Intent(app, info.javaClass))
+        waitFor { descendants(again.view(R.id.user_tlv_nickName)).any { it is TextView && it.text.toString() == "Ally" } }
+
+        // Tab arrangement: a removed group leaves the main screen's tabs.
+        tap(me.findViewById(R.id.user_ll_tab_settings))
+        val tabSetting = open(nextStarted(main))
+        val added = tabSetting.view<RecyclerView>(R.id.user_rv_tab_setting_added)
+        val collaboration = rowsOf(added).first { it.findViewById<TextView>(R.id.user_tv_tab_name).text.toString() == "Collaboration" }
+        tap(collaboration.findViewById(R.id.user_btn_tab_del))
+        tabSetting.finish()
+        settle(300)
+        assertEquals(listOf("Home", "Quality and safety", "Contacts", "Me"), tabs(main))
+
+        // Network: the Wi-Fi download hint is kept.
+        tap(meTab(main).findViewById(R.id.user_ll_network_settings))
+        val network = open(nextStarted(main))
+        val hint = descendants(network.view(R.id.user_label_wifi_hint)).filterIsInstance<CompoundButton>().single()
+        val before = AppBaseCache.getInstance().isWifiDownloadHint
+        hint.performClick()
+        assertEquals(!before, AppBaseCache.getInstance().isWifiDownloadHint)
+
+        // Language: the choice is kept, the app's configuration follows it and the app starts again.
+        tap(meTab(main).findViewById(R.id.user_bt_setting_language_switch))
+        val language = open(nextStarted(main))
+        tapText(language.window.decorView, language.getString(R.string.base_language_chinese))
+        assertEquals("zh", YZLanguageHelper.getInstance().local)
+        assertEquals("zh", app.resources.configuration.locales[0].language)
+        assertEquals(SplashActivity::class.java.name, nextStarted(language).component!!.className)
+    }
+
+    @Test
+    fun localCacheIsMeasuredAndClearedWholeOrPerProject() {
+        val project = File(YZCommonConstants.getAppFileCacheDir(), "p-2001")
+        File(project, "models").mkdirs()
+        File(project, "models/tower.yz").writeBytes(ByteArray(4096))
+        File(project, "document").mkdirs()
+        File(project, "document/plan.pdf").writeBytes(ByteArray(2048))
+        File(YZCommonConstants.getAppCacheDir()).mkdirs()
+        File(YZCommonConstants.getAppCacheDir(), "thumb.jpg").writeBytes(ByteArray(1024))
+
+        val main = main()
+        tap(meTab(main).findViewById(R.id.user_ll_clear_cache))
+        val clear = open(nextStarted(main))
+
+        // Per project: Riverside Tower's models are cleared, its documents stay.
+        tap(clear.view(R.id.user_tv_loacal_data_manage))
+        val projects = open(nextStarted(clear))
+        val list = projects.view<RecyclerView>(R.id.user_rv_clear_local)
+        waitFor { list.adapter!!.itemCount > 0 }
+        val row = rowsOf(list).single()
+        assertTrue(descendants(row).any { it is TextView && it.text.toString() == "Riverside Tower" })
+        tap(row.findViewById(R.id.user_project_cache_root))
+        val detail = open(nextStarted(projects))
+        val documents = detail.view<TextView>(R.id.user_tv_cache_detail_doc_size).text.toString()
+        tap(detail.view(R.id.user_tv_cache_detail_model_clear)); confirm()
+        assertEquals(documents, detail.view<TextView>(R.id.user_tv_cache_detail_doc_size).text.toString())
+        assertTrue(File(project, "document/plan.pdf").exists() && !File(project, "models/tower.yz").exists())
+
+        // The whole cache: its size is measured again after clearing; the projects' files stay.
+        waitFor { clear.view<TextView>(R.id.user_tv_cache_text).text.isNotEmpty() }
+        val shown = clear.view<TextView>(R.id.user_tv_cache_text).text.toString()
+        tap(clear.view(R.id.user_tv_cache_clear)); confirm()
+        waitFor { clear.view<TextView>(R.id.user_tv_cache_text).text.toString() != shown }
+        assertFalse(File(YZCommonConstants.getAppCacheDir(), "thumb.jpg").exists())
+        assertTrue(File(project, "document/plan.pdf").exists())
+    }
+
+    @Test
+    fun aPushMessageOpenedFromTheVendorChannelOpensItsRecord() {
+        main()
+        shadowOf(app).clearNextStartedActivities()
+        val popup = Robolectric.buildActivity(YZPushThirdPopupActivity::class.java, Intent(app, YZPushThirdPopupActivity::class.java)
+                .putExtra("type", "member_request_create").putExtra("rId", "rq-1")
+                .putExtra("category", "default").putExtra("projectId", "p-2001")).setup().get()
+        settle(200)
+        assertTrue(popup.isFinishing)
+        val opened = nextStarted(popup)
+        assertEquals(ApprovalRequestJoinProjectActivity::class.java.name, opened.component!!.className)
+        assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
+    }
+}
