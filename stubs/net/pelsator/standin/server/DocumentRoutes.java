@@ -53,7 +53,9 @@ final class DocumentRoutes {
         server.signedIn("GET", "/api/v1/model-service/projects/([^/]+)/entity/([^/]+)/extend_properties/document",
                 c -> routes.entityDocuments(c.userId(), c.arg(1), c.arg(2)));
         server.signedIn("GET", "/api/v1/mixin-service/mixins/([^/]+)/document", c -> routes.mixinDocuments(c.userId(), c.arg(1)));
-        server.signedIn("PUT", "/api/v1/mixin-service/mixins/([^/]+)", c -> routes.setMixinDocuments(c.userId(), c.arg(1), c.body()));
+        // One update path for a component property: its documents here, its properties in ScanRoutes.
+        server.signedIn("PUT", "/api/v1/mixin-service/mixins/([^/]+)", c -> c.body().has("documentIds")
+                ? routes.setMixinDocuments(c.userId(), c.arg(1), c.body()) : ScanRoutes.updateMixin(store, c.userId(), c.arg(1), c.body()));
     }
 
     // ---------------------------------------------------------------- documents

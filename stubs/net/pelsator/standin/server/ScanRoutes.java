@@ -17,7 +17,6 @@ final class ScanRoutes {
         server.signedIn("GET", "/api/v1/base-service/qrs", c -> qrCodes(store, c.where()));
         String mixins = "/api/v1/mixin-service/mixins/([^/]+)";
         server.signedIn("GET", mixins, c -> mixin(store, c.userId(), c.arg(1)));
-        server.signedIn("PUT", mixins, c -> updateMixin(store, c.userId(), c.arg(1), c.body()));
     }
 
     /** Every code the filter matches, whichever project holds it: the app itself checks the project. */
