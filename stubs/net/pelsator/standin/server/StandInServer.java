@@ -173,6 +173,9 @@ public class StandInServer {
         // issues (topics)
 
         // inspections, hot-work permits and programmes
+        InspectRoutes.declare(this, store);
+        HotworkRoutes.declare(this, store);
+        ProgrammeRoutes.declare(this, store);
 
         // contact sheets, ledgers and meetings
 

@@ -144,15 +144,15 @@ class HotworkFunctionProvider : BaseFunctionProvider() {
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read the getter once. It queries the project provider on every access, and the indices
         // below must refer to this same list.
-        val moduleAuthFunctions = moduleAllFunction
+        val moduleAuthFunctions = getModuleAllFunction()
         return Observable.from(moduleAuthFunctions)
                 .concatMap {
                     // The auth check is scoped by module key, the "/api/v1/" prefix, the
                     // "hotwork-service/" path and category.
-                    AuthControlCenter.requestModuleAuthSync(it.key,
+                    AuthControlCenter.requestModuleAuthSync(it.getKey(),
                             "/api/v1/",
                             "hotwork-service/",
-                            it.category,
+                            it.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -162,23 +162,21 @@ class HotworkFunctionProvider : BaseFunctionProvider() {
                         // Assumes each request emitted exactly one item. A null value throws here,
                         // and only a case-insensitive "true" enables the function.
                         if (it[i].value!!.toBoolean())
-                            result.add(VoModuleAuth(moduleAuthFunctions[i].key,
-                                    moduleAuthFunctions[i].name,
-                                    moduleAuthFunctions[i].category,
-                                    moduleAuthFunctions[i].functionIcon))
+                            result.add(VoModuleAuth(moduleAuthFunctions[i].getKey(),
+                                    moduleAuthFunctions[i].getName(),
+                                    moduleAuthFunctions[i].getCategory(),
+                                    moduleAuthFunctions[i].getFunctionIcon()))
                     }
                     return@map result
                 }
     }
 
-    override val moduleAllFunction: MutableList<IModuleFunction>
-        get() = iProjectFunctionProvider.getModuleAuthFunctions("hotwork")
+    override fun getModuleAllFunction(): List<IModuleFunction> = iProjectFunctionProvider.getModuleAuthFunctions("hotwork")
 
 
     /**
      * Must stay equal to the "hotwork" key used for the function lookup above.
      */
-    override val moduleKey: String
-        get() = "hotwork"
+    override fun getModuleKey(): String = "hotwork"
 
 }

@@ -9,8 +9,7 @@ import net.pelsator.lib.net.YZNetServer
  * startup.
  */
 class YZInspectApplication : YZBaseApplication() {
-    override val isDebugMode: Boolean
-        get() = true
+    override fun isDebugMode(): Boolean = true
 
     override fun onCreate() {
         // The base setup runs first, and the fixed ids are written after it.

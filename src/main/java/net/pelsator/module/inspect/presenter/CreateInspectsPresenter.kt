@@ -9,8 +9,7 @@ class CreateInspectsPresenter : BaseCreateInspectsPresenter() {
      */
     private var draft: Boolean = false
 
-    override val isDraft: Boolean
-        get() = draft
+    override fun isDraft(): Boolean = draft
 
     fun setDraft(isDraft: Boolean) {
         this.draft = isDraft

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.module.inspect.contract.IInspectContract
+import net.pelsator.module.inspect.contract.IInspectContract.IInspectPresenter.CloseInspectEnum
 import net.pelsator.module.inspect.model.entity.VoInspectDetail
 import net.pelsator.module.inspect.model.manager.InspectsManager
 import rx.functions.Action1

@@ -43,8 +43,8 @@ class InspectFunctionProvider : BaseFunctionProvider() {
         // concatMap runs the requests one at a time and keeps their order; flatMap could reorder
         // the results and break the index pairing below.
         return Observable.from(functions).concatMap {
-            AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "worksheet-service/",
-                    it.category, authEnum)
+            AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "worksheet-service/",
+                    it.getCategory(), authEnum)
         }.toList().map {
             // auth results arrive in the same order as the functions they were requested for
             val list = mutableListOf<IAuthFunction>()
@@ -54,8 +54,8 @@ class InspectFunctionProvider : BaseFunctionProvider() {
                 // A null value throws and fails the whole stream; only "true", in any letter case,
                 // grants the function.
                 if (it[res].value!!.toBoolean())
-                    list.add(VoModuleAuth(functions[res].key, functions[res].name, functions[res].category
-                            ,functions[res].functionIcon))
+                    list.add(VoModuleAuth(functions[res].getKey(), functions[res].getName(), functions[res].getCategory()
+                            ,functions[res].getFunctionIcon()))
             }
             return@map list
         }
@@ -84,7 +84,7 @@ class InspectFunctionProvider : BaseFunctionProvider() {
                 override fun  getFunctionIcon(): Int {
                     // Any category other than quality or security falls back to the generic
                     // checklist icon.
-                    return when(this.category){
+                    return when(getCategory()){
                         "quality" -> R.drawable.ic_function_quality_testing
                         "security" -> R.drawable.ic_function_safety_check
                         else ->  R.drawable.ic_function_checklist
@@ -92,7 +92,7 @@ class InspectFunctionProvider : BaseFunctionProvider() {
                 }
 
                 override fun navigation(context: Context) {
-                    context.startActivity(InspectActivity.getCallingIntent(context, this.category, this.name))
+                    context.startActivity(InspectActivity.getCallingIntent(context, getCategory(), getName()))
                 }
             }
         }
@@ -103,7 +103,7 @@ class InspectFunctionProvider : BaseFunctionProvider() {
                     "inspectId", "/inspect/detail",
                     "inspect_category"){
                 override fun getNotificationIcon(): Int {
-                    return when(this.category){
+                    return when(getCategory()){
                         "quality" ->  R.drawable.ic_deal_quality_testing
                         "security" ->  R.drawable.ic_deal_safety_check
                         else ->  R.drawable.ic_deal_checklist
@@ -118,7 +118,7 @@ class InspectFunctionProvider : BaseFunctionProvider() {
                     "inspectId", "/inspect/detail","inspect_category"){
 
                 override fun getTodoIcon():Int{
-                    return when(this.category){
+                    return when(getCategory()){
                         "quality" ->  R.drawable.ic_deal_quality_testing
                         "security" ->  R.drawable.ic_deal_safety_check
                         else ->  R.drawable.ic_deal_checklist

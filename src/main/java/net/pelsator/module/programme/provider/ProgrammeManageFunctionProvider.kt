@@ -33,20 +33,20 @@ class ProgrammeManageFunctionProvider: BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> =
+    override fun getModuleAllFunction(): List<IModuleFunction> =
             iProjectFunctionProvider.getModuleAuthFunctions("programme")
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once, so the functions iterated below are the same list the auth results are paired
         // with by index.
-        val list = moduleAllFunction
+        val list = getModuleAllFunction()
         return Observable.from(list)
                 .concatMap {
                     return@concatMap AuthControlCenter.requestModuleAuthSync(
-                            it.key,
+                            it.getKey(),
                             "/api/v1/",
                             "worksheet-service/",
-                            it.category,
+                            it.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -57,8 +57,8 @@ class ProgrammeManageFunctionProvider: BaseFunctionProvider() {
                         // Only a value reading "true", in any case, grants the function; a null
                         // value throws here and fails the whole Observable.
                         if (it[index].value!!.toBoolean()){
-                            resultList.add(VoModuleAuth(list[index].key, list[index].name,
-                                        list[index].category, list[index].functionIcon))
+                            resultList.add(VoModuleAuth(list[index].getKey(), list[index].getName(),
+                                        list[index].getCategory(), list[index].getFunctionIcon()))
                         }
                     }
                     return@map resultList

@@ -42,16 +42,16 @@ class ProgrammePlanFunctionProvider : BaseFunctionProvider() {
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // The list is read once so the request stream and the index lookups below use the same
         // snapshot.
-        val moduleAllFunction: List<IModuleFunction> = moduleAllFunction
+        val moduleAllFunction: List<IModuleFunction> = getModuleAllFunction()
         // concatMap runs the requests one at a time and keeps their order, so authFunctions[i]
         // belongs to moduleAllFunction[i]; flatMap could reorder results and break the index match
         // below. An empty function list yields an empty result list.
         return Observable.from(moduleAllFunction)
                 .concatMap { function ->   AuthControlCenter.requestModuleAuthSync(
-                        function.key,
+                        function.getKey(),
                         "/api/v1/",
                         "worksheet-service/",
-                        function.category,
+                        function.getCategory(),
                         authEnum) }
                 .toList()
                 .map { authFunctions ->
@@ -63,10 +63,10 @@ class ProgrammePlanFunctionProvider : BaseFunctionProvider() {
                                 // error. toBoolean() is true only for "true" in any letter case,
                                 // so any other text drops the function.
                                 authFunctions[it].value!!.toBoolean() }
-                            .mapTo(list) { VoModuleAuth(moduleAllFunction[it].key,
-                                        moduleAllFunction[it].name,
-                                        moduleAllFunction[it].category,
-                                        moduleAllFunction[it].functionIcon)
+                            .mapTo(list) { VoModuleAuth(moduleAllFunction[it].getKey(),
+                                        moduleAllFunction[it].getName(),
+                                        moduleAllFunction[it].getCategory(),
+                                        moduleAllFunction[it].getFunctionIcon())
                             }
                     list
                 }
@@ -98,8 +98,7 @@ class ProgrammePlanFunctionProvider : BaseFunctionProvider() {
                                               key,
                                               category,
                                               name) {
-            override val functionIcon: Int
-                get() = R.drawable.ic_function_programmeplan
+            override fun getFunctionIcon(): Int = R.drawable.ic_function_programmeplan
 
             override fun navigation(context: Context) {
                 // Every module function built here opens the plans list, whatever key, category or
@@ -111,15 +110,13 @@ class ProgrammePlanFunctionProvider : BaseFunctionProvider() {
 
         fun obtainNotificationFunction(name: String, category: String): INotificationFunction {
             return object : VoNotificationFunction(name, category, NotificationType.typeValues(), "KEY_ID", "/programme/plan/detail") {
-                override val notificationIcon: Int
-                    get() = R.drawable.ic_deal_programmeplan
+                override fun getNotificationIcon(): Int = R.drawable.ic_deal_programmeplan
             }
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
             return object : VoTodoFunction(name, category, TodoType.typeValues(), "KEY_ID", "/programme/plan/detail") {
-                override val todoIcon: Int
-                    get() = R.drawable.ic_deal_programmeplan
+                override fun getTodoIcon(): Int = R.drawable.ic_deal_programmeplan
             }
         }
 

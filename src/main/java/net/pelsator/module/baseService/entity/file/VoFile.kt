@@ -79,7 +79,7 @@ data class VoFile(val fileId: String?,
          * Keeps list order. Every file must carry a documentId, since a null one throws here. A
          * null or empty list gives an empty list.
          */
-        fun getDocIds(list: MutableList<VoFile>?): MutableList<String> {
+        fun getDocIds(list: List<VoFile>?): MutableList<String> {
             val ids = ArrayList<String>()
             if (list != null && !list.isEmpty()) {
                 for (voFile in list) {

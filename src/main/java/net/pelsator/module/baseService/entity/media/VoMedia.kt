@@ -43,7 +43,7 @@ class VoMedia : PictureShowItem, VoObject {
             return pictures
         }
 
-        fun toNetMedias(voMedias: List<VoMedia>?): List<NetMedia> {
+        fun toNetMedias(voMedias: List<VoMedia>?): MutableList<NetMedia> {
             val netMedias = ArrayList<NetMedia>()
             if (voMedias == null || voMedias.isEmpty()) return netMedias
             for (voMedia in voMedias) {

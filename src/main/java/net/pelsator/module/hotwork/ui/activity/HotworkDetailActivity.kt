@@ -141,7 +141,7 @@ class HotworkDetailActivity : BaseActivity<IHotworkContract.IHotworkDetailPresen
 
     private fun initAuth() {
         // Results come back as AuthEvent posts handled in onAuthEvent, not as a return value.
-        AuthControlCenter.INSTANCE.requestModuleAuth("hotwork",
+        AuthControlCenter.requestModuleAuth("hotwork",
                 "/api/v1/",
                 "hotwork-service/",
                 "default",

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import java.util.Calendar
 import kotlinx.android.synthetic.main.hotwork_activity_hotworks_screen.*
 import net.pelsator.lib.base.IBasePresenter
@@ -162,7 +163,7 @@ class HotworkScreenActivity : BaseActivity<IBasePresenter<IBaseView>?>(){
 
         levelSelectAll()
 
-        (findViewById<View>(R.id.hotwork_cb_screen_level_all) as CheckBox).setOnCheckedChangeListener(CheckBox.OnCheckedChangeListener { _, b ->
+        (findViewById<View>(R.id.hotwork_cb_screen_level_all) as CheckBox).setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { _, b ->
             if (b) {
                 // Each level box unchecks the other three, so at most one level is checked.
                 hotwork_cb_screen_level_1.isChecked = false

@@ -217,20 +217,20 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                 if (!notHotworkFlag[position]!!) {
                     if (canEdit) {
                         holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(drawable, null, null, null)
-                        holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).editable = true
+                        holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(true)
                     } else {
                         holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(null, null, null, null)
-                        holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).editable = false
+                        holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(false)
                         holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).medias = BaseEntityMapper.toVoMedias(item.pictures)
                     }
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(null, null, null, null)
-                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).editable = false
+                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(false)
                     holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).medias = BaseEntityMapper.toVoMedias(item.pictures)
                 }
             } else {
                 holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(null, null, null, null)
-                holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).editable = false
+                holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(false)
                 holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).medias = BaseEntityMapper.toVoMedias(item.pictures)
             }
 
@@ -238,15 +238,15 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
             if (inspect.pictures.isNullOrEmpty()) {
                 if (canInspectEdit) {
                     holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_picture_title).setCompoundDrawables(drawable, null, null, null)
-                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).editable = true
+                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).setEditable(true)
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_picture_title).setCompoundDrawables(null, null, null, null)
-                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).editable = false
+                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).setEditable(false)
                     holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).medias = BaseEntityMapper.toVoMedias(inspect.pictures)
                 }
             } else {
                 holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_picture_title).setCompoundDrawables(null, null, null, null)
-                holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).editable = false
+                holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).setEditable(false)
                 holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).medias = BaseEntityMapper.toVoMedias(inspect.pictures)
             }
 
@@ -262,13 +262,13 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                         true,
                         false))
                 // Clears any time text a recycled holder still shows from another row.
-                holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).content = ""
+                holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setContent("")
             } else {
                 holder.itemView.findViewById<TextView>(R.id.hotwork_tv_time_title).setCompoundDrawables(null, null, null, null)
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setInputEditable(false)
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setViewEnable(false)
                 if (!TextUtils.isEmpty(item.date)) {
-                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).content = YZDateUtils.formatGMTWithMinute(item.date!!)
+                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setContent(YZDateUtils.formatGMTWithMinute(item.date!!))
                 }
             }
 
@@ -285,13 +285,13 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                         true,
                         false))
                 // Clears any time text a recycled holder still shows from another row.
-                holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).content = ""
+                holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setContent("")
             } else {
                 holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_time_title).setCompoundDrawables(null, null, null, null)
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setInputEditable(false)
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setViewEnable(false)
                 if (!TextUtils.isEmpty(inspect.date)) {
-                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).content = YZDateUtils.formatGMTWithMinute(inspect.date!!)
+                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setContent(YZDateUtils.formatGMTWithMinute(inspect.date!!))
                 }
             }
 
@@ -301,7 +301,7 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                 // instead.
                 if (!TextUtils.isEmpty(signature)) {
                     holder.itemView.findViewById<YZSignInputView>(R.id.hotwork_sign).setSignPicture(signature)
-                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).content = YZDateUtils.formatWithMimute(Date())
+                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setContent(YZDateUtils.formatWithMimute(Date()))
 
                     // Sign and time are written to the views only; the flag map is not changed
                     // here, and notHotwork receives the position.

@@ -29,14 +29,14 @@ class HotworkRecordsAdapter(context: Context) : BaseRecyclerViewAdapter<NetRecor
     override fun bindView(holder: ViewHolder?, position: Int) {
         val netRecord = getObject(position)
         if (netRecord != null && holder != null) {
-            holder.itemView.findViewById<ImageView>(R.id.hotwork_iv_operate).setImageResource(getOperationIcon(netRecord.type))
+            holder.itemView.findViewById<ImageView>(R.id.hotwork_iv_operate).setImageResource(getOperationIcon(netRecord.type ?: ""))
             // Resolved again on each bind. The cast fails if "/user/provider" does not give an
             // IUserProvider.
             val userProvider = ARouter.getInstance().build("/user/provider").navigation() as IUserProvider
             // updatedBy must be set, or the !! throws.
             holder.itemView.findViewById<TextView>(R.id.hotwork_tv_handle_user).text = userProvider.getUserNickName(netRecord.updatedBy!!)
             // The operation name is followed by a fixed suffix.
-            holder.itemView.findViewById<TextView>(R.id.hotwork_tv_operate).apply { text = "${getOperation(netRecord.type)}了"}
+            holder.itemView.findViewById<TextView>(R.id.hotwork_tv_operate).apply { text = "${getOperation(netRecord.type ?: "")}了"}
             holder.itemView.findViewById<TextView>(R.id.hotwork_tv_date).apply {
                 // A null or empty time hides the field and clears its text, so a recycled row does
                 // not keep the previous time.

@@ -70,10 +70,10 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
         modelAdapter = ModelAssociateShowAdapter(context())
         // This is a read-only display, so rows cannot be deleted and onItemRemoved below has
         // nothing to do.
-        modelAdapter!!.deleteMode = false
+        modelAdapter!!.setDeleteMode(false)
         hotwork_rv_detail_models.layoutManager = LinearLayoutManager(context())
         hotwork_rv_detail_models.adapter = modelAdapter
-        modelAdapter!!.onModelItemClickListener = object : ModelAssociateAdapter.OnZoomItemClickListener {
+        modelAdapter!!.setOnModelItemClickListener(object : ModelAssociateAdapter.OnZoomItemClickListener {
             override fun onItemClick(voLink: VoLink?, position: Int) {
                 AssociateEntityOperation.showAssociate(voLink)
             }
@@ -81,7 +81,7 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
             override fun onItemRemoved() {
 
             }
-        }
+        })
 
 
         // This per-row variant compares against the adapter's current lists and reads hotworkBean.
@@ -125,7 +125,7 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
         hotwork_rv_examine.adapter = examinesAdapter
 
         sheetAdapter = SheetAssociateAdapter(context())
-        sheetAdapter!!.setDelMode(false)
+        sheetAdapter!!.delMode = false
         hotwork_rv_detail_sheet.layoutManager = LinearLayoutManager(context())
         hotwork_rv_detail_sheet.adapter = sheetAdapter
     }
@@ -219,10 +219,10 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
 
         // Examines are editable only while status is STATUS0 or STATUS1 and the current user is
         // one of the guardians. Inspects follow the same rule with inspectors.
-        examinesAdapter!!.setCanEdit((netHotwork.status == HotworkStatusEnum.STATUS0.status
+        examinesAdapter!!.canEdit = ((netHotwork.status == HotworkStatusEnum.STATUS0.status
                 || netHotwork.status == HotworkStatusEnum.STATUS1.status) && netHotwork.guardians != null
                 && netHotwork.guardians!!.contains(AppBaseCache.getInstance().getUserId()))
-        examinesAdapter!!.setCanInspectEdit((netHotwork.status == HotworkStatusEnum.STATUS0.status
+        examinesAdapter!!.canInspectEdit = ((netHotwork.status == HotworkStatusEnum.STATUS0.status
                 || netHotwork.status == HotworkStatusEnum.STATUS1.status) && netHotwork.inspectors != null
                 && netHotwork.inspectors!!.contains(AppBaseCache.getInstance().getUserId()))
 
@@ -323,7 +323,7 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
         }
     }
 
-    private fun getExamineList(level: Int?, list: List<NetExamine>?): List<NetExamine> {
+    private fun getExamineList(level: Int?, list: List<NetExamine>?): MutableList<NetExamine> {
         val result = ArrayList<NetExamine>()
         if (list != null && !list.isEmpty()) {
             result.addAll(list)
@@ -348,7 +348,7 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
     private fun addExamineBySize(size: Int, result: MutableList<NetExamine>) {
         if (result.size < size) {
             for (i in 0 until size - result.size) {
-                result.add(NetExamine(null, null, null, 7, null))
+                result.add(NetExamine(null, null, null))
             }
         }
     }

@@ -69,7 +69,7 @@ class HotworkPushpinFragment : BaseBootomSheetFragment<IHotworkContract.IHotwork
             if (hotwork == null) {
                 return@setOnItemClickListener
             }
-            startActivity(HotworkDetailActivity.getCallingIntent(context(), hotwork!!.get_id()!!))
+            startActivity(HotworkDetailActivity.getCallingIntent(context(), hotwork!!._id!!))
         }
     }
 

@@ -54,7 +54,7 @@ class HotworksFragment : BaseFragment<IHotworkContract.IHotworksPresenter>(), IH
         // Only a HotworksActivity host supplies a screen filter; it is handed to the presenter
         // before the first fetch so the initial list already honours it.
         if (activity is HotworksActivity) {
-            hotworkScreen = activity.hotworkScreen
+            hotworkScreen = activity.getHotworkScreen()
             if (hotworkScreen != null) {
                 presenter.setVoHotworkScreen(hotworkScreen!!)
             }
@@ -83,7 +83,7 @@ class HotworksFragment : BaseFragment<IHotworkContract.IHotworksPresenter>(), IH
             if (hotwork == null) {
                 return@setOnItemClickListener
             }
-            startActivity(HotworkDetailActivity.getCallingIntent(context(), hotwork!!.get_id()!!))
+            startActivity(HotworkDetailActivity.getCallingIntent(context(), hotwork!!._id!!))
         }
     }
 

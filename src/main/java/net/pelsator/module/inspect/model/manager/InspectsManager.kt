@@ -56,7 +56,7 @@ class InspectsManager {
         val projectId = appBaseCache.belongtoId
         // Sync runs only for a non-null inspect, and its result is dropped in favour of the
         // inspect. The mapper then gets the cached belongtoId, not inspect.projectId.
-        return inspectRespository.getInspect(id).flatMap { inspect -> if (inspect == null) Observable.just(null) else getOrganizations(inspect.projectId).map { inspect } }
+        return inspectRespository.getInspect(id).flatMap { inspect -> if (inspect == null) Observable.just(null) else getOrganizations(inspect.projectId ?: projectId).map { inspect } }
                 .map { inspect -> InspectEntityMapper.toVoDetail(projectId, userProvider, inspect) }
     }
 
@@ -148,7 +148,7 @@ class InspectsManager {
             return Observable.just(InspectResultEnum.RESULT_SUCCESS)
         else {
             //获取所有的成员和部门列表
-            return organizationSyncProvider!!.sync(projectId)
+            return (organizationSyncProvider!!.sync(projectId) as Observable<*>)
                     .map { _ -> InspectResultEnum.RESULT_SUCCESS }
                     .onErrorResumeNext { Observable.just(InspectResultEnum.RESULT_SUCCESS) }
         }

@@ -35,7 +35,7 @@ object InspectEntityMapper {
                     from = InspectEntityMapper.toVoUnit(it = netInspect.from),
                     to = InspectEntityMapper.toVoUnit(it = netInspect.to),
                     cc = InspectEntityMapper.toVoUnitList(it = netInspect.cc),
-                    yz = InspectEntityMapper.toVoUnit(it = netInspect.yz),
+                    verify = InspectEntityMapper.toVoUnit(it = netInspect.yz),
                     completeDate = netInspect.completeDate,
                     content = netInspect.content,
                     checkTime = netInspect.checkTime,
@@ -56,8 +56,8 @@ object InspectEntityMapper {
                     files = BaseEntityMapper.toVoFiles(it.files),
                     dealFiles = BaseEntityMapper.toVoFiles(it.dealFiles),
                     verifyFiles = BaseEntityMapper.toVoFiles(it.verifyFiles),
-                    zgRejFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
-                    yzRejFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles)
+                    rectifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
+                    verifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles)
             )
             return@let dealInfo
         }
@@ -102,7 +102,7 @@ object InspectEntityMapper {
                     from = InspectEntityMapper.toVoUnit(it = netInspect.from)!!,
                     to = InspectEntityMapper.toVoUnit(it = netInspect.to)!!,
                     cc = InspectEntityMapper.toVoUnitList(it = netInspect.cc),
-                    yz = InspectEntityMapper.toVoUnit(it = netInspect.yz)!!,
+                    verify = InspectEntityMapper.toVoUnit(it = netInspect.yz)!!,
                     completeDate = netInspect.completeDate!!,
                     content = netInspect.content!!,
                     checkTime = netInspect.checkTime!!,
@@ -122,10 +122,10 @@ object InspectEntityMapper {
                     files = BaseEntityMapper.toVoFiles(it.files),
                     dealFiles = BaseEntityMapper.toVoFiles(it.dealFiles),
                     verifyFiles = BaseEntityMapper.toVoFiles(it.verifyFiles),
-                    zgRejFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
-                    yzRejFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
+                    rectifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
+                    verifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
 
-                    path = InspectEntityMapper.toVoPathList(projectId, iUserProvider, it.path)
+                    paths = InspectEntityMapper.toVoPathList(projectId, iUserProvider, it.path)
             )
             // Without a provider, only the constructor fields are filled. User nodes, unit name,
             // current paths, links, viewports and media are all left at the defaults
@@ -356,7 +356,7 @@ object InspectEntityMapper {
         if (YZTextUtils.isNull(unitId)) {
             return ""
         }
-        return iUserProvider.getStructureName(unitId!!)
+        return iUserProvider.getStructureName(unitId!!) ?: ""
     }
 
     private fun toVoPath(projectId: String, iUserProvider: IUserProvider?, netPath: NetInspectPath?): VoInspectPath? {
@@ -405,8 +405,8 @@ object InspectEntityMapper {
             val voUnit: VoUnit = VoUnit(
                     userId = it.userId,
                     titleId = it.titleId,
-                    unitId = it.unitId,
-                    unitName = ""
+                    id = it.unitId,
+                    name = ""
             )
             return voUnit
         }

@@ -39,7 +39,7 @@ abstract class BaseCreateInspectsPresenter : BasePresenter<IInspectContract.ICre
             e.printStackTrace() })
     }
 
-    override fun saveDraft(id: String, name: String, info: String, content: String, deadline: String, unit: String, toId: String, yzId: String, ccIds: MutableList<String>, filePairs: List<Pair<String, String>>, serverFiles: MutableList<String>, files: MutableList<VoFile>, list: List<VoLink>?, list1: MutableList<VoMedia>?, list2: MutableList<VoMedia>?, media: VoMedia?)
+    override fun saveDraft(id: String, name: String, info: String, content: String, deadline: String, unit: String, toId: String, yzId: String, ccIds: List<String>, filePairs: List<Pair<String, String>>, serverFiles: List<String>, files: List<VoFile>, list: List<VoLink>?, list1: List<VoMedia>?, list2: List<VoMedia>?, media: VoMedia?)
     {
         view.showProgress()
         if (isDraft())
@@ -57,7 +57,7 @@ abstract class BaseCreateInspectsPresenter : BasePresenter<IInspectContract.ICre
         }
     }
 
-    override fun commit(id: String, name: String, info: String, content: String, deadline: String, unit: String, toId: String, yzId: String, ccIds: MutableList<String>, filePairs: List<Pair<String, String>>, serverFiles: MutableList<String>, files: MutableList<VoFile>, list: List<VoLink>?, list1: MutableList<VoMedia>?, list2: MutableList<VoMedia>?, media: VoMedia?) {
+    override fun commit(id: String, name: String, info: String, content: String, deadline: String, unit: String, toId: String, yzId: String, ccIds: List<String>, filePairs: List<Pair<String, String>>, serverFiles: List<String>, files: List<VoFile>, list: List<VoLink>?, list1: List<VoMedia>?, list2: List<VoMedia>?, media: VoMedia?) {
         view.showProgress()
         if (isDraft())
         {

@@ -14,7 +14,7 @@ abstract class BaseInspectHandlePresenter : BasePresenter<IInspectContract.IInsp
 
     private val manager: InspectsManager = InspectsManager()
 
-    override fun handleInspect(inspectId: String, toId: String, verifyId: String, handleContent: String, files: MutableList<VoFile>, locals: MutableList<VoMedia>, s: String?) {
+    override fun handleInspect(inspectId: String, toId: String, verifyId: String, handleContent: String, files: List<VoFile>, locals: List<VoMedia>, s: String?) {
         view.showLoading()
         subscribe(manager.handleInspect(inspectId, toId, verifyId, getHandleType(), handleContent, getFileType(), files, getStatus(), locals, s, getMediaType()), handleNext, handleError)
     }

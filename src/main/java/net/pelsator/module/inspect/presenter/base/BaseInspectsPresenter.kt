@@ -15,7 +15,7 @@ abstract class BaseInspectsPresenter
 <T> : BasePresenter<IInspectContract.IInspectsView>(), IInspectContract.IInspectsPresenter {
 
     protected val inspectsManager = InspectsManager()
-    protected abstract val type: String
+    protected abstract fun getType(): String
 
     // Starts empty; call setInspectCategory before getInspects, or the query runs with this
     // initial value.

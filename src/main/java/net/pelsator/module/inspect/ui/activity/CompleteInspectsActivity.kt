@@ -31,7 +31,7 @@ class CompleteInspectsActivity : BaseInspectsActivity<CompleteInspectsPresenter>
     override fun initAdapter() {
         inspectsAdapter = InspectsAdapter(context(), name)
         // Completed items set hideState on the adapter; the doing list leaves it unset.
-        inspectsAdapter!!.hideState = true
+        inspectsAdapter!!.setHideState(true)
     }
 
 

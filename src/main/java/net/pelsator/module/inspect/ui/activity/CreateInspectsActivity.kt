@@ -51,7 +51,7 @@ class CreateInspectsActivity : BaseInspectCreateActivity<CreateInspectsPresenter
         super.onCreate(savedInstanceState)
         // isDraft is set only by getExtra, which getTitleId calls, so that must have run inside
         // super.onCreate or the presenter gets false.
-        presenter.isDraft = isDraft
+        presenter.setDraft(isDraft)
     }
     private fun getExtra() {
         isDraft = intent.getBooleanExtra("IS_INSPECT_DRAFT",false)
@@ -64,7 +64,7 @@ class CreateInspectsActivity : BaseInspectCreateActivity<CreateInspectsPresenter
      * Example: titleStr "A" gives the create title plus "A". A draft with titleNum 3 instead uses
      * the num format with "A" and 3. A titleNum of 0 keeps the plain title.
      */
-    override fun getTitleId(): String {
+    override val titleId: String get() {
         getExtra()
         var title=context().resources.getString(R.string.inspect_text_create_title)
 
@@ -79,7 +79,7 @@ class CreateInspectsActivity : BaseInspectCreateActivity<CreateInspectsPresenter
     /**
      * Returns "" rather than null when no id was passed.
      */
-    override fun getId(): String {
+    override val id: String get() {
         var extraId = intent.getStringExtra("INSPECT_CREATE_ID")
         if (YZTextUtils.isNull(extraId)){
             extraId = ""

@@ -28,7 +28,7 @@ class DraftInspectsActivity: BaseInspectsActivity<DraftInspectsPresenter>() {
         // created llCheckMenu and inspectsAdapter. Draft lists hide the check menu and put the
         // adapter in draft mode.
         llCheckMenu!!.visibility = View.GONE
-        inspectsAdapter!!.isDraft = true
+        inspectsAdapter!!.setDraft(true)
     }
 
     override fun initIntent() {
@@ -67,7 +67,7 @@ class DraftInspectsActivity: BaseInspectsActivity<DraftInspectsPresenter>() {
         // The helper is attached before resetting open rows, and set to close a row after any
         // action.
         helper!!.closeAllOpenPositions()
-        helper!!.isCloseOnAction = true
+        helper!!.setCloseOnAction(true)
     }
 
     override fun moveToDetail(inspectId: String?) {

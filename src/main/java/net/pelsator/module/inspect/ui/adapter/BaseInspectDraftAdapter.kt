@@ -80,7 +80,7 @@ open class BaseInspectDraftAdapter(context: Context, name: String) : BaseInspect
         // Both listeners capture the position and item from this bind, and the matching callback
         // must already be set before a click.
         draftViewHolder.itemContentView!!.setOnClickListener {
-            moveToDetailCallbacks!!.moveToDetail(position,voInspect!!.id,voInspect.number,getName())
+            moveToDetailCallbacks!!.moveToDetail(position,voInspect!!.id,voInspect.number,name)
         }
         draftViewHolder.itemDeleteBt!!.setOnClickListener{
             deleteCallbacks!!.removeDraft(voInspect!!.id)

@@ -19,7 +19,7 @@ class InspectPageAdapter : CommonFragmentAdapter {
         if (fragments != null && !fragments.isEmpty()) {
             for (item: Fragment? in fragments) {
                 if (item != null) {
-                    (item as BaseInspectFragment).setScreen(topicScreen)
+                    (item as BaseInspectFragment<*>).setScreen(topicScreen)
                 }
             }
         }

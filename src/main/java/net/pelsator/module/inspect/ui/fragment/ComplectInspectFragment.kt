@@ -10,7 +10,7 @@ class ComplectInspectFragment: BaseInspectFragment<CompleteInspectsPresenter>() 
     override fun initAdapter() {
         inspectsAdapter = InspectsAdapter(context(), name)
         // Set right after creation so every bind in this list already hides the state.
-        inspectsAdapter!!.hideState = true
+        inspectsAdapter!!.setHideState(true)
     }
 
     override fun moveToSearch() {

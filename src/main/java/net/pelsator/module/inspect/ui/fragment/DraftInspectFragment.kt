@@ -23,18 +23,18 @@ class DraftInspectFragment: BaseInspectFragment<DraftInspectsPresenter>() {
     override fun initAdapter() {
         inspectsAdapter = InspectDraftAdapter(context(), name)
         // The draft flag is set before the listeners are attached, so rows render as drafts.
-        inspectsAdapter!!.isDraft = true
+        inspectsAdapter!!.setDraft(true)
         inspectsAdapter?.setOnItemLongPressListener {
             // A long press offers deletion; id!! throws for a draft without an id.
             inspect, position -> showBottom(inspect.id!!)
         }
-        (inspectsAdapter as BaseInspectDraftAdapter).onDetailClick = object : BaseInspectDraftAdapter.MoveToDetailCallbacks{
+        (inspectsAdapter as BaseInspectDraftAdapter).setOnDetailClick(object : BaseInspectDraftAdapter.MoveToDetailCallbacks{
             override fun moveToDetail(position: Int, id: String?, type: Int, name: String) {
                 // Drafts open the create screen, not InspectDetailActivity, passing this
                 // fragment's category and the row's name.
                 startActivity(CreateInspectsActivity.getCallingIntent(context(), id!!, type, true, category, name))
             }
-        }
+        })
     }
 
     override fun moveToSearch() {

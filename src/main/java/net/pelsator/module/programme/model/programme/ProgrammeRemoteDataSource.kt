@@ -26,7 +26,7 @@ import rx.Observable
 class ProgrammeRemoteDataSource : ProgrammeDataSource {
     private var netClient : YZNetServer = YZNetServer.getInstance()
 
-    override fun getProjectsProgrammePlans(projectId: String, type: String): Observable<List<NetProgrammePlan>> {
+    fun getProjectsProgrammePlans(projectId: String, type: String): Observable<List<NetProgrammePlan>> {
         if (YZTextUtils.isNull(projectId)) {
             return Observable.empty()
         }
@@ -35,7 +35,7 @@ class ProgrammeRemoteDataSource : ProgrammeDataSource {
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammePlans(projectId, type).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProjectsProgrammePlansCount(projectId: String, type: String): Observable<NetCount> {
+    fun getProjectsProgrammePlansCount(projectId: String, type: String): Observable<NetCount> {
         if (YZTextUtils.isNull(projectId)) {
             // A blank project still gets one emission of zero, so count subscribers always receive
             // a value. The list calls complete empty instead.
@@ -44,37 +44,37 @@ class ProgrammeRemoteDataSource : ProgrammeDataSource {
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammePlansCount(projectId, type).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProjectsProgrammeByPlanId(programmePlanId: String): Observable<List<NetProgramme>> {
+    fun getProjectsProgrammeByPlanId(programmePlanId: String): Observable<List<NetProgramme>> {
         if (YZTextUtils.isNull(programmePlanId)) return Observable.empty()
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammeByPlanId(programmePlanId).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProjectsProgrammes(projectId: String, type: String): Observable<List<NetProgramme>> {
+    fun getProjectsProgrammes(projectId: String, type: String): Observable<List<NetProgramme>> {
         if (YZTextUtils.isNull(projectId)) return Observable.empty()
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammes(projectId, type).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProjectsProgrammesCount(projectId: String, type: String): Observable<NetCount> {
+    fun getProjectsProgrammesCount(projectId: String, type: String): Observable<NetCount> {
         if (YZTextUtils.isNull(projectId)) return Observable.just(NetCount(0))
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammesCount(projectId, type).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProgrammeById(programmeId: String): Observable<NetProgramme> {
+    fun getProgrammeById(programmeId: String): Observable<NetProgramme> {
         if (YZTextUtils.isNull(programmeId)) return Observable.empty()
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammeById(programmeId).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProgrammePlanApproval(programmePlanId: String): Observable<List<NetProgrammePlanApproval>> {
+    fun getProgrammePlanApproval(programmePlanId: String): Observable<List<NetProgrammePlanApproval>> {
         if (YZTextUtils.isNull(programmePlanId)) return Observable.empty()
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammePlanApprovals(programmePlanId).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun getProgrammeApproval(programmeId: String): Observable<List<NetProgrammeApproval>> {
+    fun getProgrammeApproval(programmeId: String): Observable<List<NetProgrammeApproval>> {
         if (YZTextUtils.isNull(programmeId)) { return Observable.empty() }
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammeApprovals(programmeId).map { it -> if (it.isSuccessful) it.body() else null }
     }
 
-    override fun updateProgrammePlanApproval(programmePlanId: String, content: String, info: FileInfo?, state: Int): Observable<ProgrammeResultEnum> {
+    fun updateProgrammePlanApproval(programmePlanId: String, content: String, info: FileInfo?, state: Int): Observable<ProgrammeResultEnum> {
         // A blank id reports failure at once, without sending a request.
         if (YZTextUtils.isNull(programmePlanId)) return Observable.just(ProgrammeResultEnum.RESULT_FAIL)
         val jsonObject = JSONObject()
@@ -95,7 +95,7 @@ class ProgrammeRemoteDataSource : ProgrammeDataSource {
                 .map { it ->if (it.isSuccessful) ProgrammeResultEnum.RESULT_SUCCESS else ProgrammeResultEnum.RESULT_FAIL }
     }
 
-    override fun updateProgrammeApproval(programmeId: String, content: String, info: FileInfo?, usersId: List<String>, nextState: Int): Observable<ProgrammeResultEnum> {
+    fun updateProgrammeApproval(programmeId: String, content: String, info: FileInfo?, usersId: List<String>, nextState: Int): Observable<ProgrammeResultEnum> {
         if (YZTextUtils.isNull(programmeId)) {
             return Observable.just(ProgrammeResultEnum.RESULT_FAIL)
         }
@@ -119,7 +119,7 @@ class ProgrammeRemoteDataSource : ProgrammeDataSource {
         return api.putProjectsProgrammeApprovals(programmeId, requestBody).map { it ->if (it.isSuccessful) ProgrammeResultEnum.RESULT_SUCCESS else ProgrammeResultEnum.RESULT_FAIL }
     }
 
-    override fun getProgrammePlanByPlanId(programmePlanId: String): Observable<NetProgrammePlan> {
+    fun getProgrammePlanByPlanId(programmePlanId: String): Observable<NetProgrammePlan> {
         if(YZTextUtils.isNull(programmePlanId))return Observable.empty()
         return netClient.get(ProgrammeApi::class.java).getProjectsProgrammePlanById(programmePlanId).map { it ->if (it.isSuccessful) it.body() else null }
     }

@@ -54,7 +54,7 @@ abstract class BaseProgrammeApprovalActivity<P : BaseProgrammeApprovalPresenter<
      */
     open fun checkApproval() {
         val commit = findViewById<YZLabelEditTextLayout>(R.id.prog_approval_commit_content).text!!.toString()
-        val selectImages = associateCreateShowMediaFragment?.imagesLocalMedia?.toMutableList() ?: ArrayList()
+        val selectImages = associateCreateShowMediaFragment?.getImagesLocalMedia()?.toMutableList() ?: ArrayList()
         presenter.doApproval(id, commit, selectImages, VoSelectNode.getNodeListIds(voApprovalUsers), state)
     }
 

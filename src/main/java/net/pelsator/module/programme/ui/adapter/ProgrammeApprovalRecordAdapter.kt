@@ -48,11 +48,11 @@ class ProgrammeApprovalRecordAdapter(context: Context) : BaseRecyclerViewAdapter
                 // currentState is used directly as an index into ProgrammeDepartmentEnum.values(),
                 // so a value outside the enum range throws here. State 0 maps to the first
                 // constant unless the type is PROGRAMME_PLAN.
-                hodler.itemView.findViewById<TextView>(R.id.prog_tv_record_name).text = ProgrammeDepartmentEnum.values()[obj.currentState].result
+                hodler.itemView.findViewById<TextView>(R.id.prog_tv_record_name).setText(ProgrammeDepartmentEnum.values()[obj.currentState].result)
             }
         } else {
             //其他节点
-            hodler.itemView.findViewById<TextView>(R.id.prog_tv_record_name).text = ProgrammeDepartmentEnum.values()[obj.currentState].result
+            hodler.itemView.findViewById<TextView>(R.id.prog_tv_record_name).setText(ProgrammeDepartmentEnum.values()[obj.currentState].result)
         }
         //时间
         if (!TextUtils.isEmpty(obj.createdAt)) {
@@ -112,7 +112,7 @@ class ProgrammeApprovalRecordAdapter(context: Context) : BaseRecyclerViewAdapter
         }
         // Holders are never recycled. Views that are set only in some branches, such as the remark
         // and image rows, therefore never carry over from another position.
-        hodler.isRecyclable = false
+        hodler.setIsRecyclable(false)
     }
 
     inner class ProgrammeApprovalRecordViewHodler constructor(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -65,7 +65,7 @@ class InspectRemoteDataSource : InspectDataSoure {
      * *
      * @param cc        抄送人 （？？？？）
      */
-    override fun createInspect(prjId: String?, category: String?, status: Int, name: String?,
+    fun createInspect(prjId: String?, category: String?, status: Int, name: String?,
                                info: String?, content: String?, deadline: String?, extra: String?,
                                toId: String?, yzId: String?, cc: List<String>?,
                                fileIds: List<String>?, isDraft: Boolean, links: List<VoLink>?,
@@ -119,7 +119,7 @@ class InspectRemoteDataSource : InspectDataSoure {
      * *
      * @param type          获取的类别（获取什么类别的的inspect1(issue\problem\noaware)）
      */
-    override fun getInspectsByType(id: String, category: String, type: String): Observable<List<NetInspect>> {
+    fun getInspectsByType(id: String, category: String, type: String): Observable<List<NetInspect>> {
         val inspectService: InspectApi = netServer.get(InspectApi::class.java)
         // Retrofit's body() is null for an unsuccessful response, so subscribers may receive null
         // instead of a list.
@@ -138,7 +138,7 @@ class InspectRemoteDataSource : InspectDataSoure {
      * *
      * @param num   获取的随机编码
      */
-    override fun getAccurateInspect(id: String, category: String, type: String, num: String): Observable<List<NetInspect>> {
+    fun getAccurateInspect(id: String, category: String, type: String, num: String): Observable<List<NetInspect>> {
         val jsonObject = JSONObject()
         try {
             // The number is sent as a JSON where-filter string, e.g. {"no":"123"}.
@@ -153,14 +153,14 @@ class InspectRemoteDataSource : InspectDataSoure {
         }
     }
 
-    override fun getInspect(id: String): Observable<NetInspect> {
+    fun getInspect(id: String): Observable<NetInspect> {
         val inspectService: InspectApi = netServer.get(InspectApi::class.java)
         return inspectService.getInspectById(id).map { r: Response<NetInspect> ->
             r.body()
         }
     }
 
-    override fun getInspectFile(id: String): Observable<String> {
+    fun getInspectFile(id: String): Observable<String> {
 
         if (TextUtils.isEmpty(id)) {
             // An empty id emits a single null and makes no network call.
@@ -179,14 +179,14 @@ class InspectRemoteDataSource : InspectDataSoure {
         }
     }
 
-    override fun getInspectsCountByType(id: String, category: String, type: String): Observable<NetInspectCount> {
+    fun getInspectsCountByType(id: String, category: String, type: String): Observable<NetInspectCount> {
         val inspectService: InspectApi = netServer.get(InspectApi::class.java)
         return inspectService.getInspectsCountByType(id, category, type).map { r: Response<NetInspectCount> ->
             r.body()
         }
     }
 
-    override fun updateInspect(inspectId: String, projectId: String, status: Int, name: String, info: String,
+    fun updateInspect(inspectId: String, projectId: String, status: Int, name: String, info: String,
                                content: String, deadline: String, unit: String, toId: String,
                                yzId: String, cc: List<String>?, fileIds: List<String>,
                                isDraft: Boolean, links: List<VoLink>, fileInfo: FileInfo?): Observable<InspectCreateResultEnum> {
@@ -226,7 +226,7 @@ class InspectRemoteDataSource : InspectDataSoure {
         return inspectService.updateInspect(projectId, inspectId, requestBody).map { InspectCreateResultEnum.INSPECT_CREATE_SUCCESS }
     }
 
-    override fun handleInspect(projectId: String, inspectId: String, toId: String, verifyId: String, handleType: String, handleContent: String, fileType: String, fileIds: List<String>, status: Int, fileInfo: FileInfo?, mediaKey: String): Observable<IInspectContract.IInspectHandleView.HandleEnum> {
+    fun handleInspect(projectId: String, inspectId: String, toId: String, verifyId: String, handleType: String, handleContent: String, fileType: String, fileIds: List<String>, status: Int, fileInfo: FileInfo?, mediaKey: String): Observable<IInspectContract.IInspectHandleView.HandleEnum> {
         val jsonObject: JSONObject = JSONObject()
         if (!YZTextUtils.isNull(projectId))
             jsonObject.put("prjId", projectId)
@@ -256,7 +256,7 @@ class InspectRemoteDataSource : InspectDataSoure {
         return inspectService.handleInspect(projectId, inspectId, requestBody).map { IInspectContract.IInspectHandleView.HandleEnum.SUCCESS }
     }
 
-    override fun closeInspect(projectId: String, inspectId: String): Observable<IInspectContract.IInspectPresenter.CloseInspectEnum> {
+    fun closeInspect(projectId: String, inspectId: String): Observable<IInspectContract.IInspectPresenter.CloseInspectEnum> {
         val jsonObject = JSONObject()
         // The close request carries only this status field.
         jsonObject.put("status", 0)
@@ -265,12 +265,12 @@ class InspectRemoteDataSource : InspectDataSoure {
         return inspectService.colseInspect(projectId, inspectId, body).map { IInspectContract.IInspectPresenter.CloseInspectEnum.SUCCESS }
     }
 
-    override fun deleteInspectDraft(id: String): Observable<InspectResultEnum> {
+    fun deleteInspectDraft(id: String): Observable<InspectResultEnum> {
         val inspectService: InspectApi = netServer.get(InspectApi::class.java)
         return inspectService.deleteDraft(id).map { InspectResultEnum.RESULT_SUCCESS }
     }
 
-    override fun getProjectTopicStatisticsByCategory(category: String): Observable<VoStatistic> {
+    fun getProjectTopicStatisticsByCategory(category: String): Observable<VoStatistic> {
         val ids = JSONArray()
         try {
             ids.put("status")

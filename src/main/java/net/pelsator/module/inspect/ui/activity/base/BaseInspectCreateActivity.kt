@@ -345,12 +345,12 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
             }
         }
         // Related block ids and label ids are always sent empty from this screen.
-        val relatedBlockId: List<String> = ArrayList()
+        val relatedBlockId: List<android.util.Pair<String, String>> = ArrayList()
         val labelId: List<String> = ArrayList()
         val files = addDocFragment!!.file
         // id!! only requires a non-null id. An empty id still passes here.
         presenter!!.commit(id!!, name, info, content, date, toUnitId, toId, identifierToId, ccId, relatedBlockId, labelId, files, associateModelFragment!!.data
-                , associateAddMediaFragment!!.getImagesNetMeida(), associateAddMediaFragment!!.getImagesLocalMedia(), associateAddMediaFragment!!.videoMedia)
+                , associateAddMediaFragment!!.getImagesNetMeida(), associateAddMediaFragment!!.getImagesLocalMedia(), associateAddMediaFragment!!.getVideoMedia())
     }
 
     /**
@@ -384,12 +384,12 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
                 ccId.add(ccToId.id!!)
             }
         }
-        val relatedBlockId: List<String> = ArrayList()
+        val relatedBlockId: List<android.util.Pair<String, String>> = ArrayList()
         val labelId: List<String> = ArrayList()
         val files = addDocFragment!!.file
         presenter!!.saveDraft(id!!, name, info, content, deadline, receiverUnitId, receiverId, identifierId, ccId, relatedBlockId, labelId, files,
                 associateModelFragment!!.data, associateAddMediaFragment!!.getImagesNetMeida(), associateAddMediaFragment!!.getImagesLocalMedia(),
-                associateAddMediaFragment!!.videoMedia)
+                associateAddMediaFragment!!.getVideoMedia())
     }
 
     /**

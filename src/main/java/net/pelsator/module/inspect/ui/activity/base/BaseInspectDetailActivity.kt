@@ -151,7 +151,7 @@ abstract class BaseInspectDetailActivity : BaseActivity<InspectDetailPresenter>(
         fileAdapter = InspectFilesAdapter(context())
         inspect_rv_detail_file.layoutManager = LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false)
         inspect_rv_detail_file.adapter = fileAdapter
-        fileAdapter!!.setOnAttachItemClickListener(object : CommonFileAdapter.OnAttachItemClickListener<VoFile> {
+        fileAdapter!!.setOnAttachItemClickListener(object : CommonFileAdapter.OnAttachItemClickListener {
             override fun onItemRemoved() {
             }
 
@@ -217,7 +217,7 @@ abstract class BaseInspectDetailActivity : BaseActivity<InspectDetailPresenter>(
     }
 
     private fun initData() {
-        presenter.inspectId = inspectId!!
+        presenter.setInspectId(inspectId!!)
         presenter.getInspect()
     }
 

@@ -85,7 +85,7 @@ abstract class BaseInspectFragment<T : BaseInspectsPresenter<out IInspectContrac
     private fun initData() {
         // The category must be set before getInspects so the first request is scoped to it.
         // initIntent copies it from BaseInspectActivity.
-        presenter!!.inspectCategory = category
+        presenter!!.setInspectCategory(category)
         presenter!!.getInspects()
     }
 

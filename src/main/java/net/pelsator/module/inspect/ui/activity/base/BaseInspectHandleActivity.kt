@@ -51,7 +51,7 @@ abstract class BaseInspectHandleActivity<P : IInspectContract.IBaseInspectHandle
     protected abstract fun getHintRes(): Int
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        createView(R.layout.inspect_activity_handle, getTitleRes(), isNavigateColor = true)
+        createView(R.layout.inspect_activity_handle, getTitleRes(), true)
         // Registered so an inspect state change closes this screen. It is unregistered in
         // onDestroy.
         EventBus.getDefault().register(this)
@@ -131,8 +131,8 @@ abstract class BaseInspectHandleActivity<P : IInspectContract.IBaseInspectHandle
         // images and video go along with it.
         presenter!!.handleInspect(inspectId!!, toId!!, vertifyId!!,
                 findViewById<AppCompatEditText>(R.id.inspect_edt_handle_content)!!.text.toString().trim(),
-                filesAdapter!!.getObjectList(), mediaFragment!!.imagesLocalMedia,
-                mediaFragment!!.videoPath)
+                filesAdapter!!.getObjectList(), mediaFragment!!.getImagesLocalMedia(),
+                mediaFragment!!.getVideoPath())
     }
 
 

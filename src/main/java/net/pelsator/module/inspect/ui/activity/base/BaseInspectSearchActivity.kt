@@ -26,7 +26,7 @@ import net.pelsator.module.inspect.ui.adapter.BaseInspectsAdapter
  * Subclasses supply the adapter and the detail navigation. This base handles query input, refresh
  * and the empty state.
  */
-abstract class BaseInspectSearchActivity<out P: BaseInspectSearchPresenter> : BaseActivity<P>(), IInspectContract.IBaseInspectSearchView{
+abstract class BaseInspectSearchActivity<P: BaseInspectSearchPresenter> : BaseActivity<P>(), IInspectContract.IBaseInspectSearchView{
     protected var inspectsAdapter: BaseInspectsAdapter? = null
     protected var  category = ""
         private set
@@ -47,7 +47,7 @@ abstract class BaseInspectSearchActivity<out P: BaseInspectSearchPresenter> : Ba
     private fun initData() {
         if (intent!=null){
             category = intent.getStringExtra("KEK_SHEET_CATEGORY")
-            presenter.inspectCategory = category
+            presenter.setInspectCategory(category)
         }
     }
 
@@ -69,7 +69,7 @@ abstract class BaseInspectSearchActivity<out P: BaseInspectSearchPresenter> : Ba
         })
         inspect_sv_search_inspect.requestEditFocus()
         // The search view takes numeric input only.
-        inspect_sv_search_inspect.inputType = InputType.TYPE_CLASS_NUMBER
+        inspect_sv_search_inspect.setInputType(InputType.TYPE_CLASS_NUMBER)
 
         inspect_sv_search_inspect.setOnCancelListner(object : YZSearchView.OnCancelListener{
             override fun onCancel() {

@@ -87,9 +87,9 @@ class ProgrammePlanDetailFragment : BaseProgrammesManageFragment() {
     override fun getData() {
         // Does nothing without a plan id or presenter; otherwise loads the sub-programme list and
         // the plan details together.
-        if (!YZTextUtils.isNull(programmePlanId) && getManagePresenter() != null) {
-            getManagePresenter()!!.getProgrammesByPlanId(programmePlanId!!)
-            getManagePresenter()!!.getProgrammePlanDetailById(programmePlanId!!)
+        if (!YZTextUtils.isNull(programmePlanId) && managePresenter != null) {
+            managePresenter!!.getProgrammesByPlanId(programmePlanId!!)
+            managePresenter!!.getProgrammePlanDetailById(programmePlanId!!)
         }
     }
 

@@ -20,8 +20,8 @@ class TodoProgrammeManageFragment : BaseProgrammesManageFragment() {
 
     override fun getData() {
         super.getData()
-        if (getManagePresenter() != null) {
-            getManagePresenter()!!.getProgrammesCount(getType())
+        if (managePresenter != null) {
+            managePresenter!!.getProgrammesCount(getType())
         }
     }
 
