@@ -182,6 +182,21 @@ class InspectJobsTest {
                 rowsOf(list<WaitInspectsFragment>(activity))[0].findViewById<TextView>(R.id.inspect_tv_inspect_state).text.toString())
     }
 
+    @Test
+    fun onlyTheUserWhoseTurnItIsIsOfferedAStep() {
+        signInAs("bob", "bob-2021", "u-1002")
+        // No. 2 waits for alice's verification: bob, who rectified it, has no step; No. 1 waits for alice's rectification.
+        for (id in listOf("inspect-2", "inspect-1")) {
+            val detail = Robolectric.buildActivity(InspectDetailActivity::class.java,
+                    InspectDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), id, "default", "Inspections sheet")).setup().get()
+            waitFor { detail.findViewById<TextView>(R.id.inspect_tv_inspect_name).text.isNotEmpty() }
+            idle()
+            for (bar in listOf(R.id.inspect_ll_inspect_to_operations, R.id.inspect_ll_inspect_vertify_operations, R.id.inspect_ll_inspect_from_operations)) {
+                assertEquals(View.GONE, detail.findViewById<View>(bar).visibility)
+            }
+        }
+    }
+
     private fun openInspections(): Activity {
         val started = openQualityTile("Inspections")
         assertEquals(InspectActivity::class.java.name, started.component!!.className)
