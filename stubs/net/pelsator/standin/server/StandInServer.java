@@ -176,6 +176,9 @@ public class StandInServer {
         TopicRoutes.declare(this, store);
 
         // inspections, hot-work permits and programmes
+        InspectRoutes.declare(this, store);
+        HotworkRoutes.declare(this, store);
+        ProgrammeRoutes.declare(this, store);
 
         // contact sheets, ledgers and meetings
         ContactSheetRoutes.declare(this, store);

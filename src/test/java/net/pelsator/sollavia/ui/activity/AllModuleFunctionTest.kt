@@ -72,7 +72,7 @@ class AllModuleFunctionTest {
         val editGroups = edit.findViewById<RecyclerView>(R.id.main_rv_module_group_edit)
         waitFor { editGroups.adapter!!.itemCount > 0 }
         val quality = rows(editGroups).single { it.findViewById<TextView>(R.id.tv_group_name).text == "Quality and safety" }
-        val tile = rows(quality.findViewById(R.id.rv_functions)).single()
+        val tile = rows(quality.findViewById(R.id.rv_functions)).single { it.findViewById<TextView>(R.id.tv_can_selected_name).text == board }
         tile.findViewById<View>(R.id.iv_can_selected_flag).performClick()
         val selected = edit.findViewById<RecyclerView>(R.id.main_rv_module_selected)
         waitFor { tiles(selected, R.id.tv_module_name).contains(board) }
