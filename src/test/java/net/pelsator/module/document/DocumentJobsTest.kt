@@ -1,6 +1,8 @@
 package net.pelsator.module.document
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
 /**
@@ -58,9 +62,12 @@ class DocumentJobsTest {
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
-        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one.
+        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one, made
+        // without running the main looper, where the app's bind request already waits.
         val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, downloads).create().get()
+        val service = FileDownloadService.SeparateProcessService()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
+        service.onCreate()
         shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
         signInAs("alice", "alice-2020", "u-1001")
         chooseRiversideTower()
