@@ -16,12 +16,14 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.router.provider.IShareProvider
+import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
 import net.pelsator.module.attachment.ui.fragment.TextFragment
 import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
 import net.pelsator.module.document.ui.activity.AllDocumentsChildActivity
+import net.pelsator.module.document.ui.activity.DocumentDirActivity
 import net.pelsator.module.document.ui.activity.DocumentHistoryActivity
 import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
 import net.pelsator.module.document.ui.activity.DocumentsActivity
@@ -208,6 +210,39 @@ class DocumentJobsTest {
         assertEquals(DocumentDownloadActivity::class.java.name, opened.intent.component!!.className)
         val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, opened.intent).setup().get()
         assertEquals("Schedule.xlsx", download.findViewById<TextView>(R.id.document_tv_file_name).text.toString())
+    }
+
+    @Test
+    fun aLinkedFolderOpensInTheFolderScreen() {
+        val linked = arrayListOf(VoDocumentAssociate("doc-drawings", "Drawings", 0, "", "default", "dir", "u-1001", "", "", false),
+                VoDocumentAssociate("doc-safety", "Safety rules.txt", 51, "txt", "default", "file", "u-1001", "", "", false))
+        val postcard = ARouter.getInstance().build("/document/associate/list").withParcelableArrayList("KEY_ASSOCIATE_FILES", linked)
+        LogisticsCenter.completion(postcard)
+        val associates = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+        val list = associates.findViewById<RecyclerView>(R.id.document_rv_associate_list)
+        assertEquals(listOf("Drawings", "Safety rules.txt"), names(list, 2))
+        rowsOf(list)[0].performClick()
+        val folder = Robolectric.buildActivity(DocumentDirActivity::class.java, shadowOf(associates).nextStartedActivity).setup().get()
+        assertEquals(listOf("Floor 1.dwg", "Site plan.txt"), names(folder.findViewById(R.id.document_rv_dir), 2))
+    }
+
+    @Test
+    fun theSortMenuOrdersTheFilesByNameBackwardsAndBack() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        val rows = list(all.view!!)
+        names(rows, 4)
+        val sort = imageMenus(documents.window.decorView).single { it.drawable != null && it.isShown && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_sort && it.parent !is RecyclerView && it.hasOnClickListeners() }
+        sort.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == documents.getString(R.string.document_sort_name_invent) }.let { (it.parent as View).performClick() }
+        waitFor { rowsOf(rows).first().findViewById<TextView>(R.id.document_tv_file_name).text.toString() == "Schedule.xlsx" }
+        assertEquals(listOf("Schedule.xlsx", "Safety rules.txt", "Drawings", "Contracts"), names(rows, 4))
+        // The same choice again goes back to the default order: folders first.
+        sort.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == documents.getString(R.string.document_sort_name_invent) }.let { (it.parent as View).performClick() }
+        waitFor { rowsOf(rows).first().findViewById<TextView>(R.id.document_tv_file_name).text.toString() == "Drawings" }
+        assertEquals(listOf("Drawings", "Contracts", "Safety rules.txt", "Schedule.xlsx"), names(rows, 4))
     }
 
     // ---------------------------------------------------------------- helpers
