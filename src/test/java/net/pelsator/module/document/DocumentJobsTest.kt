@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.router.provider.IShareProvider
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
@@ -71,6 +72,9 @@ class DocumentJobsTest {
         ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
         service.onCreate()
         shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
+        // A bind request that FileDownloader made before this binding was set (its connection lives in statics
+        // across tests) meets no service: let it fail here, not in the test; the app's next bind meets this one.
+        repeat(2) { runCatching { idle() } }
         signInAs("alice", "alice-2020", "u-1001")
         chooseRiversideTower()
         (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
@@ -78,6 +82,10 @@ class DocumentJobsTest {
 
     @After
     fun stop() {
+        // FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's
+        // app binds its own.
+        FileDownloader.getImpl().unBindService()
+        idle()
         server.stop()
     }
 
