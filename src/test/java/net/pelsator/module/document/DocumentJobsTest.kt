@@ -1,6 +1,8 @@
 package net.pelsator.module.document
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,14 +14,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.router.provider.IShareProvider
+import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
 import net.pelsator.module.attachment.ui.fragment.TextFragment
 import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
 import net.pelsator.module.document.ui.activity.AllDocumentsChildActivity
+import net.pelsator.module.document.ui.activity.DocumentDirActivity
 import net.pelsator.module.document.ui.activity.DocumentHistoryActivity
 import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
 import net.pelsator.module.document.ui.activity.DocumentsActivity
@@ -43,6 +48,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
 /**
@@ -58,10 +65,16 @@ class DocumentJobsTest {
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
-        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one.
+        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one, made
+        // without running the main looper, where the app's bind request already waits.
         val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, downloads).create().get()
+        val service = FileDownloadService.SeparateProcessService()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
+        service.onCreate()
         shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
+        // A bind request that FileDownloader made before this binding was set (its connection lives in statics
+        // across tests) meets no service: let it fail here, not in the test; the app's next bind meets this one.
+        repeat(2) { runCatching { idle() } }
         signInAs("alice", "alice-2020", "u-1001")
         chooseRiversideTower()
         (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
@@ -69,6 +82,10 @@ class DocumentJobsTest {
 
     @After
     fun stop() {
+        // FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's
+        // app binds its own.
+        FileDownloader.getImpl().unBindService()
+        idle()
         server.stop()
     }
 
@@ -201,6 +218,39 @@ class DocumentJobsTest {
         assertEquals(DocumentDownloadActivity::class.java.name, opened.intent.component!!.className)
         val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, opened.intent).setup().get()
         assertEquals("Schedule.xlsx", download.findViewById<TextView>(R.id.document_tv_file_name).text.toString())
+    }
+
+    @Test
+    fun aLinkedFolderOpensInTheFolderScreen() {
+        val linked = arrayListOf(VoDocumentAssociate("doc-drawings", "Drawings", 0, "", "default", "dir", "u-1001", "", "", false),
+                VoDocumentAssociate("doc-safety", "Safety rules.txt", 51, "txt", "default", "file", "u-1001", "", "", false))
+        val postcard = ARouter.getInstance().build("/document/associate/list").withParcelableArrayList("KEY_ASSOCIATE_FILES", linked)
+        LogisticsCenter.completion(postcard)
+        val associates = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+        val list = associates.findViewById<RecyclerView>(R.id.document_rv_associate_list)
+        assertEquals(listOf("Drawings", "Safety rules.txt"), names(list, 2))
+        rowsOf(list)[0].performClick()
+        val folder = Robolectric.buildActivity(DocumentDirActivity::class.java, shadowOf(associates).nextStartedActivity).setup().get()
+        assertEquals(listOf("Floor 1.dwg", "Site plan.txt"), names(folder.findViewById(R.id.document_rv_dir), 2))
+    }
+
+    @Test
+    fun theSortMenuOrdersTheFilesByNameBackwardsAndBack() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        val rows = list(all.view!!)
+        names(rows, 4)
+        val sort = imageMenus(documents.window.decorView).single { it.drawable != null && it.isShown && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_sort && it.parent !is RecyclerView && it.hasOnClickListeners() }
+        sort.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == documents.getString(R.string.document_sort_name_invent) }.let { (it.parent as View).performClick() }
+        waitFor { rowsOf(rows).first().findViewById<TextView>(R.id.document_tv_file_name).text.toString() == "Schedule.xlsx" }
+        assertEquals(listOf("Schedule.xlsx", "Safety rules.txt", "Drawings", "Contracts"), names(rows, 4))
+        // The same choice again goes back to the default order: folders first.
+        sort.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == documents.getString(R.string.document_sort_name_invent) }.let { (it.parent as View).performClick() }
+        waitFor { rowsOf(rows).first().findViewById<TextView>(R.id.document_tv_file_name).text.toString() == "Drawings" }
+        assertEquals(listOf("Drawings", "Contracts", "Safety rules.txt", "Schedule.xlsx"), names(rows, 4))
     }
 
     // ---------------------------------------------------------------- helpers
