@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.router.provider.IEntityBussinessProvider
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.router.provider.ITopicProvider
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.baseService.entity.statshow.VoStatisticTopic
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.ui.activity.ModelViewActivity
@@ -183,6 +187,36 @@ class TopicJobsTest {
     }
 
     @Test
+    fun followingIsToggledFromTheDetail() {
+        val issues = openIssues()
+        rowsOf(list<UnfinishedTopicsFragment>(issues))[1].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        val following = detail.findViewById<View>(R.id.topic_ll_topic_observe)
+        val follow = detail.findViewById<View>(R.id.topic_tv_topic_un_observe)
+        waitFor { following.visibility == View.VISIBLE }
+        following.performClick()
+        waitFor { follow.visibility == View.VISIBLE && following.visibility == View.GONE }
+        follow.performClick()
+        waitFor { following.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun anAdminDeletesAnotherMembersIssueAfterConfirming() {
+        val issues = openIssues()
+        rowsOf(list<UnfinishedTopicsFragment>(issues))[0].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        val more = menu(detail, R.drawable.ic_topic_nav_more)
+        // Bob raised it: alice is offered the menu only as an admin with the delete right.
+        waitFor { more.visibility == View.VISIBLE }
+        more.performClick()
+        choose(detail.getString(R.string.topic_text_detail_delete_topic))
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.ui_sure)).performClick()
+        waitFor { detail.isFinishing }
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
+        waitFor { titles(unfinished) == listOf("Cracked slab edge on level 12") }
+    }
+
+    @Test
     fun aNotificationOpensItsIssueAndMarksItRead() {
         val function = (ARouter.getInstance().build("/topic/function").navigation() as IFunctionProvider)
                 .getNotificationFunction("Issues", "default")
@@ -241,6 +275,18 @@ class TopicJobsTest {
         // The viewer is a placeholder in this build: the sheet is shown over it as the viewer would.
         assertEquals(listOf("Cracked slab edge on level 12"), pinned(VoTopicScreenData()))
         assertEquals(emptyList<String>(), pinned(finishedOnly))
+    }
+
+    @Test
+    fun theProvidersOtherPartsCallCountAndLinkTheIssues() {
+        val statistic = (ARouter.getInstance().build("/topic/provider").navigation() as ITopicProvider).getTopicStatistic("default")
+        val counts = JsonSerializer.getInstance().deserialize(statistic.toBlocking().first(), VoStatisticTopic::class.java)
+        // The project board's bars by issue type, named from the type cache; the delayed one still open is counted.
+        assertEquals(listOf("Quality", "Safety"), counts.getBarEntries().first)
+        assertEquals(1, counts.delayCount)
+        val linked = (ARouter.getInstance().build("/topic/entity/provider").navigation() as IEntityBussinessProvider)
+                .getEntityAssociateBussiness("slab-12-east", "default", false).toBlocking().first()
+        assertTrue(linked.contains("Cracked slab edge on level 12") && !linked.contains("guard rail"))
     }
 
     /** The pinned-issues sheet of the model md-tower over the viewer holding this filter. */
