@@ -94,6 +94,7 @@ class TopicJobsTest {
     @Test
     fun theFilterScreenNarrowsTheListsToAPriority() {
         val issues = openIssues()
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
         menu(issues, R.drawable.ic_common_screen).performClick()
         val opened = shadowOf(issues).nextStartedActivityForResult
         val filter = Robolectric.buildActivity(TopicScreenActivity::class.java, opened.intent).setup().get()
@@ -101,8 +102,6 @@ class TopicJobsTest {
         filter.findViewById<View>(R.id.topic_tv_select_screen).performClick()
         assertTrue(filter.isFinishing)
         shadowOf(issues).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        val unfinished = issues.fragmentManager.fragments.filterIsInstance<UnfinishedTopicsFragment>().single().view!!
-                .findViewById<RecyclerView>(R.id.topic_rv_list)
         waitFor { unfinished.adapter!!.itemCount == 1 }
         assertEquals(listOf("Cracked slab edge on level 12"), titles(unfinished))
     }
@@ -123,6 +122,7 @@ class TopicJobsTest {
     @Test
     fun raisingAnIssueNeedsTitleTypeAndAssigneeThenItTopsTheList() {
         val issues = openIssues()
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
         val add = menu(issues, R.drawable.ic_topic_nav_add)
         waitFor { add.visibility == View.VISIBLE }
         add.performClick()
@@ -147,7 +147,6 @@ class TopicJobsTest {
         assertEquals(create.getString(R.string.base_create_success), ShadowToast.getTextOfLatestToast())
 
         // The list turns to the issues alice created, the new one first, with its priority.
-        val unfinished = list<UnfinishedTopicsFragment>(issues)
         waitFor { titles(unfinished) == listOf("Loose cladding panel, north face", "Cracked slab edge on level 12") }
         assertEquals("High", rowsOf(unfinished)[0].findViewById<TextView>(R.id.topic_tv_priority).text.toString())
     }
