@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.router.provider.IEntityBussinessProvider
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.router.provider.ITopicProvider
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.baseService.entity.statshow.VoStatisticTopic
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.ui.activity.ModelViewActivity
@@ -90,6 +94,7 @@ class TopicJobsTest {
     @Test
     fun theFilterScreenNarrowsTheListsToAPriority() {
         val issues = openIssues()
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
         menu(issues, R.drawable.ic_common_screen).performClick()
         val opened = shadowOf(issues).nextStartedActivityForResult
         val filter = Robolectric.buildActivity(TopicScreenActivity::class.java, opened.intent).setup().get()
@@ -97,8 +102,6 @@ class TopicJobsTest {
         filter.findViewById<View>(R.id.topic_tv_select_screen).performClick()
         assertTrue(filter.isFinishing)
         shadowOf(issues).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        val unfinished = issues.fragmentManager.fragments.filterIsInstance<UnfinishedTopicsFragment>().single().view!!
-                .findViewById<RecyclerView>(R.id.topic_rv_list)
         waitFor { unfinished.adapter!!.itemCount == 1 }
         assertEquals(listOf("Cracked slab edge on level 12"), titles(unfinished))
     }
@@ -119,6 +122,7 @@ class TopicJobsTest {
     @Test
     fun raisingAnIssueNeedsTitleTypeAndAssigneeThenItTopsTheList() {
         val issues = openIssues()
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
         val add = menu(issues, R.drawable.ic_topic_nav_add)
         waitFor { add.visibility == View.VISIBLE }
         add.performClick()
@@ -143,7 +147,6 @@ class TopicJobsTest {
         assertEquals(create.getString(R.string.base_create_success), ShadowToast.getTextOfLatestToast())
 
         // The list turns to the issues alice created, the new one first, with its priority.
-        val unfinished = list<UnfinishedTopicsFragment>(issues)
         waitFor { titles(unfinished) == listOf("Loose cladding panel, north face", "Cracked slab edge on level 12") }
         assertEquals("High", rowsOf(unfinished)[0].findViewById<TextView>(R.id.topic_tv_priority).text.toString())
     }
@@ -180,6 +183,36 @@ class TopicJobsTest {
         assertEquals(View.GONE, respond.visibility)
         waitFor { titles(issues.fragmentManager.fragments.filterIsInstance<FinishedTopicsFragment>().single().view!!
                 .findViewById(R.id.topic_rv_list)).size == 2 }
+    }
+
+    @Test
+    fun followingIsToggledFromTheDetail() {
+        val issues = openIssues()
+        rowsOf(list<UnfinishedTopicsFragment>(issues))[1].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        val following = detail.findViewById<View>(R.id.topic_ll_topic_observe)
+        val follow = detail.findViewById<View>(R.id.topic_tv_topic_un_observe)
+        waitFor { following.visibility == View.VISIBLE }
+        following.performClick()
+        waitFor { follow.visibility == View.VISIBLE && following.visibility == View.GONE }
+        follow.performClick()
+        waitFor { following.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun anAdminDeletesAnotherMembersIssueAfterConfirming() {
+        val issues = openIssues()
+        rowsOf(list<UnfinishedTopicsFragment>(issues))[0].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        val more = menu(detail, R.drawable.ic_topic_nav_more)
+        // Bob raised it: alice is offered the menu only as an admin with the delete right.
+        waitFor { more.visibility == View.VISIBLE }
+        more.performClick()
+        choose(detail.getString(R.string.topic_text_detail_delete_topic))
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.ui_sure)).performClick()
+        waitFor { detail.isFinishing }
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
+        waitFor { titles(unfinished) == listOf("Cracked slab edge on level 12") }
     }
 
     @Test
@@ -241,6 +274,18 @@ class TopicJobsTest {
         // The viewer is a placeholder in this build: the sheet is shown over it as the viewer would.
         assertEquals(listOf("Cracked slab edge on level 12"), pinned(VoTopicScreenData()))
         assertEquals(emptyList<String>(), pinned(finishedOnly))
+    }
+
+    @Test
+    fun theProvidersOtherPartsCallCountAndLinkTheIssues() {
+        val statistic = (ARouter.getInstance().build("/topic/provider").navigation() as ITopicProvider).getTopicStatistic("default")
+        val counts = JsonSerializer.getInstance().deserialize(statistic.toBlocking().first(), VoStatisticTopic::class.java)
+        // The project board's bars by issue type, named from the type cache; the delayed one still open is counted.
+        assertEquals(listOf("Quality", "Safety"), counts.getBarEntries().first)
+        assertEquals(1, counts.delayCount)
+        val linked = (ARouter.getInstance().build("/topic/entity/provider").navigation() as IEntityBussinessProvider)
+                .getEntityAssociateBussiness("slab-12-east", "default", false).toBlocking().first()
+        assertTrue(linked.contains("Cracked slab edge on level 12") && !linked.contains("guard rail"))
     }
 
     /** The pinned-issues sheet of the model md-tower over the viewer holding this filter. */
