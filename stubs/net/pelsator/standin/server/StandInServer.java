@@ -182,6 +182,8 @@ public class StandInServer {
 
         // cameras, monitoring points, panoramic map and scanner
         ScanRoutes.declare(this, store);
+        MonitorRoutes.declare(this, store);
+        MonitorChartRoutes.declare(this, store);
     }
 
     void open(String method, String path, Handler handler) {

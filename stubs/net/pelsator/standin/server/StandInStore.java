@@ -883,7 +883,7 @@ public class StandInStore {
         return format.format(new Date());
     }
 
-    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex, $or. */
+    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex (with $options "i"), $or. */
     static final class Where {
         static boolean matches(JsonObject document, JsonObject where) {
             for (Map.Entry<String, JsonElement> condition : where.entrySet()) {
@@ -896,8 +896,12 @@ public class StandInStore {
                 JsonElement value = document.get(condition.getKey());
                 JsonElement wanted = condition.getValue();
                 if (wanted.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> operator : wanted.getAsJsonObject().entrySet()) {
-                        if (!holds(operator.getKey(), value, operator.getValue())) return false;
+                    JsonObject operators = wanted.getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> operator : operators.entrySet()) {
+                        if ("$options".equals(operator.getKey())) continue;
+                        JsonElement operand = "$regex".equals(operator.getKey()) && operators.has("$options")
+                                && operators.get("$options").getAsString().contains("i") ? new JsonPrimitive("(?i)" + operator.getValue().getAsString()) : operator.getValue();
+                        if (!holds(operator.getKey(), value, operand)) return false;
                     }
                 } else if (!same(value, wanted)) {
                     return false;

@@ -6,7 +6,10 @@ import net.pelsator.module.baseService.entity.monitor.VoMonitor
 
 interface MonitorContract{
     interface IMonitorsPresenter : IBasePresenter<IMonitorsView>{
-
+        fun getMonitors()
+        fun getModelMonitors(modelIds: List<String>)
+        fun setMonitor(monitorId: String?)
+        fun getStreamUrl(voMonitor: VoMonitor)
     }
 
     /**

@@ -80,7 +80,7 @@ class MonitorFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAllFunction(): List<IModuleFunction> {
         // Must stay the same key as getModuleKey and the module function built in FunctionFactory.
-        return getIProjectFunctionProvider().getModuleAuthFunctions("camera")
+        return iProjectFunctionProvider.getModuleAuthFunctions("camera")
     }
 
 
@@ -90,8 +90,8 @@ class MonitorFunctionProvider : BaseFunctionProvider() {
         val moduleAllFunction = getModuleAllFunction()
         return Observable.from(moduleAllFunction)
                 .concatMap {
-                    AuthControlCenter.requestModuleAuthSync(it.key,
-                            "/api/v1/", "camera-monitor-service/", it.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(it.getKey(),
+                            "/api/v1/", "camera-monitor-service/", it.getCategory(), authEnum)
                 }
                 .toList()
                 .map {
@@ -101,9 +101,9 @@ class MonitorFunctionProvider : BaseFunctionProvider() {
                         // parseBoolean is true only for "true" in any letter case. Any other value
                         // leaves the function out.
                         if (java.lang.Boolean.parseBoolean(it[index].value!!)) {
-                            authFunctions.add(VoModuleAuth(moduleAllFunction[index].key,
-                                    moduleAllFunction[index].name, moduleAllFunction[index].category,
-                                    moduleAllFunction[index].functionIcon))
+                            authFunctions.add(VoModuleAuth(moduleAllFunction[index].getKey(),
+                                    moduleAllFunction[index].getName(), moduleAllFunction[index].getCategory(),
+                                    moduleAllFunction[index].getFunctionIcon()))
                         }
                     }
                     authFunctions

@@ -24,7 +24,7 @@ class MonitorChartAlarmPresenter : BasePresenter<IMonitoringContract.IMonitoring
                 SearchAlarmDataByDate1(), SearchAlarmDataByDate2())
     }
 
-    inner class SearchAlarmDataByDate1 : Action1<List<VoAlarmManage>> {
+    inner class SearchAlarmDataByDate1 : Action1<List<VoAlarmManage>?> {
         override fun call(t: List<VoAlarmManage>?) {
             // The list may be null and is handed to the view as is.
             view.showAlarmManageData(t)

@@ -22,7 +22,7 @@ class MonitorChartScreenPresenter : BasePresenter<IMonitoringContract.IScreenyVi
         view.showProgress()
         this.subscribe(manager.getPointNameData(alarmManageId),
                 Action1 { names ->
-                    view.showPointNameData(names)
+                    view.showPointNameData(names ?: emptyList())
                     view.hideProgress()
                 }, Action1 { error ->
             error.printStackTrace()
@@ -38,7 +38,7 @@ class MonitorChartScreenPresenter : BasePresenter<IMonitoringContract.IScreenyVi
         // isLeft is forwarded to the manager unchanged.
         this.subscribe(manager.getDepthNameData(alarmManageId,isLeft),
                 Action1 { depthNames ->
-                    view.showDepthNameData(depthNames)
+                    view.showDepthNameData(depthNames ?: emptyList())
                     view.hideProgress()
                 }, Action1 { error ->
             error.printStackTrace()

@@ -21,7 +21,7 @@ class PushpinMonitorChartsPresenter : BasePresenter<IMonitoringContract.IPushpin
         view.showProgress()
         // A new manager is created on each call instead of being kept in a field.
         val monitorCharManager = MonitorChartManager()
-        subscribe(monitorCharManager.getModelMonitor(models, bigCategory, smallCategory), Action1<List<VoMonitorChar>> { voMonitorChars ->
+        subscribe(monitorCharManager.getModelMonitor(models, bigCategory, smallCategory), Action1<List<VoMonitorChar>?> { voMonitorChars ->
             if (!TextUtils.isEmpty(monitorcharId)){
                 // The match on _id is case-sensitive. If no chart matches, an empty list is
                 // rendered.

@@ -25,8 +25,7 @@ class MonitorChartFunctionProvider : BaseFunctionProvider(){
         val DEFAULT_NAME = R.string.monitorchart_manage_title
     }
 
-    override val moduleKey: String
-        get() = "monitor"
+    override fun getModuleKey(): String = "monitor"
 
     override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction {
         return FunctionFactory.obtainModuleFunction(name,category,key)
@@ -48,7 +47,7 @@ class MonitorChartFunctionProvider : BaseFunctionProvider(){
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val moduleAllFunction = getModuleAllFunction()
         return Observable.from(moduleAllFunction)
-            .concatMap { AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "monitor-service/", it.category, authEnum) }
+            .concatMap { AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "monitor-service/", it.getCategory(), authEnum) }
             .toList()
             .map { vo ->
                 val list = ArrayList<IAuthFunction>()
@@ -58,8 +57,8 @@ class MonitorChartFunctionProvider : BaseFunctionProvider(){
                     // A null value throws NullPointerException here. parseBoolean treats anything
                     // but "true" (any case) as false, so such functions are dropped.
                     if (java.lang.Boolean.parseBoolean(vo[i].value!!)) {
-                        list.add(VoModuleAuth(moduleAllFunction[i].key, moduleAllFunction[i].name,
-                                moduleAllFunction[i].category, moduleAllFunction[i].functionIcon))
+                        list.add(VoModuleAuth(moduleAllFunction[i].getKey(), moduleAllFunction[i].getName(),
+                                moduleAllFunction[i].getCategory(), moduleAllFunction[i].getFunctionIcon()))
                     }
                 }
                 list
@@ -69,7 +68,7 @@ class MonitorChartFunctionProvider : BaseFunctionProvider(){
     override fun getModuleAllFunction(): List<IModuleFunction> {
         // Calls the project provider again on every use. getModuleAuthFunction reads it once and
         // indexes that same list.
-        return getIProjectFunctionProvider().getModuleAuthFunctions("monitor")
+        return iProjectFunctionProvider.getModuleAuthFunctions("monitor")
     }
 
     object FunctionFactory {

@@ -36,16 +36,16 @@ class PanoramicFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         return iProjectFunctionProvider.getModuleAuthFunctions("panoramicmap")
     }
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so the same list feeds the requests and is indexed below.
-        val functionList = moduleAllFunction
+        val functionList = getModuleAllFunction()
         var auth = Observable.from<IModuleFunction>(functionList)
-                .concatMap { f -> AuthControlCenter.requestModuleAuthSync(f.key,
-                        "/api/v1/", "account-service/", f.category, authEnum) }
+                .concatMap { f -> AuthControlCenter.requestModuleAuthSync(f.getKey(),
+                        "/api/v1/", "account-service/", f.getCategory(), authEnum) }
                 .toList()
                 .map<List<IAuthFunction>> { results ->
                     val hasAuthFunctions = ArrayList<IAuthFunction>()
@@ -56,8 +56,8 @@ class PanoramicFunctionProvider : BaseFunctionProvider() {
                         val isAuth = results[i].value!!.toBoolean()
                         if (isAuth) {
                             //如果有该模块的权限
-                            hasAuthFunctions.add(VoModuleAuth(functionList[i].key, functionList[i].name, functionList[i].category,
-                                    functionList[i].functionIcon))
+                            hasAuthFunctions.add(VoModuleAuth(functionList[i].getKey(), functionList[i].getName(), functionList[i].getCategory(),
+                                    functionList[i].getFunctionIcon()))
                         }
                     }
                     hasAuthFunctions
@@ -96,7 +96,7 @@ class PanoramicFunctionProvider : BaseFunctionProvider() {
         }
 
         fun obtainNotificationFunction(name: String, category: String): INotificationFunction {
-            return object : VoNotificationFunction(name, category, ArrayList<Any>(), "", "") {
+            return object : VoNotificationFunction(name, category, ArrayList(), "", "") {
                 override fun getNotificationIcon(): Int {
                     return 0
                 }
@@ -105,7 +105,7 @@ class PanoramicFunctionProvider : BaseFunctionProvider() {
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
-            return object : VoTodoFunction(name, category, ArrayList<Any>(), "", "") {
+            return object : VoTodoFunction(name, category, ArrayList(), "", "") {
                 override fun getTodoIcon(): Int {
                     return 0
                 }

@@ -35,10 +35,10 @@ class PanoramicMapActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // The spinner shown here is hidden on error or by onPageFinished once the returned page
         // has loaded.
         subscribe(MapRemoteDataSource().getMapSetting(),
-                Action1<NetMapSetting> {
+                Action1<NetMapSetting?> {
                     // Progress stays visible after the URL is loaded; the WebViewClient set in
                     // initView hides it when the page finishes.
-                    map_webView.loadUrl(it.WEB_BOARD_OVERALL)
+                    map_webView.loadUrl(it?.WEB_BOARD_OVERALL)
                 },
                 Action1<Throwable> {
                     hideProgress()

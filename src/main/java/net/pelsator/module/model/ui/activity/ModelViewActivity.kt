@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
 import net.pelsator.module.model.core.process.operation.IModelOperation
 
 /**
@@ -19,6 +20,9 @@ class ModelViewActivity : AppCompatActivity() {
         fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
                 Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
     }
+
+    /** The filter that the pinned monitoring points sheet (/monitorchart/pushpin/fragment) reads from its host. */
+    var sheetScreen: VoSheetsScreen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

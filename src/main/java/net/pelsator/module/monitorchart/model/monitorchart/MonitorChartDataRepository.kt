@@ -28,15 +28,15 @@ class MonitorChartDataRepository : MonitorChartDataSource {
      * so the subscriber decides these.
      */
     fun getModelMonitor(modelIds: List<String>): Observable<List<NetMonitorChar>> {
-        return remoteDataRepository.getModelMonitor(modelIds)
+        return remoteDataRepository.getModelMonitor(modelIds).map { it!! }
     }
 
     fun getCellByProjectId(projectId: String): Observable<List<NetCell>> {
-        return remoteDataRepository.getCellByProjectId(projectId)
+        return remoteDataRepository.getCellByProjectId(projectId).map { it!! }
     }
 
     fun fuzzyAlarmManageByProjectId(words : String, projectId: String): Observable<List<NetAlarmManage>> {
-        return remoteDataRepository.fuzzyAlarmManageByProjectId(words, projectId)
+        return remoteDataRepository.fuzzyAlarmManageByProjectId(words, projectId).map { it!! }
     }
 
     /**
@@ -44,27 +44,27 @@ class MonitorChartDataRepository : MonitorChartDataSource {
      * expects.
      */
     fun getAlarmManageByProjectId(projectId: String , startDate :String, endDate : String):Observable<List<NetAlarmManage>>{
-        return remoteDataRepository.getAlarmManageByProjectId(projectId,startDate,endDate)
+        return remoteDataRepository.getAlarmManageByProjectId(projectId,startDate,endDate).map { it!! }
     }
 
     /**
      * A null location is forwarded as null rather than rejected.
      */
     fun getAlarmManageDetailsById(alarmManageId: String, location: VoPointLocation?): Observable<List<NetAlarmDetails>>{
-        return remoteDataRepository.getAlarmManageDetailsById(alarmManageId, location)
+        return remoteDataRepository.getAlarmManageDetailsById(alarmManageId, location).map { it!! }
     }
 
     /**
      * Paging values are forwarded untouched; their meaning is set remotely.
      */
     fun getThreeDetailsById(detailId: String, dataLength : Float , isLoadMore : Boolean): Observable<List<NetThreeDetail>>{
-        return remoteDataRepository.getThreeDetailsById(detailId, dataLength, isLoadMore)
+        return remoteDataRepository.getThreeDetailsById(detailId, dataLength, isLoadMore).map { it!! }
     }
 
     fun getDepthNameById(alarmManageId : String, isLoadMore : Boolean): Observable<List<NetAlarmDepthName>>{
-        return remoteDataRepository.getDepthNameById(alarmManageId, isLoadMore)
+        return remoteDataRepository.getDepthNameById(alarmManageId, isLoadMore).map { it!! }
     }
     fun getPointNameById( alarmManageId : String): Observable<List<NetAlarmPointName>>{
-        return remoteDataRepository.getPointNameById(alarmManageId)
+        return remoteDataRepository.getPointNameById(alarmManageId).map { it!! }
     }
 }

@@ -33,7 +33,7 @@ class AlarmDayActivity : BaseActivity<IMonitoringContract.IAlarmDayPresenter>(),
     private var threeDayVar: Boolean = false
     private var title:String=""
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): IMonitoringContract.IAlarmDayPresenter = AlarmDayPresenter()
 
@@ -100,7 +100,7 @@ class AlarmDayActivity : BaseActivity<IMonitoringContract.IAlarmDayPresenter>(),
     /**
      * A null or empty result leaves the current rows in place.
      */
-    override fun showAlarmDayData(list: MutableList<VoAlarmDay>?) {
+    override fun showAlarmDayData(list: List<VoAlarmDay>?) {
         if (list != null && list.size > 0) {
             if (adapter != null) {
                adapter!!.setObjectList(list)

@@ -110,7 +110,7 @@ class AlarmDetailActivity : BaseActivity<IMonitoringContract.IAlarmDetailPresent
      * Entries past index 2 only change pointName. A shorter list leaves the remaining slots with
      * their layout text.
      */
-    private fun showPointDetailView(list: MutableList<VoAlarmDay>) {
+    private fun showPointDetailView(list: List<VoAlarmDay>) {
         val pointPeatailDialog = Dialog(this, R.style.PointDetailBottomDialog)
         val detail_point = LayoutInflater.from(this).inflate(R.layout.monitor_chart_dialog_detail, null)
         pointPeatailDialog.setContentView(detail_point)
@@ -170,7 +170,7 @@ class AlarmDetailActivity : BaseActivity<IMonitoringContract.IAlarmDetailPresent
     }
 
     //显示预警具体信息列表
-    override fun showAlarmDetailData(list: MutableList<VoAlarmDetails>?) {
+    override fun showAlarmDetailData(list: List<VoAlarmDetails>?) {
         // A null or empty list swaps in the empty-state views. The adapter keeps its old rows, but
         // they are hidden.
         if (list != null && list.size > 0) {
@@ -188,7 +188,7 @@ class AlarmDetailActivity : BaseActivity<IMonitoringContract.IAlarmDetailPresent
     }
 
     //显示具体预警点的前三天的预警信息
-    override fun showAlarmDayData(list: MutableList<VoAlarmDay>?) {
+    override fun showAlarmDayData(list: List<VoAlarmDay>?) {
         // An empty result opens no dialog.
         if (list != null && list.size > 0) {
             showPointDetailView(list);

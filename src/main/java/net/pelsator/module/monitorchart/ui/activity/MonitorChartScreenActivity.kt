@@ -48,7 +48,7 @@ class MonitorChartScreenActivity : BaseActivity<IMonitoringContract.IScreenPrese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createView(R.layout.monitor_chart_activity_screen, R.string.base_filter, true, isCanBack = true)
+        createView(R.layout.monitor_chart_activity_screen, R.string.base_filter, true, true)
         lightStatusBar()
         // Views are wired before initData, which reads the intent and fills the labels.
         initView()

@@ -39,11 +39,11 @@ class MonitorChartSelectItemActivity : BaseSelectItemActivity<MonitorChartSelect
     }
 
     override fun initAdapter() {
-        setAdapter(MonitorChartSelectItemAdapter(context()))
+        adapter = MonitorChartSelectItemAdapter(context())
         if (intent != null){
             // The list and the preselected string both come from the extras set by
             // getCallingIntent.
-            getAdapter()!!.setList(intent.extras.getStringArrayList("SELET_ITEM_LIST"),intent.extras.getString("KEY_SELECT_STRING"))
+            adapter!!.setList(intent.extras.getStringArrayList("SELET_ITEM_LIST"),intent.extras.getString("KEY_SELECT_STRING"))
         }
     }
 

@@ -81,8 +81,8 @@ class MonitorChartsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView
             smallAdapter?.setOnItemClickListener { data, _ ->
                 smallAdapter?.setClick(data)
                 var intent = Intent()
-                largemonitorCategory = largeAdapter?.click!!
-                smallmonitorCategory = smallAdapter?.click!!
+                largemonitorCategory = largeAdapter?.getClick()!!
+                smallmonitorCategory = smallAdapter?.getClick()!!
                 intent.putExtra("KEY_MONITORCHART_LARGE_CATEGORY", if (largemonitorCategory == "全部") "" else largemonitorCategory)
                 intent.putExtra("KEY_MONITORCHART_SMALL_CATEGORY", if (smallmonitorCategory == "全部") "" else smallmonitorCategory)
                 setResult(Activity.RESULT_OK, intent)

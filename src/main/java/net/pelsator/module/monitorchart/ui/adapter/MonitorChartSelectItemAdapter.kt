@@ -19,11 +19,11 @@ class MonitorChartSelectItemAdapter :BaseSelectItemAdapter {
         val selectIds = ArrayList<String>()
 
         for (item in objectList){
-            if (item.isSelected && (item.id.equals(VoBaseSelectItem.CREATOR.ALL) || item.id.equals(VoBaseSelectItem.CREATOR.NONE))){
+            if (item.selected && (item.id.equals(VoBaseSelectItem.CREATOR.ALL) || item.id.equals(VoBaseSelectItem.CREATOR.NONE))){
                 return JsonSerializer.getInstance().serialize(null)
             }
 
-            if (item.isSelected && !YZTextUtils.isNull(item.name)){
+            if (item.selected && !YZTextUtils.isNull(item.name)){
                 selectIds.add(item.name!!)
             }
         }

@@ -23,7 +23,7 @@ import rx.Observable
  */
 class MonitorChartRemoteDataRepository : MonitorChartDataSource {
     private val netServer: YZNetServer = YZNetServer.getInstance()
-    override fun getModelMonitor(modelIds: List<String>): Observable<List<NetMonitorChar>?> {
+    fun getModelMonitor(modelIds: List<String>): Observable<List<NetMonitorChar>?> {
         val belongType = AppBaseCache.getInstance().belongtoId
         // The id list is sent as a JSON array string, e.g. ["a","b"]; an empty list gives "[]".
         val modelIdsJson = JSONArray(modelIds)
@@ -42,7 +42,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 }
     }
 
-    override fun getCellByProjectId(projectId: String): Observable<List<NetCell>?> =
+    fun getCellByProjectId(projectId: String): Observable<List<NetCell>?> =
             netServer.get(MonitorChartApi::class.java)
                     .getCellByProjectId(projectId)
                     .map { response ->
@@ -53,7 +53,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                         }
                     }
 
-    override fun fuzzyAlarmManageByProjectId(words: String, projectId: String): Observable<List<NetAlarmManage>?> {
+    fun fuzzyAlarmManageByProjectId(words: String, projectId: String): Observable<List<NetAlarmManage>?> {
         // Blank or null words leave this object empty, so the query is sent as "{}" with no name
         // filter.
         val mainAlarmManageWhere = JSONObject().apply {
@@ -94,7 +94,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
     }
 
 
-    override fun getAlarmManageByProjectId(projectId: String, startDate: String, endDate: String): Observable<List<NetAlarmManage>?> {
+    fun getAlarmManageByProjectId(projectId: String, startDate: String, endDate: String): Observable<List<NetAlarmManage>?> {
         val alarmDateWhere = JSONObject().apply {
             val value = JSONObject().apply {
                 if (!YZTextUtils.isNull(startDate)) {
@@ -121,7 +121,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 }
     }
 
-    override fun getAlarmManageDetailsById(alarmManageId: String, voPointLocation: VoPointLocation?): Observable<List<NetAlarmDetails>?> {
+    fun getAlarmManageDetailsById(alarmManageId: String, voPointLocation: VoPointLocation?): Observable<List<NetAlarmDetails>?> {
         val alarmManageWhere = JSONObject().apply {
             if (voPointLocation != null) {
                 if (!YZTextUtils.isNull(voPointLocation.selectedPointName)) {
@@ -158,7 +158,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 }
     }
 
-    override fun getThreeDetailsById(detailId: String, depth: Float, isNeedFiltration: Boolean): Observable<List<NetThreeDetail>?> {
+    fun getThreeDetailsById(detailId: String, depth: Float, isNeedFiltration: Boolean): Observable<List<NetThreeDetail>?> {
         val threeWhereObj = JSONObject().apply {
             // Depth is only a filter when isNeedFiltration is true; otherwise the query is "{}"
             // and depth is ignored.
@@ -177,7 +177,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 }
     }
 
-    override fun getDepthNameById(alarmManageId: String, isInclinometer: Boolean): Observable<List<NetAlarmDepthName>?> {
+    fun getDepthNameById(alarmManageId: String, isInclinometer: Boolean): Observable<List<NetAlarmDepthName>?> {
         val alarmManageDepthWhere = JSONObject().apply {
             put("isInclinometer", isInclinometer)
         }
@@ -192,7 +192,7 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 }
     }
 
-    override fun getPointNameById(alarmManageId: String): Observable<List<NetAlarmPointName>?> {
+    fun getPointNameById(alarmManageId: String): Observable<List<NetAlarmPointName>?> {
         return netServer.get(MonitorChartApi::class.java)
                 .getAlarmManageDepthNameById(alarmManageId)
                 .map { response ->

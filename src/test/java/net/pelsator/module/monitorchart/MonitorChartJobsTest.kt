@@ -1,0 +1,99 @@
+package net.pelsator.module.monitorchart
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.module.monitorchart.ui.activity.AlarmDetailActivity
+import net.pelsator.module.monitorchart.ui.activity.MonitorChartAlarmActivity
+import net.pelsator.module.monitorchart.ui.activity.MonitorChartManageActivity
+import net.pelsator.module.monitorchart.ui.activity.MonitorChartSearchActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.idle
+import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.openTile
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.started
+import net.pelsator.testing.viewsUnder
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job J82: the monitoring points of Riverside Tower from its main screen: the alarm counts of each
+ * sensor kind, the alarms of a kind, a sensor's alarms and its last three readings, and the search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MonitorChartJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theAlarmsOfAKindLeadToASensorsLastReadings() {
+        val manage = openTile(openRiversideTowerMainScreen(), "Monitoring points") as MonitorChartManageActivity
+        val settlement = manage.findViewById<TextView>(R.id.monitorchart_manage_tv_settlement_count)
+        waitFor { settlement.visibility == View.VISIBLE }
+        // Settlement: 2 + 1 points in alarm; inclinometers 1; water level 3; no stress alarm in this project.
+        assertEquals(listOf("3", "1", "3"), listOf(R.id.monitorchart_manage_tv_settlement_count, R.id.monitorchart_manage_tv_survey_count,
+                R.id.monitorchart_manage_tv_water_level_count).map { manage.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.GONE, manage.findViewById<View>(R.id.monitorchart_manage_tv_stress_count).visibility)
+
+        manage.findViewById<View>(R.id.monitorchart_ll_settlement).performClick()
+        val alarms = started(manage) as MonitorChartAlarmActivity
+        val list = alarms.findViewById<RecyclerView>(R.id.monitorchart_rcy_alarm)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("North pit", "South pit"), names(list, R.id.monitorchart_tv_alarm_name))
+
+        rowsOf(list)[0].performClick()
+        val detail = started(alarms) as AlarmDetailActivity
+        val sensors = detail.findViewById<RecyclerView>(R.id.monitorchart_rcy_detail)
+        waitFor { (sensors.adapter?.itemCount ?: 0) == 2 }
+        val rows = rowsOf(sensors)
+        assertEquals(listOf("CJ-01", "CJ-02"), rows.map { it.findViewById<TextView>(R.id.monitorchart_tv_point_name).text.toString() })
+
+        // CJ-01 reads three values a day: its button shows them, a day a row.
+        rows[0].findViewById<View>(R.id.monitorchart_ll_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("10.0", "11.0", "12.0"), listOf(R.id.monitorchart_tv_detail_day1_count, R.id.monitorchart_tv_detail_day2_count,
+                R.id.monitorchart_tv_detail_day3_count).map { dialog.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun theSearchFindsTheAlarmsOfTheKindByAreaOrSensor() {
+        openRiversideTowerMainScreen()
+        val alarms = org.robolectric.Robolectric.buildActivity(MonitorChartAlarmActivity::class.java, MonitorChartAlarmActivity.getCallingIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), "沉降类", java.util.ArrayList())).setup().get()
+        idle()
+        // The bar's one image menu.
+        viewsUnder(alarms.findViewById(R.id.toolbar)).filter { it is android.widget.ImageView && it.visibility == View.VISIBLE }.last().performClick()
+        val search = started(alarms) as MonitorChartSearchActivity
+        val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
+        edit.setText("south")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = search.findViewById<RecyclerView>(R.id.monitorchart_rv_search_alarm)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("South pit"), names(list, R.id.monitorchart_tv_alarm_name))
+    }
+
+    private fun names(list: RecyclerView, id: Int) = rowsOf(list).map { it.findViewById<TextView>(id).text.toString() }
+}
