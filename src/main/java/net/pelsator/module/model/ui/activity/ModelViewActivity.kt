@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
+import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
 import net.pelsator.module.model.core.process.operation.IModelOperation
 
 /**
@@ -25,6 +26,8 @@ class ModelViewActivity : AppCompatActivity() {
     /** The issue filter that the pinned-issues sheet (/topic/pushpin/fragment) reads from its host. */
     var topicScreen: VoTopicScreen? = null
     var topicScreenData: VoTopicScreenData? = null
+    /** The filter that the pinned monitoring points sheet (/monitorchart/pushpin/fragment) reads from its host. */
+    var sheetScreen: VoSheetsScreen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
