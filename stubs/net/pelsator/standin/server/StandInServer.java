@@ -165,6 +165,8 @@ public class StandInServer {
         // documents, attachments and share links
 
         // tasks, plans and workflow
+        TaskRoutes.declare(this, store);
+        WorkflowRoutes.declare(this, store);
 
         // forms (sheets)
 

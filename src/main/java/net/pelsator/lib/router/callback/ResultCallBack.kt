@@ -3,6 +3,6 @@ package net.pelsator.lib.router.callback
 /**
  * Receives the true/false outcome of closeProcess and recallTask in IWorkflowProvider.
  */
-interface ResultCallBack{
+fun interface ResultCallBack{
     fun forResult(result: Boolean)
 }

@@ -45,17 +45,17 @@ class PlanFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once, so the requests and the index loop use the same list.
-        val functions = moduleAllFunction
+        val functions = getModuleAllFunction()
         // concatMap runs one auth request at a time and keeps the results in the same order as
         // functions. The index loop below pairs vos[i] with functions[i], so an unordered operator
         // such as flatMap would mismatch them.
         return Observable.from(functions)
                 .concatMap { function ->
                     AuthControlCenter.requestModuleAuthSync(
-                            function.key,
+                            function.getKey(),
                             "/api/v1/",
                             "task-service/",
-                            function.category,
+                            function.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -66,7 +66,7 @@ class PlanFunctionProvider : BaseFunctionProvider() {
                     for (i in functions.indices) {
                         //找到主模块鉴权
                         if (vos[i].value!!.toBoolean()) {
-                            val authFunction = VoModuleAuth(functions[i].key, functions[i].name, functions[i].category, functions[i].functionIcon)
+                            val authFunction = VoModuleAuth(functions[i].getKey(), functions[i].getName(), functions[i].getCategory(), functions[i].getFunctionIcon())
                             authFunctions.add(authFunction)
                         }
                     }
@@ -85,8 +85,7 @@ class PlanFunctionProvider : BaseFunctionProvider() {
                     "KEY_PLAN_VISIBLE", true, "KEY_PLAN_CATEGORY",
                     "default", key, category, name) {
 
-                override val functionIcon: Int
-                    get() = R.drawable.ic_function_plan
+                override fun getFunctionIcon(): Int = R.drawable.ic_function_plan
 
                 override fun navigation(context: Context) {
                     // The category of this function is passed on to the plan list screen.
@@ -99,15 +98,13 @@ class PlanFunctionProvider : BaseFunctionProvider() {
             // Passes the accepted type strings, the extra key for the node id and the detail
             // route.
             return object : VoNotificationFunction(name, category, NotificationType.typeValues(), PlanConstant.KEY_PLAN_NODE_ID, "/plan/node_detail") {
-                override val notificationIcon: Int
-                    get() = R.drawable.ic_deal_plan
+                override fun getNotificationIcon(): Int = R.drawable.ic_deal_plan
             }
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
             return object : VoTodoFunction(name, category, TodoType.typeValues(), PlanConstant.KEY_PLAN_NODE_ID, "/plan/node_detail") {
-                override val todoIcon: Int
-                    get() = R.drawable.ic_deal_plan
+                override fun getTodoIcon(): Int = R.drawable.ic_deal_plan
             }
         }
 

@@ -174,13 +174,13 @@ class TaskFunctionProvider : BaseFunctionProvider() {
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // The list is read once, so the auth requests and the index lookups below use the same
         // list.
-        val allFunction = moduleAllFunction
+        val allFunction = getModuleAllFunction()
         // concatMap runs one request at a time and keeps their order, so after toList result[i]
         // belongs to allFunction[i]. An empty list gives an empty result.
         return Observable.from(allFunction)
                 //1、组装基本参数
                 .concatMap { `val` ->
-                    AuthControlCenter.requestModuleAuthSync(`val`.key, "/api/v1/", "task-service/", `val`.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(`val`.getKey(), "/api/v1/", "task-service/", `val`.getCategory(), authEnum)
                 }
                 .toList()
                 .map { result ->
@@ -191,7 +191,7 @@ class TaskFunctionProvider : BaseFunctionProvider() {
                         val voAuth = result.get(i)
                         //2、过滤掉不可见的 moduleAuth
                         if (voAuth.value!!.toBoolean()) {
-                            moduleAuthList.add(VoModuleAuth(allFunction.get(i).getKey(), allFunction.get(i).name, allFunction.get(i).getCategory(), allFunction.get(i).functionIcon))
+                            moduleAuthList.add(VoModuleAuth(allFunction.get(i).getKey(), allFunction.get(i).getName(), allFunction.get(i).getCategory(), allFunction.get(i).getFunctionIcon()))
                         }
                     }
                     // Only the functions whose auth value was true, still in their original order.

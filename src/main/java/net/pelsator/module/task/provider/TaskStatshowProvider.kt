@@ -35,7 +35,7 @@ class TaskStatshowProvider : IStatshowDataProvider {
 
     override fun getTaskStatisticsByProjectId(projectId: String): Observable<String> {
         // A null statistic is emitted as null instead of as serialized JSON.
-        return topicRepository.projectTaskStatistics.map({ voStatistic ->
+        return topicRepository.getProjectTaskStatistics().map({ voStatistic ->
             if (voStatistic != null) {
                 JsonSerializer.getInstance().serialize(voStatistic)
             } else {

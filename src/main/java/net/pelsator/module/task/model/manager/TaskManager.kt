@@ -52,7 +52,7 @@ class TaskManager {
         // This throws if no user provider was found or the task has no processId. zip emits only
         // after both workflow requests emit, and either one failing fails the whole call.
         return taskRepository.getTask(taskId)
-                .map { netTask -> TaskEntityMapper.toVoTask(netTask,iUserProvider!!) }
+                .map { netTask -> TaskEntityMapper.toVoTask(netTask!!,iUserProvider!!) }
                 .flatMap {task ->
                     // Narrow the task's recall and close flags by the workflow's own permissions
                     Observable.zip<Boolean, VoWorkflowTask, VoTask>(workflowManager.requestRecallAuth(task!!.processId!!),

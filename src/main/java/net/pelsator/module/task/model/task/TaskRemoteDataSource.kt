@@ -39,7 +39,7 @@ class TaskRemoteDataSource : TaskDataSource {
 
     private val netserve = YZNetServer.getInstance()
 
-    override fun getTaskEntities(uuid: String, category: String, onlyWait: Boolean): Observable<List<VoTask>> {
+    fun getTaskEntities(uuid: String, category: String, onlyWait: Boolean): Observable<List<VoTask>> {
         // The category filter is "wait" only when onlyWait is true, and an empty string otherwise.
         var wait = ""
         if (onlyWait)
@@ -49,7 +49,7 @@ class TaskRemoteDataSource : TaskDataSource {
                 category, wait).map { it.body() }.map { TaskEntityMapper.toVos(it) }
     }
 
-    override fun getTaskResponse(taskId: String): Observable<List<NetTaskResponse>> {
+    fun getTaskResponse(taskId: String): Observable<List<NetTaskResponse>> {
         if (!TextUtils.isEmpty(taskId)) {
             return netserve.get<TaskApi>(TaskApi::class.java).getTaskResponses(taskId).map { it.body() }
         }
@@ -57,7 +57,7 @@ class TaskRemoteDataSource : TaskDataSource {
         return Observable.just(Collections.emptyList<NetTaskResponse>())
     }
 
-    override fun getTask(taskId: String): Observable<NetTask?> {
+    fun getTask(taskId: String): Observable<NetTask?> {
         if (!TextUtils.isEmpty(taskId)) {
             return netserve.get<TaskApi>(TaskApi::class.java).getTask(taskId).map { it.body() }
         }
@@ -65,7 +65,7 @@ class TaskRemoteDataSource : TaskDataSource {
         return Observable.just(null)
     }
 
-    override fun getTasks(projecitId: String, type: TasksEnum,
+    fun getTasks(projecitId: String, type: TasksEnum,
                           screen: VoTaskScreen?): Observable<List<NetTask>> {
         // A null screen short-circuits to an empty list without a request, so callers must pass a
         // screen to get any tasks.
@@ -167,8 +167,8 @@ class TaskRemoteDataSource : TaskDataSource {
                 category, state, delayed, sort).map { it.body() }
     }
 
-    override fun updateTask(projectId: String, taskId: String, name: String, startDate: String, endDate: String, taskDetail: String,
-                            links: MutableList<out VoLink>?, docIds: MutableList<String>): Observable<ResultEnum> {
+    fun updateTask(projectId: String, taskId: String, name: String, startDate: String, endDate: String, taskDetail: String,
+                            links: List<VoLink>?, docIds: List<String>): Observable<ResultEnum> {
         val body = JSONObject()
         body.put("projectId", projectId)
         body.put("name", name)
@@ -196,8 +196,8 @@ class TaskRemoteDataSource : TaskDataSource {
         return netserve.get<TaskApi>(TaskApi::class.java).putTask(taskId, RequestBodyUtils.toRequestBody(body.toString())).map { ResultEnum.SUCCESS }
     }
 
-    override fun createTask(projectId: String, name: String, startDate: String, endDate: String, taskDetail: String, links: List<VoLink>?,
-                            docIds: MutableList<String>): Observable<String?> {
+    fun createTask(projectId: String, name: String, startDate: String, endDate: String, taskDetail: String, links: List<VoLink>?,
+                            docIds: List<String>): Observable<String?> {
         val body = JSONObject()
         body.put("projectId", projectId)
         body.put("name", name)
@@ -221,15 +221,15 @@ class TaskRemoteDataSource : TaskDataSource {
     }
 
 
-    override fun deleteTask(taskId: String): Observable<ResultEnum> {
+    fun deleteTask(taskId: String): Observable<ResultEnum> {
         // An empty id fails fast with FAILD and makes no request.
         if (TextUtils.isEmpty(taskId))
             return Observable.just(ResultEnum.FAILD)
         return netserve.get<TaskApi>(TaskApi::class.java).deleteTask(taskId).map { ResultEnum.SUCCESS }
     }
 
-    override fun createTaskResponse(taskId: String, percentage: Int, opinion: String, info: FileInfo?,
-                                    docIds: MutableList<String>?): Observable<ResultEnum> {
+    fun createTaskResponse(taskId: String, percentage: Int, opinion: String, info: FileInfo?,
+                                    docIds: List<String>?): Observable<ResultEnum> {
         val body = JSONObject()
         // This check runs before anything is put, so an empty id returns FAILD without a request.
         if (TextUtils.isEmpty(taskId))
@@ -262,7 +262,7 @@ class TaskRemoteDataSource : TaskDataSource {
         return netserve.get<TaskApi>(TaskApi::class.java).postTaskRespones(taskId, RequestBodyUtils.toRequestBody(body.toString())).map { ResultEnum.SUCCESS }
     }
 
-    override fun getProjectPlanStatistics(category: String): Observable<VoStatistic> {
+    fun getProjectPlanStatistics(category: String): Observable<VoStatistic> {
         val array = JSONArray()
         try {
             array.put("status")
@@ -276,7 +276,7 @@ class TaskRemoteDataSource : TaskDataSource {
                 .map { it.takeIf { it.isSuccessful }?.body() }.map { BaseEntityMapper.toVoStatistic(it) }
     }
 
-    override fun getProjectTaskStatistics(): Observable<VoStatistic> {
+    fun getProjectTaskStatistics(): Observable<VoStatistic> {
         val array = JSONArray()
         try {
             array.put("status")

@@ -22,7 +22,7 @@ class TaskRepository : TaskDataSource {
 
     fun getTaskEntities(uuid: String, category: String, refresh: Boolean): Observable<List<VoTask>> = remote.getTaskEntities(uuid, category, refresh)
 
-    fun createTaskResponse(taskId: String, percentage: Int, opinion: String, info: FileInfo?, docIds: MutableList<String>?): Observable<ResultEnum> = remote.createTaskResponse(taskId, percentage, opinion, info, docIds)
+    fun createTaskResponse(taskId: String, percentage: Int, opinion: String, info: FileInfo?, docIds: List<String>?): Observable<ResultEnum> = remote.createTaskResponse(taskId, percentage, opinion, info, docIds)
 
     /**
      * Returns network entities, not VOs. TaskEntityMapper converts them, for example through
@@ -30,11 +30,11 @@ class TaskRepository : TaskDataSource {
      */
     fun getTaskResponse(taskId: String): Observable<List<NetTaskResponse>> = remote.getTaskResponse(taskId)
 
-    fun getTask(taskId: String): Observable<NetTask> = remote.getTask(taskId)
+    fun getTask(taskId: String): Observable<NetTask?> = remote.getTask(taskId)
 
     fun getTasks(projecitId: String, type: TasksEnum, screen: VoTaskScreen?): Observable<List<NetTask>> = remote.getTasks(projecitId, type, screen)
 
-    fun createTask(projectId: String, name: String, startDate: String, endDate: String, taskDetail: String, links: List<VoLink>?, docIds: List<String>): Observable<String> = remote.createTask(projectId, name, startDate, endDate, taskDetail, links, docIds)
+    fun createTask(projectId: String, name: String, startDate: String, endDate: String, taskDetail: String, links: List<VoLink>?, docIds: List<String>): Observable<String> = remote.createTask(projectId, name, startDate, endDate, taskDetail, links, docIds).map { it ?: "" }
 
     fun updateTask(projectId: String, taskId: String, name: String, startDate: String, endDate: String, taskDetail: String, links: List<VoLink>?, docIds: List<String>): Observable<ResultEnum> = remote.updateTask(projectId, taskId, name, startDate, endDate, taskDetail, links, docIds)
 

@@ -43,14 +43,14 @@ class PlansRemoteDatasource() : PlansDataSource {
     /*************************************************************************************************
      * **********************************************【计划】获取计划
      ************************************************************************************************/
-    override fun getPlans(category: String): Observable<List<VoPlan>> {
+    fun getPlans(category: String): Observable<List<VoPlan>> {
         return netServer[PlanApi::class.java]
             .getPlans(AppBaseCache.getInstance().belongtoId, PlansActivity.moduCategory)
             .map { it.body() }
             .map { PlanEntityMapper.toVoPlans(it) }
     }
 
-    override fun getPlanNode(planNodeId: String): Observable<VoPlanNode> {
+    fun getPlanNode(planNodeId: String): Observable<VoPlanNode> {
         return netServer[PlanApi::class.java]
             .getPlanNode(planNodeId)
             .map { it.body() }
@@ -62,7 +62,7 @@ class PlansRemoteDatasource() : PlansDataSource {
             }
     }
 
-    override fun getProjectsPlanNodes(planId: String, type: String, index: Int?, planScreen: VoPlanScreen?, keyWord: String?): Observable<List<VoPlanNode>> {
+    fun getProjectsPlanNodes(planId: String, type: String, index: Int?, planScreen: VoPlanScreen?, keyWord: String?): Observable<List<VoPlanNode>> {
         val where = JSONObject()
         // The ALL type is sent as an empty string rather than its enum value.
         val originType = if (type == PlanTypeEnum.ALL.value) "" else type.toString()
@@ -139,14 +139,14 @@ class PlansRemoteDatasource() : PlansDataSource {
             }
     }
 
-    override fun getPlanNodeResponse(planNodeId: String): Observable<MutableList<VoTaskResponse>> {
+    fun getPlanNodeResponse(planNodeId: String): Observable<List<VoTaskResponse>> {
         return netServer[PlanApi::class.java]
             .getResponses(planNodeId)
             .map { it.body() }
-            .map { TaskEntityMapper.toVoPlanTaskResponses(it) }
+            .map { TaskEntityMapper.toVoPlanTaskResponses(it)!! }
     }
 
-    override fun createPlanNodeFeedBack(planNodeId: String, percentage: Int, remark: String?, actualStartDate: String?, actualFinishDate: String?, media: FileInfo?, documentIds: MutableList<String>?): Observable<ResultEnum> {
+    fun createPlanNodeFeedBack(planNodeId: String, percentage: Int, remark: String?, actualStartDate: String?, actualFinishDate: String?, media: FileInfo?, documentIds: List<String>?): Observable<ResultEnum> {
 
         val where = JSONObject()
         // An empty node id fails immediately, without any request being made.
@@ -174,7 +174,7 @@ class PlansRemoteDatasource() : PlansDataSource {
                 ResultEnum.SUCCESS
             }
     }
-    override fun getPlanNodesStatistics(planNodeId: String, isSelf: Boolean, isUser: Boolean, category: String): Observable<VoStatistic> {
+    fun getPlanNodesStatistics(planNodeId: String, isSelf: Boolean, isUser: Boolean, category: String): Observable<VoStatistic> {
         val dimension = JSONArray()
         // When isUser is set, "user" is the first grouping dimension, before status and situation.
         if (isUser) {

@@ -22,32 +22,32 @@ class PlansRepository : PlansDataSource {
      * Null state, screen and keyword pass through as null, so any filtering by them is left to the
      * remote source.
      */
-    override fun getProjectsPlanNodes(planId: String, type: String, state: Int?, screen: VoPlanScreen?, keyword: String?):
+    fun getProjectsPlanNodes(planId: String, type: String, state: Int?, screen: VoPlanScreen?, keyword: String?):
             Observable<List<VoPlanNode>> {
         return remote.getProjectsPlanNodes(planId, type, state, screen, keyword)
     }
 
-    override fun getPlanNodesStatistics(planNodeId: String, changeDate: Boolean, isIncludingSubNodes: Boolean, category: String): Observable<VoStatistic> {
+    fun getPlanNodesStatistics(planNodeId: String, changeDate: Boolean, isIncludingSubNodes: Boolean, category: String): Observable<VoStatistic> {
         return remote.getPlanNodesStatistics(planNodeId, changeDate, isIncludingSubNodes, category)
     }
 
     /**
      * Workload, dates, remark and attachments are forwarded without validation.
      */
-    override fun createPlanNodeFeedBack(planNodeId: String, actualWorkload: Int, startDate: String?, finishDate: String?, remark: String?, feedBack: FileInfo?, filesIds: List<String>?):
+    fun createPlanNodeFeedBack(planNodeId: String, actualWorkload: Int, startDate: String?, finishDate: String?, remark: String?, feedBack: FileInfo?, filesIds: List<String>?):
             Observable<ResultEnum> {
         return remote.createPlanNodeFeedBack(planNodeId, actualWorkload, startDate, finishDate, remark, feedBack, filesIds)
     }
 
-    override fun getPlanNodeResponse(planNodeId: String): Observable<List<VoTaskResponse>> {
+    fun getPlanNodeResponse(planNodeId: String): Observable<List<VoTaskResponse>> {
         return remote.getPlanNodeResponse(planNodeId)
     }
 
-    override fun getPlanNode(planNodeId: String): Observable<VoPlanNode> {
+    fun getPlanNode(planNodeId: String): Observable<VoPlanNode> {
         return remote.getPlanNode(planNodeId)
     }
 
-    override fun getPlans(category: String): Observable<List<VoPlan>> {
+    fun getPlans(category: String): Observable<List<VoPlan>> {
         return remote.getPlans(category)
     }
 }

@@ -122,8 +122,8 @@ class TaskFeedBackActivity : BaseActivity<ITaskContract.ITaskFeedBackPresenter>(
     presenter.createFeedBack(taskId!!,
         feedBackProgress,
         findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).text.toString(),
-        associateCreateShowMediaFragment!!.imagesLocalMedia,
-        associateCreateShowMediaFragment!!.videoPaths,
+        associateCreateShowMediaFragment!!.getImagesLocalMedia(),
+        associateCreateShowMediaFragment!!.getVideoPaths(),
         addDocFragment!!.data)
   }
 

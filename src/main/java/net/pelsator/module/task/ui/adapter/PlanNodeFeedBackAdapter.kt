@@ -143,7 +143,7 @@ class PlanNodeFeedBackAdapter(context: Context) : BaseRecyclerViewAdapter<VoTask
             // Throws if that entry is null.
             val media = mediaList[0]!!
             // A first item with a duration means the media is a video
-            if (media.getTime() != 0) {
+            if (media.time != 0) {
                 setVideo(holder, media)
             } else {
                 setPics(holder, mediaList)
@@ -154,9 +154,9 @@ class PlanNodeFeedBackAdapter(context: Context) : BaseRecyclerViewAdapter<VoTask
     }
 
     private fun setVideo(holder: PlansFeedBackViewHolder, media: VoMedia) {
-        val videoId = media.getFileId()
-        val thumbUrl = media.getThumbnail()
-        val time = media.getTime()
+        val videoId = media.fileId
+        val thumbUrl = media.thumbnail
+        val time = media.time
         // Both the file id and the thumbnail must be present and the duration positive; otherwise
         // the video frame is hidden.
         if (!YZTextUtils.isNull(videoId, thumbUrl) && time > 0) {

@@ -8,9 +8,8 @@ import net.pelsator.module.task.model.TasksEnum
  * The page shown for TasksEnum.ALL.
  */
 class AllTasksFragment : BaseTasksFragment() {
-    override fun getType(): TasksEnum {
-        return TasksEnum.ALL
-    }
+    override val type: TasksEnum
+        get() = TasksEnum.ALL
     companion object {
         fun newInstance(): BaseTasksFragment {
             val fragment = AllTasksFragment()

@@ -56,7 +56,7 @@ abstract class BaseTasksFragment : BaseFragment<ITaskContract.ITasksPresenter>()
         // A filter already chosen in the host TasksActivity is applied before the first getData,
         // so the first load is already filtered.
         if (activity is TasksActivity) {
-            val voTaskScreen = (activity as TasksActivity).taskScreen
+            val voTaskScreen = (activity as TasksActivity).getTaskScreen()
             if (voTaskScreen != null) {
                 presenter.onScreen(voTaskScreen)
             }

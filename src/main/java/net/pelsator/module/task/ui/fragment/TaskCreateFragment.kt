@@ -57,13 +57,13 @@ class TaskCreateFragment : BaseTaskNewFragment<ITaskContract.ITaskCreatePresente
         val details = requireView().findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).text.toString()
         // addDocFragment and addModelFragment must already exist. The observable is handed to the
         // workflow provider rather than subscribed here.
-        val observable = presenter.createTask(taskName, beginDate, endDate, details, addDocFragment!!
-                .data, addModelFragment!!.data)
+        val observable = presenter.createTask(taskName, beginDate, endDate, details, getAddDocFragment()!!
+                .data, getAddModelFragment()!!.data)
         // Resolved by router path. The cast fails if that path yields anything but an
         // IWorkflowProvider.
         val workflowProvider = ARouter.getInstance().build("/workflow/provider").navigation() as IWorkflowProvider
 
-        workflowProvider.bindProcess(requireActivity(), WorkflowResourceEnum.TASk.value, observable)
+        workflowProvider.bindProcess(activity, WorkflowResourceEnum.TASk.value, observable)
 
     }
 

@@ -238,7 +238,7 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
     private fun initLinks() {
         modelAdapter = ModelAssociateShowAdapter(context())
         // Linked models are shown read-only. Removal callbacks are therefore not acted on.
-        modelAdapter!!.isDeleteMode = false
+        modelAdapter!!.setDeleteMode(false)
         task_rv_detail_models.layoutManager = LinearLayoutManager(context())
         task_rv_detail_models.adapter = modelAdapter
         modelAdapter!!.setOnModelItemClickListener(object : ModelAssociateAdapter.OnZoomItemClickListener {

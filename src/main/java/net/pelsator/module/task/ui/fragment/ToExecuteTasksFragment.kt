@@ -9,9 +9,8 @@ class ToExecuteTasksFragment : BaseTasksFragment() {
     /**
      * Must match the type set on the adapter in initView.
      */
-    override fun getType(): TasksEnum {
-        return TasksEnum.TO_EXCUTE
-    }
+    override val type: TasksEnum
+        get() = TasksEnum.TO_EXCUTE
 
     override fun initView() {
         super.initView()

@@ -54,7 +54,7 @@ class PlanNodeDetailActivity : BaseActivity<IPlanContract.IPlanNodeDetailPresent
     private set
   private var modelFragment: AssociatesShowModelFragment? = null
 
-  override fun renderTaskResponse(taskResponse: MutableList<VoTaskResponse>) {
+  override fun renderTaskResponse(taskResponse: List<VoTaskResponse>) {
     if (taskResponse.isEmpty()) {
       findViewById<YZEmptyView>((R.id.task_ev_feedback_plan_node)).visibility = View.VISIBLE
       findViewById<RecyclerView>(R.id.task_rv_feedback_plan_node).visibility = View.GONE
@@ -170,7 +170,7 @@ class PlanNodeDetailActivity : BaseActivity<IPlanContract.IPlanNodeDetailPresent
           // presenter's list order. With no feedback yet, the feedback screen gets a rate of 0 and
           // an empty time.
           preRate = objectList[0].percentage
-          lastTime = objectList[objectList.size - 1].createdAt
+          lastTime = objectList[objectList.size - 1].createdAt!!
         }
         startActivityForResult(PlanNodeFeedBackActivity.getCallingIntent(context(), planNodeId,
             preRate, YZDateUtils.formatGMTWithDay(lastTime)), TaskConstant.REQUEST_TASK_FEEDBACK_ACTIVITY)

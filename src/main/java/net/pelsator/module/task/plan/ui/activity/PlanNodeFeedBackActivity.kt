@@ -193,7 +193,7 @@ class PlanNodeFeedBackActivity : BaseActivity<IPlanContract.IPlanFeedBackPresent
         presenter.createFeedBack(
             planNodeId!!, feedBackProgress, (findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_plan_node)).text.toString(),
             (findViewById<YZLabel>(R.id.task_label_create_start_date_plan_node)).rightText, (findViewById<YZLabel>(R.id.task_label_create_end_date_plan_node)).rightText,
-            associateCreateShowMediaFragment!!.imagesLocalMedia, associateCreateShowMediaFragment!!.videoPaths, docFragment!!.data
+            associateCreateShowMediaFragment!!.getImagesLocalMedia(), associateCreateShowMediaFragment!!.getVideoPaths(), docFragment!!.data
         )
     }
 

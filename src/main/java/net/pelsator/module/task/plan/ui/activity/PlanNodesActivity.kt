@@ -177,7 +177,7 @@ class PlanNodesActivity : BaseActivity<IBasePresenter<IBaseView>>(){
             }
         }else{
             if (myFragment!=null) {
-                voPlanScreen=myFragment?.screen
+                voPlanScreen=myFragment?.getScreen()
             }
         }
         if(voPlanScreen==null) voPlanScreen= VoPlanScreen()

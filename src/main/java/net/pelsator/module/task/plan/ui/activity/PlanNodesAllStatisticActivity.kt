@@ -61,7 +61,7 @@ import net.pelsator.module.task.ui.view.PlanNodeBarChartMarkView
  * 描    述：计划：整个节点统计
  * </p>
  */
-class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(), IPlanContract.IPlanStatistiView {
+open class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(), IPlanContract.IPlanStatistiView {
     var planId: String = ""
         private set
 
@@ -100,7 +100,7 @@ class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(), IP
     /**
      * Both statistics are requested together. This also serves pull-to-refresh.
      */
-    fun getData() {
+    open fun getData() {
         presenter.getStatisticByState(planId, false, "default")
         presenter.getStatisticByUser(planId, false, "default")
     }
@@ -112,7 +112,7 @@ class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(), IP
         }
     }
 
-    fun initView() {
+    open fun initView() {
         // 下拉刷新
         task_sr_plan_node_statistic.setOnRefreshListener(object: SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {

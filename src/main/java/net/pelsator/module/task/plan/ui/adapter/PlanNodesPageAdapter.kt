@@ -81,5 +81,5 @@ class PlanNodesPageAdapter(private val context:Context,fm:FragmentManager,privat
             it?.resetScreen()
         }
     }
-    fun getScreen(i: Int): VoPlanScreen? = getItem(i)?.screen
+    fun getScreen(i: Int): VoPlanScreen? = getItem(i)?.getScreen()
 }

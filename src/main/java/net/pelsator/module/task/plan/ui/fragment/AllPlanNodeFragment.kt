@@ -40,7 +40,7 @@ var adapter: PlanNodesAllAdapter? = null
     /**
      * An empty result switches to the empty view and leaves the adapter's previous list in place.
      */
-    override fun renderPlanNodes(task: MutableList<VoPlanNode>) {
+    override fun renderPlanNodes(task: List<VoPlanNode>) {
         if (task.isEmpty()){
             view.findViewById<YZEmptyView>(R.id.task_ev_list).visibility=View.VISIBLE
             view.findViewById<RecyclerView>(R.id.task_rv_list).visibility=View.GONE

@@ -68,7 +68,7 @@ abstract class BaseMyPlanNodeFragment: BaseBarFragment<PlanNodesPresenter>(),IPl
         getData()
     }
 
-    override fun renderPlanNodes(task: MutableList<VoPlanNode>) {
+    override fun renderPlanNodes(task: List<VoPlanNode>) {
         // An empty result hides the list but leaves the adapter's previous items in place.
         if(task.isEmpty()){
             task_ev_list.visibility=View.VISIBLE

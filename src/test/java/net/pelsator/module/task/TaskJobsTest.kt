@@ -1,0 +1,183 @@
+package net.pelsator.module.task
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.YZLabel
+import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.task.constant.TaskConstant
+import net.pelsator.module.task.ui.activity.TaskCreateActivity
+import net.pelsator.module.task.ui.activity.TaskDetailActivity
+import net.pelsator.module.task.ui.activity.TaskFeedBackActivity
+import net.pelsator.module.task.ui.activity.TasksActivity
+import net.pelsator.module.task.ui.activity.TasksScreenActivity
+import net.pelsator.module.task.ui.fragment.BaseTasksFragment
+import net.pelsator.module.workflow.ui.SelectProcessTemplateActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.openTileOfCollaboration
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The task jobs against the stand-in server, behind the project picker: alice logged in and Riverside Tower in the
+ * app's cache. Seed: task-1 (alice's, not started), task-2 (bob's, finished, copied to alice), task-3 (bob's, its
+ * approval at alice's node).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        // The organisation sync the app runs for the chosen project, so user ids have names.
+        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theTasksTileOpensTheListsToExecuteExecutedCopiedMineAndAll() {
+        val tasks = Robolectric.buildActivity(TasksActivity::class.java, openTileOfCollaboration("Tasks")).setup().get()
+        val pages = pages(tasks)
+        waitFor { pages.map { it.adapter!!.itemCount } == listOf(1, 1, 1, 1, 3) }
+        assertEquals(listOf(listOf("Scaffolding check on level 3"), listOf("Fix the site fence"), listOf("Fix the site fence"),
+                listOf("Order rebar for level 6"), listOf("Order rebar for level 6", "Scaffolding check on level 3", "Fix the site fence")),
+                pages.map { names(it) })
+
+        // The filter screen: only the completed ones.
+        menuWith(tasks, R.drawable.base_ic_nav_screen).performClick()
+        val opened = shadowOf(tasks).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(TasksScreenActivity::class.java, opened.intent).setup().get()
+        screen.findViewById<View>(R.id.task_rb_finished).performClick()
+        screen.findViewById<View>(R.id.task_screen_sure).performClick()
+        shadowOf(tasks).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor { pages[4].adapter!!.itemCount == 1 }
+        assertEquals(listOf("Fix the site fence"), names(pages[4]))
+    }
+
+    @Test
+    fun aNewTaskNeedsANameAndGoesThroughItsApprovalIntoTheLists() {
+        val tasks = Robolectric.buildActivity(TasksActivity::class.java, TasksActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val create = Robolectric.buildActivity(TaskCreateActivity::class.java,
+                TaskCreateActivity.getCallingIntent(tasks)).setup().get()
+        idle()
+        val submit = create.findViewById<View>(R.id.task_ll_bottom_button_create)
+        submit.performClick()
+        assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(create).nextStartedActivity == null)
+
+        create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent("Clean the crane base")
+        create.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent("Remove the debris.")
+        submit.performClick()
+        // The task is kept once its approval starts: the process screen, its template and the node handlers.
+        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent).setup().get()
+        val template = chooseTemplate(process)
+        // Robolectric keys request codes by the intent's filter, which the nested template screen shares: the
+        // picker is opened again so the chosen template comes back under the process screen's own request.
+        process.findViewById<View>(R.id.workflow_lable_select_process).performClick()
+        shadowOf(process).receiveResult(shadowOf(process).nextStartedActivityForResult.intent, Activity.RESULT_OK, template)
+        val nodes = process.findViewById<RecyclerView>(R.id.workflow_rv_process_set)
+        // Start, the two nodes with their handlers from the template, end.
+        waitFor { nodes.adapter!!.itemCount == 4 }
+        assertEquals(listOf("Start", "Check", "Approve", "End"), rowsOf(nodes).map { it.findViewById<TextView>(R.id.workflow_tag).text.toString() })
+        process.findViewById<View>(R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing }
+        assertEquals(process.getString(R.string.workflow_process_template_success), ShadowToast.getTextOfLatestToast())
+
+        val mine = pages(Robolectric.buildActivity(TasksActivity::class.java, TasksActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get())
+        waitFor { mine[3].adapter!!.itemCount == 2 && mine[0].adapter!!.itemCount == 1 }
+        assertEquals(listOf("Clean the crane base", "Order rebar for level 6"), names(mine[3]))
+        // Its first node is bob's, so it is not among alice's tasks to execute.
+        assertEquals(listOf("Scaffolding check on level 3"), names(mine[0]))
+    }
+
+    @Test
+    fun aTaskOpenedFromItsLinkShowsItsDetailAndTakesFeedback() {
+        // The way a to-do or notification opens its task: the detail route with the task's id.
+        ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.task_tv_detatil_name)?.text?.isNotEmpty() == true }
+        assertEquals("Scaffolding check on level 3", detail.findViewById<TextView>(R.id.task_tv_detatil_name).text.toString())
+
+        val feedbackLabel = detail.findViewById<YZLabel>(R.id.task_label_detail_feedback)
+        waitFor { feedbackLabel.isEnabled }
+        feedbackLabel.performClick()
+        val feedback = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        feedback.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).setEditContent("Half the boards are replaced.")
+        textMenu(feedback, feedback.getString(R.string.ui_sure)).performClick()
+        waitFor { feedback.isFinishing }
+
+        detail.taskDetailFragment!!.getData()
+        val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
+        waitFor { (responses.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    private fun chooseTemplate(process: Activity): android.content.Intent {
+        process.findViewById<View>(R.id.workflow_lable_select_process).performClick()
+        val groups = Robolectric.buildActivity(SelectProcessTemplateActivity::class.java,
+                shadowOf(process).peekNextStartedActivityForResult().intent).setup().get()
+        val list = groups.findViewById<RecyclerView>(R.id.workflow_rv_template)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        rowsOf(list)[0].performClick()
+        val templates = Robolectric.buildActivity(SelectProcessTemplateActivity::class.java,
+                shadowOf(groups).nextStartedActivityForResult.intent).setup().get()
+        val children = templates.findViewById<RecyclerView>(R.id.workflow_rv_template)
+        waitFor { (children.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(children).single { it.findViewById<TextView>(R.id.workflow_tv_child_name).text.toString() == "Check and approve" }.performClick()
+        assertTrue(templates.isFinishing)
+        return shadowOf(templates).resultIntent
+    }
+
+    private fun pages(tasks: Activity): List<RecyclerView> {
+        idle()
+        val fragments = tasks.fragmentManager.fragments.filterIsInstance<BaseTasksFragment>()
+        assertEquals(5, fragments.size)
+        val lists = fragments.sortedBy { it.type.key }.map { it.view!!.findViewById<RecyclerView>(R.id.task_rv_list) }
+        waitFor { lists.all { it.adapter != null } }
+        return lists
+    }
+
+    private fun names(list: RecyclerView): List<String> {
+        idle()
+        return rowsOf(list).map { it.findViewById<TextView>(R.id.task_tv_name).text.toString() }
+    }
+
+    private fun menuWith(activity: Activity, drawable: Int): View {
+        fun walk(view: View): List<View> = (if (view is android.widget.ImageView && view.drawable != null && shadowOf(view.drawable).createdFromResId == drawable) listOf(view) else emptyList()) +
+                (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return walk(activity.window.decorView).single()
+    }
+
+    private fun textMenu(activity: Activity, text: String): View {
+        fun walk(view: View): List<View> = (if (view is TextView && view.text.toString() == text) listOf(view) else emptyList()) +
+                (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return walk(activity.window.decorView).first()
+    }
+}

@@ -1,0 +1,150 @@
+package net.pelsator.module.workflow
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.module.task.ui.activity.TaskDetailActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowRejectActivity
+import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
+import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The approval path of a task against the stand-in server: task-3's process (bob checked it, alice approves) from
+ * the operation panel of its detail, and its approval log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkflowJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        // The organisation sync the app runs for the chosen project, so user ids have names.
+        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theHandlerApprovesTheLastNodeAndTheLogShowsEveryStep() {
+        val detail = openTask3()
+        val log = logOf(detail)
+        waitFor { log.adapter!!.itemCount == 2 }
+        operation(detail, detail.getString(R.string.base_deal)).performClick()
+        val handle = Robolectric.buildActivity(WorkflowHandleActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        handle.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).setEditContent("Approved, go ahead.")
+        menu(handle, handle.getString(R.string.common_commit)).performClick()
+        waitFor { handle.isFinishing }
+        assertEquals(handle.getString(R.string.base_deal_success), ShadowToast.getTextOfLatestToast())
+
+        detail.getData()
+        // Started, checked, approved, completed; the operation panel is gone with the last node.
+        waitFor { log.adapter!!.itemCount == 4 }
+        assertEquals(listOf("Started", "Handle", "Handle", "Completed").map { it },
+                rowsOf(log).map { it.findViewById<TextView>(R.id.workflow_tv_operation).text.toString().substringBefore(" the") })
+        val panel = operationPanel(detail)
+        waitFor { panel.visibility == View.GONE }
+    }
+
+    @Test
+    fun theHandlerRejectsBackToThePreviousNodeWhichGoesBackToItsHandler() {
+        val detail = openTask3()
+        val log = logOf(detail)
+        waitFor { log.adapter!!.itemCount == 2 }
+        operation(detail, detail.getString(R.string.base_reject)).performClick()
+        val reject = Robolectric.buildActivity(WorkflowRejectActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        reject.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).setEditContent("Two boards are loose.")
+        val target = reject.findViewById<net.pelsator.lib.ui.YZLabel>(R.id.workflow_label_select_node)
+        waitFor { target.rightText == reject.getString(R.string.workflow_handle_reject_previous) }
+        menu(reject, reject.getString(R.string.common_commit)).performClick()
+        waitFor { reject.isFinishing }
+
+        detail.getData()
+        waitFor { log.adapter!!.itemCount == 3 }
+        assertEquals("Reject the Task back to Check", rowsOf(log)[2].findViewById<TextView>(R.id.workflow_tv_operation).text.toString())
+        // The check is bob's again, so alice has nothing to handle.
+        val panel = operationPanel(detail)
+        waitFor { panel.visibility == View.GONE }
+    }
+
+    @Test
+    fun someoneWhoIsNotTheNodesHandlerIsRefused() {
+        // wf-task-seed-1 is bob's check; alice handling it is refused by the server and the screen stays.
+        val handle = Robolectric.buildActivity(WorkflowHandleActivity::class.java,
+                WorkflowHandleActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "wf-task-seed-1", "task", null)).setup().get()
+        menu(handle, handle.getString(R.string.common_commit)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == handle.getString(R.string.base_deal_failure) }
+        assertFalse(handle.isFinishing)
+    }
+
+    @Test
+    fun theFlowChartOfATemplateOpensAnImportantNodesComments() {
+        val chart = Robolectric.buildActivity(WorkflowActivity::class.java,
+                WorkflowActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "wf-tpl-1", "task-3")).setup().get()
+        // The page reports a tapped node by its view id; the Check node has bob's comment.
+        waitFor {
+            chart.onMessage("v-check")
+            idle()
+            chart.supportFragmentManager.findFragmentByTag("node") != null
+        }
+    }
+
+    private fun openTask3(): TaskDetailActivity {
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
+                TaskDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "task-3", "wf-proc-seed-1")).setup().get()
+        waitFor { detail.fragmentManager.fragments.any { it is WorkflowOperationFragment } }
+        return detail
+    }
+
+    private fun logOf(detail: Activity): RecyclerView {
+        val log = detail.fragmentManager.fragments.single { it is WorkflowApprovalLogFragment }
+        return log.view!!.findViewById(R.id.task_rv_approval_log)
+    }
+
+    private fun operationPanel(detail: Activity): ViewGroup =
+            // Each load of the task puts a fresh operation panel in its container; the last one is shown.
+            detail.fragmentManager.fragments.last { it is WorkflowOperationFragment }.view!!.findViewById(R.id.workflow_ll_operation)
+
+    private fun operation(detail: Activity, text: String): View {
+        val panel = operationPanel(detail)
+        waitFor { (0 until panel.childCount).any { (panel.getChildAt(it) as? TextView)?.text?.toString() == text } }
+        return (0 until panel.childCount).map { panel.getChildAt(it) }.single { (it as? TextView)?.text?.toString() == text }
+    }
+
+    private fun menu(activity: Activity, text: String): View {
+        fun walk(view: View): List<View> = (if (view is TextView && view.text.toString() == text) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        idle()
+        return walk(activity.window.decorView).first()
+    }
+}
