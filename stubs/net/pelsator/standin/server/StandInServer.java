@@ -167,6 +167,8 @@ public class StandInServer {
         DocumentRoutes.declare(this, store);
 
         // tasks, plans and workflow
+        TaskRoutes.declare(this, store);
+        WorkflowRoutes.declare(this, store);
 
         // forms (sheets)
 
