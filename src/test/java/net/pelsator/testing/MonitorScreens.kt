@@ -51,6 +51,3 @@ fun started(from: Activity): Activity {
     return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 }
 
-/** The view itself and every view under it. */
-fun viewsUnder(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { viewsUnder(it.let(view::getChildAt)) } else emptyList()
