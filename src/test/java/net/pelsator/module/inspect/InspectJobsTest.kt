@@ -142,7 +142,8 @@ class InspectJobsTest {
         val rows = todos.findViewById<RecyclerView>(net.pelsator.module.todo.R.id.todo_rv_todos)
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
         idle()
-        rowsOf(rows)[0].performClick()
+        // Other parts' to-dos of bob's stand beside it: the inspection's row is the one named after it.
+        rowsOf(rows).single { it.findViewById<TextView>(net.pelsator.module.todo.R.id.todo_tv_item_task_name).text.toString() == "Loose scaffold clamp" }.performClick()
         idle()
         val detail = Robolectric.buildActivity(InspectDetailActivity::class.java,
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()

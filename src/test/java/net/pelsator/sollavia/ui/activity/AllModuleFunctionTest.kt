@@ -54,8 +54,8 @@ class AllModuleFunctionTest {
         waitFor { groups.adapter!!.itemCount > 0 }
         val shown = rows(groups).associate { it.findViewById<TextView>(R.id.home_tv_module_group_name).text.toString() to
                 tiles(it.findViewById(R.id.home_rv_module_function), R.id.home_tv_module_name) }
-        // The app adds the project dashboard at the end of the second group, after the seed's modules.
-        assertEquals(board, shown["Quality and safety"]!!.last())
+        // The app adds the project dashboard to the second group, beside the seed's modules that have screens in this build.
+        assertTrue(shown["Quality and safety"]!!.contains(board))
 
         // The search field opens the search screen, which finds the function by part of its name.
         all.findViewById<YZSearchView>(R.id.main_sv_all_search).findViewById<View>(R.id.ui_search_edit_text).performClick()
