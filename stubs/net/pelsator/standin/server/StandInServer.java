@@ -180,6 +180,7 @@ public class StandInServer {
 
         // staff, weighbridge, vehicles, passages, towers and violations
         StaffRoutes.declare(this, store);
+        ScaleRoutes.declare(this, store);
 
         // cameras, monitoring points, panoramic map and scanner
     }

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.github.mikephil.charting.charts.BarChart
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.staff.model.api.StaffApi
+import net.pelsator.module.staff.ui.activity.AttendStatsActivity
 import net.pelsator.module.staff.ui.activity.AttendUpdateActivity
 import net.pelsator.module.staff.ui.activity.AttendanceDetailActivity
 import net.pelsator.module.staff.ui.activity.AttendanceManageActivity
@@ -19,10 +20,11 @@ import net.pelsator.module.staff.ui.activity.StaffsActivity
 import net.pelsator.module.staff.ui.activity.ViolationCreateActivity
 import net.pelsator.module.staff.ui.activity.ViolationDetailActivity
 import net.pelsator.module.staff.ui.activity.ViolationManageActivity
-import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
+import net.pelsator.module.staff.ui.fragment.AttendStatsFragment
 import net.pelsator.standin.server.StandInServer
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
+import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
@@ -82,7 +84,7 @@ class StaffJobsTest {
 
     @Test
     fun theViolationTileListsTheRecordsNewestFirstAndOpensOne() {
-        val activity = openFromTile("Violations", ViolationManageActivity::class.java)
+        val activity = openFromQualityTile("Violations", ViolationManageActivity::class.java)
         val rows = activity.findViewById<RecyclerView>(R.id.staff_rv_vio)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
         assertEquals(listOf("Liu Fang", "Wang Lei"), texts(rows, R.id.staff_tv_violation_people))
@@ -121,7 +123,7 @@ class StaffJobsTest {
 
     @Test
     fun attendanceOfTheMonthOpensADayAndKeepsAnEditedRemark() {
-        val manage = openFromTile("Attendance", AttendanceManageActivity::class.java)
+        val manage = openFromQualityTile("Attendance", AttendanceManageActivity::class.java)
         val rows = manage.findViewById<RecyclerView>(R.id.staff_rv_attnd_list)
         waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
         assertEquals(listOf("Wang Lei", "Liu Fang", "Chen Yu"), texts(rows, R.id.staff_tv_attnd_name))
@@ -142,23 +144,15 @@ class StaffJobsTest {
         assertEquals(listOf("Off sick, doctor's note handed in." to 1), records.map { it.remark to it.status })
     }
 
-    /** From the main screen: the "Quality and safety" tab, then the tile of this name, which opens the screen. */
-    private fun <A : Activity> openFromTile(tile: String, screen: Class<A>): A {
-        val postcard = ARouter.getInstance().build("/app/main")
-        LogisticsCenter.completion(postcard)
-        val main = Robolectric.buildActivity(postcard.destination as Class<Activity>,
-                Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup().get()
-        val tabs = main.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_tab)
-        idle()
-        rowsOf(tabs, 8000).single { it.findViewById<TextView>(net.pelsator.sollavia.R.id.tv_tab_name)?.text == "Quality and safety" }.performClick()
-        idle()
-        val group = main.fragmentManager.fragments.single { it is FunctionGroupFragment }
-        val tiles = group.view!!.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.rv_function)
-        waitFor { rowsOf(tiles, 8000).any { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_card_module_name)?.text == tile } }
-        rowsOf(tiles, 8000).single { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_card_module_name)?.text == tile }.performClick()
-        val intent = shadowOf(main).nextStartedActivity ?: started()
-        assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+    @Test
+    fun attendanceStatisticsChartTheTopUnitsOfTheDay() {
+        val stats = openFromQualityTile("Attendance statistics", AttendStatsActivity::class.java)
+        @Suppress("DEPRECATION")
+        val byUnit = stats.fragmentManager.fragments.filterIsInstance<AttendStatsFragment>().first()
+        val chart = byUnit.view!!.findViewById<BarChart>(R.id.stats_bar_chart_histogram)
+        // Two top units have records today: the main contractor's crew (with its steel fixing team) and the
+        // scaffolding subcontractor.
+        waitFor { chart.barData?.entryCount == 2 }
     }
 
     /** The toolbar's text menu with this text. */

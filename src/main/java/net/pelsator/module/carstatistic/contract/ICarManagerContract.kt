@@ -3,6 +3,7 @@ package net.pelsator.module.carstatistic.contract
 import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.module.carstatistic.model.entity.VoScaleStatistic
+import net.pelsator.module.carstatistic.model.entity.VoScaleStatisticScreen
 import net.pelsator.module.carstatistic.model.entity.VoWeightAndVehicle
 
 interface ICarManagerContract {
@@ -18,6 +19,8 @@ interface ICarManagerContract {
     }
 
     interface ICarManagerPrensenter : IBasePresenter<ICarManagerView> {
-
+        fun getCarStatistic(screen: VoScaleStatisticScreen?)
+        fun getWeightStatistic(screen: VoScaleStatisticScreen?)
+        fun getDataStatistic(screen: VoScaleStatisticScreen?)
     }
 }

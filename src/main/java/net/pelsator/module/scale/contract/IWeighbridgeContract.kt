@@ -4,6 +4,8 @@ import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.module.baseService.entity.result.ResultEnum
 import net.pelsator.module.scale.model.entity.VoVehicel
+import net.pelsator.module.scale.model.entity.VoWeighBridgeScreen
+import net.pelsator.module.scale.model.entity.VoWeighbridgeScreenData
 
 /**
  * <p>
@@ -40,7 +42,12 @@ class IWeighbridgeContract {
     /**
      * The bound makes any presenter's view offer both renderVehicleList and renderExceptionList.
      */
-    interface ITopicsPresenter<V : ITopicsView> : IBasePresenter<V>
+    interface ITopicsPresenter<V : ITopicsView> : IBasePresenter<V> {
+        fun setVoWeighbridgeScreen(voScreen: VoWeighBridgeScreen)
+        fun setVoWeighbridgeScreenData(voscreenData: VoWeighbridgeScreenData?)
+        fun getVehicleByFilter()
+        fun getExceptionByFilter()
+    }
 
 
 
@@ -82,7 +89,7 @@ class IWeighbridgeContract {
      * Generic over the view, so any view extending IExceptionView can be driven by it.
      */
     interface IExceptionPresenter<V : IExceptionView> : IBasePresenter<V>{
-
+        fun putVehicleException(recordId: String, carNum: String)
     }
 
     interface IExceptionView : IBaseView{

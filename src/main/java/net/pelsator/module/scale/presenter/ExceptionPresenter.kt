@@ -16,10 +16,10 @@ class ExceptionPresenter<T> : BasePresenter<IWeighbridgeContract.IExceptionView>
         view.showProgress()
         // On error only the progress indicator is hidden; renderResult is never called, so the
         // view gets no FAILD result.
-        subscribe(manager.putVehicleException(recordId,carNum), onNext = { re: ResultEnum ->
+        subscribe(manager.putVehicleException(recordId,carNum), { re: ResultEnum ->
             view.hideProgress()
             view.renderResult(re)
-        }, onError = {
+        }, {
             view.hideProgress()
         }
 

@@ -88,21 +88,21 @@ class WeighBridgeFunctionProvider : BaseFunctionProvider(){
         return  FunctionFactory.obtainTodoFunction(name,category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         // Both scale providers query "scale", so they get the same function list.
-        return getIProjectFunctionProvider().getModuleAuthFunctions("scale")
+        return iProjectFunctionProvider.getModuleAuthFunctions("scale")
     }
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val functions = getModuleAllFunction()
         // concatMap runs one auth request at a time in list order, which the index pairing below
         // relies on; flatMap could reorder results.
         return Observable.from(functions)
                 .concatMap { function ->
-                    AuthControlCenter.requestModuleAuthSync(function.key,
+                    AuthControlCenter.requestModuleAuthSync(function.getKey(),
                             "/api/v1/",
                             "scale-service/",
-                            function.category,
+                            function.getCategory(),
                             authEnum)
                 }
                 .toList().map { authList ->
@@ -115,7 +115,7 @@ class WeighBridgeFunctionProvider : BaseFunctionProvider(){
                         // ends the stream with an error.
                         val aBoolean = java.lang.Boolean.parseBoolean(authList[index].value!!)
                         if (aBoolean){
-                            list.add(VoModuleAuth(functions[index].key,functions[index].name,functions[index].category,functions[index].functionIcon))
+                            list.add(VoModuleAuth(functions[index].getKey(),functions[index].getName(),functions[index].getCategory(),functions[index].getFunctionIcon()))
                         }
                     }
                     list

@@ -4,6 +4,8 @@ import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.module.tower.model.entity.VoBaseInfo
 import net.pelsator.module.tower.model.entity.VoRunInfo
+import net.pelsator.module.tower.model.entity.VoBaseInfoScreenData
+import net.pelsator.module.tower.model.entity.VoRunInfoScreenData
 
 /**
  * Groups the view and presenter contracts for the tower screens.
@@ -17,7 +19,10 @@ interface ITowerContract {
         fun renderRunInfo(runInfos: List<VoRunInfo>)
     }
 
-    interface ITowerPrensenter : IBasePresenter<ITowerView>
+    interface ITowerPrensenter : IBasePresenter<ITowerView> {
+        fun getBaseInfo(data: VoBaseInfoScreenData?)
+        fun getRunInfo(data: VoRunInfoScreenData?)
+    }
 
 
     /**

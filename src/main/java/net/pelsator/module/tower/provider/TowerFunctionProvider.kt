@@ -38,7 +38,7 @@ class TowerFunctionProvider : BaseFunctionProvider() {
 
     override fun getTodoFunction(name: String, category: String): ITodoFunction = FunctionFactory.obtainTodoFunction(name, category)
 
-    override fun getModuleAllFunction(): List<IModuleFunction> = getIProjectFunctionProvider().getModuleAuthFunctions("crane")
+    override fun getModuleAllFunction(): List<IModuleFunction> = iProjectFunctionProvider.getModuleAuthFunctions("crane")
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val functionMap = getModuleAllFunction()
@@ -46,7 +46,7 @@ class TowerFunctionProvider : BaseFunctionProvider() {
         // therefore belongs to functionMap[i], which the index loop below relies on.
         return Observable.from(functionMap)
                 .concatMap({ data ->
-                    AuthControlCenter.requestModuleAuthSync(data.key, "/api/v1/", "tower-service/", data.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(data.getKey(), "/api/v1/", "tower-service/", data.getCategory(), authEnum)
                 }).toList()
                 .map({ values ->
                     val functionList = mutableListOf<IAuthFunction>()
@@ -55,7 +55,7 @@ class TowerFunctionProvider : BaseFunctionProvider() {
                         // toBoolean accepts "true" in any letter case; every other value,
                         // including "1" or "yes", drops the function.
                         if (values[item].value!!.toBoolean()) {
-                            functionList.add(VoModuleAuth(functionMap[item].key, functionMap[item].name, functionMap[item].category, functionMap[item].getFunctionIcon()))
+                            functionList.add(VoModuleAuth(functionMap[item].getKey(), functionMap[item].getName(), functionMap[item].getCategory(), functionMap[item].getFunctionIcon()))
                         }
                     }
                     return@map functionList

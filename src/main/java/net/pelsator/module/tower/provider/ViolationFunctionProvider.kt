@@ -39,7 +39,7 @@ class ViolationFunctionProvider: BaseFunctionProvider(){
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         // Same module key that getModuleKey returns.
         return iProjectFunctionProvider.getModuleAuthFunctions("tower")
     }
@@ -48,15 +48,15 @@ class ViolationFunctionProvider: BaseFunctionProvider(){
      * Requests the auth value of every tower function one call at a time, then emits a single list
      * holding only the functions whose value is true.
      */
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so that the requests and the index loop below both work on the same list.
-        val allFunction = moduleAllFunction
+        val allFunction = getModuleAllFunction()
         // concatMap, unlike flatMap, keeps the results in the order of allFunction, so list[i]
         // belongs to allFunction[i]. If any auth request fails, the whole result fails.
         return Observable.from(allFunction)
                 .concatMap { function ->
-                    AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "tower-service/",
-                            function.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "tower-service/",
+                            function.getCategory(), authEnum)
                 }
                 .toList()
                 .map { list ->
@@ -67,10 +67,10 @@ class ViolationFunctionProvider: BaseFunctionProvider(){
                         // false.
                         if (list[i].value!!.toBoolean())
                             result.add(VoModuleAuth(
-                                allFunction[i].key,
-                                allFunction[i].name,
-                                allFunction[i].category,
-                                allFunction[i].functionIcon
+                                allFunction[i].getKey(),
+                                allFunction[i].getName(),
+                                allFunction[i].getCategory(),
+                                allFunction[i].getFunctionIcon()
                             ))
                     }
                     result
@@ -103,7 +103,7 @@ class ViolationFunctionProvider: BaseFunctionProvider(){
                 override fun navigation(context: Context) {
                     // Passes this function's category on, so the opened screen matches the
                     // function that was tapped.
-                    context.startActivity(ViolatesActivity.getCallingIntent(context, this.category))
+                    context.startActivity(ViolatesActivity.getCallingIntent(context, getCategory()))
 
                 }
             }
@@ -112,15 +112,13 @@ class ViolationFunctionProvider: BaseFunctionProvider(){
         fun obtainNotificationFunction(name: String, category: String): INotificationFunction {
             // Only the icon is set here; the list and the three string fields start empty.
             return object : VoNotificationFunction(name, category, ArrayList(), "", "", ""){
-                override val notificationIcon: Int
-                    get() = R.drawable.ic_deal_craneviolation
+                override fun getNotificationIcon(): Int = R.drawable.ic_deal_craneviolation
             }
         }
 
         fun obtainTodoFunction(name: String, category: String): ITodoFunction {
             return object : VoTodoFunction(name, category, ArrayList(), "", "") {
-                override val todoIcon: Int
-                    get() = R.drawable.ic_deal_craneviolation
+                override fun getTodoIcon(): Int = R.drawable.ic_deal_craneviolation
             }
         }
     }

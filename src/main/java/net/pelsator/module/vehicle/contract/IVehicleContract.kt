@@ -4,6 +4,8 @@ import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
 import net.pelsator.module.vehicle.model.entity.VoCarInfo
 import net.pelsator.module.vehicle.model.entity.VoCarRecord
+import net.pelsator.module.vehicle.model.entity.VoCarInfoScreenData
+import net.pelsator.module.vehicle.model.entity.VoCarRecordScreenData
 
 interface IVehicleContract {
     interface ICarManagerView: IBaseView {
@@ -15,7 +17,10 @@ interface IVehicleContract {
     /**
      * Declares nothing beyond IBasePresenter; its view gets car info and records as whole lists.
      */
-    interface IVehiclePrensenter: IBasePresenter<ICarManagerView>
+    interface IVehiclePrensenter: IBasePresenter<ICarManagerView> {
+        fun getCarInfo(data: VoCarInfoScreenData?)
+        fun getCarRecord(data: VoCarRecordScreenData?)
+    }
 
     interface ICarInfoDetailView: IBaseView
 

@@ -26,6 +26,9 @@ class PassageFunctionProvider : BaseFunctionProvider() {
          * String resource id, not text; obtainFunction passes it as the default display name.
          */
         val DEFAULT_NAME = R.string.vehicle_passage_function_name
+
+        /** The extra that carries the tapped function's category to the passage screen. */
+        const val KEY_VEHICLE_PASSAGE_CATEGORY = "KEY_VEHICLE_PASSAGE_CATEGORY"
     }
 
     override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction {
@@ -49,11 +52,11 @@ class PassageFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so the same list is both the request source and the index base in map.
-        val listModuleAllFunction = moduleAllFunction
+        val listModuleAllFunction = getModuleAllFunction()
         // concatMap runs one request at a time in list order, so result i belongs to function i;
         // toList emits once all finish, and any failed request fails the whole stream.
         return Observable.from(listModuleAllFunction)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "vehicle-service/", function.category, authEnum) }
+                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "vehicle-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map { list ->
                     val listAuthFunction = ArrayList<IAuthFunction>()
@@ -62,7 +65,7 @@ class PassageFunctionProvider : BaseFunctionProvider() {
                         // indexing or !! throws inside map. Only "true", in any case, grants
                         // access.
                         if (list[i].value!!.toBoolean()) {
-                            listAuthFunction.add(VoModuleAuth(listModuleAllFunction[i].key, listModuleAllFunction[i].name, listModuleAllFunction[i].category, listModuleAllFunction[i].functionIcon))
+                            listAuthFunction.add(VoModuleAuth(listModuleAllFunction[i].getKey(), listModuleAllFunction[i].getName(), listModuleAllFunction[i].getCategory(), listModuleAllFunction[i].getFunctionIcon()))
                         }
                     }
                     // An empty function list yields an empty result.
@@ -89,7 +92,7 @@ class PassageFunctionProvider : BaseFunctionProvider() {
 
                 override fun navigation(context: Context) {
                     // Forwards the category this function was built with to the opened screen.
-                    context.startActivity(PassageActivity.getCallingIntent(context, this.category))
+                    context.startActivity(PassageActivity.getCallingIntent(context, getCategory()))
                 }
             }
         }

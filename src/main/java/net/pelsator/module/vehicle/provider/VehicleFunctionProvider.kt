@@ -48,11 +48,11 @@ class VehicleFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so the same list is both the request source and the index base in map.
-        val listModuleAllFunction = moduleAllFunction
+        val listModuleAllFunction = getModuleAllFunction()
         // concatMap runs one request at a time in list order, so result i belongs to function i;
         // toList emits once all finish, and any failed request fails the whole stream.
         return Observable.from(listModuleAllFunction)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "vehicle-service/", function.category, authEnum) }
+                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "vehicle-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map { list ->
                     val listAuthFunction = ArrayList<IAuthFunction>()
@@ -61,7 +61,7 @@ class VehicleFunctionProvider : BaseFunctionProvider() {
                         // indexing or !! throws inside map. Only "true", in any case, grants
                         // access.
                         if (list[i].value!!.toBoolean()) {
-                            listAuthFunction.add(VoModuleAuth(listModuleAllFunction[i].key, listModuleAllFunction[i].name, listModuleAllFunction[i].category, listModuleAllFunction[i].functionIcon))
+                            listAuthFunction.add(VoModuleAuth(listModuleAllFunction[i].getKey(), listModuleAllFunction[i].getName(), listModuleAllFunction[i].getCategory(), listModuleAllFunction[i].getFunctionIcon()))
                         }
                     }
                     // An empty function list yields an empty result.
@@ -88,7 +88,7 @@ class VehicleFunctionProvider : BaseFunctionProvider() {
 
                 override fun navigation(context: Context) {
                     // Forwards the category this function was built with to the opened screen.
-                    context.startActivity(VehiclesActivity.getCallingIntent(context, this.category))
+                    context.startActivity(VehiclesActivity.getCallingIntent(context, getCategory()))
                 }
             }
         }

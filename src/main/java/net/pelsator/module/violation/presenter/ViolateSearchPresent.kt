@@ -23,9 +23,9 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
 
     override fun getViolate(keyword: String?) {
         val searchEnd = violateList.filter {
-            // Matching on status ignores case. A null status throws NullPointerException, and a
-            // null keyword fails the cast.
-            it.status!!.contains(keyword as CharSequence, true)
+            // Matching on the number (s) ignores case. A null number throws NullPointerException,
+            // and a null keyword fails the cast.
+            it.s!!.contains(keyword as CharSequence, true)
         }
 
         // With no match the view is not called, so it keeps its previous results.
@@ -34,7 +34,7 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
 
     override fun getAlarm(keyword: String?) {
         val searchEnd = alarmList.filter {
-            it.status!!.contains(keyword as CharSequence, true)
+            it.s!!.contains(keyword as CharSequence, true)
         }
 
         if (searchEnd.isNotEmpty()) view.renderAlarm(searchEnd)

@@ -56,7 +56,7 @@ abstract class BasePassageFragment : BaseFragment<PassagePresenter>(), IPassageC
      * The adapter is attached before the emptiness check, so an empty result still leaves
      * statusAdapter on the list.
      */
-    override fun renderPassageStatus(list: MutableList<VoPassageStatus>) {
+    override fun renderPassageStatus(list: List<VoPassageStatus>) {
         view!!.findViewById<RecyclerView>(R.id.vehicle_rv_passage_list)!!.adapter = statusAdapter
         if (list.isNotEmpty()) {
             showData()
@@ -70,7 +70,7 @@ abstract class BasePassageFragment : BaseFragment<PassagePresenter>(), IPassageC
      * Mirrors renderPassageStatus. monitorAdapter must have been created in initAdapter, or the
      * list gets no adapter.
      */
-    override fun renderPassageMonitor(list: MutableList<VoPassageMonitor>) {
+    override fun renderPassageMonitor(list: List<VoPassageMonitor>) {
         view!!.findViewById<RecyclerView>(R.id.vehicle_rv_passage_list)!!.adapter = monitorAdapter
         if (list.isNotEmpty()) {
             showData()

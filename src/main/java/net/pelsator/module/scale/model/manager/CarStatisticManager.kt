@@ -14,7 +14,7 @@ class CarStatisticManager {
     private val scaleDataRepository = CarManagerDataRepository()
 
     fun getCarManager(screen: VoScaleStatisticScreen?): Observable<VoScaleStatistic> {
-        return scaleDataRepository.getCarManagerStatistic(screen)
+        return scaleDataRepository.getCarManagerStatistic(screen).map { it!! }
     }
 
     /**

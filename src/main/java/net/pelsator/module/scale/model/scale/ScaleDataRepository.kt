@@ -18,11 +18,11 @@ class ScaleDataRepository :ScaleDataSource{
             = remoteDataSource.putVehicleException(recordId,carNum)
 
 
-    fun getvehicleRecords(enterTime: String, exitTime: String, carNumber: String, type: String): Observable<List<NetVehicel>>
+    fun getvehicleRecords(enterTime: String, exitTime: String, carNumber: String, type: String): Observable<List<NetVehicel>?>
             = remoteDataSource.getvehicleRecords(enterTime,exitTime,carNumber,type)
 
 
-    fun getVehicleExceptions(enterTime: String, exitTime: String): Observable<List<NetVehicel>>
+    fun getVehicleExceptions(enterTime: String, exitTime: String): Observable<List<NetVehicel>?>
             = remoteDataSource.getVehicleExceptions(enterTime,exitTime)
 
 }

@@ -126,7 +126,7 @@ abstract class BaseWeighbridgeActivity : BaseActivity<IBasePresenter<IBaseView>>
         WeighbridgeEnum.values().forEach {
             val typeImpl = VoWeighbridgeScreentType(it)
             // Only the first enum value starts selected, matching the initial type and title.
-            typeImpl.selected = it == we
+            typeImpl.isSelected = it == we
 
             list.add(typeImpl)
         }

@@ -56,8 +56,8 @@ abstract class BaseWeighbridgeFragment<T : BaseWeighbridgePrensenter<*>> : BaseF
             voWeighbridgeScreen = (activity as BaseWeighbridgeActivity).weighbridgeScreen?.copy()
             voWeighbridgeScreenData = (activity as BaseWeighbridgeActivity).weighbridgeScreendata
             if (voWeighbridgeScreen != null) {
-                presenter.voWeighbridgeScreen = voWeighbridgeScreen!!
-                presenter.voWeighbridgeScreenData = voWeighbridgeScreenData
+                presenter.setVoWeighbridgeScreen(voWeighbridgeScreen!!)
+                presenter.setVoWeighbridgeScreenData(voWeighbridgeScreenData)
                 // The first load is always the vehicle list, whatever weighbridgeType the screen
                 // holds.
                 presenter.getVehicleByFilter()
@@ -91,8 +91,8 @@ abstract class BaseWeighbridgeFragment<T : BaseWeighbridgePrensenter<*>> : BaseF
 
     fun setScreen(voTopicScreen: VoWeighBridgeScreen, data :VoWeighbridgeScreenData?) {
         if (presenter != null) {
-            presenter.voWeighbridgeScreen = voTopicScreen.copy()
-            presenter.voWeighbridgeScreenData= data
+            presenter.setVoWeighbridgeScreen(voTopicScreen.copy())
+            presenter.setVoWeighbridgeScreenData(data)
             // Any other weighbridgeType stores the screen but loads nothing.
             if (voTopicScreen.weighbridgeType == WeighbridgeEnum.CAR_MANAGE) {
                 presenter.getVehicleByFilter()

@@ -9,8 +9,8 @@ import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.ui.YZNoScrollViewPager
 import net.pelsator.module.baseService.ui.CommonFragmentAdapter
 import net.pelsator.module.vehicle.R
-import net.pelsator.module.vehicle.ui.fragment.PassageMonitorFragment
-import net.pelsator.module.vehicle.ui.fragment.PassageStatusFragment
+import net.pelsator.module.passage.ui.fragment.PassageMonitorFragment
+import net.pelsator.module.passage.ui.fragment.PassageStatusFragment
 import net.pelsator.tab.tablayout.SlidingTabLayout
 
 /**

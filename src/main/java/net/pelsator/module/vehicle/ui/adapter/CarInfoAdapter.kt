@@ -24,19 +24,19 @@ class CarInfoAdapter(context: Context) : BaseRecyclerViewAdapter<VoCarInfo,CarIn
     }
 
     /**
-     * The holder is asserted non-null, and i must be a valid index into objectList. Fields s, s1,
-     * s2 and s3 fill the name, type, owner and location views in that order.
+     * The holder is asserted non-null, and i must be a valid index into objectList. Fields first, second,
+     * third and fourth fill the name, type, owner and location views in that order.
      */
     override fun bindView(carInfoAdapterViewHolder: ViewHolder?, i: Int) {
         var voCarInfo = objectList[i]
-        carInfoAdapterViewHolder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_name).text = voCarInfo.s
+        carInfoAdapterViewHolder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_name).text = voCarInfo.first
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_type).text = voCarInfo.s1
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_type).text = voCarInfo.second
 
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_onner_name).text = voCarInfo.s2
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_info_car_onner_name).text = voCarInfo.third
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_car_location).text = voCarInfo.s3
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_car_location).text = voCarInfo.fourth
     }
 
 

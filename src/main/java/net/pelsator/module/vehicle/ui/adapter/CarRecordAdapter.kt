@@ -29,14 +29,14 @@ class CarRecordAdapter(context: Context) : BaseRecyclerViewAdapter<VoCarRecord,C
      */
     override fun bindView(carInfoAdapterViewHolder: ViewHolder?, i: Int) {
         var voCarRecord = objectList[i]
-        carInfoAdapterViewHolder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_name).text = voCarRecord.s
+        carInfoAdapterViewHolder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_name).text = voCarRecord.first
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_type).text = voCarRecord.s1
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_type).text = voCarRecord.second
 
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_onner_name).text = voCarRecord.s2
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_tv_record_car_onner_name).text = voCarRecord.third
 
-        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_car_location).text = voCarRecord.s3
+        carInfoAdapterViewHolder.itemView.findViewById<TextView>(R.id.vehicle_car_location).text = voCarRecord.fourth
     }
 
 

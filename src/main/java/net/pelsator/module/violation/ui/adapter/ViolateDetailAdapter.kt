@@ -18,17 +18,17 @@ class ViolateDetailAdapter(context: Context) : BaseRecyclerViewAdapter<VoViolate
      * A null holder throws NullPointerException at `!!`. The later calls rely on the smart cast.
      */
     override fun bindView(holder: ViolateDetailAdapter.ViewHolder?, i: Int) {
-        // All eight fields, s through s7, are rewritten on each bind so a recycled row never shows
+        // All eight fields, info through info7, are rewritten on each bind so a recycled row never shows
         // another record's values.
         objectList[i].also { violatedetail ->
-            holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_weiguixingxi).text = violatedetail.s
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_begintime).text = violatedetail.s1
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_endtime).text = violatedetail.s2
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_zaizhong).text = violatedetail.s3
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_fudu).text = violatedetail.s4
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_anquandiaozhong).text = violatedetail.s5
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_lijubaifenbi).text = violatedetail.s6
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_ststus).text = violatedetail.s7
+            holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_weiguixingxi).text = violatedetail.info
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_begintime).text = violatedetail.info1
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_endtime).text = violatedetail.info2
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_zaizhong).text = violatedetail.info3
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_fudu).text = violatedetail.info4
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_anquandiaozhong).text = violatedetail.info5
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_lijubaifenbi).text = violatedetail.info6
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_violate_detail_ststus).text = violatedetail.info7
             // Only a click listener is needed, so TextView suffices. setOnClickListener replaces
             // any earlier listener.
             holder.itemView.findViewById<TextView>(R.id.tower_violate_detail_deal).setOnClickListener {

@@ -14,7 +14,7 @@ import org.json.JSONObject
 import rx.Observable
 
 class ScaleRemoteDataSource : ScaleDataSource {
-    override fun putVehicleException(recordId:String,carNum: String): Observable<ResultEnum> {
+    fun putVehicleException(recordId:String,carNum: String): Observable<ResultEnum> {
         val jsonobject = JSONObject()
         // carNumber is sent only when non-blank; otherwise the body is an empty JSON object.
         if (!YZTextUtils.isNull(carNum))
@@ -28,7 +28,7 @@ class ScaleRemoteDataSource : ScaleDataSource {
 
     private val client: YZNetServer = YZNetServer.getInstance()
 
-    override fun getVehicleExceptions(enterTime: String, exitTime: String): Observable<List<NetVehicel>?> {
+    fun getVehicleExceptions(enterTime: String, exitTime: String): Observable<List<NetVehicel>?> {
         val auth = AppBaseCache.getInstance().belongtoId
         val jsonObject = JSONObject()
         // Both bounds apply to the enterTime field; exitTime only caps it with $lte. If both are
@@ -54,7 +54,7 @@ class ScaleRemoteDataSource : ScaleDataSource {
     }
 
 
-    override fun getvehicleRecords(enterTime:String, exitTime:String, carNumber: String,type :String): Observable<List<NetVehicel>?> {
+    fun getvehicleRecords(enterTime:String, exitTime:String, carNumber: String,type :String): Observable<List<NetVehicel>?> {
         val auth = AppBaseCache.getInstance().belongtoId
         val jsonObject = JSONObject()
         if (!YZTextUtils.isNull(enterTime)) {
