@@ -12,6 +12,7 @@ import net.pelsator.module.task.ui.activity.TaskDetailActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowRejectActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowRejectNodeSelectActivity
 import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
 import net.pelsator.standin.server.StandInServer
@@ -23,6 +24,7 @@ import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +97,32 @@ class WorkflowJobsTest {
         // The check is bob's again, so alice has nothing to handle.
         val panel = operationPanel(detail)
         waitFor { panel.visibility == View.GONE }
+    }
+
+    @Test
+    fun theHandlerChoosesToRejectToTheStartWhichReturnsTheTaskToItsCreator() {
+        val detail = openTask3()
+        val log = logOf(detail)
+        waitFor { log.adapter!!.itemCount == 2 }
+        operation(detail, detail.getString(R.string.base_reject)).performClick()
+        val reject = Robolectric.buildActivity(WorkflowRejectActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        val target = reject.findViewById<net.pelsator.lib.ui.YZLabel>(R.id.workflow_label_select_node)
+        waitFor { target.rightText == reject.getString(R.string.workflow_handle_reject_previous) }
+        target.performClick()
+        val opened = shadowOf(reject).nextStartedActivityForResult
+        val nodes = Robolectric.buildActivity(WorkflowRejectNodeSelectActivity::class.java, opened.intent).setup().get()
+        val list = nodes.findViewById<RecyclerView>(R.id.workflow_rv_reject_node)
+        assertEquals(listOf(reject.getString(R.string.workflow_handle_reject_previous), reject.getString(R.string.workflow_handle_start)),
+                rowsOf(list).map { it.findViewById<TextView>(R.id.base_tv_name).text.toString() })
+        rowsOf(list)[1].performClick()
+        shadowOf(reject).receiveResult(opened.intent, shadowOf(nodes).resultCode, shadowOf(nodes).resultIntent)
+        assertEquals(reject.getString(R.string.workflow_handle_start), target.rightText)
+        menu(reject, reject.getString(R.string.common_commit)).performClick()
+        waitFor { reject.isFinishing }
+
+        detail.getData()
+        waitFor { log.adapter!!.itemCount == 3 }
+        assertTrue(rowsOf(log)[2].findViewById<TextView>(R.id.workflow_tv_operation).text.toString().endsWith("the Task back to the start"))
     }
 
     @Test
