@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -21,6 +22,8 @@ import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.router.provider.ITopicProvider
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.baseService.entity.link.VoLinkEntity
+import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.baseService.entity.statshow.VoStatisticTopic
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
@@ -55,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -274,6 +278,26 @@ class TopicJobsTest {
         // The viewer is a placeholder in this build: the sheet is shown over it as the viewer would.
         assertEquals(listOf("Cracked slab edge on level 12"), pinned(VoTopicScreenData()))
         assertEquals(emptyList<String>(), pinned(finishedOnly))
+    }
+
+    @Test
+    fun anIssueRaisedOnAModelItemIsPinnedOnThatModel() {
+        // The way the model viewer raises an issue on the items picked in it.
+        val model = VoModel("md-tower", "Riverside Tower structure", "", null, null, null, null, 0, "p-2001", 0, null)
+        val item = VoLinkEntity("", "entity", "md-tower", "model", "Slab 7 west", listOf("slab-7-west"), model)
+        val intent = TopicCreateActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "default")
+                .putParcelableArrayListExtra("MODEL_CREATE_ASSOCIATE_ENTITY", arrayListOf(item))
+        val create = Robolectric.buildActivity(TopicCreateActivity::class.java, intent).setup().get()
+        waitFor { label(create, R.id.topic_label_type) == "Quality" }
+        create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.topic_edl_title_topic_create).setEditContent("Honeycombing on slab 7")
+        create.findViewById<View>(R.id.topic_label_at_people).performClick()
+        val picker = shadowOf(create).nextStartedActivityForResult
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("result", """[{"id":"u-1002","name":"Bob Li"}]"""))
+        // The screen ignores a publish within a second of the clock's start, as of the last one.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        withText(create.window.decorView, create.getString(R.string.base_release)).performClick()
+        waitFor { create.isFinishing }
+        assertEquals(listOf("Honeycombing on slab 7", "Cracked slab edge on level 12"), pinned(VoTopicScreenData()))
     }
 
     @Test
