@@ -94,11 +94,9 @@ interface ISheetContract {
     }
 
     /**
-     * "in V" makes the presenter contravariant, so one written for IBaseSheetCreateView can stand
-     * in wherever a presenter for any of its sub-views is expected. This compiles only while V
-     * appears in input positions, both here and in IBasePresenter.
+     * V stays invariant, as IBasePresenter (Java) declares it.
      */
-    interface IBaseSheetCreatePresenter<in V: IBaseSheetCreateView> : IBasePresenter<V> {
+    interface IBaseSheetCreatePresenter<V: IBaseSheetCreateView> : IBasePresenter<V> {
         fun getTemplate(templateId: String)
 
         fun getSheet(sheetId: String)
@@ -205,10 +203,9 @@ interface ISheetContract {
     }
 
     /**
-     * Contravariant in V for the same reason as IBaseSheetCreatePresenter, so one base presenter
-     * can serve every detail view.
+     * V stays invariant, as IBasePresenter (Java) declares it.
      */
-    interface IBaseSheetDetailPresenter<in V: IBaseSheetDetailView> : IBasePresenter<V> {
+    interface IBaseSheetDetailPresenter<V: IBaseSheetDetailView> : IBasePresenter<V> {
         fun getSheet(sheetId: String)
     }
 
@@ -289,7 +286,9 @@ interface ISheetContract {
     }
 
     interface ISealPresenter : IBasePresenter<ISealsView> {
+        fun getSeals(list: List<String>?, includeAll: Boolean)
 
+        fun checkSeal(sealId: String, password: String)
     }
 
 
@@ -300,7 +299,11 @@ interface ISheetContract {
     }
 
     interface IUnprocessSheetPresenter: IBasePresenter<IUnprocessSheetView> {
+        fun createUnProcess(assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String)
 
+        fun updateUnprocess(assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String, isUrgent: Boolean)
+
+        fun completeUnprocess(sheetId: String, assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String, isUrgent: Boolean, isFinal: Boolean)
     }
 
     /*---------------TodoItemRecord ----------------*/
@@ -309,7 +312,7 @@ interface ISheetContract {
     }
 
     interface IUnprocessSheetRecordPresenter: IBasePresenter<IUnprocessSheetRecordView> {
-
+        fun getSheetRecord(sheetId: String)
     }
 
     /*----------------SheetComment ----------------*/

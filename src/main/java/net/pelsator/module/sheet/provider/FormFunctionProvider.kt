@@ -27,9 +27,9 @@ class FormFunctionProvider : BaseFunctionProvider() {
      * empty.
      */
     override fun getModuleFunctionByCategory(category: String): IModuleFunction? {
-        val all = moduleAllFunction
+        val all = getModuleAllFunction()
         all.forEach {
-            if(it.category == category) {
+            if(it.getCategory() == category) {
                 return it
             }
         }
@@ -43,18 +43,18 @@ class FormFunctionProvider : BaseFunctionProvider() {
         if(function == null) {
             return context.getString(DEFAULT_NAME)
         }
-        return function.name
+        return function.getName()
     }
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // The list is read once so that the auth requests and the index loop below both see the
         // same functions. The getter queries the provider on every call.
-        val all = moduleAllFunction
+        val all = getModuleAllFunction()
         // concatMap runs one request at a time and keeps the input order. flatMap could reorder
         // the results and break the index pairing in map.
         return Observable.from(all)
                 .concatMap(Func1<IModuleFunction, Observable<VoAuth>> { authInfo ->
-                    AuthControlCenter.requestModuleAuthSync(authInfo.key, "/api/v1/", "form-service/", authInfo.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(authInfo.getKey(), "/api/v1/", "form-service/", authInfo.getCategory(), authEnum)
                 })
                 .toList()
                 .map {
@@ -64,7 +64,7 @@ class FormFunctionProvider : BaseFunctionProvider() {
                         // A null value throws here. Only a "true" string, in any letter case,
                         // grants the function. Any other text drops it.
                         if(it[i].value!!.toBoolean()) {
-                            authList.add(VoModuleAuth(all.get(i).key, all.get(i).name, all.get(i).category, all.get(i).functionIcon))
+                            authList.add(VoModuleAuth(all.get(i).getKey(), all.get(i).getName(), all.get(i).getCategory(), all.get(i).getFunctionIcon()))
                         }
                     }
                     authList

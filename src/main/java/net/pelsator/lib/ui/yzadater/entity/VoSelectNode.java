@@ -39,6 +39,18 @@ public class VoSelectNode {
         return type;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     /**
      * The ids in list order; a null list gives an empty list.
      */

@@ -48,7 +48,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     private val netServer = YZNetServer.getInstance()
 
-    override fun getModelSheets(groupId: String?, type: String, screen: VoSheetsScreen?, isProjectOrModule: Boolean, category: String, modelIds: MutableList<String>): Observable<List<NetSheet>> {
+    fun getModelSheets(groupId: String?, type: String, screen: VoSheetsScreen?, isProjectOrModule: Boolean, category: String, modelIds: List<String>): Observable<List<NetSheet>> {
         val whereObj = JSONObject()
         var stateType = ""
         var delayType = ""
@@ -160,7 +160,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun updateUnprocessSheet(sheetId: String, assigness: MutableList<String>, ccList: MutableList<String>, type: String): Observable<ResultEnum> {
+    fun updateUnprocessSheet(sheetId: String, assigness: List<String>, ccList: List<String>, type: String): Observable<ResultEnum> {
         val assignObj = JSONObject()
         // An empty list leaves its key out of the body.
         if (assigness.isNotEmpty()) {
@@ -178,14 +178,14 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun deleteSheet(sheetId: String): Observable<ResultEnum> {
+    fun deleteSheet(sheetId: String): Observable<ResultEnum> {
         // Unlike updateUnprocessSheet, errors are not converted and do reach the subscriber.
         return netServer.get<SheetApi>(SheetApi::class.java).deleteSheet(sheetId).map { ResultEnum.SUCCESS }
 
     }
 
-    override fun updateSheet(sheetId: String, taskId: String, title: String, deadline: String?, links: List<VoLink>, docs: MutableList<String>, data: SheetData?, customData: CustomData?,
-                             multiSheetData: MultiSheetData?, deleted: Boolean, category: String, isUnProcess: Boolean, assigness: MutableList<String>?, isDraft: Boolean): Observable<String> {
+    fun updateSheet(sheetId: String, taskId: String, title: String, deadline: String?, links: List<VoLink>, docs: List<String>, data: SheetData?, customData: CustomData?,
+                             multiSheetData: MultiSheetData?, deleted: Boolean, category: String, isUnProcess: Boolean, assigness: List<String>?, isDraft: Boolean): Observable<String> {
 
         val dataObj = JSONObject()
         dataObj.put("projectId", AppBaseCache.getInstance().getBelongtoId())
@@ -231,11 +231,11 @@ class SheetRemoteDataSource : SheetDataSource {
                 dataObj.put("sheetData", sheetDataObj)
                 dataObj.put("templateId", data.templateId)
                 // 专有图片属性
-                if (data.media != null && data.media.isNotEmpty()) {
+                if (data.media?.isNotEmpty() == true) {
                     // sheetDataObj is already inside dataObj, but the thumbnail still reaches the
                     // request because dataObj is serialized only after this point. Only the first
                     // media entry's thumbnail is sent.
-                    sheetDataObj.put("thumbnail", data.media[0].thumbnail)
+                    sheetDataObj.put("thumbnail", data.media!![0].thumbnail)
                 }
             }
             customData != null -> {// 定制部分
@@ -267,7 +267,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun createSheet(title: String, deadline: String?, links: List<VoLink>, docs: MutableList<String>, data: SheetData?, customData: CustomData?, multiSheetData: MultiSheetData?, deleted: Boolean, category: String, isUnprocess: Boolean, assigness: MutableList<String>?): Observable<String> {
+    fun createSheet(title: String, deadline: String?, links: List<VoLink>, docs: List<String>, data: SheetData?, customData: CustomData?, multiSheetData: MultiSheetData?, deleted: Boolean, category: String, isUnprocess: Boolean, assigness: List<String>?): Observable<String> {
         var slotView = true
         val dataObj = JSONObject()
         dataObj.put("projectId", AppBaseCache.getInstance().getBelongtoId())
@@ -331,8 +331,8 @@ class SheetRemoteDataSource : SheetDataSource {
                 sheetDataObj.put("data", transferData)
                 dataObj.put("sheetData", sheetDataObj)
                 // 专有图片属性
-                if (data.media != null && data.media.isNotEmpty()) {
-                    sheetDataObj.put("thumbnail", data.media[0].thumbnail)
+                if (data.media?.isNotEmpty() == true) {
+                    sheetDataObj.put("thumbnail", data.media!![0].thumbnail)
                 }
             }
             customData != null -> {// 定制部分
@@ -368,7 +368,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getProjectSheets(groupId: String?, type: SheetsTypeEnum, screen: VoSheetsScreen?, isProjectOrModule: Boolean, category: String): Observable<List<NetSheet>> {
+    fun getProjectSheets(groupId: String?, type: SheetsTypeEnum, screen: VoSheetsScreen?, isProjectOrModule: Boolean, category: String): Observable<List<NetSheet>> {
         val whereObj = JSONObject()
         var type2 = ""
         var stateType = ""
@@ -479,12 +479,12 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getSheetTemplateById(tempalteId: String): Observable<NetSheetTemplate> {
+    fun getSheetTemplateById(tempalteId: String): Observable<NetSheetTemplate> {
         return netServer.get<SheetApi>(SheetApi::class.java).getSheetTemplate(tempalteId).map { it.body() }
 
     }
 
-    override fun getProjectSheetTemplateGroup(groupId: String?): Observable<List<NetSheetTemplateGroup>> {
+    fun getProjectSheetTemplateGroup(groupId: String?): Observable<List<NetSheetTemplateGroup>> {
         val whereObj = JSONObject()
         // An empty groupId queries the groups whose parentId is null.
         if (TextUtils.isEmpty(groupId)) {
@@ -499,7 +499,7 @@ class SheetRemoteDataSource : SheetDataSource {
     }
 
 
-    override fun getProjectSheetTemplate(groupId: String?): Observable<List<NetSheetTemplate>> {
+    fun getProjectSheetTemplate(groupId: String?): Observable<List<NetSheetTemplate>> {
         val whereObj = JSONObject()
         if (TextUtils.isEmpty(groupId)) {
             whereObj.put("groupId", JSONObject.NULL)
@@ -515,12 +515,12 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getSheet(id: String): Observable<NetSheet> {
+    fun getSheet(id: String): Observable<NetSheet> {
         return netServer.get<SheetApi>(SheetApi::class.java).getSheet(id).map { it.body() }
 
     }
 
-    override fun queryProjectSheets(words: String?): Observable<List<NetSheet>> {
+    fun queryProjectSheets(words: String?): Observable<List<NetSheet>> {
         val whereObj = JSONObject()
         // 搜索词
         if (!TextUtils.isEmpty(words)) {
@@ -537,7 +537,7 @@ class SheetRemoteDataSource : SheetDataSource {
     }
 
 
-    override fun queryProjectSheetTemplateGroup(words: String?): Observable<List<NetSheetTemplateGroup>> {
+    fun queryProjectSheetTemplateGroup(words: String?): Observable<List<NetSheetTemplateGroup>> {
         val whereObj = JSONObject()
         // 搜索词
         if (!TextUtils.isEmpty(words)) {
@@ -550,7 +550,7 @@ class SheetRemoteDataSource : SheetDataSource {
     }
 
 
-    override fun queryProjectSheetTemplate(words: String?): Observable<List<NetSheetTemplate>> {
+    fun queryProjectSheetTemplate(words: String?): Observable<List<NetSheetTemplate>> {
         val whereObj = JSONObject()
         // 搜索词
         if (!TextUtils.isEmpty(words)) {
@@ -562,7 +562,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getSheetEntities(uuid: String, category: String, isUnprocess: Boolean): Observable<List<VoSheet>> {
+    fun getSheetEntities(uuid: String, category: String, isUnprocess: Boolean): Observable<List<VoSheet>> {
         // "wait" restricts the request to unprocessed entities. An empty string applies no such
         // restriction.
         val unprocess = if (isUnprocess) {
@@ -576,14 +576,14 @@ class SheetRemoteDataSource : SheetDataSource {
                 .map { SheetMapper.toVoSheets(it) }
     }
 
-    override fun getSheetModuleTemplate(moduleId: String): Observable<List<VoSheetTemplateNode>> {
+    fun getSheetModuleTemplate(moduleId: String): Observable<List<VoSheetTemplateNode>> {
         return netServer.get<SheetApi>(SheetApi::class.java)
                 .getProjectModuleFormTemplates(moduleId)
                 .map { SheetMapper.toVoSheetModuleTemplateNodes(it.body()) }
 
     }
 
-    override fun previewSheetPost(title: String, deadline: String?, links: List<VoLink>, docs: MutableList<String>, data: SheetData?, customData: CustomData?, deleted: Boolean, category: String): Observable<String> {
+    fun previewSheetPost(title: String, deadline: String?, links: List<VoLink>, docs: List<String>, data: SheetData?, customData: CustomData?, deleted: Boolean, category: String): Observable<String> {
         val dataObj = JSONObject()
         dataObj.put("projectId", AppBaseCache.getInstance().getBelongtoId())
         // 名称和截至时间
@@ -629,8 +629,8 @@ class SheetRemoteDataSource : SheetDataSource {
                     sheetDataObj.put("data", this.data)
                     dataObj.put("sheetData", sheetDataObj)
                     // 专有图片属性
-                    if (media != null && media.isNotEmpty()) {
-                        sheetDataObj.put("thumbnail", media[0].thumbnail)
+                    if (media?.isNotEmpty() == true) {
+                        sheetDataObj.put("thumbnail", media!![0].thumbnail)
                     }
                 }
 
@@ -667,7 +667,7 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun previewSheetPut(sheetId: String, title: String, deadline: String?, links: List<VoLink>, docs: MutableList<String>, data: SheetData?, customData: CustomData?, deleted: Boolean, category: String): Observable<String> {
+    fun previewSheetPut(sheetId: String, title: String, deadline: String?, links: List<VoLink>, docs: List<String>, data: SheetData?, customData: CustomData?, deleted: Boolean, category: String): Observable<String> {
         val dataObj = JSONObject()
         dataObj.put("projectId", AppBaseCache.getInstance().getBelongtoId())
         // The sheet id travels in the body as _id. The request itself is the same preview POST
@@ -730,14 +730,14 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getUnprocessSheetRecord(sheetId: String): Observable<MutableList<VoSheetProcessRecord>> {
+    fun getUnprocessSheetRecord(sheetId: String): Observable<List<VoSheetProcessRecord>> {
         return netServer.get<SheetApi>(SheetApi::class.java).getUnProcessSheetRecord(sheetId)
                 .map { it.body() }
                 .map { SheetMapper.toVoSheetRecords(it) }
 
     }
 
-    override fun getFormStatistic(category: String): Observable<VoStatistic> {
+    fun getFormStatistic(category: String): Observable<VoStatistic> {
         var dimension: JSONArray? = JSONArray()
         // The statistic is grouped by two dimensions and sent as the JSON array
         // ["status","situation"].
@@ -751,17 +751,17 @@ class SheetRemoteDataSource : SheetDataSource {
 
     }
 
-    override fun getAssociateSheet(billId: String): Observable<MutableList<VoSheet>> {
+    fun getAssociateSheet(billId: String): Observable<List<VoSheet>> {
         return netServer.get<SheetApi>(SheetApi::class.java).getAssociateSheet(billId).map { it.body() }.map { SheetMapper.toVoSheets(it) }
 
     }
 
-    override fun getSheetComments(sheetId: String): Observable<MutableList<VoSheetComment>> {
+    fun getSheetComments(sheetId: String): Observable<List<VoSheetComment>> {
         return netServer.get<SheetApi>(SheetApi::class.java).getSheetComments(sheetId).map { it.body() }.map { SheetMapper.toVoSheetComments(it) }
 
     }
 
-    override fun commentSheet(projectId: String, sheetId: String, nodeId: String, content: String, selectedUsers: MutableList<String>, docIds: MutableList<String>, info: FileInfo?): Observable<ResultEnum> {
+    fun commentSheet(projectId: String, sheetId: String, nodeId: String, content: String, selectedUsers: List<String>, docIds: List<String>, info: FileInfo?): Observable<ResultEnum> {
         // A blank projectId or sheetId returns FAILD without making a request.
         if (YZTextUtils.isNull(projectId)) {
             return Observable.just(ResultEnum.FAILD)

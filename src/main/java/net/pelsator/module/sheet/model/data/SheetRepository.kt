@@ -35,7 +35,7 @@ class SheetRepository : SheetDataSource {
     fun getSheetComments(sheetId: String): Observable<List<VoSheetComment>> = remoteDataSource.getSheetComments(sheetId)
 
     fun commentSheet(projectId: String, sheetId: String, nodeId: String,
-                     content: String, selectedUsers: MutableList<String>, docIds: MutableList<String>,
+                     content: String, selectedUsers: List<String>, docIds: List<String>,
                      info: FileInfo?): Observable<ResultEnum> = remoteDataSource
             .commentSheet(projectId, sheetId, nodeId, content, selectedUsers, docIds, info)
 
@@ -46,23 +46,23 @@ class SheetRepository : SheetDataSource {
                        isBim: Boolean, category: String, modelIds: List<String>): Observable<List<NetSheet>> =
             remoteDataSource.getModelSheets(keyword, type, screen, isBim, category, modelIds)
 
-    fun getUnprocessSheetRecord(sheetId: String): Observable<MutableList<VoSheetProcessRecord>> =
+    fun getUnprocessSheetRecord(sheetId: String): Observable<List<VoSheetProcessRecord>> =
             remoteDataSource.getUnprocessSheetRecord(sheetId)
 
-    fun previewSheetPost(title: String, name: String?, links: List<VoLink>, docs: MutableList<String>, sheetData: SheetData?, customData: CustomData?, moduleId: Boolean, category: String): Observable<String> =
+    fun previewSheetPost(title: String, name: String?, links: List<VoLink>, docs: List<String>, sheetData: SheetData?, customData: CustomData?, moduleId: Boolean, category: String): Observable<String> =
             remoteDataSource.previewSheetPost(title, name, links, docs, sheetData, customData, moduleId, category)
 
     /**
      * Takes the same arguments as previewSheetPost, plus the leading sheetId.
      */
-    fun previewSheetPut(sheetId: String, title: String, name: String?, links: List<VoLink>, docs: MutableList<String>, sheetData: SheetData?, customData: CustomData?, moduleId: Boolean, category: String): Observable<String> =
+    fun previewSheetPut(sheetId: String, title: String, name: String?, links: List<VoLink>, docs: List<String>, sheetData: SheetData?, customData: CustomData?, moduleId: Boolean, category: String): Observable<String> =
             remoteDataSource.previewSheetPut(sheetId, title, name, links, docs, sheetData, customData, moduleId, category)
 
     /**
      * assigness and ccList are both MutableList<String>; passing them in the wrong order still
      * compiles.
      */
-    fun updateUnprocessSheet(sheetId: String, assigness: MutableList<String>, ccList: MutableList<String>,
+    fun updateUnprocessSheet(sheetId: String, assigness: List<String>, ccList: List<String>,
                       type: String): Observable<ResultEnum> = remoteDataSource
             .updateUnprocessSheet(sheetId, assigness, ccList, type)
 
@@ -87,13 +87,13 @@ class SheetRepository : SheetDataSource {
      * customData and multiSheetData, can be swapped without a compile error, so keep the order
      * identical to the remote call.
      */
-    fun updateSheet(sheetId: String, taskId: String,title: String, name: String?, links: List<VoLink>, docs: MutableList<String>, sheetData: SheetData?,customData: CustomData?,multiSheetData:MultiSheetData?,moduleId: Boolean, category: String, isContacts: Boolean, contactsList: MutableList<String>?, isChange: Boolean): Observable<String> = remoteDataSource.updateSheet(sheetId,taskId, title, name, links, docs, sheetData,customData,multiSheetData,moduleId, category, isContacts, contactsList, isChange)
+    fun updateSheet(sheetId: String, taskId: String,title: String, name: String?, links: List<VoLink>, docs: List<String>, sheetData: SheetData?,customData: CustomData?,multiSheetData:MultiSheetData?,moduleId: Boolean, category: String, isContacts: Boolean, contactsList: List<String>?, isChange: Boolean): Observable<String> = remoteDataSource.updateSheet(sheetId,taskId, title, name, links, docs, sheetData,customData,multiSheetData,moduleId, category, isContacts, contactsList, isChange)
 
     /**
      * schema and customdata sit in the same positions that sheetData and customData take in
      * updateSheet.
      */
-    fun createSheet(title: String, name: String?, links: List<VoLink>, docs: MutableList<String>, schema: SheetData?, customdata: CustomData?,multideData:MultiSheetData?,moduleId: Boolean, category: String, isContacts: Boolean, contactsList: MutableList<String>?): Observable<String> = remoteDataSource.createSheet(title, name, links, docs, schema, customdata,multideData,moduleId, category, isContacts, contactsList)
+    fun createSheet(title: String, name: String?, links: List<VoLink>, docs: List<String>, schema: SheetData?, customdata: CustomData?,multideData:MultiSheetData?,moduleId: Boolean, category: String, isContacts: Boolean, contactsList: List<String>?): Observable<String> = remoteDataSource.createSheet(title, name, links, docs, schema, customdata,multideData,moduleId, category, isContacts, contactsList)
 
 
     fun getProjectSheets(keyword: String?, type: SheetsTypeEnum, screen: VoSheetsScreen?, moduleId: Boolean, category: String): Observable<List<NetSheet>> = remoteDataSource.getProjectSheets(keyword, type, screen, moduleId, category)
@@ -106,7 +106,7 @@ class SheetRepository : SheetDataSource {
 
     fun getSheetTemplateById(tempalteId: String): Observable<NetSheetTemplate> = remoteDataSource.getSheetTemplateById(tempalteId)
 
-    fun getSheetModuleTemplate(moduleId: String): Observable<MutableList<VoSheetTemplateNode>> = remoteDataSource.getSheetModuleTemplate(moduleId)
+    fun getSheetModuleTemplate(moduleId: String): Observable<List<VoSheetTemplateNode>> = remoteDataSource.getSheetModuleTemplate(moduleId)
 
     fun getFormStatistic(category: String): Observable<VoStatistic> =remoteDataSource.getFormStatistic(category)
 }

@@ -15,6 +15,6 @@ internal object CompleteUnprocessSheetAction : Action1<ResultEnum> {
      * the value.
      */
     override fun call(t: ResultEnum) {
-        NoProcessSheetOperationFragment.setOperationObservable(null)
+        NoProcessSheetOperationFragment.operationObservable = null
     }
 }

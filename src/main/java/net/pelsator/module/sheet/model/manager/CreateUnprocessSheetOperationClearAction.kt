@@ -11,6 +11,6 @@ internal object CreateUnprocessSheetOperationClearAction : Action1<ResultEnum> {
      * Drops the fragment's stored operation observable on each result, whatever its value.
      */
     override fun call(t: ResultEnum) {
-        NoProcessSheetOperationFragment.setOperationObservable(null)
+        NoProcessSheetOperationFragment.operationObservable = null
     }
 }

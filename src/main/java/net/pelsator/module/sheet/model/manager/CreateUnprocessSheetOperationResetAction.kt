@@ -11,7 +11,7 @@ internal object CreateUnprocessSheetOperationResetAction : Action1<ResultEnum> {
      * Clears the fragment's stored operation observable on every result, success or not.
      */
     override fun call(t: ResultEnum) {
-        NoProcessSheetOperationFragment.setOperationObservable(null)
+        NoProcessSheetOperationFragment.operationObservable = null
     }
 
 }

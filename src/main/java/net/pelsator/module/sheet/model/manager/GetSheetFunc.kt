@@ -49,7 +49,7 @@ internal class GetSheetFunc(private val mgr: SheetManager, private val id: Strin
                                 voSheet?.canClose = voSheet.canClose && isCanClose
                                 voSheet?.canRecall = voSheet.canRecall && isCanRecall
                                 voSheet?.canEditForm = isCanEditForm//表单元素是否可编辑
-                                voSheet?.isCanEditFormMulti = isCanEditFormMult//表单元素是否可多人编辑
+                                voSheet?.canEditFormMulti = isCanEditFormMult//表单元素是否可多人编辑
                                 voSheet?.hasHandleNode = (task != null)//false表示非当前节点操作
                                 var isAt: Boolean = false
                                 voSheetComments.forEach {
@@ -61,7 +61,7 @@ internal class GetSheetFunc(private val mgr: SheetManager, private val id: Strin
                                 }
                                 // Commenting is allowed for assignees, or for users mentioned in a
                                 // comment on the current node.
-                                voSheet?.isCanComment = voSheet?.isAssign!! || isAt
+                                voSheet?.canComment = voSheet?.isAssign!! || isAt
                                 voSheet
 
                             })

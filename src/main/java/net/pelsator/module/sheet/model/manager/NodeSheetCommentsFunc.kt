@@ -8,13 +8,13 @@ import rx.functions.Func2
 /**
  * 说明 为评论填充节点名称，并按节点id排序
  */
-internal object NodeSheetCommentsFunc:Func2<List<VoWorkflowTask>, List<VoSheetComment>, List<VoSheetComment>> {
+internal object NodeSheetCommentsFunc:Func2<List<VoWorkflowTask>?, List<VoSheetComment>, List<VoSheetComment>> {
 
-    override fun call(workflowTasks: List<VoWorkflowTask>, comments: List<VoSheetComment>): List<VoSheetComment> {
+    override fun call(workflowTasks: List<VoWorkflowTask>?, comments: List<VoSheetComment>): List<VoSheetComment> {
         // Tasks missing an activityId or name are skipped. A repeated activityId keeps the last
         // task's name.
         val nodeNames = mutableMapOf<String, String>()
-        workflowTasks.forEach {
+        workflowTasks?.forEach {
             it.activityId?.let {t->
                 it.name?.let {
                     nodeNames[t] = it
@@ -23,7 +23,7 @@ internal object NodeSheetCommentsFunc:Func2<List<VoWorkflowTask>, List<VoSheetCo
         }
         comments.forEach {
             if (nodeNames.containsKey(it.nodeId)) {
-                it.nodeName = nodeNames[it.nodeId]
+                it.nodeName = nodeNames[it.nodeId]!!
             } else {
                 it.nodeName = "无"
             }

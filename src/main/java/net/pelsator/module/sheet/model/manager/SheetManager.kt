@@ -65,28 +65,28 @@ class SheetManager {
      * @return 表单分组信息
      */
     private fun getTemplateGroup(projectId: String?, type: String) = sheetRepository.getProjectSheetTemplateGroup(projectId)
-            .map(TemplateGroupMapper)
+            .map(SheetManagerGetTemplateGroupFunc)
 
     /**
      * 检索表单分组信息
      * @return 表单分组信息
      */
     private fun queryTemplateGroup(projectId: String?) = sheetRepository.queryProjectSheetTemplateGroup(projectId)
-            .map(QueryTemplateGroupMapper)
+            .map(SheetManagerQueryTemplateGroupFunc)
 
     /**
      * 获取表单模板
      * @return 表单模板
      */
     private fun getTemplates(projectId: String?) = sheetRepository.getProjectSheetTemplate(projectId)
-            .map(TemplatesMapper)
+            .map(SheetManagerGetTemplatesFunc)
 
     /**
      * 检索表单模板
      * @return 检索到的表单模板
      */
     private fun queryTemplates(searchContent: String?) = sheetRepository.queryProjectSheetTemplate(searchContent)
-            .map(QueryTemplatesMapper)
+            .map(SheetManagerQueryTemplatesFunc)
 
     /**
      * 获取我的表单
@@ -99,7 +99,7 @@ class SheetManager {
         // The project id is passed as an empty string and the flag as false here. getAllSheets
         // passes the real project id and true.
         return sheetRepository.getProjectSheets("", type, screen, false, category)
-                .map(MySheetsMapper)
+                .map(GetMySheetsFunc)
     }
 
     /**
@@ -124,7 +124,7 @@ class SheetManager {
                               screen: VoSheetsScreen?, category: String): Observable<List<VoSheetsNode>>? {
         // While a screen is active, groups are not fetched and only the sheet list is used.
         val templateGroup: Observable<List<VoSheetTemplateGroup>> =
-                if (screen != null && screen.isScreen) Observable.just(Collections.emptyList())
+                if (screen != null && screen.isScreen()) Observable.just(Collections.emptyList())
                 else getTemplateGroup(projectId, category)
         // Only the "default" category gets template groups; other categories zip an empty group
         // list. Zip waits for both sources, so an error in either fails the whole result.
@@ -132,7 +132,7 @@ class SheetManager {
                 if (category != "default") Observable.just(Collections.emptyList())
                 else templateGroup,
                 getAllSheets(projectId, screen, category),
-                AllSheetsWithGroupZipper)
+                GetAllSheetsWithGroupFunc)
     }
 
 
@@ -143,7 +143,7 @@ class SheetManager {
     fun queryAllSheetsWithGroup(searchContent: String?): Observable<List<VoSheetsNode>>? = Observable.zip(
             queryTemplateGroup(searchContent),
             queryAllSheets(searchContent),
-            QueryAllSheetsWithGroupZipper)
+            SheetManagerQueryAllSheetsWithGroupFunc)
 
     /**
      * 获得表单的模板列表
@@ -152,7 +152,7 @@ class SheetManager {
     fun getSheetTempaltesWithGroup(projectId: String?): Observable<List<VoSheetTemplateNode>>? = Observable.zip(
             getTemplateGroup(projectId, "default"),
             getTemplates(projectId),
-            SheetTemplatesWithGroupZipper)
+            GetSheetTemplateNodesFunc)
 
     /**
      * 创建表单的检索的模板列表
@@ -161,18 +161,18 @@ class SheetManager {
     fun querySheetTempaltesWithGroup(searchContent: String?): Observable<List<VoSheetTemplateNode>>? = Observable.zip(
             queryTemplateGroup(searchContent),
             queryTemplates(searchContent),
-            QuerySheetTemplatesWithGroupZipper)
+            SheetManagerQuerySheetTemplatesWithGroupFunc)
 
     private fun getAllSheets(projectId: String?,
                         screen: VoSheetsScreen?,
                         type: String): Observable<List<VoSheet>> = sheetRepository.getProjectSheets(projectId, SheetsTypeEnum.TODO, screen, true, type)
-            .map(AllSheetsMapper)
+            .map(GetAllSheetsFunc)
 
     /**
      * 查找所有的表单
      * @return 查找所有的表单
      */
-    private fun queryAllSheets(searchContent: String?): Observable<List<VoSheet>> = sheetRepository.queryProjectSheets(searchContent).map(QueryAllSheetsMapper)
+    private fun queryAllSheets(searchContent: String?): Observable<List<VoSheet>> = sheetRepository.queryProjectSheets(searchContent).map(SheetManagerQueryAllSheetsFunc)
 
     /**
      * 删除表单
@@ -185,7 +185,7 @@ class SheetManager {
      * @return 获取Sheet
      */
     fun getSheet(id: String): Observable<VoSheet>? = sheetRepository.getSheet(id)
-            .flatMap (GetSheetMapper(this, id))
+            .flatMap (GetSheetFunc(this, id))
 
 
     fun getSheetTemplate(id: String): Observable<VoSheetTemplate>? = sheetRepository.getSheetTemplateById(id)
@@ -196,7 +196,7 @@ class SheetManager {
                 // is made.
                 if (customData != null && !TextUtils.isEmpty(customData.processTemplateId)) {
                     workflowManager.getProcessTemplateOperateAuths(customData.processTemplateId)
-                            .map(SheetTemplateAuthsMapper(template))
+                            .map(SheetManagerSheetTemplateFunc(template))
                 } else {
                     Observable.just(SheetMapper.toVoSheetTemplate(template, null))
                 }
@@ -289,11 +289,11 @@ class SheetManager {
                             val data = needUpLoadData.get(key)!!
                             // An empty item or a null value uploads an empty list. Otherwise the
                             // value must be a mutable list of VoMedia.
-                            val fileUris = if (data.isEmpty() || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
+                            val fileUris = if (data.isEmpty || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
                             // The key is passed with the upload so each result can be matched to
                             // its field.
                             baseRepository.postMedias(fileUris, null, null, key)
-                                    .map(CustomSheetImageMapper(data))
+                                    .map(CreateCustomSheetPicturesFunc(data))
                         }.toList().flatMap {
                     // The sheet is built from customData, not from the collected upload results.
                     sheetRepository.createSheet(title, date, links, docs, null,
@@ -376,7 +376,7 @@ class SheetManager {
         } else {
             // Otherwise the current task of the process is fetched first, and its id travels with
             // the update. No task gives an empty id.
-            workflowManager.getCurrentTask(processId, true, WorkflowResourceEnum.SHEET.getValue())
+            workflowManager.getCurrentTask(processId, true, WorkflowResourceEnum.SHEET.value)
                     .flatMap { task ->
                         val taskId = if (task != null) task!!.getId() else ""
                         sheetRepository.updateSheet(sheetId, taskId, title, date, links, docs, sheetData, customData, multiSheetData, isDraft, category, processed, assigness, record)
@@ -441,9 +441,9 @@ class SheetManager {
                 Observable.from(needUpLoadData.keys)
                         .concatMap { key ->
                             val data = needUpLoadData[key]!!
-                            val fileUris = if (data.isEmpty() || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
+                            val fileUris = if (data.isEmpty || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
                             baseRepository.postMedias(fileUris, null, null,key)
-                                    .map(UpdateCustomSheetImageMapper(data))
+                                    .map(SheetManagerUpdateCustomSheetFunc(data))
                         }.toList().flatMap { datas ->
                     updateSheet(sheetId, processId, title, date, links, docs, null,
                             customData, null, isDraft, category, processed,
@@ -497,9 +497,9 @@ class SheetManager {
                 Observable.from(needUpLoadData.keys)
                         .concatMap { key ->
                             val data = needUpLoadData.get(key)!!
-                            val fileUris = if (data.isEmpty() || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
+                            val fileUris = if (data.isEmpty || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
                             baseRepository.postMedias(fileUris, null, null, key)
-                                    .map(UpdateCustomSheetPreviewImageMapper(data))
+                                    .map(SheetManagerUpdateCustomSheetPreviewFunc(data))
                         }.toList().flatMap {
 
                     // Runs only after every image upload has completed.
@@ -554,9 +554,9 @@ class SheetManager {
                 Observable.from(needUpLoadData.keys)
                         .concatMap { key ->
                             val data = needUpLoadData.get(key)!!
-                            val fileUris = if (data.isEmpty() || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
+                            val fileUris = if (data.isEmpty || data.value == null) mutableListOf<VoMedia>() else data.value as MutableList<VoMedia>
                             baseRepository.postMedias(fileUris, null, null, key)
-                                    .map(CreateCustomSheetPreviewImageMapper(data))
+                                    .map(CreateCustomSheetPreviewPicturesFunc(data))
                         }.toList().flatMap {
                     sheetRepository.previewSheetPost(title, date, links, docs, null,
                             customData, isDraft, category)
@@ -574,9 +574,9 @@ class SheetManager {
     /**
      * These rely on the provider resolved when the manager was built.
      */
-    fun getSeals(ids:List<String>?): Observable<List<VoSeal>> = userProvider!!.getSeals(ids).map(SealsMapper)
+    fun getSeals(ids:List<String>?): Observable<List<VoSeal>> = userProvider!!.getSeals(ids).map(GetSealsFunc)
 
-    fun checkSeal(sealId:String, password:String): Observable<VoSeal> = userProvider!!.checkSeal(sealId, password).map(CheckSealMapper)
+    fun checkSeal(sealId:String, password:String): Observable<VoSeal> = userProvider!!.checkSeal(sealId, password).map(CheckSealFunc)
 
 
     /**
@@ -588,10 +588,10 @@ class SheetManager {
                 // Each sheet id from the shared observable is registered with the "create" action.
                 it.flatMap { sheetId ->
                     createUnprocessSheet(sheetId, assigness, ccUserIds)
-                            .flatMap(CreateUnprocessSheetMapper)
-                }.doOnNext(CreateUnprocessSheetOperationAction)
+                            .flatMap(CreateUnprocessSheetOperationFunc)
+                }.doOnNext(CreateUnprocessSheetOperationClearAction)
             } ?: Observable.just(ResultEnum.FAILD)
-                    .doOnNext(CreateUnprocessSheetFailedAction)
+                    .doOnNext(CreateUnprocessSheetOperationResetAction)
 
     /**
      * With operateComplete, the shared operation observable supplies the id when present, and the
@@ -650,8 +650,8 @@ class SheetManager {
         }
         // Every branch ends in the same mapper and action, so callers see one ResultEnum for each
         // emitted id.
-        return observable.map(UpdateUnprocessSheetMapper)
-                .doOnNext(UpdateUnprocessSheetAction)
+        return observable.map(SheetManagerUpdateUnprocessSheetTextFunc)
+                .doOnNext(SheetManagerUpdateUnprocessSheetClearAction)
 
     }
 
@@ -661,21 +661,21 @@ class SheetManager {
      */
     fun createUnprocessSheet(sheetId:String, assigness:List<String>, ccIds:List<String>): Observable<String>
             = sheetRepository.updateUnprocessSheet(sheetId, assigness, ccIds, "create")
-            .map (CreateUnprocessSheetIdMapper(sheetId))
+            .map (CreateUnprocessSheetSheetIdFunc(sheetId))
 
     /**
      * A cc request carries no assignees, only cc users.
      */
     fun ccUnprocessSheet(sheetId: String, ccUserIds: List<String>): Observable<String>
             = sheetRepository.updateUnprocessSheet(sheetId, ArrayList<String>(), ccUserIds, "cc")
-            .map (CcUnprocessSheetIdMapper(sheetId))
+            .map (CcUnprocessSheetSheetIdFunc(sheetId))
 
     /**
      * A hand-over carries assignees and an empty cc list.
      */
     fun turningUnprocessSheet(sheetId: String, assigness: List<String>): Observable<String>
             = sheetRepository.updateUnprocessSheet(sheetId, assigness, ArrayList<String>(), "turning")
-            .map (TurningUnprocessSheetIdMapper(sheetId))
+            .map (SheetManagerTurningUnprocessSheetFunc(sheetId))
 
 
     //获取表单流转记录
@@ -696,7 +696,7 @@ class SheetManager {
     fun getNodeSheetComments(sheetId: String, processId: String): Observable<List<VoSheetComment>> {
         // The process's "form" tasks and the sheet comments are fetched together and paired up. An
         // error in either fails the result.
-        return Observable.zip(workflowManager.getAllTasks(processId, "form"), getSheetComments(sheetId), NodeSheetCommentsZipper)
+        return Observable.zip(workflowManager.getAllTasks(processId, "form"), getSheetComments(sheetId), NodeSheetCommentsFunc)
     }
 
 

@@ -18,11 +18,11 @@ internal class SheetManagerSheetTemplateFunc
 
  * @param template 网络实体.
  */
-(private val template: NetSheetTemplate) : Func1<LinkedTreeMap<String, Int>, VoSheetTemplate?> {
+(private val template: NetSheetTemplate) : Func1<LinkedTreeMap<String, Int>?, VoSheetTemplate?> {
 
     // Pairs the template fixed at construction with each emitted map, so each instance serves only
     // that one template.
-    override fun call(map: LinkedTreeMap<String, Int>): VoSheetTemplate? {
+    override fun call(map: LinkedTreeMap<String, Int>?): VoSheetTemplate? {
         return SheetMapper.toVoSheetTemplate(template, map)
     }
 

@@ -188,7 +188,7 @@ object SheetMapper {
             val sheet = field.sheet
             if (sheet?.data != null && !sheet.data!!.isEmpty()) {
                 val childSheetFlds = ArrayList<SheetField>()
-                for (childField in sheet.sheetField) {
+                for (childField in sheet.getSheetField()) {
                     setSingleField(childField, auths)
                     if (childField.isVisible!!) {
                         if (childField.type == SheetsCustomEnum.LABEL.type) {
@@ -198,7 +198,7 @@ object SheetMapper {
                         }
                     }
                 }
-                sheet.setDataField(childSheetFlds)
+                sheet.dataField = childSheetFlds
             }
         }
 
@@ -218,24 +218,24 @@ object SheetMapper {
      * build Detail Limit
      */
     private fun buildDetailLimit(field: SheetField) {
-        val pickDatas = field.pickDatas
-        field.must = field.isDataMust
-        field.maxLength = field.maxlength
-        field.limitFloat = field.numLimitFloat
-        field.range = field.limitRange
-        field.defaultNum = field.numDefaultValue
-        field.maxImg = field.maxPicture
-        field.timearrays = field.timeFormat
+        val pickDatas = field.getPickDatas()
+        field.isMust = field.isDataMust()
+        field.maxLength = field.getMaxlength()
+        field.limitFloat = field.getNumLimitFloat()
+        field.range = field.getLimitRange()
+        field.defaultNum = field.getNumDefaultValue()
+        field.maxImg = field.getMaxPicture()
+        field.timearrays = field.getTimeFormat()
         field.singlePickDatas = pickDatas
-        field.singlePickDataDefault = field.stringDefaultValue
+        field.singlePickDataDefault = field.getStringDefaultValue()
         field.multiPickDatas = pickDatas
-        field.multiPickDatasDefault = field.listDefaultValue
-        field.showAddressDetail = field.isShowAddressDetail_2
-        field.userOnlyRadio = field.isOnlyRadio
-        field.hideTitle = field.isHideTitle_2
+        field.multiPickDatasDefault = field.getListDefaultValue().toMutableList()
+        field.isShowAddressDetail = field.showDetailByValidation()
+        field.isUserOnlyRadio = field.isOnlyRadio()
+        field.isHideTitle = field.hideTitleBySettings()
         // placeHolder is never null after this, so views can use it without a null check.
         field.placeHolder = if (field.placeHolder == null) "" else field.placeHolder
-        field.sealDefaultList = field.sealList
+        field.sealDefaultList = field.getSealList().toMutableList()
 
         val defalutValue = field.defaultValue
         // Default values may be plain id strings or maps carrying "_id". Other element types are
@@ -427,7 +427,7 @@ object SheetMapper {
             val preFieldMap = LinkedHashMap<String, SheetField>()
 
             if (child != null) {
-                for (tempField in child.sheetField) {
+                for (tempField in child.getSheetField()) {
                     if (preFieldMap[tempField._id] == null) {
                         preFieldMap[tempField._id!!] = tempField
                     }
@@ -509,7 +509,7 @@ object SheetMapper {
             val valueList = ArrayList<List<SheetField>>()
             val preFieldMap = LinkedHashMap<String, SheetField>()
             if (child != null) {
-                for (tempField in child.sheetField) {
+                for (tempField in child.getSheetField()) {
                     if (preFieldMap[tempField._id] == null) {
                         preFieldMap[tempField._id!!] = tempField
                     }
@@ -737,7 +737,7 @@ object SheetMapper {
      */
 
     private fun toVoSheetComment(net: NetSheetComment): VoSheetComment {
-        return VoSheetComment(net.id, net.formId, net.nodeId, net.content, net.at, BaseEntityMapper.toVoMedias(net.media), BaseEntityMapper.toVoMedia(net.voice), BaseEntityMapper.toVoFiles(net.documents), net.createdBy, net.createdAt)
+        return VoSheetComment(net.id, net.formId, net.nodeId, net.content, net.at?.toMutableList(), BaseEntityMapper.toVoMedias(net.media), BaseEntityMapper.toVoMedia(net.voice), BaseEntityMapper.toVoFiles(net.documents), net.createdBy, net.createdAt)
     }
 
     /**

@@ -89,17 +89,17 @@ class AssociateSystemFieldActivity : BaseActivity<IBasePresenter<IBaseView>>()  
     }
 
     private fun initView() {
-        cost_tlv_choose_system_field.leftTitleSize = 13
-        cost_tlv_choose_system_field.rightContentSize = 12
+        cost_tlv_choose_system_field.setLeftTitleSize(13)
+        cost_tlv_choose_system_field.setRightContentSize(12)
         cost_tlv_choose_system_field.setOnClickListener {
             // Request code 48 is the field picker and 49 is the data-type picker. onActivityResult
             // matches on these two numbers.
             startActivityForResult(ChosseSystemSystemFieldActivity.getCallingIntent(context(),JsonSerializer.getInstance().serialize(domainFields)),48)
         }
-        user_tlv_associate_type.leftTitleSize = 13
-        user_tlv_associate_type.rightContentSize = 12
-        user_tlv_use_data.leftTitleSize = 13
-        user_tlv_use_data.rightContentSize = 12
+        user_tlv_associate_type.setLeftTitleSize(13)
+        user_tlv_associate_type.setRightContentSize(12)
+        user_tlv_use_data.setLeftTitleSize(13)
+        user_tlv_use_data.setRightContentSize(12)
         // Five range options are offered, with "cell" preselected, so a data type exists even if
         // its picker is never opened.
         chooseDataTypeList?.add(ChooseDataType("cell","当前单元格数据",true))

@@ -563,7 +563,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
 
     private fun editRadioBoxCell() {
         val sheetField = getCurrentField()!!.value!!
-        val pickDatas = sheetField.pickDatas
+        val pickDatas = sheetField.getPickDatas()
         if (pickDatas.isEmpty()) {
             return
         }
@@ -582,7 +582,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
 
     private fun editCheckBoxCell() {
         val sheetField = getCurrentField()!!.value!!
-        val pickDatas = sheetField.pickDatas
+        val pickDatas = sheetField.getPickDatas()
         if (pickDatas.isEmpty()) {
             return
         }

@@ -309,7 +309,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).multiInput()
                 // The template default is set first and then overwritten by defaultValue or the
                 // stored value, by the same first-use rule as single text.
-                holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setContent(sheetField.stringDefaultValue)
+                holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setContent(sheetField.getStringDefaultValue())
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setInputHint(sheetField.placeHolder)
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setInputEditable(sheetField.isEditable!!)
 
@@ -426,9 +426,9 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick))
                 holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setInputEditable(sheetField.isEditable!!)
                 holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setViewEnable(sheetField.isEditable!!)
-                holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setPickDatas(sheetField.pickDatas)
+                holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setPickDatas(sheetField.getPickDatas())
                 if (isFirst) {
-                    holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(sheetField.stringDefaultValue)
+                    holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(sheetField.getStringDefaultValue())
                 } else {
                     if (!TextUtils.isEmpty(value)) {
                         holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(value)
@@ -459,12 +459,12 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 return voSheetCustomData
             } else {
                 // Pick data is set before any defaults or stored selections are applied.
-                holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setPickDatas(sheetField.pickDatas)
+                holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setPickDatas(sheetField.getPickDatas())
                 holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setInputEditable(sheetField.isEditable!!)
                 holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setViewEnable(sheetField.isEditable!!)
 
                 if (isFirst) {
-                    holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(sheetField.listDefaultValue)
+                    holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(sheetField.getListDefaultValue())
                 } else {
                     if (value != null && !value.isEmpty())
                         holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(value)
@@ -840,8 +840,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         l?.clear()
                     }
                 })
-                // Visibility for organization rows comes from isVisible_2.
-                checkViewVisible(sheetField.isVisible_2, holder.itemView.findViewById<YZSheetUserPickInputView>(R.id.sheet_select_organization))
+                checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetUserPickInputView>(R.id.sheet_select_organization))
                 if (null == list || list.isEmpty()) {
                     if (isFirst) {
                         list = sheetField.defaultUsers
@@ -969,7 +968,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 voSheetCustomData.isChild = true
                 return voSheetCustomData
             } else {
-                if (sheetField.isHideTitle_2)
+                if (sheetField.isHideTitle == true)
                     holder.itemView.findViewById<TextView>(R.id.sheet_tv_child_name).visibility = View.GONE
                 else
                     holder.itemView.findViewById<TextView>(R.id.sheet_tv_child_name).visibility = View.VISIBLE
@@ -1198,7 +1197,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     // Title hiding does not apply inside an embedded list. The required mark needs
                     // both data-required and editable. Editing is also allowed while an assigned
                     // item is pending.
-                    attachInstance.hideTitle(sheetField.isHideTitle_2 && !isLayoutTable)
+                    attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
                     attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
                     attachInstance.setMaxlength(maxlength)//设置附件最大长度
@@ -1236,7 +1235,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
                     attachInstance.setShowEditIcon(sheetField.isEditable!! || isUnprocessAssign)//设置是否显示编辑icon
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
-                    attachInstance.hideTitle(sheetField.isHideTitle_2 && !isLayoutTable)
+                    attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
                     attachInstance.setMaxlength(maxlength)
                     addFragment(customContainerForAttach.id, attachInstance)
                     mAssociateAddDocFragmentMap[sheetField._id!!] = attachInstance
