@@ -106,7 +106,7 @@ class CustomSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.ICustom
         rvCustomSheet.setNestedScrollingEnabled(false)
         rvCustomSheet.isFocusable = false
         rvCustomSheet.isFocusableInTouchMode = false
-        adapter!!.setHasNode(true)
+        adapter!!.hasNode = true
         adapter!!.setOnSelectUserListener(object : SheetsCustomViewAdapter.OnUserSelectInterface {
             override fun selectUser(fieldId: String, childIndex: Int, requestCode: Int, selectedStr: String, isSingle: Boolean, hasChild: Boolean, hasLayoutTable: Boolean, childSheetPosition: Int, sheetId: String) {
                 // Saved so onActivityResult can send the picked users back to the same field; only

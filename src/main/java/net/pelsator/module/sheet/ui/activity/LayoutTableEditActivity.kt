@@ -603,7 +603,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 // selected.
                 if (it["value"] is JSONArray) {
                     allPickDatas.forEach { item ->
-                        item.setSelect(false)
+                        item.select = false
                     }
                     return@forEach
                 }
@@ -613,7 +613,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 val selectedDatas = sheetField.getPickDatasValue(value)
 
                 allPickDatas.forEach { item ->
-                    item.setSelect(selectedDatas.contains(item.itemName))
+                    item.select = selectedDatas.contains(item.itemName)
                 }
             }
         }
@@ -625,7 +625,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 // The dialog returns the chosen items. Their names are turned back into keys
                 // before storing, so keys, never display text, reach the page and the data.
                 allPickDatas.forEach { item ->
-                    item.setSelect(items.contains(item))
+                    item.select = items.contains(item)
                 }
                 val selectNames = VoMultiSelectItem.getSelectNames(allPickDatas)
                 val pickDatasKeys = sheetField.getPickDatasKey(selectNames)

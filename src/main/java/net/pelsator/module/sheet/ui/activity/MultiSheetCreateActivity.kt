@@ -352,17 +352,17 @@ class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSh
     fun onOpenEvent(event: FileOpenEvent) {
         // The preview reads from this static list. onChangeEvent copies it back, so both screens
         // share that list as the exchange point.
-        SheetPreviewActivity.setSheetData(null)
-        SheetPreviewActivity.getFileListBeanList().clear()
-        SheetPreviewActivity.getFileListBeanList().addAll(mAdapter.objectList)
-        SheetPreviewActivity.setSelectPosition(event.position)
-        SheetPreviewActivity.setRootName(findViewById<TextView>(R.id.sheet_tv_folder_name).text.toString())
+        SheetPreviewActivity.sheetData = null
+        SheetPreviewActivity.fileListBeanList.clear()
+        SheetPreviewActivity.fileListBeanList.addAll(mAdapter.objectList)
+        SheetPreviewActivity.selectPosition = event.position
+        SheetPreviewActivity.rootName = findViewById<TextView>(R.id.sheet_tv_folder_name).text.toString()
         startActivity(SheetPreviewActivity.getCallingIntent(this, true))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeEvent(event: MultiDataChangeEvent) {
-        mAdapter.resetData(SheetPreviewActivity.getFileListBeanList())
+        mAdapter.resetData(SheetPreviewActivity.fileListBeanList)
     }
 
     override fun onResume() {

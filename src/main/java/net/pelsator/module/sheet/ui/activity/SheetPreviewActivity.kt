@@ -238,7 +238,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
 
     private fun initView() {
-        sheet_sb_menu.setIsFromCost(isFromCost)
+        sheet_sb_menu.isFromCost = isFromCost
         if (isCanEdit) {
             sheet_layout_bottom_operation!!.visibility = View.VISIBLE
             ivUndo!!.visibility = View.VISIBLE
@@ -449,7 +449,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 selectCol = col
                 selectSheetIndex = index
                 sheet_sb_menu.showMenuKeyBoard()
-                sheet_sb_menu.setDefaultText(cellSelected.getString("text"))
+                sheet_sb_menu.defaultText = cellSelected.getString("text")
             }
         } catch (ignore: Exception) {
         }
@@ -462,9 +462,9 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             val bold = if (callBackObject.has("bold")) callBackObject.getBoolean("bold") else false
             val underline = if (callBackObject.has("underline")) callBackObject.getBoolean("underline") else false
             val wordWrap = if (callBackObject.has("wordwrap")) callBackObject.getBoolean("wordwrap") else false
-            sheet_sb_menu.setMenuBold(bold)
-            sheet_sb_menu.setMenuUnderline(underline)
-            sheet_sb_menu.setMenuWrap(wordWrap)
+            sheet_sb_menu.menuBold = bold
+            sheet_sb_menu.menuUnderline = underline
+            sheet_sb_menu.menuWrap = wordWrap
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -32,8 +32,8 @@ class SheetChildCustomViewAdapter(context: Context) : SheetsCustomViewAdapter(co
      * isChild and isLayoutTable set here are forwarded by selectUser.
      */
     init {
-        setChild(true)
-        setLayoutTable(false)
+        isChild = true
+        isLayoutTable = false
     }
 
     fun setChildIndex(childIndex: Int) {
@@ -41,7 +41,7 @@ class SheetChildCustomViewAdapter(context: Context) : SheetsCustomViewAdapter(co
     }
 
     override fun selectUser(sheetField: SheetField, selectList: String, selectMode: Int, position: Int) {
-        val onUserSelectInterFace = getOnUserSelectInterface()
+        val onUserSelectInterFace = onUserSelectInterface
         if (onUserSelectInterFace != null) {
             // Throws if the field has no _id.
             onUserSelectInterFace.selectUser(parentId, childIndex, selectMode, selectList, sheetField.isUserOnlyRadio, isChild, isLayoutTable, position, sheetField._id!!)
@@ -52,7 +52,7 @@ class SheetChildCustomViewAdapter(context: Context) : SheetsCustomViewAdapter(co
         return super.getUserInfo("$ids$childIndex")
     }
 
-    override fun putUserInfo(ids: String, userNodes: MutableList<VoSelectNode>) {
+    override fun putUserInfo(ids: String, userNodes: List<VoSelectNode>) {
         super.putUserInfo("$ids$childIndex", userNodes)
     }
 
@@ -61,11 +61,11 @@ class SheetChildCustomViewAdapter(context: Context) : SheetsCustomViewAdapter(co
         return super.getOrganizationInfo("$ids$childIndex")
     }
 
-    override fun putOrganizationInfo(ids: String, organizationNodes: MutableList<VoSelectNode>) {
+    override fun putOrganizationInfo(ids: String, organizationNodes: List<VoSelectNode>) {
         super.putOrganizationInfo("$ids$childIndex", organizationNodes)
     }
 
-    override fun checkMust(submit: Boolean): Pair<Boolean, MutableList<VoSheetCustomData>> {
+    override fun checkMust(submit: Boolean): Pair<Boolean, List<VoSheetCustomData>> {
         if (!map.isEmpty()) { // map不为空时从必填表中获取，否则从数据源objectList中获取
             return super.checkMust(submit)
         } else {
@@ -85,7 +85,7 @@ class SheetChildCustomViewAdapter(context: Context) : SheetsCustomViewAdapter(co
             objectCustoms.forEach {
                 // return@forEach skips only this element. Once result is false it stays false. The
                 // check applies only when submit is false.
-                if (it.isVisible && it.isEdit && !submit && it.isMust && it.isEmpty()) {
+                if (it.isVisible && it.isEdit && !submit && it.isMust && it.isEmpty) {
                     result = false
                     return@forEach
                 }

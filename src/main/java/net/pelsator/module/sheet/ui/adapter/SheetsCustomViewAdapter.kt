@@ -62,7 +62,7 @@ import org.json.JSONArray
  * VoSheetCustomData. Every build* method works in two modes: with isRender true it fills the row
  * from the field, and with isRender false it returns the row's current input for submission.
  */
-class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<SheetField,
+open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<SheetField,
         RecyclerView
         .ViewHolder>(mContext) {
     override fun bindView(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -121,7 +121,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     val map: LinkedHashMap<SheetField, RecyclerView.ViewHolder> //需要上传的map
     private var childMap: LinkedTreeMap<String, LinkedTreeMap<Int, YZSheetChildSheetView>> //需要上传的子表单集合
     private var layoutTableMap: LinkedTreeMap<String, SheetLayoutTableCustomViewAdapter> //嵌入式列表
-    private var isFirst: Boolean = false//是否是第一次使用
+    internal var isFirst: Boolean = false//是否是第一次使用
     var hasNode: Boolean = false//是否有节点控件，如果有节点控件，设置控件的可编辑时，需要从节点中判断
     var isDetail: Boolean = false//是否是单据详情
     var isUnprocessAssign: Boolean = false//是否是待处理中，有单据指派的情况
@@ -444,7 +444,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildCheckBoxViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean): VoSheetCustomData? {
         if (holder is CheckBoxViewHolder) {
-            val value: MutableList<String>? = sheetField.listStringValue
+            val value: MutableList<String>? = sheetField.listStringValue as MutableList<String>?
             if (!isRender) {
                 val voSheetCustomData = VoSheetCustomData()
                 voSheetCustomData._id = sheetField._id!!
@@ -532,7 +532,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildImageViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean): VoSheetCustomData? {
         if (holder is ImageViewHolder) {
-            val value: MutableList<String>? = sheetField.listStringValue
+            val value: MutableList<String>? = sheetField.listStringValue as MutableList<String>?
             // Visibility is applied in both modes for images.
             checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select))
             if (!isRender) {
@@ -559,8 +559,8 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 val images = holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select).getImages()
                 //传递图片数量
                 holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select).setResultCallBack(object : MediaCallback {
-                    override fun getImageShowNum(length: Int) {
-                        holder.itemView.findViewById<TextView>(R.id.sheet_tv_image_num).text = "$length/$maxLength"
+                    override fun onResult(paths: List<String>) {
+                        holder.itemView.findViewById<TextView>(R.id.sheet_tv_image_num).text = "${paths.size}/$maxLength"
                     }
                 })
                 //设置限制图片数量
@@ -696,7 +696,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildSelectUserViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, position: Int): VoSheetCustomData? {
         if (holder is SelectUserViewHolder) {
-            val value: MutableList<VoSelectNode>? = sheetField.userValue //手机端传递的值，存储用户（昵称加名字）
+            val value: MutableList<VoSelectNode>? = sheetField.userValue as MutableList<VoSelectNode>? //手机端传递的值，存储用户（昵称加名字）
             //已选择的人员
             var list = getUserInfo(sheetField._id!!)
 
@@ -759,12 +759,12 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // Top-level fields pass an empty parentId and index -1. The receiver gets the field id so
     // updateUser can store the result under it.
-    fun selectUser(sheetField: SheetField, json: String, type: Int, position: Int) {
+    open fun selectUser(sheetField: SheetField, json: String, type: Int, position: Int) {
         if (onUserSelectInterface != null)
             onUserSelectInterface!!.selectUser("", -1, type, json, sheetField.isUserOnlyRadio!!, isChild, isLayoutTable, position, sheetField._id!!)
     }
 
-    fun putUserInfo(key: String, voUserNodes: List<VoSelectNode>) {
+    open fun putUserInfo(key: String, voUserNodes: List<VoSelectNode>) {
         var userNodes = voUserNodeMap?.get(key)
         if (null == userNodes) {
             userNodes = mutableListOf()
@@ -779,7 +779,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // When no entry exists, a new list is returned but not stored. Clearing or filling that list
     // does not change the adapter's state; only putUserInfo stores an entry.
-    fun getUserInfo(key: String): MutableList<VoSelectNode>? {
+    open fun getUserInfo(key: String): MutableList<VoSelectNode>? {
         var userNodes = voUserNodeMap?.get(key)
         if (null == userNodes) {
             userNodes = mutableListOf()
@@ -787,7 +787,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
         return userNodes!!
     }
 
-    fun putOrganizationInfo(key: String, voOrganizationNodes: List<VoSelectNode>) {
+    open fun putOrganizationInfo(key: String, voOrganizationNodes: List<VoSelectNode>) {
         var organizationNodes = voOrganizeNodeMap?.get(key)
         if (null == organizationNodes) {
             organizationNodes = mutableListOf()
@@ -797,7 +797,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
         organizationNodes.addAll(voOrganizationNodes)
     }
 
-    fun getOrganizationInfo(key: String): MutableList<VoSelectNode>? {
+    open fun getOrganizationInfo(key: String): MutableList<VoSelectNode>? {
         var organizationNodes = voOrganizeNodeMap?.get(key)
         if (null == organizationNodes) {
             organizationNodes = mutableListOf()
@@ -810,7 +810,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     private fun buildSelectOrganizeViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, position: Int): VoSheetCustomData? {
         if (holder is SelectOrganizationViewHolder) {
             // Organization rows read their saved value from userValue, just as user rows do.
-            val value: MutableList<VoSelectNode>? = sheetField.userValue
+            val value: MutableList<VoSelectNode>? = sheetField.userValue as MutableList<VoSelectNode>?
             //已选择的组织架构
             var list = getOrganizationInfo(sheetField._id!!)
 
@@ -930,7 +930,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         val childAt = layout.getChildAt(i)
                         // Each child reports a pair: whether it passed its own check, and its
                         // collected values.
-                        val data = (childAt as YZSheetChildSheetView).isMust(checkEmpty)
+                        val data = (childAt as YZSheetChildSheetView).isMust(checkEmpty)!!
                         if (!data.first)
                             isMust = false
 
@@ -1032,7 +1032,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     }
 
     /*****************************自定义子表单 子表单可用******************************************/
-    private fun addSheetChildView(childRootId: String, sheetFields: List<SheetField>, childList: MutableList<YZSheetChildSheetView>,
+    internal fun addSheetChildView(childRootId: String, sheetFields: List<SheetField>, childList: MutableList<YZSheetChildSheetView>,
                                   layout: LinearLayout, tvPickupAllChildSheetView: TextView, childRootIsEdit: Boolean?, tempMap: LinkedTreeMap<Int, YZSheetChildSheetView>) {
         // Child indexes are 1-based: the third row added gets 3. updateUser uses the same number
         // to find the child in tempMap.
@@ -1115,7 +1115,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // Disables the toggle and greys it out when there are no rows. This also overwrites the button
     // text, so callers that need a specific text must set it afterwards.
-    private fun checkIsEmpty(childList: MutableList<YZSheetChildSheetView>, tvPickupAllChildSheetView: TextView) {
+    internal fun checkIsEmpty(childList: MutableList<YZSheetChildSheetView>, tvPickupAllChildSheetView: TextView) {
         if (childList.isEmpty()) {
             tvPickupAllChildSheetView.text = context.getString(R.string.sheet_pickupall)
             tvPickupAllChildSheetView.isEnabled = false
@@ -1185,11 +1185,11 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         // AssociateShowDocFragment is assignable to AssociateAddDocFragment, so
                         // both maps can share one value type.
                         attachInstance = AssociateShowDocFragment()
-                        attachInstance.title = sheetField.title
+                        attachInstance.setTitle(sheetField.title)
                         mAssociateShowDocFragmentMap[sheetField._id!!] = attachInstance
                     } else {
                         attachInstance = AssociateAddDocFragment()
-                        attachInstance.title = sheetField.title
+                        attachInstance.setTitle(sheetField.title)
                         mAssociateAddDocFragmentMap[sheetField._id!!] = attachInstance
                     }
                     holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment).addView(customContainerForAttach)
@@ -1198,9 +1198,9 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     // both data-required and editable. Editing is also allowed while an assigned
                     // item is pending.
                     attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
-                    attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
+                    attachInstance.showLeftMust(sheetField.isDataMust() && sheetField.isEditable!!)
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
-                    attachInstance.setMaxlength(maxlength)//设置附件最大长度
+                    attachInstance.maxlength = maxlength//设置附件最大长度
                     attachInstance.setShowEditIcon(sheetField.isEditable!! || isUnprocessAssign)//设置是否显示编辑icon
                     addFragment(customContainerForAttach.id, attachInstance)
                     // The value is first parsed from its string form. If that throws, for example
@@ -1229,14 +1229,14 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     customContainerForAttach.layoutParams = layoutParams
 
                     val attachInstance = AssociateAddDocFragment()
-                    attachInstance.title = sheetField.title
+                    attachInstance.setTitle(sheetField.title)
                     holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment).addView(customContainerForAttach)
                     Log.e("addView", "attach")
-                    attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
+                    attachInstance.showLeftMust(sheetField.isDataMust() && sheetField.isEditable!!)
                     attachInstance.setShowEditIcon(sheetField.isEditable!! || isUnprocessAssign)//设置是否显示编辑icon
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
                     attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
-                    attachInstance.setMaxlength(maxlength)
+                    attachInstance.maxlength = maxlength
                     addFragment(customContainerForAttach.id, attachInstance)
                     mAssociateAddDocFragmentMap[sheetField._id!!] = attachInstance
 
@@ -1266,7 +1266,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     class AttachmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     // 嵌入式列表控件
-    private fun buildLayoutTableViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, checkEmpty: Boolean, position: Int): VoSheetCustomData? {
+    internal fun buildLayoutTableViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, checkEmpty: Boolean, position: Int): VoSheetCustomData? {
         if (holder is LayoutTableViewHolder) {
             if (!isRender) {
                 var isSheetChildCheckPass: Boolean
@@ -1462,7 +1462,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     /*****************************************获取数据**********************************************************************/
 
-    fun checkMust(checkEmpty: Boolean): Pair<Boolean, List<VoSheetCustomData>> {
+    open fun checkMust(checkEmpty: Boolean): Pair<Boolean, List<VoSheetCustomData>> {
         val valueList = mutableListOf<VoSheetCustomData>()
         Log.e("sheet", "this$this")
         Log.e("sheet", "map_key_size${map.keys.size}")

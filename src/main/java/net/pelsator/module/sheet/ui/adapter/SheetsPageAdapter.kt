@@ -108,7 +108,7 @@ class SheetsPageAdapter(private val context: Context, fm: FragmentManager, priva
     fun getScreen(index: Int): VoSheetsScreen? {
         val fragment = getItem(index)
         if (fragment != null) {
-            return fragment.getScreen()
+            return fragment.screen
         }
         return null
     }

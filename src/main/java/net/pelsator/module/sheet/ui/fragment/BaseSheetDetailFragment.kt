@@ -137,13 +137,13 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             // After the preview returns (request 18), the edited sheetData is reused. Before that,
             // the server copy from voSheet is shown, which must then hold sheetData.
             if (!TextUtils.isEmpty(sheetData)) {
-                SheetPreviewActivity.setSheetData(this@BaseSheetDetailFragment.sheetData)
+                SheetPreviewActivity.sheetData = this@BaseSheetDetailFragment.sheetData
                 activity.startActivityForResult(
                     SheetPreviewActivity.getCallingIntent(context(), this@BaseSheetDetailFragment.isEditCommonForm),
                     18
                 )
             } else {
-                SheetPreviewActivity.setSheetData(voSheet!!.sheetData!!.data)
+                SheetPreviewActivity.sheetData = voSheet!!.sheetData!!.data
                 activity.startActivityForResult(
                     SheetPreviewActivity.getCallingIntent(context(), this@BaseSheetDetailFragment.isEditCommonForm),
                     18
@@ -324,11 +324,11 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
     fun onOpenEvent(event: FileOpenEvent) {
         // Clearing the single-sheet data makes the preview open the file list at event.position
         // rather than one sheet.
-        SheetPreviewActivity.setSheetData(null)
-        SheetPreviewActivity.getFileListBeanList().clear()
-        SheetPreviewActivity.getFileListBeanList().addAll(mAdapter.objectList)
-        SheetPreviewActivity.setSelectPosition(event.position)
-        SheetPreviewActivity.setRootName(sheet_tv_folder_name.text.toString())
+        SheetPreviewActivity.sheetData = null
+        SheetPreviewActivity.fileListBeanList.clear()
+        SheetPreviewActivity.fileListBeanList.addAll(mAdapter.objectList)
+        SheetPreviewActivity.selectPosition = event.position
+        SheetPreviewActivity.rootName = sheet_tv_folder_name.text.toString()
         startActivity(SheetPreviewActivity.getCallingIntent(context(), false))
 
     }
@@ -348,7 +348,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
         }
         // Detail mode is set before the list so the adapter renders the fields for viewing.
         customAdapter!!.isDetailMode = true
-        customAdapter!!.setHasNode(sheet.hasHandleNode)
+        customAdapter!!.hasNode = sheet.hasHandleNode
         val list = sheet.customData!!.fields
         customAdapter!!.setObjectList(list)
         // A null or empty field list hides the custom section.
@@ -361,7 +361,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
 
     open fun setSameInfo(sheet: VoSheet) {
         val isProcessed = sheet.processed!!
-        customAdapter?.setProcessed(isProcessed)
+        customAdapter?.processed = isProcessed
         sheet_tv_detail_name.visibility = View.VISIBLE
         sheet_ll_root_detail.visibility = View.VISIBLE
         sheet_ll_detail_name.visibility = View.VISIBLE
@@ -424,7 +424,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             }
 
             if (customAdapter != null) {
-                customAdapter!!.setUnprocessAssign(isAssignees!!)
+                customAdapter!!.unprocessAssign = isAssignees!!
             }
 
             // Kept as the assignees loaded from the server, so initAssigness can be compared with
@@ -567,7 +567,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
         when (requestCode) {
             18 -> {
                 imagePath = data.getStringExtra("KEK_SHEET_COMMON_IMAGE_PATH")
-                sheetData = SheetPreviewActivity.getSheetData()
+                sheetData = SheetPreviewActivity.sheetData
                 if (!TextUtils.isEmpty(imagePath)) {
                     YZImageLoader.load(imagePath, sheet_iv_common_detail_img)
                 }

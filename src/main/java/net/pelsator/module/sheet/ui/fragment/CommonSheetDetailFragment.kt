@@ -60,7 +60,7 @@ class CommonSheetDetailFragment : BaseSheetDetailFragment<ISheetContract.ICommon
                 voLinks,
                 docFragment!!.data,
                 newSheetData,
-                (activity as SheetDetailActivity).getCategory()!!,
+                (activity as SheetDetailActivity).category!!,
                 isSubmit,
                 VoSelectNode.getNodeIds(selectedProcessAssignee),
                 isCreate)

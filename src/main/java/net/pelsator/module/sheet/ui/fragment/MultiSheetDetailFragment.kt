@@ -36,7 +36,7 @@ class MultiSheetDetailFragment : BaseSheetDetailFragment<ISheetContract.IMultiSh
         val links = if (isEditBaseForm()) modelAddFragment!!.data else modelFragment!!.data
         val isReviewed = !YZTextUtils.isNull(name)
         // This requires the hosting activity to be a SheetDetailActivity with a category set.
-        val updateSheetReslt = presenter.updateMultiSheet(voSheet!!.id!!, voSheet!!.processId, name, view.findViewById<YZSheetTimePickInputView>(R.id.sheet_tpv_detail_date).getContent(), links, docFragment!!.data, voSheet!!.multiSheetData, (activity as SheetDetailActivity).category!!, isDraft, VoSelectNode.getNodeIds(getSelectedProcessAssignee()), isSubmit)
+        val updateSheetReslt = presenter.updateMultiSheet(voSheet!!.id!!, voSheet!!.processId, name, view.findViewById<YZSheetTimePickInputView>(R.id.sheet_tpv_detail_date).getContent(), links, docFragment!!.data, voSheet!!.multiSheetData, (activity as SheetDetailActivity).category!!, isDraft, VoSelectNode.getNodeIds(selectedProcessAssignee), isSubmit)
 
         // The update is built even when the name is empty. The Boolean tells the caller whether
         // the required name was filled in.
@@ -58,7 +58,7 @@ class MultiSheetDetailFragment : BaseSheetDetailFragment<ISheetContract.IMultiSh
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeEvent(event: MultiDataChangeEvent) {
         // This runs on the main thread, so the adapter can be reset directly.
-        mAdapter.resetData(SheetPreviewActivity.getFileListBeanList())
+        mAdapter.resetData(SheetPreviewActivity.fileListBeanList)
     }
 
     companion object {

@@ -125,7 +125,7 @@ class YZSheetChildSheetView : LinearLayout {
     fun setParentId(id: String?) {
         if (!TextUtils.isEmpty(id)) {
             if (adapter != null) {
-                adapter!!.setParentId(id!!)
+                adapter!!.parentId = id!!
             }
         }
     }
@@ -164,12 +164,12 @@ class YZSheetChildSheetView : LinearLayout {
         transfer: Boolean) {
         if (adapter != null) {
             if (attribute != null) {
-                adapter!!.setHasNode(hasNode)
+                adapter!!.hasNode = hasNode
                 adapter!!.setFirst(canEdit)
-                adapter!!.setProcessed(hasSend)
+                adapter!!.processed = hasSend
                 adapter!!.setEdit(agree)
-                adapter!!.setUnprocessAssign(isProcessed)
-                adapter!!.setFinish(transfer)
+                adapter!!.unprocessAssign = isProcessed
+                adapter!!.finish = transfer
                 adapter!!.setDetailMode(edit!!)
                 adapter!!.setObjectList(attribute)
             }
