@@ -113,23 +113,20 @@ interface ISheetContract {
          * and preview calls return nothing.
          */
         fun createCustomSheet(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                              data: CustomData, isPrivate: Boolean, folderId: String,
-                              isSigned: Boolean, userIds: List<String>?) : Observable<String>
+                              data: CustomData, untreated: Boolean, category: String,
+                              isSubmit: Boolean, assign: List<String>?) : Observable<String>
 
         /**
-         * Unlike createCustomSheet, folderId comes before isPrivate and there is no isSigned. A
-         * positional mix-up of the two will not compile because their types differ. Returns
-         * nothing, so any outcome has to reach the caller through the view.
+         * Returns nothing, so any outcome has to reach the caller through the view.
          */
         fun createDraftCustomSheet(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                                     data: CustomData, folderId: String, isPrivate: Boolean, userIds: List<String>?)
+                                     data: CustomData, category: String, isSubmit: Boolean, assign: List<String>?)
 
         /**
-         * Preview takes no userIds or isSigned, so only content, privacy and folder feed the
-         * preview.
+         * Preview takes no assignees or submit flag.
          */
         fun createCustomSheetPreview(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                                 data: CustomData, isPrivate: Boolean, folderId: String)
+                                 data: CustomData, untreated: Boolean, category: String)
 
         /**
          * templateId is non-null here, while the detail presenter's updateCustomSheet accepts
@@ -321,7 +318,7 @@ interface ISheetContract {
          * Takes a MutableList, so the view may change the list it receives. Pass a copy if the
          * caller still needs it unchanged.
          */
-        fun renderSheetComments(comments: MutableList<VoSheetComment>)
+        fun renderSheetComments(comments: List<VoSheetComment>)
     }
 
     interface ISheetCommentPresenter: IBasePresenter<ISheetCommentView> {

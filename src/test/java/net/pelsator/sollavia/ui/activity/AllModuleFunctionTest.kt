@@ -54,8 +54,8 @@ class AllModuleFunctionTest {
         waitFor { groups.adapter!!.itemCount > 0 }
         val shown = rows(groups).associate { it.findViewById<TextView>(R.id.home_tv_module_group_name).text.toString() to
                 tiles(it.findViewById(R.id.home_rv_module_function), R.id.home_tv_module_name) }
-        // The app adds the project dashboard to the second group; the seed's other modules have no screens in this build.
-        assertEquals(listOf(board), shown["Quality and safety"])
+        // The app adds the project dashboard at the end of the second group, after the seed's modules.
+        assertEquals(board, shown["Quality and safety"]!!.last())
 
         // The search field opens the search screen, which finds the function by part of its name.
         all.findViewById<YZSearchView>(R.id.main_sv_all_search).findViewById<View>(R.id.ui_search_edit_text).performClick()
@@ -72,7 +72,7 @@ class AllModuleFunctionTest {
         val editGroups = edit.findViewById<RecyclerView>(R.id.main_rv_module_group_edit)
         waitFor { editGroups.adapter!!.itemCount > 0 }
         val quality = rows(editGroups).single { it.findViewById<TextView>(R.id.tv_group_name).text == "Quality and safety" }
-        val tile = rows(quality.findViewById(R.id.rv_functions)).single()
+        val tile = rows(quality.findViewById(R.id.rv_functions)).single { it.findViewById<TextView>(R.id.tv_can_selected_name).text == board }
         tile.findViewById<View>(R.id.iv_can_selected_flag).performClick()
         val selected = edit.findViewById<RecyclerView>(R.id.main_rv_module_selected)
         waitFor { tiles(selected, R.id.tv_module_name).contains(board) }

@@ -239,10 +239,10 @@ abstract class BaseCreateSheetActivity<P : ISheetContract.IBaseSheetCreatePresen
         // list in place and blanks the field.
         if (nodes != null && !nodes.isEmpty()) {
             selectedProcessAssignee = nodes as MutableList<VoSelectNode>
-            findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).content = VoSelectNode.getNodeListUserName(selectedProcessAssignee)
+            findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).setContent(VoSelectNode.getNodeListUserName(selectedProcessAssignee))
         } else {
             selectedProcessAssignee.clear()
-            findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).content = ""
+            findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).setContent("")
         }
     }
 
@@ -264,7 +264,7 @@ abstract class BaseCreateSheetActivity<P : ISheetContract.IBaseSheetCreatePresen
      */
     private fun nextStep(isBind: Boolean, isNeedProcess: Boolean): Pair<Boolean, Observable<String>> {
         if (checkMust(false)) {
-            var processTemplateId = ""
+            var processTemplateId: String? = ""
             // 绑定流程参数
             if (this.voSheetTemplate != null) {
                 if (this.voSheetTemplate!!.customData != null) {

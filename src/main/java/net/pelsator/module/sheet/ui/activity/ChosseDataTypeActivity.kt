@@ -39,7 +39,7 @@ class ChosseDataTypeActivity :BaseSelectActivity<BaseSelectPresenter<IBaseView>>
         for (t in chooseDataTypeList!!) {
             // The item id is the type key. onSingleClick matches clicks back to entries by it.
             val item: VoBaseSelectItem = VoBaseSelectItem("", t.name, false, t.key)
-            item.isSelected = t.isSelected
+            item.selected = t.isSelected
             items.add(item)
         }
         adapter!!.setObjectList(items)

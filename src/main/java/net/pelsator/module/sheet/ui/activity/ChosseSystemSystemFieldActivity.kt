@@ -22,7 +22,7 @@ class ChosseSystemSystemFieldActivity : BaseSelectActivity<BaseSelectPresenter<I
         for (field in domainFields!!) {
             // The item id is the field key, which onSingleClick compares back against each field.
             val voBaseSelectItem = VoBaseSelectItem("", field.name, false, field.key)
-            voBaseSelectItem.isSelected = field.isSelected
+            voBaseSelectItem.selected = field.isSelected
             selectItemList.add(voBaseSelectItem)
         }
         adapter!!.objectList = selectItemList

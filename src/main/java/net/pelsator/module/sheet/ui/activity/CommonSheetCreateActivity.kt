@@ -35,7 +35,7 @@ open class CommonSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IC
         private set
     var sheetData: String? = null
 
-    override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isStartProcess: Boolean, dataUpload: Boolean): Observable<String?> {
+    override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isStartProcess: Boolean, dataUpload: Boolean): Observable<String> {
         // Creating sends the template's processTemplateId, while saveDraft passes an empty one.
         val sheetData = SheetData("", "", imagePath, "", sheetData, AppBaseCache.getInstance().belongtoId, templateId, "", 0, processTemplateId, null)
         return presenter.createCommonSheet(title, date, links, docIds, sheetData, false, category!!,

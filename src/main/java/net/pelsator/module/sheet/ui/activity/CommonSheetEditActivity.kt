@@ -35,7 +35,7 @@ class CommonSheetEditActivity : CommonSheetCreateActivity() {
         }
     }
 
-    override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isStartProcess: Boolean, dataUpload: Boolean): Observable<String?> {
+    override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isStartProcess: Boolean, dataUpload: Boolean): Observable<String> {
         // Uses the loaded sheet's templateId, not the intent's; imagePath is still null unless the
         // preview returned a path.
         val sheetData = SheetData("", "", imagePath, "", sheetData, AppBaseCache.getInstance().belongtoId, vosheet!!.templateId, "", 0, "", null)

@@ -28,7 +28,7 @@ import net.pelsator.module.sheet.ui.adapter.SheetsCustomViewAdapter
 
 import rx.Observable
 
-class CustomSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.ICustomSheetCreatePresenter>(), ISheetContract.ICustomSheetCreateView {
+open class CustomSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.ICustomSheetCreatePresenter>(), ISheetContract.ICustomSheetCreateView {
 
 
     companion object {
@@ -48,9 +48,9 @@ class CustomSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.ICustom
         }
     }
 
-    private var data: List<VoSheetCustomData>? = null
+    @JvmField protected var data: List<VoSheetCustomData>? = null
 
-    private var adapter: SheetsCustomViewAdapter? = null
+    @JvmField protected var adapter: SheetsCustomViewAdapter? = null
     var sheetFileId: String = ""
     var sheetFileIdChildId: String = ""
     /**

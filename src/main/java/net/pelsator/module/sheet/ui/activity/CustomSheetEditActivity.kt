@@ -120,7 +120,7 @@ class CustomSheetEditActivity : CustomSheetCreateActivity() {
 
     override fun initView() {
         super.initView()
-        setTitle(String.format(getString(R.string.sheet_edit_title), functionName))
+        setTitle(String.format(getString(R.string.sheet_edit_title), getFunctionName()))
         adapter?.setEdit(true)
     }
 }

@@ -725,29 +725,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
 
     @NeedsPermission
     fun moveToSelectPhoto(maxImg: Int, activity: Activity) {
-        YZImageSelectUtil.alertSelectMediaDialog(this, object : ImageSelectCallBacks {
-            override fun takePhoto(url: String) {
-                // A single image goes through SheetsUtil.inspectImage first; several images are
-                // appended directly.
-                if (maxImg == 1) {
-                    SheetsUtil.getInstance().inspectImage(this@LayoutTableEditActivity, url, activity)
-                } else {
-                    updateImages(url, null, false)
-                }
-            }
-
-            override fun checkPhoto(items: List<String>?) {
-                if (items == null) {
-                    return
-                }
-                if (items.size == 1) {
-                    SheetsUtil.getInstance().inspectImage(this@LayoutTableEditActivity, items[0], false, activity)
-                } else {
-                    updateImages(null, items, false)
-                }
-            }
-
-        })
+        YZImageSelectUtil.alertSelectMediaDialog(this, MoveToSelectPhotoCallBacks(this, maxImg, activity))
     }
 
     /**
@@ -857,13 +835,13 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 }
                 YZCityPicker.getInstance().show(context(),
                         object : YZCityPicker.CityPickCallBack {
-                            override fun areaPick(province: String, city: String, area: String, detail: String?) {
+                            override fun cityPick(province: String, city: String, area: String) {
                                 val addressMap = HashMap<String, String?>()
                                 addressMap["province"] = province
                                 addressMap["city"] = city
                                 addressMap["area"] = area
-                                // keep the previous detail when none was entered
-                                addressMap["detail"] = if (TextUtils.isEmpty(detail)) address else detail
+                                // the picker gives no detail: the previous one is kept
+                                addressMap["detail"] = address
                                 updateWebValues(JSONObject(JsonSerializer.getInstance().serialize(addressMap)))
                                 updateDatas(addressMap)
                             }

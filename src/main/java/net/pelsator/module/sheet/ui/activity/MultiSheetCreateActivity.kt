@@ -51,7 +51,7 @@ import rx.Observable
  * Description：多sheet创建页面
  */
 @SuppressLint("SetJavaScriptEnabled")
-class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSheetCreatePresenter>(), ISheetContract.IMultiSheetCreateView {
+open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSheetCreatePresenter>(), ISheetContract.IMultiSheetCreateView {
 
     protected var tabulate: Boolean
         private set
@@ -192,9 +192,9 @@ class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSh
         super.initIntent()
         if (intent != null) {
             if (intent.extras != null) {
-                links = intent.extras!!.getParcelableArrayList<VoLink.Entity>("MODEL_CREATE_ASSOCIATE_ENTITY")
-                viewPorts = intent.extras!!.getParcelableArrayList<VoLink.ViewPort>("MODEL_CREATE_ASSOCIATE_VIEWPORT")
-                selectionSets = intent.extras!!.getParcelableArrayList<VoLink.SelectionSet>("MODEL_CREATE_ASSOCIATE_SELECTIONSET")
+                links = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_ENTITY")
+                viewPorts = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_VIEWPORT")
+                selectionSets = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_SELECTIONSET")
             }
         }
     }

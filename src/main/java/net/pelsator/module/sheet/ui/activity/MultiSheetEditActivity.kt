@@ -94,7 +94,7 @@ class MultiSheetEditActivity : MultiSheetCreateActivity() {
         for (item in list) {
             if (item.id == bean.parentId) {
                 bean.level = item.level + 1
-                item.child.add(bean)
+                (item.child as MutableList).add(bean)
                 return
             }
             setSheetChild(bean, item.child)

@@ -90,7 +90,7 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
 
     private fun initView(){
         photoAdapter = YZPhotoAdapter(this)
-        photoAdapter!!.selectType = 1
+        photoAdapter!!.setSelectType(1)
         findViewById<RecyclerView>(R.id.sheet_comment_rv_picture).layoutManager = GridLayoutManager(context(), 3)
         findViewById<RecyclerView>(R.id.sheet_comment_rv_picture).adapter = photoAdapter
         photoAdapter!!.setOnItemClickListener { item: PictureItem, i: Int ->

@@ -164,8 +164,8 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                         })
                         val fileListDialog = FileListDialog(this)
                         fileListDialog.show()
-                        fileListDialog.mAdapter!!.canDelete = false
-                        fileListDialog.mAdapter!!.listWithSameData = fileListBeanList
+                        fileListDialog.mAdapter!!.setCanDelete(false)
+                        fileListDialog.mAdapter!!.setListWithSameData(fileListBeanList)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
 
     private fun initView() {
-        sheet_sb_menu.isFromCost = isFromCost
+        sheet_sb_menu.setIsFromCost(isFromCost)
         if (isCanEdit) {
             sheet_layout_bottom_operation!!.visibility = View.VISIBLE
             ivUndo!!.visibility = View.VISIBLE
@@ -315,6 +315,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     YZSheetBottomMenu.HAlignEnum.HAlign_Right -> {
                         loadSpreedSheetJsBridge("horizontalAlignRight")
                     }
+                    else -> {}
                 }
             }
 
@@ -329,6 +330,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     YZSheetBottomMenu.VAlignEnum.VAlign_Bottom -> {
                         loadSpreedSheetJsBridge("verticalAlignBottom")
                     }
+                    else -> {}
                 }
             }
 
@@ -375,7 +377,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
             override fun onSeal() {
                 SealOption.getInstance().moveToSealSelect(context(), mutableListOf<String>(), true, object : SealOption.SealCallBack {
-                    override fun forResult(resultPaths: String?) {
+                    override fun forResult(resultPaths: String) {
                         insertSeal(resultPaths)
                     }
                 })
@@ -449,7 +451,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 selectCol = col
                 selectSheetIndex = index
                 sheet_sb_menu.showMenuKeyBoard()
-                sheet_sb_menu.defaultText = cellSelected.getString("text")
+                sheet_sb_menu.setDefaultText(cellSelected.getString("text"))
             }
         } catch (ignore: Exception) {
         }
@@ -462,9 +464,9 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             val bold = if (callBackObject.has("bold")) callBackObject.getBoolean("bold") else false
             val underline = if (callBackObject.has("underline")) callBackObject.getBoolean("underline") else false
             val wordWrap = if (callBackObject.has("wordwrap")) callBackObject.getBoolean("wordwrap") else false
-            sheet_sb_menu.menuBold = bold
-            sheet_sb_menu.menuUnderline = underline
-            sheet_sb_menu.menuWrap = wordWrap
+            sheet_sb_menu.setMenuBold(bold)
+            sheet_sb_menu.setMenuUnderline(underline)
+            sheet_sb_menu.setMenuWrap(wordWrap)
         } catch (e: Exception) {
             e.printStackTrace()
         }

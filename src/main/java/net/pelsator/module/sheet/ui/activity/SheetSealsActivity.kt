@@ -86,7 +86,7 @@ class SheetSealsActivity : BaseActivity<SealPresenter>(), ISheetContract.ISealsV
         }
         // The screen finishes even when no callback is registered, and the seal must carry a
         // non-null file id.
-        SealOption.instance.sealCallBack?.forResult(seal.fileId!!)
+        SealOption.getInstance().getSealCallBack()?.forResult(seal.fileId!!)
         finish()
     }
 

@@ -60,7 +60,7 @@ class SheetsActivity: BaseActivity<IBasePresenter<IBaseView>>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createView(R.layout.sheet_activity_sheets, "", retry = true, back = true)
+        createView(R.layout.sheet_activity_sheets, "", true, true)
         lightStatusBar()
         EventBus.getDefault().register(this)
         initTitle()

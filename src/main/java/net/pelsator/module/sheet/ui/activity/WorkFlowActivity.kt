@@ -9,7 +9,7 @@ import net.pelsator.module.sheet.R
 import net.pelsator.module.workflow.ui.fragment.WorkFlowFragment
 
 class WorkFlowActivity : BaseActivity<IBasePresenter<IBaseView>>() {
-    companion object
+    companion object {}
 
     /**
      * This screen has no presenter; it only hosts the workflow fragment.

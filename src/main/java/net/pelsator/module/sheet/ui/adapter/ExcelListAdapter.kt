@@ -194,7 +194,7 @@ class ExcelListAdapter(context: Context) : BaseRecyclerViewAdapter<FileListBean,
                 // the list.
                 for (i in index downTo 0) {
                     if (tmp[i].level < tmp[index].level) {
-                        tmp[i].child.remove(tmp[index])
+                        (tmp[i].child as MutableList).remove(tmp[index])
                         break
                     }
                 }

@@ -63,7 +63,7 @@ class UnProcessSheetApprovalLogAdapter : BaseRecyclerViewAdapter<VoSheetProcessR
     /**
      * 返回操作名称
      */
-    private fun getOperation(type: String): String {
+    private fun getOperation(type: String?): String {
         // Unknown types yield an empty name, while the icon lookup below falls back to the create
         // icon instead.
         if (type == OperationTypeEnum.CREATE.type) {
@@ -81,7 +81,7 @@ class UnProcessSheetApprovalLogAdapter : BaseRecyclerViewAdapter<VoSheetProcessR
     /**
      * 返回操作相对应的icon
      */
-    private fun getOperationIcon(type: String, position: Int): Int {
+    private fun getOperationIcon(type: String?, position: Int): Int {
         if (type == OperationTypeEnum.CREATE.type) {
             return OperationTypeEnum.CREATE.icon
         } else if (type == OperationTypeEnum.EDIT.type) {

@@ -313,10 +313,10 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
         for (fileListBean in list) {
             if (fileListBean.id == bean.parentId) {
                 bean.level = fileListBean.level + 1
-                fileListBean.child.add(bean)
+                (fileListBean.child as MutableList).add(bean)
                 return
             }
-            setSheetChild(bean, fileListBean.child)
+            setSheetChild(bean, fileListBean.child as MutableList)
         }
     }
 
@@ -347,7 +347,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             return
         }
         // Detail mode is set before the list so the adapter renders the fields for viewing.
-        customAdapter!!.isDetailMode = true
+        customAdapter!!.setDetailMode(true)
         customAdapter!!.hasNode = sheet.hasHandleNode
         val list = sheet.customData!!.fields
         customAdapter!!.setObjectList(list)
@@ -424,7 +424,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             }
 
             if (customAdapter != null) {
-                customAdapter!!.unprocessAssign = isAssignees!!
+                customAdapter!!.isUnprocessAssign = isAssignees!!
             }
 
             // Kept as the assignees loaded from the server, so initAssigness can be compared with
@@ -600,7 +600,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             modelFragment!!.onActivityResult(requestCode, resultCode, data)
     }
 
-    abstract fun updateSheet(isCheckSheet: Boolean, isLocal: Boolean): Pair<Boolean, Observable<String>?>
+    abstract fun updateSheet(isCheckSheet: Boolean, isLocal: Boolean): Pair<Boolean, Observable<String>>
 
     var selectedProcessAssignee: MutableList<VoSelectNode> = ArrayList()
         private set
@@ -610,12 +610,12 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
         // kept and cleared in place.
         if (assignees == null || assignees.isEmpty()) {
             selectedProcessAssignee.clear()
-            sheet_tpv_sheet_user_detail_no_process_user.content = ""
+            sheet_tpv_sheet_user_detail_no_process_user.setContent("")
         } else {
             // The cast does not copy, so selectedProcessAssignee becomes the caller's list object.
             // A later clear() empties that same list.
             selectedProcessAssignee = assignees as MutableList<VoSelectNode>
-            sheet_tpv_sheet_user_detail_no_process_user.content = VoSelectNode.getNodeListUserName(selectedProcessAssignee)
+            sheet_tpv_sheet_user_detail_no_process_user.setContent(VoSelectNode.getNodeListUserName(selectedProcessAssignee))
         }
     }
 

@@ -9,9 +9,8 @@ import net.pelsator.module.baseService.entity.sheet.SheetsTypeEnum
  */
 class DoneSheetFragment : BaseSheetsFragment() {
 
-    override fun getType(): SheetsTypeEnum {
-        return SheetsTypeEnum.DONE
-    }
+    override val type: SheetsTypeEnum
+        get() = SheetsTypeEnum.DONE
 
     companion object {
         fun newInstance(bundle: Bundle): BaseSheetsFragment {

@@ -21,9 +21,8 @@ import net.pelsator.module.sheet.ui.activity.MultiSheetEditActivity
  */
 class DraftSheetFragment : BaseSheetsFragment() {
 
-    override fun getType(): SheetsTypeEnum {
-        return SheetsTypeEnum.DRAFT
-    }
+    override val type: SheetsTypeEnum
+        get() = SheetsTypeEnum.DRAFT
 
     override fun initView() {
         super.initView()

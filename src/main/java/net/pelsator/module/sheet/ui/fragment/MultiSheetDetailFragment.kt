@@ -33,7 +33,7 @@ class MultiSheetDetailFragment : BaseSheetDetailFragment<ISheetContract.IMultiSh
         val name = view.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_detail_name).getContent()
         // When the base form is being edited, the links come from the add fragment. Otherwise they
         // come from the model fragment.
-        val links = if (isEditBaseForm()) modelAddFragment!!.data else modelFragment!!.data
+        val links = if (isEditBaseForm) modelAddFragment!!.data else modelFragment!!.data
         val isReviewed = !YZTextUtils.isNull(name)
         // This requires the hosting activity to be a SheetDetailActivity with a category set.
         val updateSheetReslt = presenter.updateMultiSheet(voSheet!!.id!!, voSheet!!.processId, name, view.findViewById<YZSheetTimePickInputView>(R.id.sheet_tpv_detail_date).getContent(), links, docFragment!!.data, voSheet!!.multiSheetData, (activity as SheetDetailActivity).category!!, isDraft, VoSelectNode.getNodeIds(selectedProcessAssignee), isSubmit)

@@ -85,7 +85,7 @@ class SheetMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
     private fun initAdapter() {
         photoAdapter = YZEditPhotoAdapter(context())
         photoAdapter!!.maxSize = maxPicSize
-        photoAdapter!!.selectType = 1
+        photoAdapter!!.setSelectType(1)
         photoAdapter!!.setNeedJust(false)
         photoAdapter!!.setAddInFirst(false)
         photoAdapter!!.setEdit(edit)

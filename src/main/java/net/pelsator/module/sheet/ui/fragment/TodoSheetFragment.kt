@@ -6,9 +6,8 @@ import net.pelsator.module.baseService.entity.sheet.SheetsTypeEnum
 class TodoSheetFragment : BaseSheetsFragment() {
 
 
-    override fun getType(): SheetsTypeEnum {
-        return SheetsTypeEnum.TODO
-    }
+    override val type: SheetsTypeEnum
+        get() = SheetsTypeEnum.TODO
 
 
     companion object {

@@ -168,8 +168,8 @@ class YZSheetChildSheetView : LinearLayout {
                 adapter!!.setFirst(canEdit)
                 adapter!!.processed = hasSend
                 adapter!!.setEdit(agree)
-                adapter!!.unprocessAssign = isProcessed
-                adapter!!.finish = transfer
+                adapter!!.isUnprocessAssign = isProcessed
+                adapter!!.isFinish = transfer
                 adapter!!.setDetailMode(edit!!)
                 adapter!!.setObjectList(attribute)
             }
