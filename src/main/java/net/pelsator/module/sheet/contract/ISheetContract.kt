@@ -94,11 +94,9 @@ interface ISheetContract {
     }
 
     /**
-     * "in V" makes the presenter contravariant, so one written for IBaseSheetCreateView can stand
-     * in wherever a presenter for any of its sub-views is expected. This compiles only while V
-     * appears in input positions, both here and in IBasePresenter.
+     * V stays invariant, as IBasePresenter (Java) declares it.
      */
-    interface IBaseSheetCreatePresenter<in V: IBaseSheetCreateView> : IBasePresenter<V> {
+    interface IBaseSheetCreatePresenter<V: IBaseSheetCreateView> : IBasePresenter<V> {
         fun getTemplate(templateId: String)
 
         fun getSheet(sheetId: String)
@@ -115,23 +113,20 @@ interface ISheetContract {
          * and preview calls return nothing.
          */
         fun createCustomSheet(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                              data: CustomData, isPrivate: Boolean, folderId: String,
-                              isSigned: Boolean, userIds: List<String>?) : Observable<String>
+                              data: CustomData, untreated: Boolean, category: String,
+                              isSubmit: Boolean, assign: List<String>?) : Observable<String>
 
         /**
-         * Unlike createCustomSheet, folderId comes before isPrivate and there is no isSigned. A
-         * positional mix-up of the two will not compile because their types differ. Returns
-         * nothing, so any outcome has to reach the caller through the view.
+         * Returns nothing, so any outcome has to reach the caller through the view.
          */
         fun createDraftCustomSheet(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                                     data: CustomData, folderId: String, isPrivate: Boolean, userIds: List<String>?)
+                                     data: CustomData, category: String, isSubmit: Boolean, assign: List<String>?)
 
         /**
-         * Preview takes no userIds or isSigned, so only content, privacy and folder feed the
-         * preview.
+         * Preview takes no assignees or submit flag.
          */
         fun createCustomSheetPreview(title: String, description: String?, links: List<VoLink>, fileIds: List<String>,
-                                 data: CustomData, isPrivate: Boolean, folderId: String)
+                                 data: CustomData, untreated: Boolean, category: String)
 
         /**
          * templateId is non-null here, while the detail presenter's updateCustomSheet accepts
@@ -205,10 +200,9 @@ interface ISheetContract {
     }
 
     /**
-     * Contravariant in V for the same reason as IBaseSheetCreatePresenter, so one base presenter
-     * can serve every detail view.
+     * V stays invariant, as IBasePresenter (Java) declares it.
      */
-    interface IBaseSheetDetailPresenter<in V: IBaseSheetDetailView> : IBasePresenter<V> {
+    interface IBaseSheetDetailPresenter<V: IBaseSheetDetailView> : IBasePresenter<V> {
         fun getSheet(sheetId: String)
     }
 
@@ -289,7 +283,9 @@ interface ISheetContract {
     }
 
     interface ISealPresenter : IBasePresenter<ISealsView> {
+        fun getSeals(list: List<String>?, includeAll: Boolean)
 
+        fun checkSeal(sealId: String, password: String)
     }
 
 
@@ -300,7 +296,11 @@ interface ISheetContract {
     }
 
     interface IUnprocessSheetPresenter: IBasePresenter<IUnprocessSheetView> {
+        fun createUnProcess(assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String)
 
+        fun updateUnprocess(assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String, isUrgent: Boolean)
+
+        fun completeUnprocess(sheetId: String, assigness: List<String>, ccUserId: List<String>, isCreate: Boolean, operationName: String, isUrgent: Boolean, isFinal: Boolean)
     }
 
     /*---------------TodoItemRecord ----------------*/
@@ -309,7 +309,7 @@ interface ISheetContract {
     }
 
     interface IUnprocessSheetRecordPresenter: IBasePresenter<IUnprocessSheetRecordView> {
-
+        fun getSheetRecord(sheetId: String)
     }
 
     /*----------------SheetComment ----------------*/
@@ -318,7 +318,7 @@ interface ISheetContract {
          * Takes a MutableList, so the view may change the list it receives. Pass a copy if the
          * caller still needs it unchanged.
          */
-        fun renderSheetComments(comments: MutableList<VoSheetComment>)
+        fun renderSheetComments(comments: List<VoSheetComment>)
     }
 
     interface ISheetCommentPresenter: IBasePresenter<ISheetCommentView> {

@@ -51,7 +51,7 @@ import rx.Observable
  * Description：多sheet创建页面
  */
 @SuppressLint("SetJavaScriptEnabled")
-class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSheetCreatePresenter>(), ISheetContract.IMultiSheetCreateView {
+open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSheetCreatePresenter>(), ISheetContract.IMultiSheetCreateView {
 
     protected var tabulate: Boolean
         private set
@@ -192,9 +192,9 @@ class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSh
         super.initIntent()
         if (intent != null) {
             if (intent.extras != null) {
-                links = intent.extras!!.getParcelableArrayList<VoLink.Entity>("MODEL_CREATE_ASSOCIATE_ENTITY")
-                viewPorts = intent.extras!!.getParcelableArrayList<VoLink.ViewPort>("MODEL_CREATE_ASSOCIATE_VIEWPORT")
-                selectionSets = intent.extras!!.getParcelableArrayList<VoLink.SelectionSet>("MODEL_CREATE_ASSOCIATE_SELECTIONSET")
+                links = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_ENTITY")
+                viewPorts = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_VIEWPORT")
+                selectionSets = intent.extras!!.getParcelableArrayList("MODEL_CREATE_ASSOCIATE_SELECTIONSET")
             }
         }
     }
@@ -352,17 +352,17 @@ class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMultiSh
     fun onOpenEvent(event: FileOpenEvent) {
         // The preview reads from this static list. onChangeEvent copies it back, so both screens
         // share that list as the exchange point.
-        SheetPreviewActivity.setSheetData(null)
-        SheetPreviewActivity.getFileListBeanList().clear()
-        SheetPreviewActivity.getFileListBeanList().addAll(mAdapter.objectList)
-        SheetPreviewActivity.setSelectPosition(event.position)
-        SheetPreviewActivity.setRootName(findViewById<TextView>(R.id.sheet_tv_folder_name).text.toString())
+        SheetPreviewActivity.sheetData = null
+        SheetPreviewActivity.fileListBeanList.clear()
+        SheetPreviewActivity.fileListBeanList.addAll(mAdapter.objectList)
+        SheetPreviewActivity.selectPosition = event.position
+        SheetPreviewActivity.rootName = findViewById<TextView>(R.id.sheet_tv_folder_name).text.toString()
         startActivity(SheetPreviewActivity.getCallingIntent(this, true))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeEvent(event: MultiDataChangeEvent) {
-        mAdapter.resetData(SheetPreviewActivity.getFileListBeanList())
+        mAdapter.resetData(SheetPreviewActivity.fileListBeanList)
     }
 
     override fun onResume() {

@@ -164,8 +164,8 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                         })
                         val fileListDialog = FileListDialog(this)
                         fileListDialog.show()
-                        fileListDialog.mAdapter!!.canDelete = false
-                        fileListDialog.mAdapter!!.listWithSameData = fileListBeanList
+                        fileListDialog.mAdapter!!.setCanDelete(false)
+                        fileListDialog.mAdapter!!.setListWithSameData(fileListBeanList)
                     }
                 }
             }
@@ -315,6 +315,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     YZSheetBottomMenu.HAlignEnum.HAlign_Right -> {
                         loadSpreedSheetJsBridge("horizontalAlignRight")
                     }
+                    else -> {}
                 }
             }
 
@@ -329,6 +330,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     YZSheetBottomMenu.VAlignEnum.VAlign_Bottom -> {
                         loadSpreedSheetJsBridge("verticalAlignBottom")
                     }
+                    else -> {}
                 }
             }
 
@@ -375,7 +377,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
             override fun onSeal() {
                 SealOption.getInstance().moveToSealSelect(context(), mutableListOf<String>(), true, object : SealOption.SealCallBack {
-                    override fun forResult(resultPaths: String?) {
+                    override fun forResult(resultPaths: String) {
                         insertSeal(resultPaths)
                     }
                 })

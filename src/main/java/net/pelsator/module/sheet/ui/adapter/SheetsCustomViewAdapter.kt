@@ -62,7 +62,7 @@ import org.json.JSONArray
  * VoSheetCustomData. Every build* method works in two modes: with isRender true it fills the row
  * from the field, and with isRender false it returns the row's current input for submission.
  */
-class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<SheetField,
+open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<SheetField,
         RecyclerView
         .ViewHolder>(mContext) {
     override fun bindView(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -121,7 +121,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     val map: LinkedHashMap<SheetField, RecyclerView.ViewHolder> //需要上传的map
     private var childMap: LinkedTreeMap<String, LinkedTreeMap<Int, YZSheetChildSheetView>> //需要上传的子表单集合
     private var layoutTableMap: LinkedTreeMap<String, SheetLayoutTableCustomViewAdapter> //嵌入式列表
-    private var isFirst: Boolean = false//是否是第一次使用
+    internal var isFirst: Boolean = false//是否是第一次使用
     var hasNode: Boolean = false//是否有节点控件，如果有节点控件，设置控件的可编辑时，需要从节点中判断
     var isDetail: Boolean = false//是否是单据详情
     var isUnprocessAssign: Boolean = false//是否是待处理中，有单据指派的情况
@@ -309,7 +309,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).multiInput()
                 // The template default is set first and then overwritten by defaultValue or the
                 // stored value, by the same first-use rule as single text.
-                holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setContent(sheetField.stringDefaultValue)
+                holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setContent(sheetField.getStringDefaultValue())
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setInputHint(sheetField.placeHolder)
                 holder.itemView.findViewById<YZSheetTextInputView>(R.id.sheet_multi_text).setInputEditable(sheetField.isEditable!!)
 
@@ -426,9 +426,9 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick))
                 holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setInputEditable(sheetField.isEditable!!)
                 holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setViewEnable(sheetField.isEditable!!)
-                holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setPickDatas(sheetField.pickDatas)
+                holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setPickDatas(sheetField.getPickDatas())
                 if (isFirst) {
-                    holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(sheetField.stringDefaultValue)
+                    holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(sheetField.getStringDefaultValue())
                 } else {
                     if (!TextUtils.isEmpty(value)) {
                         holder.itemView.findViewById<YZSheetSinglePickInputView>(R.id.sheet_single_pick).setContent(value)
@@ -444,7 +444,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildCheckBoxViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean): VoSheetCustomData? {
         if (holder is CheckBoxViewHolder) {
-            val value: MutableList<String>? = sheetField.listStringValue
+            val value: MutableList<String>? = sheetField.listStringValue as MutableList<String>?
             if (!isRender) {
                 val voSheetCustomData = VoSheetCustomData()
                 voSheetCustomData._id = sheetField._id!!
@@ -459,12 +459,12 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 return voSheetCustomData
             } else {
                 // Pick data is set before any defaults or stored selections are applied.
-                holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setPickDatas(sheetField.pickDatas)
+                holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setPickDatas(sheetField.getPickDatas())
                 holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setInputEditable(sheetField.isEditable!!)
                 holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setViewEnable(sheetField.isEditable!!)
 
                 if (isFirst) {
-                    holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(sheetField.listDefaultValue)
+                    holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(sheetField.getListDefaultValue())
                 } else {
                     if (value != null && !value.isEmpty())
                         holder.itemView.findViewById<YZSheetMultiPickInputView>(R.id.sheet_multi_pick).setDefaultPickDatas(value)
@@ -532,7 +532,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildImageViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean): VoSheetCustomData? {
         if (holder is ImageViewHolder) {
-            val value: MutableList<String>? = sheetField.listStringValue
+            val value: MutableList<String>? = sheetField.listStringValue as MutableList<String>?
             // Visibility is applied in both modes for images.
             checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select))
             if (!isRender) {
@@ -559,8 +559,8 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 val images = holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select).getImages()
                 //传递图片数量
                 holder.itemView.findViewById<YZSheetPictureInputView>(R.id.sheet_image_select).setResultCallBack(object : MediaCallback {
-                    override fun getImageShowNum(length: Int) {
-                        holder.itemView.findViewById<TextView>(R.id.sheet_tv_image_num).text = "$length/$maxLength"
+                    override fun onResult(paths: List<String>) {
+                        holder.itemView.findViewById<TextView>(R.id.sheet_tv_image_num).text = "${paths.size}/$maxLength"
                     }
                 })
                 //设置限制图片数量
@@ -696,7 +696,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     private fun buildSelectUserViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, position: Int): VoSheetCustomData? {
         if (holder is SelectUserViewHolder) {
-            val value: MutableList<VoSelectNode>? = sheetField.userValue //手机端传递的值，存储用户（昵称加名字）
+            val value: MutableList<VoSelectNode>? = sheetField.userValue as MutableList<VoSelectNode>? //手机端传递的值，存储用户（昵称加名字）
             //已选择的人员
             var list = getUserInfo(sheetField._id!!)
 
@@ -759,12 +759,12 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // Top-level fields pass an empty parentId and index -1. The receiver gets the field id so
     // updateUser can store the result under it.
-    fun selectUser(sheetField: SheetField, json: String, type: Int, position: Int) {
+    open fun selectUser(sheetField: SheetField, json: String, type: Int, position: Int) {
         if (onUserSelectInterface != null)
             onUserSelectInterface!!.selectUser("", -1, type, json, sheetField.isUserOnlyRadio!!, isChild, isLayoutTable, position, sheetField._id!!)
     }
 
-    fun putUserInfo(key: String, voUserNodes: List<VoSelectNode>) {
+    open fun putUserInfo(key: String, voUserNodes: List<VoSelectNode>) {
         var userNodes = voUserNodeMap?.get(key)
         if (null == userNodes) {
             userNodes = mutableListOf()
@@ -779,7 +779,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // When no entry exists, a new list is returned but not stored. Clearing or filling that list
     // does not change the adapter's state; only putUserInfo stores an entry.
-    fun getUserInfo(key: String): MutableList<VoSelectNode>? {
+    open fun getUserInfo(key: String): MutableList<VoSelectNode>? {
         var userNodes = voUserNodeMap?.get(key)
         if (null == userNodes) {
             userNodes = mutableListOf()
@@ -787,7 +787,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
         return userNodes!!
     }
 
-    fun putOrganizationInfo(key: String, voOrganizationNodes: List<VoSelectNode>) {
+    open fun putOrganizationInfo(key: String, voOrganizationNodes: List<VoSelectNode>) {
         var organizationNodes = voOrganizeNodeMap?.get(key)
         if (null == organizationNodes) {
             organizationNodes = mutableListOf()
@@ -797,7 +797,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
         organizationNodes.addAll(voOrganizationNodes)
     }
 
-    fun getOrganizationInfo(key: String): MutableList<VoSelectNode>? {
+    open fun getOrganizationInfo(key: String): MutableList<VoSelectNode>? {
         var organizationNodes = voOrganizeNodeMap?.get(key)
         if (null == organizationNodes) {
             organizationNodes = mutableListOf()
@@ -810,7 +810,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     private fun buildSelectOrganizeViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, position: Int): VoSheetCustomData? {
         if (holder is SelectOrganizationViewHolder) {
             // Organization rows read their saved value from userValue, just as user rows do.
-            val value: MutableList<VoSelectNode>? = sheetField.userValue
+            val value: MutableList<VoSelectNode>? = sheetField.userValue as MutableList<VoSelectNode>?
             //已选择的组织架构
             var list = getOrganizationInfo(sheetField._id!!)
 
@@ -840,8 +840,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         l?.clear()
                     }
                 })
-                // Visibility for organization rows comes from isVisible_2.
-                checkViewVisible(sheetField.isVisible_2, holder.itemView.findViewById<YZSheetUserPickInputView>(R.id.sheet_select_organization))
+                checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<YZSheetUserPickInputView>(R.id.sheet_select_organization))
                 if (null == list || list.isEmpty()) {
                     if (isFirst) {
                         list = sheetField.defaultUsers
@@ -931,7 +930,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         val childAt = layout.getChildAt(i)
                         // Each child reports a pair: whether it passed its own check, and its
                         // collected values.
-                        val data = (childAt as YZSheetChildSheetView).isMust(checkEmpty)
+                        val data = (childAt as YZSheetChildSheetView).isMust(checkEmpty)!!
                         if (!data.first)
                             isMust = false
 
@@ -969,7 +968,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                 voSheetCustomData.isChild = true
                 return voSheetCustomData
             } else {
-                if (sheetField.isHideTitle_2)
+                if (sheetField.isHideTitle == true)
                     holder.itemView.findViewById<TextView>(R.id.sheet_tv_child_name).visibility = View.GONE
                 else
                     holder.itemView.findViewById<TextView>(R.id.sheet_tv_child_name).visibility = View.VISIBLE
@@ -1033,7 +1032,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     }
 
     /*****************************自定义子表单 子表单可用******************************************/
-    private fun addSheetChildView(childRootId: String, sheetFields: List<SheetField>, childList: MutableList<YZSheetChildSheetView>,
+    internal fun addSheetChildView(childRootId: String, sheetFields: List<SheetField>, childList: MutableList<YZSheetChildSheetView>,
                                   layout: LinearLayout, tvPickupAllChildSheetView: TextView, childRootIsEdit: Boolean?, tempMap: LinkedTreeMap<Int, YZSheetChildSheetView>) {
         // Child indexes are 1-based: the third row added gets 3. updateUser uses the same number
         // to find the child in tempMap.
@@ -1116,7 +1115,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     // Disables the toggle and greys it out when there are no rows. This also overwrites the button
     // text, so callers that need a specific text must set it afterwards.
-    private fun checkIsEmpty(childList: MutableList<YZSheetChildSheetView>, tvPickupAllChildSheetView: TextView) {
+    internal fun checkIsEmpty(childList: MutableList<YZSheetChildSheetView>, tvPickupAllChildSheetView: TextView) {
         if (childList.isEmpty()) {
             tvPickupAllChildSheetView.text = context.getString(R.string.sheet_pickupall)
             tvPickupAllChildSheetView.isEnabled = false
@@ -1186,11 +1185,11 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                         // AssociateShowDocFragment is assignable to AssociateAddDocFragment, so
                         // both maps can share one value type.
                         attachInstance = AssociateShowDocFragment()
-                        attachInstance.title = sheetField.title
+                        attachInstance.setTitle(sheetField.title)
                         mAssociateShowDocFragmentMap[sheetField._id!!] = attachInstance
                     } else {
                         attachInstance = AssociateAddDocFragment()
-                        attachInstance.title = sheetField.title
+                        attachInstance.setTitle(sheetField.title)
                         mAssociateAddDocFragmentMap[sheetField._id!!] = attachInstance
                     }
                     holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment).addView(customContainerForAttach)
@@ -1198,10 +1197,10 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     // Title hiding does not apply inside an embedded list. The required mark needs
                     // both data-required and editable. Editing is also allowed while an assigned
                     // item is pending.
-                    attachInstance.hideTitle(sheetField.isHideTitle_2 && !isLayoutTable)
-                    attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
+                    attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
+                    attachInstance.showLeftMust(sheetField.isDataMust() && sheetField.isEditable!!)
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
-                    attachInstance.setMaxlength(maxlength)//设置附件最大长度
+                    attachInstance.maxlength = maxlength//设置附件最大长度
                     attachInstance.setShowEditIcon(sheetField.isEditable!! || isUnprocessAssign)//设置是否显示编辑icon
                     addFragment(customContainerForAttach.id, attachInstance)
                     // The value is first parsed from its string form. If that throws, for example
@@ -1230,14 +1229,14 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
                     customContainerForAttach.layoutParams = layoutParams
 
                     val attachInstance = AssociateAddDocFragment()
-                    attachInstance.title = sheetField.title
+                    attachInstance.setTitle(sheetField.title)
                     holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment).addView(customContainerForAttach)
                     Log.e("addView", "attach")
-                    attachInstance.showLeftMust(sheetField.isDataMust && sheetField.isEditable!!)
+                    attachInstance.showLeftMust(sheetField.isDataMust() && sheetField.isEditable!!)
                     attachInstance.setShowEditIcon(sheetField.isEditable!! || isUnprocessAssign)//设置是否显示编辑icon
                     attachInstance.setEdit(sheetField.isEditable!! || isUnprocessAssign)
-                    attachInstance.hideTitle(sheetField.isHideTitle_2 && !isLayoutTable)
-                    attachInstance.setMaxlength(maxlength)
+                    attachInstance.hideTitle(sheetField.isHideTitle == true && !isLayoutTable)
+                    attachInstance.maxlength = maxlength
                     addFragment(customContainerForAttach.id, attachInstance)
                     mAssociateAddDocFragmentMap[sheetField._id!!] = attachInstance
 
@@ -1267,7 +1266,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
     class AttachmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     // 嵌入式列表控件
-    private fun buildLayoutTableViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, checkEmpty: Boolean, position: Int): VoSheetCustomData? {
+    internal fun buildLayoutTableViewHolder(holder: RecyclerView.ViewHolder, sheetField: SheetField, isRender: Boolean, checkEmpty: Boolean, position: Int): VoSheetCustomData? {
         if (holder is LayoutTableViewHolder) {
             if (!isRender) {
                 var isSheetChildCheckPass: Boolean
@@ -1463,7 +1462,7 @@ class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<Sheet
 
     /*****************************************获取数据**********************************************************************/
 
-    fun checkMust(checkEmpty: Boolean): Pair<Boolean, List<VoSheetCustomData>> {
+    open fun checkMust(checkEmpty: Boolean): Pair<Boolean, List<VoSheetCustomData>> {
         val valueList = mutableListOf<VoSheetCustomData>()
         Log.e("sheet", "this$this")
         Log.e("sheet", "map_key_size${map.keys.size}")
