@@ -70,7 +70,8 @@ class ProgrammeJobsTest {
         assertEquals(ProgrammesManageActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(ProgrammesManageActivity::class.java, started).setup().get()
         waitFor { names(list<TodoProgrammeManageFragment>(activity)) == listOf("Tower crane erection") }
-        assertEquals(listOf("Deep excavation support"), names(list<DoneProgrammeManageFragment>(activity)))
+        // Each tab loads on its own: the done tab may answer after the to-do tab.
+        waitFor { names(list<DoneProgrammeManageFragment>(activity)) == listOf("Deep excavation support") }
         assertEquals(emptyList<String>(), names(list<DoingProgrammeManageFragment>(activity)))
 
         rowsOf(list<TodoProgrammeManageFragment>(activity))[0].performClick()
@@ -104,7 +105,7 @@ class ProgrammeJobsTest {
         assertEquals(ProgrammePlansActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(ProgrammePlansActivity::class.java, started).setup().get()
         waitFor { names(list<TodoProgrammePlanFragment>(activity)) == listOf("Structure works 2024") }
-        assertEquals(listOf("Facade works 2024"), names(list<DoneProgrammePlanFragment>(activity)))
+        waitFor { names(list<DoneProgrammePlanFragment>(activity)) == listOf("Facade works 2024") }
 
         rowsOf(list<TodoProgrammePlanFragment>(activity))[0].performClick()
         val detail = Robolectric.buildActivity(ProgrammePlanDetailActivity::class.java,
