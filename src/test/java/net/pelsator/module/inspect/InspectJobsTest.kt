@@ -74,6 +74,9 @@ class InspectJobsTest {
     @Test
     fun theTileShowsTheInspectionsByStateAndSearchFindsOneByNumber() {
         val activity = openInspections()
+        // Each tab loads on its own: wait for its list, then it must hold just its own state's inspection.
+        waitFor { titles(list<DoingInspectsFragment>(activity)).isNotEmpty() && titles(list<ComplectInspectFragment>(activity)).isNotEmpty() &&
+                titles(list<DraftInspectFragment>(activity)).isNotEmpty() }
         assertEquals(listOf("Inspections sheet No. 1"), titles(list<WaitInspectsFragment>(activity)))
         assertEquals(listOf("Inspections sheet No. 2"), titles(list<DoingInspectsFragment>(activity)))
         assertEquals(listOf("Inspections sheet No. 3"), titles(list<ComplectInspectFragment>(activity)))
@@ -128,7 +131,7 @@ class InspectJobsTest {
         draft.findViewById<TextView>(R.id.inspect_tv_commit).performClick()
         waitFor { draft.isFinishing }
         waitFor { titles(list<WaitInspectsFragment>(activity)) == listOf("Inspections sheet No. 5", "Inspections sheet No. 1") }
-        assertEquals(listOf("Inspections sheet No. 4"), titles(drafts))
+        waitFor { titles(drafts) == listOf("Inspections sheet No. 4") }
     }
 
     @Test
