@@ -1,7 +1,6 @@
 package net.pelsator.module.attachment.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import net.pelsator.lib.base.IBasePresenter;
-import net.pelsator.lib.base.ui.BaseFragment;
 import net.pelsator.module.attachment.R;
 
 import java.io.File;
@@ -24,20 +21,12 @@ import java.nio.file.Files;
  * Preview of a downloaded text attachment (the "path" argument): its text, scrollable.
  */
 @Route(path = "/attach/preview/text")
-public class TextFragment extends BaseFragment {
-
-    private String path;
+public class TextFragment extends LocalFilePreviewFragment {
 
     public static TextFragment newInstance(Bundle bundle) {
         TextFragment fragment = new TextFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) path = getArguments().getString("path");
     }
 
     @Nullable
@@ -47,26 +36,11 @@ public class TextFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (TextUtils.isEmpty(path)) {
-            showShort(R.string.attach_text_message_file_load_error);
-            return;
-        }
-        File file = new File(path);
-        if (!file.exists()) {
-            showShort(R.string.base_file_not_find);
-            return;
-        }
+    protected void show(View view, File file) {
         try {
             ((TextView) view.findViewById(R.id.attach_tv_text)).setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             showShort(R.string.attach_text_message_file_load_error);
         }
-    }
-
-    @Override
-    protected IBasePresenter createPresenter() {
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package net.pelsator.module.attachment.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import net.pelsator.lib.base.IBasePresenter;
-import net.pelsator.lib.base.ui.BaseFragment;
 import net.pelsator.module.attachment.R;
 
 import java.io.File;
@@ -23,21 +20,14 @@ import java.io.File;
  * video view and its controls.
  */
 @Route(path = "/attach/preview/video")
-public class VideoFragment extends BaseFragment {
+public class VideoFragment extends LocalFilePreviewFragment {
 
-    private String path;
     private VideoView videoView;
 
     public static VideoFragment newInstance(Bundle bundle) {
         VideoFragment fragment = new VideoFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) path = getArguments().getString("path");
     }
 
     @Nullable
@@ -47,16 +37,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (TextUtils.isEmpty(path)) {
-            showShort(R.string.attach_text_message_file_load_error);
-            return;
-        }
-        if (!new File(path).exists()) {
-            showShort(R.string.base_file_not_find);
-            return;
-        }
+    protected void show(View view, File file) {
         videoView = view.findViewById(R.id.attach_vv_video);
         videoView.setMediaController(new MediaController(getActivity()));
         videoView.setVideoPath(path);
@@ -67,10 +48,5 @@ public class VideoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (videoView != null) videoView.pause();
-    }
-
-    @Override
-    protected IBasePresenter createPresenter() {
-        return null;
     }
 }

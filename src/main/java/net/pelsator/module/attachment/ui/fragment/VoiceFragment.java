@@ -1,7 +1,6 @@
 package net.pelsator.module.attachment.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import net.pelsator.lib.base.IBasePresenter;
-import net.pelsator.lib.base.ui.BaseFragment;
 import net.pelsator.lib.ui.record.MediaPlayerHelper;
 import net.pelsator.module.attachment.R;
 
@@ -23,20 +20,12 @@ import java.io.File;
  * or stops it.
  */
 @Route(path = "/attach/preview/voice")
-public class VoiceFragment extends BaseFragment {
-
-    private String path;
+public class VoiceFragment extends LocalFilePreviewFragment {
 
     public static VoiceFragment newInstance(Bundle bundle) {
         VoiceFragment fragment = new VoiceFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) path = getArguments().getString("path");
     }
 
     @Nullable
@@ -46,17 +35,7 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (TextUtils.isEmpty(path)) {
-            showShort(R.string.attach_text_message_file_load_error);
-            return;
-        }
-        File file = new File(path);
-        if (!file.exists()) {
-            showShort(R.string.base_file_not_find);
-            return;
-        }
+    protected void show(View view, File file) {
         ((TextView) view.findViewById(R.id.attach_tv_voice_name)).setText(file.getName());
         TextView play = view.findViewById(R.id.attach_tv_voice_play);
         play.setOnClickListener(v -> {
@@ -75,10 +54,5 @@ public class VoiceFragment extends BaseFragment {
     public void onDestroyView() {
         MediaPlayerHelper.getInstance().stop();
         super.onDestroyView();
-    }
-
-    @Override
-    protected IBasePresenter createPresenter() {
-        return null;
     }
 }
