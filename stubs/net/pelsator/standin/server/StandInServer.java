@@ -184,6 +184,7 @@ public class StandInServer {
 
         // contact sheets, ledgers and meetings
         ContactSheetRoutes.declare(this, store);
+        StandingRoutes.declare(this, store);
         MeetingRoutes.declare(this, store);
 
         // costs

@@ -80,7 +80,7 @@ class StandingManager {
                 mediaMap[data._id] = data
             }
             if (data.hasChild()) {
-                val medias = data.getChildValue()!!
+                val medias = data.childValue!!
                 for (key in medias.keys) {
                     val cacheMedias = medias[key]
                     if (cacheMedias == null || cacheMedias.isEmpty()) {
@@ -136,7 +136,7 @@ class StandingManager {
                 mediaMap[data._id] = data
             }
             if (data.hasChild()) {
-                val medias = data.getChildValue()!!
+                val medias = data.childValue!!
                 for (key in medias.keys) {
                     val cacheMedias = medias[key]
                     if (cacheMedias == null || cacheMedias.isEmpty()) {

@@ -318,7 +318,7 @@ object StandingMapper {
 
     fun setField(authMap: LinkedTreeMap<String, Int>?,it:SheetField){
         // authNull records whether any auth map applied, before checkAuth fills the flags.
-        it.authNull = authMap==null || authMap.isEmpty()
+        it.isAuthNull = authMap==null || authMap.isEmpty()
         parseValue(it)
         // checkAuth must run before buildDetailLimit, because hideTitle there copies the final
         // isVisible.
@@ -328,25 +328,25 @@ object StandingMapper {
 
     private fun buildDetailLimit(it: SheetField){
         val data = it.getPickDatas()
-        it.must = it.isDataMust
-        it.maxLength = it.maxlength
-        it.limitFloat = it.numLimitFloat
-        it.range = it.limitRange
-        it.defaultNum = it.numDefaultValue
-        it.maxImg = it.maxPicture
-        it.timearrays = it.timeFormat
+        it.isMust = it.isDataMust()
+        it.maxLength = it.getMaxlength()
+        it.limitFloat = it.getNumLimitFloat()
+        it.range = it.getLimitRange()
+        it.defaultNum = it.getNumDefaultValue()
+        it.maxImg = it.getMaxPicture()
+        it.timearrays = it.getTimeFormat()
         it.singlePickDatas = data
-        it.singlePickDataDefault = it.stringDefaultValue
+        it.singlePickDataDefault = it.getStringDefaultValue()
         it.multiPickDatas = data
-        it.multiPickDatasDefault = it.listDefaultValue
-        it.showAddressDetail = it.isShowAddressDetail_2
-        it.userOnlyRadio = it.isOnlyRadio
-        it.hideTitle = it.isVisible
+        it.multiPickDatasDefault = it.getListDefaultValue().toMutableList()
+        it.isShowAddressDetail = it.showDetailByValidation()
+        it.isUserOnlyRadio = it.isOnlyRadio()
+        it.isHideTitle = it.isVisible
         // A null placeholder becomes "" so the value is never null.
         it.placeHolder = if(it.placeHolder==null) "" else it.placeHolder
-        it.sealDefaultList = it.sealList
+        it.sealDefaultList = it.getSealList().toMutableList()
         val defaultValue = it.defaultValue
-        if(it.getType().equals(SheetsCustomEnum.USER_CHECK_BOX.type)){
+        if(it.type.equals(SheetsCustomEnum.USER_CHECK_BOX.type)){
             if(defaultValue!=null){
                 val ids = defaultValue as List<String>
                 val selectNodes = ArrayList<VoSelectNode>()
@@ -361,7 +361,7 @@ object StandingMapper {
                 it.defaultUsers = selectNodes
             }
 
-        }else if(it.getType().equals(SheetsCustomEnum.STRUCTURE_CHECK_BOX.type)){
+        }else if(it.type.equals(SheetsCustomEnum.STRUCTURE_CHECK_BOX.type)){
             if(defaultValue!=null){
                 val ids = defaultValue as List<String>
                 val selectNodes = ArrayList<VoSelectNode>()

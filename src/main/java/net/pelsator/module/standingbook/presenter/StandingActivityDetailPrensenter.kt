@@ -23,7 +23,7 @@ class StandingActivityDetailPrensenter : BasePresenter<IStandingContract.IStandi
     private val manager :StandingManager = StandingManager()
 
     //预览台账
-    override fun previewStanding(standingItemId: String) {
+    fun previewStanding(standingItemId: String) {
         // Both callbacks hide the progress, so it is cleared whether the preview succeeds or
         // fails.
         view.showProgress()
@@ -38,7 +38,7 @@ class StandingActivityDetailPrensenter : BasePresenter<IStandingContract.IStandi
     }
 
     //删除台账行
-    override fun deleteItem(id: String) {
+    fun deleteItem(id: String) {
         view.showProgress()
         subscribe(manager.deleteStandingBookItem(id), Action1 {
             view.hideProgress()
@@ -50,7 +50,7 @@ class StandingActivityDetailPrensenter : BasePresenter<IStandingContract.IStandi
     }
 
     //分享台账
-    override fun createShareUrl(ids: List<String>, bookId: String, toKinDivision: Int, autoCheck: Boolean, shareType: ShareType, flag: Boolean) {
+    fun createShareUrl(ids: List<String>, bookId: String, toKinDivision: Int, autoCheck: Boolean, shareType: ShareType, flag: Boolean) {
         view.showProgress()
         // Read at call time, so each share uses the current value in AppBaseCache.
         val belongTo = AppBaseCache.getInstance().getBelongtoId()

@@ -23,7 +23,7 @@ class StandingContentPrensenter : BasePresenter<IStandingContract.IStandingsCont
     private val manager :StandingManager = StandingManager()
 
     //查询台账
-    override fun getStandingBook(standingId: String) {
+    fun getStandingBook(standingId: String) {
         view.showProgress()
         // The `!!` throws NullPointerException if the manager returns null, before any callback is
         // registered.
@@ -37,7 +37,7 @@ class StandingContentPrensenter : BasePresenter<IStandingContract.IStandingsCont
     }
 
     //删除台账
-    override fun deleteItems(ids: MutableList<String>) {
+    fun deleteItems(ids: MutableList<String>) {
         view.showProgress()
         // The `!!` throws NullPointerException if the manager returns null, before any callback is
         // registered.
@@ -51,7 +51,7 @@ class StandingContentPrensenter : BasePresenter<IStandingContract.IStandingsCont
     }
 
     //分享台账
-    override fun createShareUrl(ids: List<String>, bookId: String, toKinDivision: Int, autoCheck: Boolean, shareType: ShareType, firstCreate: Boolean) {
+    fun createShareUrl(ids: List<String>, bookId: String, toKinDivision: Int, autoCheck: Boolean, shareType: ShareType, firstCreate: Boolean) {
         view.showProgress()
         // Read at call time, so each share uses the current value in AppBaseCache.
         val belongTo = AppBaseCache.getInstance().getBelongtoId()
@@ -65,7 +65,7 @@ class StandingContentPrensenter : BasePresenter<IStandingContract.IStandingsCont
     }
 
     //修改台账
-    override fun updateStandingBook(standingId: String, toKinDivision: Int) {
+    fun updateStandingBook(standingId: String, toKinDivision: Int) {
         view.showProgress()
         subscribe(manager.updateStandingBook(standingId, toKinDivision), Action1 {
             view.hideProgress()
@@ -79,7 +79,7 @@ class StandingContentPrensenter : BasePresenter<IStandingContract.IStandingsCont
     /**
      * A null standingScreen is passed through to the manager as is.
      */
-    override fun getStandingContent(standingId: String, standingScreen: VoStandingScreen?) {
+    fun getStandingContent(standingId: String, standingScreen: VoStandingScreen?) {
         view.showProgress()
         subscribe(manager.getStandingbookContent(standingId, standingScreen), Action1 {
             view.hideProgress()

@@ -12,7 +12,7 @@ class StandingCreatePrensenter : BasePresenter<IStandingContract.IStandingsCreat
 
     private val manager :StandingManager = StandingManager()
 
-    override fun createStanding(bookId: String, category: String, fields: MutableList<VoSheetCustomData>) {
+    fun createStanding(bookId: String, category: String, fields: List<VoSheetCustomData>) {
         view.showProgress()
         subscribe(manager.createStandingBook(bookId, category, fields), Action1 {
             view.renderCreateResult()
@@ -23,14 +23,14 @@ class StandingCreatePrensenter : BasePresenter<IStandingContract.IStandingsCreat
 
     }
 
-    override fun getStandingTemplate(standingId: String) {
+    fun getStandingTemplate(standingId: String) {
         view.showProgress()
         subscribe(manager.getStandingbookTemplateCreate(standingId), Action1 {
             view.hideProgress()
             // Only fields whose isVisible is true are kept, in their template order.
-            val fields = ArrayList<SheetField?>()
+            val fields = ArrayList<SheetField>()
             // Throws NullPointerException if the custom data or its field list is null.
-            val items = it.getCustomData()!!.getFields()!!
+            val items = it.customData!!.fields!!
             items.forEach {
                 // A null isVisible throws here instead of counting as hidden.
                 if(it.isVisible!!){

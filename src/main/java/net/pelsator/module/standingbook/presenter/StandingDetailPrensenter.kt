@@ -12,7 +12,7 @@ class StandingDetailPrensenter : BasePresenter<IStandingContract.IStandingsDetai
     private val manager :StandingManager = StandingManager()
 
     //获取台账详情
-    override fun getStandingDetail(standingId: String, standingItemId: String) {
+    fun getStandingDetail(standingId: String, standingItemId: String) {
         // Progress is hidden on both success and failure.
         view.showProgress()
         subscribe(manager.getStandingItemDetail(standingId, standingItemId), Action1 {
@@ -24,7 +24,7 @@ class StandingDetailPrensenter : BasePresenter<IStandingContract.IStandingsDetai
         })
     }
 
-    override fun updateStanding(standingItemId: String, fields: MutableList<VoSheetCustomData>) {
+    fun updateStanding(standingItemId: String, fields: List<VoSheetCustomData>) {
         view.showProgress()
         // Only the item id and edited fields go to the manager. Success gives the view no payload.
         subscribe(manager.updateStandingBook(standingItemId, fields), Action1 {

@@ -1,6 +1,7 @@
 package net.pelsator.module.standingbook.presenter
 
 import net.pelsator.lib.base.BasePresenter
+import net.pelsator.module.baseService.entity.sheet.entity.customdata.SheetField
 import net.pelsator.module.standingbook.contract.IStandingContract
 import net.pelsator.module.standingbook.model.StandingManager
 import net.pelsator.module.standingbook.model.StandingMapper
@@ -13,12 +14,12 @@ class StandingFieldPresneter : BasePresenter<IStandingContract.IStandingsFieldVi
     private val manager :StandingManager = StandingManager()
 
     //获取字段信息
-    override fun getStandingField(standingId: String) {
+    fun getStandingField(standingId: String) {
         view.showProgress()
         subscribe(manager.getStandingbookTemplate(standingId), Action1 {
             view.hideProgress()
             // Throws NullPointerException if customData or its fields are null.
-            val fields = it.customData!!.fields!!
+            val fields = it.customData!!.fields!! as MutableList<SheetField>
             // Inserts the common head fields at index 0, in place, so they come first. For
             // example, 2 head fields and 5 template fields give 7, heads first.
             fields.addAll(0,StandingMapper.getCommonHeadList())
@@ -30,7 +31,7 @@ class StandingFieldPresneter : BasePresenter<IStandingContract.IStandingsFieldVi
     }
 
     //保存显示字段
-    override fun saveShowFiled(standingId: String, list: MutableList<VoSelectField>) {
+    fun saveShowFiled(standingId: String, list: MutableList<VoSelectField>) {
         subscribe(manager.saveFields(standingId,list),Action1 {
             view.hideProgress()
             view.renderSaveResult()

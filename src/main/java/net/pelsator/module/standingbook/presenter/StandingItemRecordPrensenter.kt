@@ -7,7 +7,7 @@ import rx.functions.Action1
 
 class StandingItemRecordPrensenter : BasePresenter<IStandingContract.IStandingsRecordView> (), IStandingContract.IStandingsRecordPresenter{
     private var manager = StandingManager()
-    override fun getStandingRecord(standingItemId: String) {
+    fun getStandingRecord(standingItemId: String) {
         view.showProgress()
         // Progress is hidden in both callbacks so the spinner never stays up; on error the view
         // gets no render call, only a stack trace.

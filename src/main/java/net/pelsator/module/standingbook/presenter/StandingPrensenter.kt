@@ -10,7 +10,7 @@ class StandingPrensenter : BasePresenter<IStandingContract.IStandingsView> (), I
 
     private var manager : StandingManager = StandingManager()
 
-    override fun getStandings(moduleId: String) {
+    fun getStandings(moduleId: String) {
         view.showProgress()
             // Both callbacks hide progress so the indicator never sticks; a failure only prints
             // the trace and renders nothing.

@@ -9,7 +9,7 @@ class StandingSearchPrensenter : BasePresenter<IStandingContract.IStandingsSearc
     private var manager : StandingManager = StandingManager()
 
 
-    override fun queryStandings(moduleId: String, word: String) {
+    fun queryStandings(moduleId: String, word: String) {
         view.showProgress()
         // moduleId and word go to the manager unchanged; both callbacks hide progress, and an
         // error only prints its trace without rendering results.

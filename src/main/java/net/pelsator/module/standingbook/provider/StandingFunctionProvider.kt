@@ -54,7 +54,7 @@ class StandingFunctionProvider() : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         // Uses the same key that getModuleKey returns; the auth request and the category lookups
         // all read this list.
         val functions = iProjectFunctionProvider.getModuleAuthFunctions("standing")
@@ -66,17 +66,17 @@ class StandingFunctionProvider() : BaseFunctionProvider() {
     }
 
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
-        val functions = moduleAllFunction
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
+        val functions = getModuleAllFunction()
         // concatMap runs one auth request at a time and keeps order, so after toList entry i of
         // the result matches functions[i].
         return Observable.from(functions)
                 .concatMap {
                     function ->
                     AuthControlCenter.requestModuleAuthSync(
-                            function.key, "/api/v1/",
+                            function.getKey(), "/api/v1/",
                             "standing-service/",
-                            function.category, authEnum
+                            function.getCategory(), authEnum
                     )
                 }.toList()
                 .map {
@@ -88,7 +88,7 @@ class StandingFunctionProvider() : BaseFunctionProvider() {
                         // String.toBoolean is true only for "true" ignoring case, so any other
                         // value denies that function.
                         if (ret.toBoolean()) {
-                            auths.add(VoModuleAuth(functions[index].key, functions[index].name, functions[index].category, functions[index].functionIcon))
+                            auths.add(VoModuleAuth(functions[index].getKey(), functions[index].getName(), functions[index].getCategory(), functions[index].getFunctionIcon()))
                         }
                     }
                     auths
@@ -97,14 +97,14 @@ class StandingFunctionProvider() : BaseFunctionProvider() {
 
     override fun getModuleNameByCategory(category: String): String {
         // Falls back to the default module name when no function has this category.
-        return getModuleFunctionByCategory(category)?.name ?: context.getString(DEFAULT_NAME)
+        return getModuleFunctionByCategory(category)?.getName() ?: context.getString(DEFAULT_NAME)
     }
 
     override fun getModuleFunctionByCategory(category: String): IModuleFunction?{
         // Returns the first function whose category matches; null when none does, including an
         // empty list.
-        for (moduleFunction in moduleAllFunction) {
-            if(moduleFunction.category == category) {
+        for (moduleFunction in getModuleAllFunction()) {
+            if(moduleFunction.getCategory() == category) {
                 return moduleFunction
             }
         }

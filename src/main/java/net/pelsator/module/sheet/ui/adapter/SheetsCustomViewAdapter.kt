@@ -1393,7 +1393,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
         checkViewVisible(sheetField.isEditable, imgEditable)
     }
 
-    fun initTitle(holder: RecyclerView.ViewHolder, sheetField: SheetField) {
+    open fun initTitle(holder: RecyclerView.ViewHolder, sheetField: SheetField) {
         val titleView = holder.itemView.findViewById<YZSheetTitleView>(R.id.sheet_item_title)
         //是否必填
         val mustView = holder.itemView.findViewById<ImageView>(R.id.sheet_iv_must)

@@ -32,11 +32,11 @@ class StandingbookRemoteDatasource : StandingDataSource{
     
  private val netServer: YZNetServer = YZNetServer.getInstance()
 
-    override fun previewSheet(standingItemId: String): Observable<String> {
+    fun previewSheet(standingItemId: String): Observable<String> {
         return netServer[StandingApi::class.java]
                 .getStandingItemPreview(standingItemId)
                 .map { source ->
-                    val path = SheetConstant.getPreviewFile()
+                    val path = SheetConstant.previewFile
                     // Every preview shares one path; any earlier file there is removed before the
                     // new stream is written, so the returned path holds this item's preview.
                     val file = File(path)
@@ -52,13 +52,13 @@ class StandingbookRemoteDatasource : StandingDataSource{
      * The response content is discarded; a failed request reaches callers only as an error of the
      * Observable.
      */
-    override fun deleteStandingBookItem(standingItemId: String): Observable<ResultEnum> {
+    fun deleteStandingBookItem(standingItemId: String): Observable<ResultEnum> {
         return netServer[StandingApi::class.java]
                 .deleteStandingItem(standingItemId)
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun updateStandingBook(standingId: String, status: Int): Observable<ResultEnum> {
+    fun updateStandingBook(standingId: String, status: Int): Observable<ResultEnum> {
         val json = JSONObject()
         json.put("status", status)
         return netServer[StandingApi::class.java]
@@ -66,14 +66,14 @@ class StandingbookRemoteDatasource : StandingDataSource{
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun getStandingItemRecord(standingItemId: String):Observable<List<VoStandingRecord>> {
+    fun getStandingItemRecord(standingItemId: String):Observable<List<VoStandingRecord>> {
         return netServer[StandingApi::class.java]
                 .getStandingitemRecord(standingItemId)
                 .map { response -> response.body() }
                 .map { records -> StandingMapper.toVostandingRecords(records) }
     }
 
-    override fun createStanding(standingId: String, category: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
+    fun createStanding(standingId: String, category: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
         val json = JSONObject()
         json.put("bookId", standingId)
         // The item is filed under the project held in the app cache, not one passed in.
@@ -90,7 +90,7 @@ class StandingbookRemoteDatasource : StandingDataSource{
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun updateStandingItem(standingItemId: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
+    fun updateStandingItem(standingItemId: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
         val json = JSONObject()
         val customData = JSONObject()
         // Only customData is sent, built the same way as in createStanding.
@@ -102,19 +102,19 @@ class StandingbookRemoteDatasource : StandingDataSource{
 
     }
 
-    override fun getStandingbookOperateAuth(standingitemId: String): Observable<StandingOperationAuth> {
+    fun getStandingbookOperateAuth(standingitemId: String): Observable<StandingOperationAuth> {
         return netServer[StandingApi::class.java]
                 .getStandingBookOperationAuth(standingitemId)
                 .map { response -> response.body() }
     }
 
-    override fun getStandingbookFields(standingId: String): Observable<List<SheetField>> {
+    fun getStandingbookFields(standingId: String): Observable<List<SheetField>> {
         return netServer[StandingApi::class.java]
                 .getStandingBookFields(standingId)
                 .map { response -> response.body() }
     }
 
-    override fun getStandingbooks(moduleId: String, words: String?): Observable<List<VoStandingBook>>{
+    fun getStandingbooks(moduleId: String, words: String?): Observable<List<VoStandingBook>>{
         val where = JSONObject()
         // When words is absent the filter is sent as "{}".
         if (!YZTextUtils.isNull(words)) {
@@ -127,7 +127,7 @@ class StandingbookRemoteDatasource : StandingDataSource{
 
     }
 
-    override fun getStandingBook(standingId: String): Observable<VoStandingBook> {
+    fun getStandingBook(standingId: String): Observable<VoStandingBook> {
         return netServer[StandingApi::class.java]
                 .getStandingBook(standingId)
                 .map { response -> response.body() }
@@ -135,7 +135,7 @@ class StandingbookRemoteDatasource : StandingDataSource{
 
     }
 
-    override fun getStandingbookContents(standingId: String, screen: VoStandingScreen?): Observable<MutableList<StandingItem>> {
+    fun getStandingbookContents(standingId: String, screen: VoStandingScreen?): Observable<List<StandingItem>> {
         val where = JSONObject()
         // With no screen the filter stays "{}" and every item of the book is requested.
         if (screen != null) {
@@ -169,7 +169,7 @@ class StandingbookRemoteDatasource : StandingDataSource{
 
     }
 
-    override fun getStandingbookDetail(standingitemId: String): Observable<StandingItemDetail> {
+    fun getStandingbookDetail(standingitemId: String): Observable<StandingItemDetail> {
         return  netServer[StandingApi::class.java]
                 .getStandingBookItem(standingitemId)
                 .map { response -> response.body() }

@@ -55,7 +55,7 @@ class StandingCreateActivity : BaseActivity<StandingCreatePrensenter>(), IStandi
     private fun initView() {
         adapter = StandingCreateCustomViewAdapter(this)
 
-        adapter!!.setHasNode(true)
+        adapter!!.hasNode = true
         adapter!!.setFirst(true)
         standing_rv_create.isNestedScrollingEnabled = false
         standing_rv_create.isFocusable = false
@@ -107,7 +107,7 @@ class StandingCreateActivity : BaseActivity<StandingCreatePrensenter>(), IStandi
         presenter.getStandingTemplate(standingId!!)
     }
 
-    override fun renderStandingTemplate(list: MutableList<SheetField>) {
+    override fun renderStandingTemplate(list: List<SheetField>) {
         adapter?.setObjectList(list)
 
     }

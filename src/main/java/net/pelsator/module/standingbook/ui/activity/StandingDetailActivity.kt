@@ -144,6 +144,7 @@ class StandingDetailActivity : BaseActivity<StandingActivityDetailPrensenter>(),
             AuthEnum.AUTH_OWN -> hasOwnAuth=value
             AuthEnum.AUTH_EDIT -> hasEditAuth=value
             AuthEnum.AUTH_EXPORT -> hasExportAuth=value
+            else -> {}
         }
     }
 

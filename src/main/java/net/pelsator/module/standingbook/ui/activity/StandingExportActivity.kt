@@ -7,7 +7,7 @@ import net.pelsator.module.standingbook.R
 import net.pelsator.module.standingbook.model.entity.VoSelectField
 
 class StandingExportActivity :StandingFieldSelectActivity(){
-    companion object
+    companion object {}
 
     override fun renderFields(list: List<VoSelectField>) {
         super.renderFields(list)

@@ -54,7 +54,7 @@ class StandingScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createView(R.layout.standing_activity_screen, R.string.base_filter, isHomeAsUpEnabled = true, mLayout = true);
+        createView(R.layout.standing_activity_screen, R.string.base_filter, true, true);
         lightStatusBar()
         initView()
         initData()
@@ -97,10 +97,10 @@ class StandingScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         userSelect.name = getString(R.string.base_all)
         if (screen != null) {
             if (adapter != null)
-                adapter!!.selectId = screen!!.userId;
+                adapter!!.setSelectId(screen!!.userId);
         } else {
             if (adapter != null)
-                adapter!!.selectId = getString(R.string.base_all);
+                adapter!!.setSelectId(getString(R.string.base_all));
             userSelect.isSelected;
         }
         val recyclerView = findViewById(R.id.stanfing_rv_screen_tag_user) as RecyclerView
@@ -152,7 +152,7 @@ class StandingScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private fun enSure() {
         val intent = Intent();
         if (screen != null) {
-            screen!!.userId = adapter?.selectedId;
+            screen!!.userId = adapter?.getSelectedId();
             intent.putExtra(StandingConstant.KEY_STANDING_SCREEN, JsonSerializer.getInstance().serialize(screen))
         }
         setResult(RESULT_OK, intent);

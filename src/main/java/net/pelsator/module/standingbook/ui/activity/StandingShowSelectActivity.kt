@@ -55,7 +55,7 @@ class StandingShowSelectActivity : StandingFieldSelectActivity() {
         // At most three fields can be selected; set before updateSelectInfo so the shown info uses
         // this limit.
         if (adapter != null) adapter!!.maxSize = 3
-        setExport(false)
+        isExport = false
         // The save call uses standingId!! and adapter!!, so it throws if either is null.
         updateSelectInfo()
         (findViewById(R.id.standing_tv_button_export) as TextView).setOnClickListener { v-> presenter.saveShowFiled(standingId!!, adapter!!.selectdFiled)}

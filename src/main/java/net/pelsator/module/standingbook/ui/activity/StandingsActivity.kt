@@ -108,7 +108,7 @@ class StandingsActivity : BaseActivity<StandingPrensenter>(),IStandingContract.I
             })
         }
         // The field here is not meant for typing; a tap opens StandingsSearchActivity instead.
-        standing_sv_list.editTextFoucs = false
+        standing_sv_list.setEditTextFoucs(false)
         standing_sr_list.setOnRefreshListener {
             getData()
         }

@@ -61,7 +61,7 @@ class StandingsSearchActivity : BaseActivity<StandingSearchPrensenter>(), IStand
         standing_rv_search_list.addItemDecoration(YZRecyclerViewDivider.create())
         standing_sv_search_list.requestEditFocus()
         // Focus is kept here, because this is the screen that the list screen's search tap opens.
-        standing_sv_search_list.editTextFoucs = true
+        standing_sv_search_list.setEditTextFoucs(true)
         standing_sv_search_list.setOnCancelListner(object : YZSearchView.OnCancelListener {
             override fun onCancel() {
                 finish()

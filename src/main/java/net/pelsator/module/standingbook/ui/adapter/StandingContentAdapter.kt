@@ -106,9 +106,9 @@ class StandingContentAdapter(context: Context) : BaseRecyclerViewAdapter<Standin
         holder.itemView.findViewById<RecyclerView>(R.id.standing_rv_content_item_list)
             .setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
         // The full fields are shown when expanded and the collapse fields when collapsed.
-        val fields: List<SheetField> = standingItem.getCustomData().getFields()
-        val showFields: List<SheetField> = standingItem.getCustomData().getCollapseFields()
-        if (adapter.isExpand()) {
+        val fields: List<SheetField> = standingItem.customData.fields!!
+        val showFields: List<SheetField> = standingItem.customData.collapseFields!!
+        if (adapter.isExpand) {
             holder.itemView.findViewById<TextView>(R.id.standing_tv_content_list_operation).text =
                 context.getString(R.string.ui_shrink)
         } else {
@@ -121,8 +121,8 @@ class StandingContentAdapter(context: Context) : BaseRecyclerViewAdapter<Standin
                 override fun onClick(v: View?) {
                     // The toggle first flips the state, then swaps the list and sets the label to
                     // match: shrink while expanded, expand while collapsed.
-                    adapter.setExpand(!adapter.isExpand())
-                    if (adapter.isExpand()) {
+                    adapter.isExpand = !adapter.isExpand
+                    if (adapter.isExpand) {
                         adapter.setObjectList(fields)
                         holder.itemView.findViewById<TextView>(R.id.standing_tv_content_list_operation).text =
                             context.getString(R.string.ui_shrink)

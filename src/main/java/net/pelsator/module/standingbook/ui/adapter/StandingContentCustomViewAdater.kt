@@ -98,7 +98,7 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
      */
     private fun buildSeal(holder: RecyclerView.ViewHolder, data: SheetField) {
         if (holder is SealViewHolder) {
-            val sealValue = data.getStringValue()
+            val sealValue = data.stringValue
             if (!TextUtils.isEmpty(sealValue)) {
                 holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealEditable(false)
                 holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealPicture(sealValue)
@@ -172,11 +172,11 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
         if (holder is SignViewHolder) {
             // With no sign data the signature view is hidden. Otherwise the picture is shown and
             // cannot be edited.
-            val signEntity: VoSheetSignData? = data.getSignValue()
+            val signEntity: VoSheetSignData? = data.signValue
             if (signEntity != null) {
                 holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.VISIBLE
                 holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignEditable(false)
-                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignPicture(signEntity.getSignature())
+                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignPicture(signEntity.signature)
             } else {
                 holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.GONE
             }
@@ -187,9 +187,9 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
 
     private fun buildImage(holder: RecyclerView.ViewHolder, data: SheetField) {
         if (holder is ImageViewHolder) {
-            val pictures: List<String>? = data.getListStringValue()
+            val pictures: List<String>? = data.listStringValue
             // Pictures are shown in three columns.
-            holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).gridSpan = 3
+            holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setGridSpan(3)
             if (pictures != null && !pictures.isEmpty()) {
                 holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).visibility = View.VISIBLE
                 holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setImages(pictures)
@@ -206,13 +206,13 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
     private fun buildText(holder: RecyclerView.ViewHolder, data: SheetField) {
         if (holder is TextViewHolder) {
             //文本节点类型数据
-            val text: String? = data.getStringValue()
-            val chooses = data.getListStringValue()
+            val text: String? = data.stringValue
+            val chooses = data.listStringValue
 
             if (!TextUtils.isEmpty(text)) {
                 // Only DATE_PICK values go through formatGMTWithDay, and the type comparison is
                 // case-sensitive.
-                val str = if (text != null && data.getType().equals(SheetsCustomEnum.DATE_PICK.type, false))
+                val str = if (text != null && data.type.equals(SheetsCustomEnum.DATE_PICK.type, false))
                     YZDateUtils.formatGMTWithDay(text) else text
 
                 holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = str
@@ -235,10 +235,10 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
     private fun buildTitle(holder: RecyclerView.ViewHolder, data: SheetField) {
         val builder = StringBuilder()
 
-        if (!TextUtils.isEmpty(data.getTitle())) {
-            builder.append(data.getTitle())
+        if (!TextUtils.isEmpty(data.title)) {
+            builder.append(data.title)
         }
-        val type = data.getType()
+        val type = data.type
         // The "：" separator is added only for the types that createView maps explicitly to the
         // text layout.
         if (type == SheetsCustomEnum.LABEL.type || type == SheetsCustomEnum.TEXT.type || type == SheetsCustomEnum.TEXT_AREA.type || type == SheetsCustomEnum.DATE_PICK.type

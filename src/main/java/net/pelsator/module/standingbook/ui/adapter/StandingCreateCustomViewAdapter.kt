@@ -23,6 +23,7 @@ class StandingCreateCustomViewAdapter(context: Context) : SheetsCustomViewAdapte
             !is Boolean -> throw NullPointerException()
             false -> titleView.visibility = View.GONE
             true -> titleView.visibility = View.VISIBLE
+            else -> {}
         }
     }
 }

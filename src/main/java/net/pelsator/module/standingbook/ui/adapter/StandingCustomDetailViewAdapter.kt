@@ -25,6 +25,7 @@ class StandingCustomDetailViewAdapter(context: Context) : SheetsCustomViewAdapte
             !is Boolean -> throw NullPointerException()
             false -> titleView.visibility = View.GONE
             true -> titleView.visibility = View.VISIBLE
+            else -> {}
         }
     }
 

@@ -46,7 +46,7 @@ class StandingsFieldAdapter(context: Context) : BaseRecyclerViewAdapter<VoSelect
     /**
      * 获取选中的字段
      */
-    fun getSelectdFiled(): MutableList<VoSelectField> {
+    val selectdFiled: MutableList<VoSelectField> get() {
         /**
          * Builds a new list in adapter order and leaves objectList unchanged. It is empty when
          * nothing is selected, and it throws like bindView if any isSelected is null.

@@ -50,7 +50,7 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
         startActivity(CommonPreviewActivity.enter(context(), result, name!!))
     }
 
-    override fun renderStandingItemDetail(list: MutableList<SheetField>) {
+    override fun renderStandingItemDetail(list: List<SheetField>) {
         // An empty result leaves whatever the adapter already shows.
         if (list.isEmpty()) {
             return
@@ -61,7 +61,7 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
 
             // Only the first field is checked: when it reports no auth data, every field becomes
             // visible and editable; otherwise each field's own flags stand.
-            if (list.first().isAuthNull()!!) {
+            if (list.first().isAuthNull!!) {
                 for (item in list) {
                     item.isVisible = true
                     item.isEditable = true

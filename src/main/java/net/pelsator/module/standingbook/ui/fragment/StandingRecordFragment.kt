@@ -26,7 +26,7 @@ class StandingRecordFragment : BaseFragment<StandingItemRecordPrensenter>(), ISt
 
     private var standingItemId: String? = ""
     private var adapter: StandingApprovalLogAdapter? = null
-    override fun renderStandingItemRecord(list: MutableList<VoStandingRecord>) {
+    override fun renderStandingItemRecord(list: List<VoStandingRecord>) {
         adapter?.setObjectList(list)
     }
 

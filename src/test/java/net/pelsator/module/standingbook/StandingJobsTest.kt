@@ -1,0 +1,220 @@
+package net.pelsator.module.standingbook
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.IFunctionProvider
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
+import net.pelsator.module.standingbook.ui.activity.StandingContentsActivity
+import net.pelsator.module.standingbook.ui.activity.StandingCreateActivity
+import net.pelsator.module.standingbook.ui.activity.StandingExportActivity
+import net.pelsator.module.standingbook.ui.activity.StandingScreenActivity
+import net.pelsator.module.standingbook.ui.activity.StandingShowSelectActivity
+import net.pelsator.module.standingbook.ui.activity.StandingsActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
+import net.pelsator.testing.open
+import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.openTile
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.started
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The ledger jobs against the stand-in server, alice signed in and Riverside Tower chosen: the "Ledgers" tile of
+ * "Collaboration" lists the concrete pour log (entries by bob, then by alice; a deleted one is not shown), the
+ * crane inspection log and the closed rebar delivery log. Alice edits the concrete pour log with bob.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StandingJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    private fun ledgers(): StandingsActivity = openTile(openRiversideTowerMainScreen(), "Ledgers") as StandingsActivity
+
+    private fun names(list: RecyclerView) = rowsOf(list).map { it.findViewById<TextView>(R.id.standing_tv_name).text.toString() }
+
+    /** The concrete pour log's contents, opened from the ledger list, once its entries are shown. */
+    private fun contents(): StandingContentsActivity {
+        val list = ledgers()
+        val rows = list.findViewById<RecyclerView>(R.id.standing_rv_list)
+        waitFor { rows.adapter!!.itemCount == 3 }
+        rowsOf(rows)[0].performClick()
+        val contents = started(list) as StandingContentsActivity
+        waitFor { entries(contents).adapter!!.itemCount == 2 }
+        return contents
+    }
+
+    private fun entries(contents: Activity) = contents.findViewById<RecyclerView>(R.id.standing_rv_content)
+
+    /** The fields an entry row shows, as "title：value". */
+    private fun shown(row: View) = rowsOf(row.findViewById(R.id.standing_rv_content_item_list)).map {
+        it.findViewById<TextView>(R.id.standing_tv_content_title).text.toString() + it.findViewById<TextView>(R.id.standing_tv_content_value).text
+    }
+
+    private fun menu(contents: Activity, item: String) {
+        descendants(contents.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_more }.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.yz_rv_bottom)
+        rowsOf(list, 2000).single { it.findViewById<TextView>(R.id.select_dialog_item_tv_name).text == item }.performClick()
+    }
+
+    @Test
+    fun theTileListsTheLedgersWhichSearchFindsAndWhoseEntriesFilterByWriter() {
+        val list = ledgers()
+        val rows = list.findViewById<RecyclerView>(R.id.standing_rv_list)
+        waitFor { rows.adapter!!.itemCount == 3 }
+        assertEquals(listOf("Concrete pour log", "Crane inspection log", "Rebar delivery log"), names(rows))
+        assertEquals(View.VISIBLE, rowsOf(rows)[2].findViewById<View>(R.id.standing_tv_unenable).visibility)
+
+        list.findViewById<View>(R.id.standing_sv_list).findViewById<EditText>(R.id.ui_search_edit_text).performClick()
+        val search = started(list)
+        val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
+        edit.setText("crane")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = search.findViewById<RecyclerView>(R.id.standing_rv_search_list)
+        waitFor { found.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Crane inspection log"), names(found))
+
+        // The contents without saved shown fields show who wrote each entry and when; the filter keeps bob's.
+        rowsOf(rows)[0].performClick()
+        val contents = started(list)
+        waitFor { entries(contents).adapter!!.itemCount == 2 }
+        assertEquals(listOf("Written by：Bob Li", "Written by：Alice Chen"), rowsOf(entries(contents)).map { shown(it)[0] })
+        contents.findViewById<View>(R.id.standing_tv_content_screen).performClick()
+        val request = shadowOf(contents).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(StandingScreenActivity::class.java, request.intent).setup().get()
+        val writers = filter.findViewById<RecyclerView>(R.id.stanfing_rv_screen_tag_user)
+        assertEquals(listOf("All", "Alice Chen", "Bob Li"), rowsOf(writers).map { (it.findViewById<TextView>(R.id.standing_cb_screen_item_user)).text.toString() })
+        rowsOf(writers)[2].findViewById<View>(R.id.standing_cb_screen_item_user).performClick()
+        idle()
+        filter.findViewById<View>(R.id.standing_screen_sure).performClick()
+        shadowOf(contents).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitFor { entries(contents).adapter!!.itemCount == 1 }
+        assertEquals("Written by：Bob Li", shown(rowsOf(entries(contents))[0])[0])
+    }
+
+    @Test
+    fun anEntryShowsItsFieldsAndItsRecords() {
+        val contents = contents()
+        rowsOf(entries(contents))[0].findViewById<View>(R.id.standing_tv_content_list_detail).performClick()
+        val detail = started(contents)
+        val fields = detail.findViewById<RecyclerView>(R.id.standing_rv_detail)
+        waitFor { fields.adapter!!.itemCount == 5 }
+        // Bob wrote it: alice may read it, not edit it.
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.standing_tv_detail).visibility)
+        val records = detail.findViewById<RecyclerView>(R.id.standing_rv_record)
+        waitFor { records.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Bob Li Wrote the entry", "Bob Li Edited the entry"), rowsOf(records).map {
+            it.findViewById<TextView>(R.id.standing_tv_handle_user).text.toString() + " " + it.findViewById<TextView>(R.id.standing_tv_operation).text
+        })
+    }
+
+    @Test
+    fun anEditorWritesAnEntryOnceItsRequiredFieldIsFilled() {
+        val contents = contents()
+        val add = contents.findViewById<View>(R.id.standing_tv_content_add)
+        waitFor { add.visibility == View.VISIBLE }
+        add.performClick()
+        val request = shadowOf(contents).nextStartedActivityForResult
+        val create = Robolectric.buildActivity(StandingCreateActivity::class.java, request.intent).setup().get()
+        val form = create.findViewById<RecyclerView>(R.id.standing_rv_create)
+        waitFor { form.adapter!!.itemCount == 5 }
+        create.findViewById<View>(R.id.standing_tv_create).performClick()
+        assertEquals(create.getString(net.pelsator.module.sheet.R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
+        descendants(rowsOf(form)[0]).filterIsInstance<YZSheetTextInputView>().single().setContent("Level 14 slab")
+        create.findViewById<View>(R.id.standing_tv_create).performClick()
+        waitFor { create.isFinishing }
+        shadowOf(contents).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        waitFor { entries(contents).adapter!!.itemCount == 3 }
+        assertEquals("Written by：Alice Chen", shown(rowsOf(entries(contents))[0])[0])
+    }
+
+    @Test
+    fun theShownFieldsChosenForALedgerAreWhatItsEntriesShow() {
+        val contents = contents()
+        menu(contents, contents.getString(R.string.standing_field_show))
+        val request = shadowOf(contents).nextStartedActivityForResult
+        val select = Robolectric.buildActivity(StandingShowSelectActivity::class.java, request.intent).setup().get()
+        val fields = select.findViewById<RecyclerView>(R.id.standing_rv_field_select)
+        waitFor { fields.adapter!!.itemCount == 8 }
+        val button = select.findViewById<TextView>(R.id.standing_tv_button_export)
+        assertTrue(!button.isEnabled)
+        val rows = rowsOf(fields)
+        for (name in listOf("Pour area", "Slump test")) rows.single { it.findViewById<TextView>(R.id.standing_tv_field_name).text == name }.performClick()
+        assertEquals("OK 2/3", button.text.toString())
+        button.performClick()
+        waitFor { select.isFinishing }
+        shadowOf(contents).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        waitFor { shown(rowsOf(entries(contents))[0]).size == 2 }
+        assertEquals(listOf("Pour area：Level 13 core walls", "Slump test：Failed"), shown(rowsOf(entries(contents))[0]))
+    }
+
+    @Test
+    fun theExportOffersEveryFieldAndChosenEntriesAreSharedAsALink() {
+        val contents = contents()
+        menu(contents, contents.getString(R.string.standing_export))
+        val export = started(contents) as StandingExportActivity
+        val fields = export.findViewById<RecyclerView>(R.id.standing_rv_field_select)
+        waitFor { fields.adapter!!.itemCount == 8 }
+        assertEquals(export.getString(R.string.standing_export), export.findViewById<TextView>(R.id.standing_tv_button_export).text.toString())
+
+        menu(contents, contents.getString(R.string.base_share))
+        rowsOf(entries(contents))[1].performClick()
+        contents.findViewById<View>(R.id.standing_tv_content_select_sure).performClick()
+        idle()
+        val tiles = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(net.pelsator.lib.share.R.id.rv_share_list)
+        tiles.measure(0, 0); tiles.layout(0, 0, 1080, 400)
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val clipboard = contents.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitFor { clipboard.primaryClip != null }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().startsWith("http://127.0.0.1:18080/share/"))
+    }
+
+    @Test
+    fun aNotificationOpensItsLedgersContents() {
+        // The way a notification opens its ledger: its function's route with the ledger id under its key.
+        val provider = ARouter.getInstance().build("/standing/function").navigation() as IFunctionProvider
+        val notification = provider.getNotificationFunction("Ledgers", "default")
+        ARouter.getInstance().build(notification.getNavigationPath()).withString(notification.getNavigationKey(), "st-book-1").navigation()
+        val contents = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor { entries(contents).adapter!!.itemCount == 2 }
+        waitFor { descendants(contents.findViewById(R.id.toolbar)).any { it is TextView && it.text.toString() == "Concrete pour log" } }
+    }
+}
