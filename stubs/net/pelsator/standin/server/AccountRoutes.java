@@ -3,14 +3,20 @@ package net.pelsator.standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * The stand-in server's account-service beyond the start chain (see {@link StandInServer}):
  * invitations to a project, members' requests to join it and their approval by the project's
  * admins, and the membership check the join screen makes. A request tells the project's admins
- * through a notification and a to-do; its approval or refusal tells the requester.
+ * through a notification and a to-do; its approval or refusal tells the requester. Also the
+ * statistics of an enterprise's projects, grouped by the dimensions asked, and the project scales.
  */
 final class AccountRoutes {
 
@@ -39,6 +45,79 @@ final class AccountRoutes {
         server.signedIn("GET", account + "/member_requests/([^/]+)", c -> routes.request(c.userId(), c.arg(1)));
         server.signedIn("PUT", account + "/member_requests/([^/]+)/pass", c -> routes.decide(c.userId(), c.arg(1), PASSED, c.body()));
         server.signedIn("PUT", account + "/member_requests/([^/]+)/reject", c -> routes.decide(c.userId(), c.arg(1), REJECTED, new JsonObject()));
+        server.signedIn("GET", account + "/projects_statistics", c -> routes.projectsStatistics(c.query("parentId"), c.query("dimensions"), c.flag("model_count")));
+        server.signedIn("GET", account + "/project_scales", c -> store.list("projectScales").deepCopy());
+    }
+
+    /**
+     * The projects of an enterprise (parentId) counted, with their cost and building area, and
+     * grouped by the first dimension asked (a JSON array: "status", "province", "parent" for the
+     * enterprise, or a project field such as "scope", "type", "scale"), each group by the next.
+     */
+    JsonElement projectsStatistics(String parentId, String dimensions, boolean modelCount) {
+        synchronized (store) {
+            List<JsonObject> projects = new ArrayList<>();
+            for (JsonElement project : store.list("projects")) {
+                if (String.valueOf(parentId).equals(StandInStore.text(project.getAsJsonObject(), "enterpriseId"))) projects.add(project.getAsJsonObject());
+            }
+            List<String> dimensionList = new ArrayList<>();
+            if (dimensions != null && !dimensions.isEmpty()) {
+                for (JsonElement dimension : JsonParser.parseString(dimensions).getAsJsonArray()) {
+                    if (!dimension.getAsString().isEmpty()) dimensionList.add(dimension.getAsString());
+                }
+            }
+            return statistic(projects, dimensionList, modelCount);
+        }
+    }
+
+    private JsonObject statistic(List<JsonObject> projects, List<String> dimensions, boolean modelCount) {
+        JsonObject node = new JsonObject();
+        double cost = 0;
+        double area = 0;
+        int models = 0;
+        for (JsonObject project : projects) {
+            cost += project.has("cost") ? project.get("cost").getAsDouble() : 0;
+            area += project.has("buildingArea") ? project.get("buildingArea").getAsDouble() : 0;
+            models += store.select("models", projectFilter(StandInStore.text(project, "_id"))).size();
+        }
+        node.addProperty("total", projects.size());
+        node.addProperty("cost", (int) cost);
+        node.addProperty("buildingArea", area);
+        if (modelCount) node.addProperty("modelCount", models);
+        JsonArray items = new JsonArray();
+        if (!dimensions.isEmpty()) {
+            String dimension = dimensions.get(0);
+            Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+            Map<String, JsonElement> values = new LinkedHashMap<>();
+            for (JsonObject project : projects) {
+                JsonElement value = "province".equals(dimension) ? (project.has("address") ? project.getAsJsonObject("address").get("province") : null)
+                        : project.get("parent".equals(dimension) ? "enterpriseId" : dimension);
+                String key = String.valueOf(value);
+                groups.computeIfAbsent(key, k -> new ArrayList<>()).add(project);
+                values.put(key, value);
+            }
+            for (Map.Entry<String, List<JsonObject>> group : groups.entrySet()) {
+                JsonObject item = statistic(group.getValue(), dimensions.subList(1, dimensions.size()), modelCount);
+                JsonElement value = values.get(group.getKey());
+                if ("parent".equals(dimension)) {
+                    JsonObject enterprise = store.byId("enterprises", value == null ? "" : value.getAsString());
+                    item.add("_id", value);
+                    item.add("parent", value);
+                    item.addProperty("name", enterprise == null ? "" : StandInStore.text(enterprise, "name"));
+                } else {
+                    item.add(dimension, value);
+                }
+                items.add(item);
+            }
+        }
+        node.add("items", items);
+        return node;
+    }
+
+    private static JsonObject projectFilter(String projectId) {
+        JsonObject where = new JsonObject();
+        where.addProperty("projectId", projectId);
+        return where;
     }
 
     /** {"code": 0} when the user is not yet a member of the project, else the already-a-member code. */

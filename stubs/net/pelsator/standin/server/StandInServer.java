@@ -162,6 +162,7 @@ public class StandInServer {
 
         // account, contacts and settings (module/user)
         AccountRoutes.declare(this, store);
+        StatshowRoutes.declare(this, store);
 
         // documents, attachments and share links
         DocumentRoutes.declare(this, store);

@@ -1,6 +1,7 @@
 package net.pelsator.module.user.user
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
@@ -8,15 +9,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.common.util.YZLanguageHelper
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.model.project.ProjectDataRepository
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.sollavia.push.YZPushThirdPopupActivity
+import net.pelsator.sollavia.services.YZPushReceiver
 import net.pelsator.sollavia.ui.activity.SplashActivity
 import net.pelsator.standin.server.StandInServer
 import net.pelsator.testing.chooseRiversideTower
@@ -44,6 +49,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /** Jobs 6, 7 and 8 of the account part and the shell: the "me" settings, the local cache, a push message. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,17 +172,42 @@ class UserSettingsJobsTest {
         assertTrue(File(project, "document/plan.pdf").exists())
     }
 
+    /** As the account-service's caller: a request with the session the app holds, its JSON answer. */
+    private fun call(method: String, path: String, body: String): JsonObject {
+        val net = YZNetServer.getInstance()
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/account-service" + path)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build()
+        net.okHttpClient.newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
     @Test
-    fun aPushMessageOpenedFromTheVendorChannelOpensItsRecord() {
+    fun aPushMessageSyncsTheShownMessagesAndOpenedFromTheVendorChannelOpensItsRecord() {
         main()
         shadowOf(app).clearNextStartedActivities()
+        ARouter.getInstance().build("/notification/list/activity").navigation()
+        val list = open(shadowOf(app).nextStartedActivity).view<RecyclerView>(net.pelsator.module.notification.R.id.notification_rv_notifications)
+        waitFor { rowsOf(list).size == 2 }
+        fun messages() = rowsOf(list).map { it.findViewById<TextView>(net.pelsator.module.notification.R.id.notification_tv_message_notification).text.toString() }
+
+        // Alice refuses Erin's request; Erin asks again, and the server tells Alice, as the push service then does.
+        call("PUT", "/member_requests/rq-1/reject", "{}")
+        signInAs("erin", "erin-2022", "u-1003")
+        val requestId = call("POST", "/member_requests", """{"invitationId":"inv-1"}""")["_id"].asString
+        signInAs("alice", "alice-2020", "u-1001")
+        YZPushReceiver::class.java.getDeclaredMethod("onNotification", Context::class.java, String::class.java, String::class.java, Map::class.java)
+                .apply { isAccessible = true }
+                .invoke(YZPushReceiver(), app, "Riverside Tower", "Erin Wu asks to join Riverside Tower", mutableMapOf("type" to "member_request_create"))
+        waitFor { messages().size == 3 }
+        assertTrue(messages().contains("Erin Wu asks to join Riverside Tower"))
+
+        shadowOf(app).clearNextStartedActivities()
         val popup = Robolectric.buildActivity(YZPushThirdPopupActivity::class.java, Intent(app, YZPushThirdPopupActivity::class.java)
-                .putExtra("type", "member_request_create").putExtra("rId", "rq-1")
+                .putExtra("type", "member_request_create").putExtra("rId", requestId)
                 .putExtra("category", "default").putExtra("projectId", "p-2001")).setup().get()
         settle(200)
         assertTrue(popup.isFinishing)
         val opened = nextStarted(popup)
         assertEquals(ApprovalRequestJoinProjectActivity::class.java.name, opened.component!!.className)
-        assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
+        assertEquals(requestId, opened.getStringExtra("MEMBER_REQUEST_ID"))
     }
 }

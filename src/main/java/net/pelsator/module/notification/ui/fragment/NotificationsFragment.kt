@@ -360,10 +360,11 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
     }
 
     /**
-     * A sync from outside reloads with the current selection.
+     * A sync from outside (the push receiver gets this provider from the router, an instance that is
+     * never shown) tells the shown lists to reload, each with its current selection.
      */
     override fun syncNotification() {
-        presenter.getNotifications(orBeanList)
+        EventBus.getDefault().post(NotificationChangeEvent())
     }
 
     private val iNotificationFunctionMap = mutableMapOf<String, INotificationFunction>()
