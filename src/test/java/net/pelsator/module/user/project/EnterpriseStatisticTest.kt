@@ -12,12 +12,18 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.module.statshow.ui.view.map.YZChinaMapInfoView
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.ui.activity.EnterpriseStatisticActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,11 +34,24 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The enterprise statistics screen: its route opens it on the map overview, and a tap on a province
- * shows that province's project count.
+ * shows that province's project count, as the server counts the enterprise's projects.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnterpriseStatisticTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun start() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        // The enterprise list leaves the chosen enterprise here before it opens the statistics.
+        AppBaseCache.getInstance().belongtoId = "e-1"
+    }
+
+    @After
+    fun stop() = server.stop()
 
     @Test
     fun routeOpensTheMapAndATapOnAProvinceShowsItsCount() {
@@ -51,19 +70,22 @@ class EnterpriseStatisticTest {
         map.layout(0, 0, 607, 508)
         map.draw(Canvas(Bitmap.createBitmap(607, 508, Bitmap.Config.ARGB_8888)))
 
-        // A point inside Sichuan (index 27) as the renderer drew it.
-        val region = map.getHightLightRegion(27)
+        // A point inside Shanghai (index 24), where one of the enterprise's projects is, as the renderer drew it.
+        val region = map.getHightLightRegion(24)
         assertNotNull(region)
         val rect = Rect()
         RegionIterator(region).next(rect)
-        val now = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0))
-        shadowOf(Looper.getMainLooper()).idle()
-
+        // The overview comes in on its own thread: tap until the popup counts from it.
+        waitFor {
+            val now = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView
+                    ?.findViewById<TextView>(R.id.statshow_pushpin_project_count)?.text.toString() == "1 projects"
+        }
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
-        assertEquals("四川", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_province).text.toString())
-        assertEquals("0 projects", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_project_count).text.toString())
+        assertEquals("上海", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_province).text.toString())
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.JsonParser
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.INotificationProvider
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import okhttp3.Request
 import java.net.URLEncoder
 
-/** Jobs 3, 4 and 5 of the account part, in Riverside Tower: contacts and the member picker; invitations and join requests. */
+/** Jobs 3, 4 and 5 of the account part, in Riverside Tower: project statistics; contacts and the member picker; invitations and join requests. */
 @RunWith(RobolectricTestRunner::class)
 class UserProjectJobsTest {
 
@@ -79,15 +81,26 @@ class UserProjectJobsTest {
 
     private fun row(list: RecyclerView, text: String) = rowsOf(list).first { row -> descendants(row).any { it is TextView && it.text.toString() == text } }
 
-    /** Job 3 as far as it goes here: the statistics tile opens the project statistics screen (its charts read the topic, inspection, task and form parts). */
+    /** Job 3: the statistics tile opens the project statistics, whose delay counts and charts count the project's inspections, tasks and issues. */
     @Test
-    fun theStatisticsTileOpensTheProjectStatistics() {
+    fun theStatisticsTileOpensTheProjectStatisticsWithTheProjectsCounts() {
         enterAs("alice", "alice-2020", "u-1001")
         val functions = (ARouter.getInstance().build("/project/module/function").navigation() as IProjectFunctionProvider).getAllProjectModules()
-        val board = functions.single { it.getKey() == "statshow" }
+        val tile = functions.single { it.getKey() == "statshow" }
         val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        board.navigation(main)
-        assertEquals(ProjectStatisticActivity::class.java.name, nextStarted(main).component!!.className)
+        tile.navigation(main)
+        val intent = nextStarted(main)
+        assertEquals(ProjectStatisticActivity::class.java.name, intent.component!!.className)
+        val board = open(intent)
+        val inspections = board.view<PieChart>(R.id.statshow_inspect_pie_chart)
+        val tasks = board.view<PieChart>(R.id.statshow_task_pie_chart)
+        val issues = board.view<BarChart>(R.id.statshow_topic_bar_chart)
+        val delays = listOf(R.id.statshow_delay_inspect, R.id.statshow_delay_topic).map { board.view<TextView>(it) }
+        waitFor { inspections.data != null && tasks.data != null && issues.data != null && delays.all { it.text.isNotEmpty() } }
+        // Two open inspections past their deadline and one verified; one issue past its deadline of three.
+        assertEquals(listOf("2", "1"), delays.map { it.text.toString() })
+        assertEquals(2, inspections.data.dataSets[0].entryCount)
+        assertEquals(3.0, issues.data.dataSets[0].values.sumOf { it.y.toDouble() }, 0.0)
     }
 
     @Test
