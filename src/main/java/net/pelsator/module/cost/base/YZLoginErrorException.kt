@@ -7,6 +7,5 @@ class YZLoginErrorException : YZRunTimeException(){
     /**
      * Reading this before errorMessage is assigned throws UninitializedPropertyAccessException.
      */
-    override val exceptionMessage: String
-        get() = errorMessage
+    override fun getExceptionMessage(): String = errorMessage
 }

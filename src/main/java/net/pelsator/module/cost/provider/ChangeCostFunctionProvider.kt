@@ -39,7 +39,7 @@ class ChangeCostFunctionProvider : BaseFunctionProvider() {
     }
 
     override fun getModuleAllFunction(): List<IModuleFunction> {
-        return getIProjectFunctionProvider().getModuleAuthFunctions("cost")
+        return iProjectFunctionProvider.getModuleAuthFunctions("cost")
     }
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
@@ -48,7 +48,7 @@ class ChangeCostFunctionProvider : BaseFunctionProvider() {
                 .concatMap {
                     // concatMap runs one request at a time and keeps results in the same order as
                     // the functions. This order is what makes the index lookup below work.
-                    AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "cost-service/", it.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "cost-service/", it.getCategory(), authEnum)
                 }
                 .toList()
                 .map { auths: List<VoAuth> ->
@@ -58,7 +58,7 @@ class ChangeCostFunctionProvider : BaseFunctionProvider() {
                         // Assumes exactly one auth per function, lined up by index. A null value
                         // throws. Any text other than "true" (any case) counts as false.
                         if (auths[it].value!!.toBoolean()) {
-                            list.add(VoModuleAuth(function[it].key, function[it].name, function[it].category, function[it].functionIcon))
+                            list.add(VoModuleAuth(function[it].getKey(), function[it].getName(), function[it].getCategory(), function[it].getFunctionIcon()))
                         }
                     }
                     list

@@ -23,13 +23,13 @@ import rx.Observable
 @Route(path = "/cost/completed/function")
 class CompletedCostFunctionProvider : BaseFunctionProvider() {
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val moduleFunctions = getModuleAllFunction()
         // concatMap runs one auth request at a time in list order, so authes[i] matches
         // moduleFunctions[i]. flatMap could reorder them.
         return Observable.from(moduleFunctions)
                 .concatMap { moduleFunction ->
-                    AuthControlCenter.requestModuleAuthSync(moduleFunction.key, "/api/v1/", "cost-service/", module = moduleFunction.category, module_function = authEnum)
+                    AuthControlCenter.requestModuleAuthSync(moduleFunction.getKey(), "/api/v1/", "cost-service/", category = moduleFunction.getCategory(), authEnum = authEnum)
                 }
                 .toList()
                 .map { authes ->
@@ -41,7 +41,7 @@ class CompletedCostFunctionProvider : BaseFunctionProvider() {
                         // case, so any other text hides the function.
                         if (voAuth.value!!.toBoolean()) {
                             val moduleAuth = moduleFunctions[index]
-                            voModuleAuthes.add(VoModuleAuth(moduleAuth.key, moduleAuth.name, moduleAuth.category, moduleAuth.functionIcon))
+                            voModuleAuthes.add(VoModuleAuth(moduleAuth.getKey(), moduleAuth.getName(), moduleAuth.getCategory(), moduleAuth.getFunctionIcon()))
                         }
                     }
                     voModuleAuthes
@@ -51,7 +51,7 @@ class CompletedCostFunctionProvider : BaseFunctionProvider() {
     override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction =
             FunctionFactory.obtainFunction(category, key)
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         return iProjectFunctionProvider.getModuleAuthFunctions("cost")
     }
 
@@ -71,7 +71,7 @@ class CompletedCostFunctionProvider : BaseFunctionProvider() {
                 override fun getFunctionIcon(): Int = R.drawable.ic_function_completion_settlement
 
                 override fun navigation(context: Context) {
-                    context.startActivity(CompletedsActivity.getCallingIntent(context, this.category))
+                    context.startActivity(CompletedsActivity.getCallingIntent(context, this.getCategory()))
                 }
             }
         }

@@ -25,14 +25,14 @@ class ContractCostFunctionProvider : BaseFunctionProvider() {
     override fun getModuleFunction(name: String, category: String, key: String): IModuleFunction =
             FunctionFactory.obtainFunction(category, key)
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val moduleFunctions = getModuleAllFunction()
         // Requests go out one after another, and results come back in the same order as
         // moduleFunctions. That order is what lets the index loop below pair each auth with its
         // function.
         return Observable.from(moduleFunctions)
                 .concatMap { moduleFunction ->
-                    AuthControlCenter.requestModuleAuthSync(moduleFunction.key, "/api/v1/", "cost-service/", module = moduleFunction.category, module_function = authEnum)
+                    AuthControlCenter.requestModuleAuthSync(moduleFunction.getKey(), "/api/v1/", "cost-service/", category = moduleFunction.getCategory(), authEnum = authEnum)
                 }
                 .toList()
                 .map { authes ->
@@ -44,14 +44,14 @@ class ContractCostFunctionProvider : BaseFunctionProvider() {
                         // every other string drops the function.
                         if (voAuth.value!!.toBoolean()) {
                             val moduleAuth = moduleFunctions[index]
-                            voModuleAuthes.add(VoModuleAuth(moduleAuth.key, moduleAuth.name, moduleAuth.category, moduleAuth.functionIcon))
+                            voModuleAuthes.add(VoModuleAuth(moduleAuth.getKey(), moduleAuth.getName(), moduleAuth.getCategory(), moduleAuth.getFunctionIcon()))
                         }
                     }
                     voModuleAuthes
                 }
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         return iProjectFunctionProvider.getModuleAuthFunctions("cost")
     }
 
@@ -68,7 +68,7 @@ class ContractCostFunctionProvider : BaseFunctionProvider() {
             return object : VoModuleFunction("KEY_COST_CONTRACT_KEY", "cost", "KEY_COST_CONTRACT_NAME", DEFAULT_NAME, "KEY_COST_CONTRACT_ORDER", 37, "KEY_COST_CONTRACT_VISIBLE", true, "KEY_COST_CONTRACT_CATEGORY", "contract", key, category, AppBaseContext.getInstance().appContext.getString(DEFAULT_NAME)) {
                 override fun getFunctionIcon(): Int = R.drawable.ic_function_contract
                 override fun navigation(context: Context) {
-                    context.startActivity(ContractsActivity.getCallingIntent(context, this.category))
+                    context.startActivity(ContractsActivity.getCallingIntent(context, this.getCategory()))
                 }
             }
         }

@@ -47,11 +47,11 @@ class EstimateCostFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so the auth requests and the index loop below use the same list.
-        val moduleAuthFunctions = moduleAllFunction
+        val moduleAuthFunctions = getModuleAllFunction()
         // concatMap subscribes one request at a time and keeps list order, which the index pairing
         // below relies on. An empty function list yields an empty result.
         return Observable.from(moduleAuthFunctions)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "cost-service/", function.category, authEnum) }
+                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "cost-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map { vos->
                     val functions = ArrayList<IAuthFunction>()
@@ -63,7 +63,7 @@ class EstimateCostFunctionProvider : BaseFunctionProvider() {
                         // A null value throws here. parseBoolean is true only for "true" in any
                         // case; anything else drops the function.
                         if (java.lang.Boolean.parseBoolean(value.value!!)) {
-                            functions.add(VoModuleAuth(moduleAuthFunctions[i].key, moduleAuthFunctions[i].name, moduleAuthFunctions[i].category, moduleAuthFunctions[i].functionIcon))
+                            functions.add(VoModuleAuth(moduleAuthFunctions[i].getKey(), moduleAuthFunctions[i].getName(), moduleAuthFunctions[i].getCategory(), moduleAuthFunctions[i].getFunctionIcon()))
                         }
                     }
                     functions

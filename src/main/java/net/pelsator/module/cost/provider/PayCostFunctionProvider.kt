@@ -42,12 +42,12 @@ class PayCostFunctionProvider : BaseFunctionProvider() {
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Taken once so requests and results are matched against the same list.
-        val moduleAuthFunctions = moduleAllFunction
+        val moduleAuthFunctions = getModuleAllFunction()
         // concatMap runs the requests in sequence and preserves list order. flatMap could reorder
         // results and pair them with the wrong function.
         return Observable.from(moduleAuthFunctions)
                 .concatMap { function ->
-                    AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "cost-service/", function.category, authEnum)
+                    AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "cost-service/", function.getCategory(), authEnum)
                 }
                 .toList()
                 .map { vos ->
@@ -59,7 +59,7 @@ class PayCostFunctionProvider : BaseFunctionProvider() {
                         val value = vos[i]
                         // A null value throws. Only "true", ignoring case, keeps the function.
                         if (java.lang.Boolean.parseBoolean(value.value!!)) {
-                            functions.add(VoModuleAuth(moduleAuthFunctions[i].key, moduleAuthFunctions[i].name, moduleAuthFunctions[i].category, moduleAuthFunctions[i].functionIcon))
+                            functions.add(VoModuleAuth(moduleAuthFunctions[i].getKey(), moduleAuthFunctions[i].getName(), moduleAuthFunctions[i].getCategory(), moduleAuthFunctions[i].getFunctionIcon()))
                         }
                     }
 

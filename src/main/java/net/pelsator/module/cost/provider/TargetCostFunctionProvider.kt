@@ -43,22 +43,22 @@ class TargetCostFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
+    override fun getModuleAllFunction(): List<IModuleFunction> {
         return iProjectFunctionProvider.getModuleAuthFunctions("cost")
     }
 
     override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         // Read once so the requests below and the index loop walk the same list.
-        val functions = moduleAllFunction
+        val functions = getModuleAllFunction()
         // concatMap runs one request at a time, which keeps results in function order. Each
         // request must emit exactly one item or the indices below drift. An empty function list
         // yields an empty result.
         return Observable.from(functions)
                 .concatMap { function ->
-                    AuthControlCenter.requestModuleAuthSync(function.key,
+                    AuthControlCenter.requestModuleAuthSync(function.getKey(),
                             "/api/v1/",
                             "cost-service/",
-                            function.category,
+                            function.getCategory(),
                             authEnum)
                 }
                 .toList()
@@ -74,10 +74,10 @@ class TargetCostFunctionProvider : BaseFunctionProvider() {
                         // whole stream.
                         if (auth.value!!.toBoolean()) {
                             authFunctions.add(VoModuleAuth(
-                                    functions[i].key,
-                                    functions[i].name,
-                                    functions[i].category,
-                                    functions[i].functionIcon))
+                                    functions[i].getKey(),
+                                    functions[i].getName(),
+                                    functions[i].getCategory(),
+                                    functions[i].getFunctionIcon()))
                         }
                     }
 
@@ -114,7 +114,7 @@ class TargetCostFunctionProvider : BaseFunctionProvider() {
                 override fun navigation(context: Context) {
                     // Opens the screen for the category this function was built with, not a fixed
                     // one.
-                    context.startActivity(TargetsActivity.getCallingIntent(context, this.category))
+                    context.startActivity(TargetsActivity.getCallingIntent(context, this.getCategory()))
                 }
             }
         }

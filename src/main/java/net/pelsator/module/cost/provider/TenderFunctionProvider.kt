@@ -40,22 +40,22 @@ class TenderFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
-        return iProjectFunctionProvider.getModuleAuthFunctions(moduleKey)
+    override fun getModuleAllFunction(): List<IModuleFunction> {
+        return iProjectFunctionProvider.getModuleAuthFunctions(getModuleKey())
     }
 
     /**
      * Emits the module's functions that authEnum grants. An empty function list gives an empty
      * result and sends no auth request.
      */
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
         val functions = getModuleAllFunction()
 
         // concatMap runs one request at a time and keeps their order, so listVos lines up with
         // functions by index. Each request must emit exactly one item; fewer items would push
         // listVos[i] out of range.
         return Observable.from(functions)
-                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.key, "/api/v1/", "cost-service/", function.category, authEnum) }
+                .concatMap { function -> AuthControlCenter.requestModuleAuthSync(function.getKey(), "/api/v1/", "cost-service/", function.getCategory(), authEnum) }
                 .toList()
                 .map({ listVos ->
                     // keep only the functions whose auth result is "true"
@@ -66,7 +66,7 @@ class TenderFunctionProvider : BaseFunctionProvider() {
                         // function.
                         if (listVos[i].value!!.toBoolean()) {
                             val function = functions[i]
-                            vos.add(VoModuleAuth(function.key, function.name, function.category, function.functionIcon))
+                            vos.add(VoModuleAuth(function.getKey(), function.getName(), function.getCategory(), function.getFunctionIcon()))
                         }
                     }
 

@@ -28,4 +28,15 @@ object SheetConstant {
      */
     val previewFile: String
         get() = formDirs + File.separator + "preview.pdf"
+
+    /**
+     * Intent keys of the cost create screens; the values are the keys BaseCreateCostActivity reads.
+     */
+    const val KEK_SHEETS_TEMPLATE_ID = "KEK_SHEETS_TEMPLATE_ID"
+    const val KEK_SHEET_PROCESS = "KEK_SHEET_PROCESS"
+    const val KEY_CONTRACT_ID = "CONTRACT_ID"
+    const val KEY_CONTRACT_NAME = "CONTRACT_NAME"
+    const val CONTRACTTOTALVALUE = "CONTRACT_TOTAL_VALUE"
+    const val CONTRACTADVANCEVALUE = "CONTRACT_ADVANCE_VALUE"
+    const val CONTRACTFINISHEDTOTALVALUE = "CONTRACT_FINISHED_TOTAL_VALUE"
 }

@@ -81,11 +81,11 @@ class ICostContract {
 
         /**
          * Returns an Observable<String> to the caller, unlike createDraftCustomSheet and
-         * createTreaty, which return nothing. name is required; templateId, spec, remark,
-         * startDate, endDate and code may be null.
+         * createTreaty, which return nothing. templateId is required; code, category, note, name,
+         * classSystem and stages may be null.
          */
         fun createCustomSheet(validation: Boolean, baseFields: List<GenelBaseField>, expand: ExpandFieldsData?,
-                              sheetFieldsData: List<SheetFieldsData>, templateId: String?, name: String, spec: String?, remark: String?, itemCosts: List<CostCount>, startDate: String?, endDate: String?, code: String?): Observable<String>
+                              sheetFieldsData: List<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, targetData: List<CostCount>, name: String?, classSystem: String?, stages: String?): Observable<String>
 
         /**
          * Takes no name, template, dates or costs, so those cannot be changed through this call.
@@ -94,10 +94,10 @@ class ICostContract {
                               sheetFieldsData: List<SheetFieldsData>): Observable<String>
 
         fun createDraftCustomSheet(validation: Boolean, baseFields: List<GenelBaseField>, expand: ExpandFieldsData?,
-                                   sheetFieldsData: List<SheetFieldsData>, templateId: String?, name: String, spec: String?, remark: String?,  startDate: String?, endDate: String?, fromList: Boolean,itemCosts:List<CostCount>)
+                                   sheetFieldsData: List<SheetFieldsData>, note: String?, templateId: String, code: String?, category: String?, name: String?, remark: String?, isDraft: Boolean, targetData: List<CostCount>)
 
         fun createTreaty(validation: Boolean, baseFields: List<GenelBaseField>, expand: ExpandFieldsData?,
-                         sheetFieldsData: List<SheetFieldsData>, templateId: String?, name: String, spec: String?, remark: String?, draft: Boolean)
+                         sheetFieldsData: List<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, isSaveTemp: Boolean)
     }
 
     interface IEstimateCreateView : IBaseEstimateCreateView

@@ -227,7 +227,7 @@ class CostManager {
                 // detail is built. processId is non-empty on this branch.
                 Observable.zip(workflowManager.getProcessImportanceNode(estimate.processId!!), workflowManager.requestRecallAuth(estimate.processId!!), workflowManager.getCurrentTask(estimate.processId, true, WorkflowResourceEnum.COST.value),
                         Func3 { list: List<VoOperaionTask>, canRecall: Boolean, task: VoWorkflowTask? ->
-                            var operateAuths: LinkedTreeMap<*, *>? = null
+                            var operateAuths: LinkedTreeMap<String, Int>? = null
                             var canOpenProcess: Boolean
                             val isMyCreate = AppBaseCache.getInstance().userId == estimate.createdBy
                             // 节点可编辑；

@@ -51,7 +51,7 @@ object EstimateMapper {
             temple.module,
             temple.multiple,
             temple.import,
-            temple.fields,
+            temple.fields.toMutableList(),
             temple.version,
             temple.createdAt,
             temple.createdBy,
@@ -59,9 +59,9 @@ object EstimateMapper {
             temple.updatedBy,
             temple._id,
             temple.expandFieldsData,
-            temple.sheetFieldsData,
+            temple.sheetFieldsData.toMutableList(),
             temple.processTemplateId,
-            setFromSelectList(temple.sheetFieldsData, temple.folders)
+            setFromSelectList(temple.sheetFieldsData, temple.folders).toMutableList()
     )
 
     /**
@@ -270,26 +270,26 @@ object EstimateMapper {
      * @param field
      */
     private fun buildDetailLimit(field: SheetField) {
-        val pickDatas = field.pickDatas
-        field.isVisible = field.isVisible_2
-        field.isEditable = field.isEditable_2
-        field.isHideTitle = field.isHideTitle_2
-        field.isMust = field.isDataMust
-        field.maxLength = field.maxlength
-        field.limitFloat = field.numLimitFloat
-        field.range = field.limitRange
-        field.defaultNum = field.numDefaultValue
-        field.maxImg = field.maxPicture
-        field.timearrays = field.timeFormat
+        val pickDatas = field.getPickDatas()
+        field.isVisible = field.visibleByAuthorization()
+        field.isEditable = field.editableByAuthorization()
+        field.isHideTitle = field.hideTitleBySettings()
+        field.isMust = field.isDataMust()
+        field.maxLength = field.getMaxlength()
+        field.limitFloat = field.getNumLimitFloat()
+        field.range = field.getLimitRange()
+        field.defaultNum = field.getNumDefaultValue()
+        field.maxImg = field.getMaxPicture()
+        field.timearrays = field.getTimeFormat()
         field.singlePickDatas = pickDatas
-        field.singlePickDataDefault = field.stringDefaultValue
+        field.singlePickDataDefault = field.getStringDefaultValue()
         field.multiPickDatas = pickDatas
-        field.multiPickDatasDefault = field.listDefaultValue
-        field.isShowAddressDetail = field.isShowAddressDetail_2
-        field.isUserOnlyRadio = field.isOnlyRadio
+        field.multiPickDatasDefault = field.getListDefaultValue().toMutableList()
+        field.isShowAddressDetail = field.showDetailByValidation()
+        field.isUserOnlyRadio = field.isOnlyRadio()
         // A null placeholder is replaced with an empty string.
         field.placeHolder = if (null == field.placeHolder) "" else field.placeHolder
-        field.setSealDefaultList(field.sealList)
+        field.sealDefaultList = field.getSealList().toMutableList()
         //字段默认值
         val o = field.defaultValue
         // Default entries may be plain id strings or maps with "_id", and any other element is
@@ -301,14 +301,14 @@ object EstimateMapper {
                 val defaultNodeList = ArrayList<VoSelectNode>()
                 for (aDefaultId in objectList) {
                     if (aDefaultId is String) {
-                        var userName = ""
+                        var userName: String? = ""
                         if (null != SheetMapper.iUserProvider) {
                             userName = SheetMapper.iUserProvider!!.getUserNickName(aDefaultId)
                         }
                         val node = VoSelectNode(aDefaultId, userName, 2)
                         defaultNodeList.add(node)
                     } else if (aDefaultId is Map<*, *>) {
-                        var userName = ""
+                        var userName: String? = ""
                         if (null != SheetMapper.iUserProvider && aDefaultId["_id"] != null) {
                             userName = SheetMapper.iUserProvider!!.getUserNickName(aDefaultId["_id"] as String? ?: throw IllegalStateException("".toString()))
                         }
@@ -324,14 +324,14 @@ object EstimateMapper {
                 val defaultNodeList = ArrayList<VoSelectNode>()
                 for (aDefaultId in objectList) {
                     if (aDefaultId is String) {
-                        var userName = ""
+                        var userName: String? = ""
                         if (null != SheetMapper.iUserProvider) {
                             userName = SheetMapper.iUserProvider!!.getStructureName(aDefaultId)
                         }
                         val node = VoSelectNode(aDefaultId, userName, 1)
                         defaultNodeList.add(node)
                     } else if (aDefaultId is Map<*, *>) {
-                        var structureName = ""
+                        var structureName: String? = ""
                         if (null != SheetMapper.iUserProvider && aDefaultId["_id"] != null) {
                             structureName = SheetMapper.iUserProvider!!.getStructureName(aDefaultId["_id"] as String? ?: throw IllegalStateException("".toString()))
                         }
@@ -450,21 +450,21 @@ object EstimateMapper {
                 createName,
                 estimate.processId,
 
-                handle = WorkflowEnum.checkHandleOperation(isHandle, isFinishHandle, estimate.status!!),
-                reEdit = WorkflowEnum.checkReEditOperation(isByMySelf, estimate.status!!),
-                recall = WorkflowEnum.checkRecallOperation(isByMySelf, estimate.status!!),
-                isClose = WorkflowEnum.checkCloseOperation(isByMySelf, isHandle, isFinishHandle, estimate.status!!),
-                hasData = (map?.isNotEmpty() ?: false),
+                canHandel = WorkflowEnum.checkHandleOperation(isHandle, isFinishHandle, estimate.status!!),
+                canReEdit = WorkflowEnum.checkReEditOperation(isByMySelf, estimate.status!!),
+                canRecall = WorkflowEnum.checkRecallOperation(isByMySelf, estimate.status!!),
+                canClose = WorkflowEnum.checkCloseOperation(isByMySelf, isHandle, isFinishHandle, estimate.status!!),
+                hasHandleNode = (map?.isNotEmpty() ?: false),
 
-                isByMySelf = isByMySelf,
-                isChecked = false,
-                isSelect = false,
-                voSelectNodes = setFromSelectList(estimate.sheetFieldsData, estimate.folders),
+                isCreate = isByMySelf,
+                canEditForm = false,
+                canEditFormMulti = false,
+                selectFormData = setFromSelectList(estimate.sheetFieldsData, estimate.folders),
                 currentProcess = estimate.currentProcess,
                 module = estimate.module,
                 processTemplateId = estimate.processTemplateId,
                 templeId = estimate.templeId,
-                voOperaionTasks = ArrayList(),
+                importancesNodes = ArrayList(),
                 adjustmentAlterationId = estimate.adjustmentAlterationId,
                 contractName = estimate.contractName,
                 contractTotalValue = estimate.contractTotalValue,
@@ -504,8 +504,8 @@ object EstimateMapper {
                 val pId = temp.parentId
                 val groupNode = VoSheetTemplateNode(id = temp.id,
                         name = temp.name,
-                        pId = temp.parentId,
-                        groupType = SheetsGroupEnum.GROUP)
+                        parentId = temp.parentId,
+                        templateType = SheetsGroupEnum.GROUP)
                 //level=0默认添加为组目录
                 if (TextUtils.isEmpty(pId)) {
                     (nodeChain["none"] ?: throw NullPointerException()).add(groupNode)
@@ -514,7 +514,7 @@ object EstimateMapper {
                     var tempList: MutableList<VoSheetTemplateNode>? = nodeChain[temp.parentId]
                     if (tempList == null) {
                         tempList = ArrayList<VoSheetTemplateNode>()
-                        nodeChain[temp.parentId] = tempList
+                        nodeChain[temp.parentId!!] = tempList
                     }
                     tempList.add(groupNode)
                 }
@@ -530,9 +530,9 @@ object EstimateMapper {
                 // the sheet.
                 val sheetNode = VoSheetTemplateNode(id = temp._id,
                         name = temp._id,
-                        groupId = pId,
-                        sheetData = sheetData?.data,
-                        groupType = SheetsGroupEnum.SHEET)
+                        parentId = pId,
+                        datas = sheetData?.data,
+                        templateType = SheetsGroupEnum.SHEET)
                 //level=0默认添加为组目录
                 if (TextUtils.isEmpty(pId)) {
                     (nodeChain["none"] ?: throw NullPointerException()).add(sheetNode)
@@ -541,7 +541,7 @@ object EstimateMapper {
                     var tempList: MutableList<VoSheetTemplateNode>? = nodeChain[pId]
                     if (tempList == null) {
                         tempList = ArrayList<VoSheetTemplateNode>()
-                        nodeChain[pId] = tempList
+                        nodeChain[pId!!] = tempList
                     }
                     tempList.add(sheetNode)
                 }
@@ -687,24 +687,24 @@ object EstimateMapper {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.barEntryData = barDatas
+        data.setPieEntryData(pieDatas)
+        data.setBarEntryData(barDatas)
         data.barEntryLabel = barLabels
-        data.colorList = pieColors
+        data.setColorList(pieColors)
     }
 
     private val completionStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.type == 2) {
+        if (o1.order == 2) {
             return@Comparator 1
-        } else if (o1.type == 6) {
+        } else if (o1.order == 6) {
             return@Comparator 1
-        } else if (o1.type == 1) {
+        } else if (o1.order == 1) {
             return@Comparator 1
-        } else if (o1.type == 3) {
+        } else if (o1.order == 3) {
             return@Comparator 1
-        } else if (o1.type == 4) {
+        } else if (o1.order == 4) {
             return@Comparator 1
-        } else if (o1.type == 5) {
+        } else if (o1.order == 5) {
             return@Comparator 1
         } else {
             return@Comparator -1
@@ -761,15 +761,15 @@ object EstimateMapper {
     }
 
     private val adjustStatisticComparator: java.util.Comparator<VoCostStatisticDataGroup> = Comparator { o1: VoCostStatisticDataGroup, _: VoCostStatisticDataGroup ->
-        if (o1.type == 1) {
+        if (o1.order == 1) {
             return@Comparator 1
-        } else if (o1.type == 2) {
+        } else if (o1.order == 2) {
             return@Comparator 1
-        } else if (o1.type == 3) {
+        } else if (o1.order == 3) {
             return@Comparator 1
-        } else if (o1.type == 4) {
+        } else if (o1.order == 4) {
             return@Comparator 1
-        } else if (o1.type == 5) {
+        } else if (o1.order == 5) {
             return@Comparator 1
         } else {
             return@Comparator -1
@@ -823,8 +823,8 @@ object EstimateMapper {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.colorList = pieColors
+        data.setPieEntryData(pieDatas)
+        data.setColorList(pieColors)
     }
 
     private fun setReckonEstimateTargetStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic, curModule: String) {
@@ -909,14 +909,14 @@ object EstimateMapper {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.colorList = pieColors
+        data.setPieEntryData(pieDatas)
+        data.setColorList(pieColors)
     }
 
     private val reckonEstimateTargetStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.type == 1) {
+        if (o1.order == 1) {
             return@Comparator 1
-        } else if (o1.type == 2) {
+        } else if (o1.order == 2) {
             return@Comparator 1
         } else {
             return@Comparator -1
@@ -997,18 +997,18 @@ object EstimateMapper {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.colorList = pieColors
+        data.setPieEntryData(pieDatas)
+        data.setColorList(pieColors)
     }
 
     private val contractStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.type == 1) {
+        if (o1.order == 1) {
             return@Comparator 1
-        } else if (o1.type == 2) {
+        } else if (o1.order == 2) {
             return@Comparator 1
-        } else if (o1.type == 3) {
+        } else if (o1.order == 3) {
             return@Comparator 1
-        } else if (o1.type == 4) {
+        } else if (o1.order == 4) {
             return@Comparator 1
         } else {
             return@Comparator -1
@@ -1078,23 +1078,23 @@ object EstimateMapper {
         /*倒置项目总量*/
         pieDatas.reverse()
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.colorList = pieColors
+        data.setPieEntryData(pieDatas)
+        data.setColorList(pieColors)
 
     }
 
     private val tenderStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.type == 1) {
+        if (o1.order == 1) {
             return@Comparator 1
-        } else if (o1.type == 2) {
+        } else if (o1.order == 2) {
             return@Comparator 1
-        } else if (o1.type == 3) {
+        } else if (o1.order == 3) {
             return@Comparator 1
-        } else if (o1.type == 4) {
+        } else if (o1.order == 4) {
             return@Comparator 1
-        } else if (o1.type == 5) {
+        } else if (o1.order == 5) {
             return@Comparator 1
-        } else if (o1.type == 6) {
+        } else if (o1.order == 6) {
             return@Comparator 1
         } else {
             return@Comparator -1
@@ -1193,8 +1193,8 @@ object EstimateMapper {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
-        data.pieEntryData = pieDatas
-        data.colorList = pieColors
+        data.setPieEntryData(pieDatas)
+        data.setColorList(pieColors)
     }
 
 

@@ -24,24 +24,24 @@ abstract class BaseCreateCreateEstimatePresenter<V : ICostContract.IBaseEstimate
      * Returns the Observable without subscribing, so the caller decides when the update runs and
      * handles its result and errors.
      */
-    override fun updateCustomSheet(costId: String, isValue: Boolean, fields: MutableList<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: MutableList<SheetFieldsData>): Observable<String> {
+    override fun updateCustomSheet(costId: String, isValue: Boolean, fields: List<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>): Observable<String> {
         return manager.updateEstimateCommon(costId, customData, isValue, fields, sheetFieldsData)
     }
 
-    override fun createTreaty(value: Boolean, fields: MutableList<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: MutableList<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, isSaveTemp: Boolean) {
+    override fun createTreaty(value: Boolean, fields: List<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, isSaveTemp: Boolean) {
         view.showProgress()
         // Passes true for the ninth flag, an empty target list and blank name, class system and
         // stages. Progress is hidden on both success and error.
         subscribe(manager.createEstimate(value, fields, customData, sheetFieldsData, code, templateId, category, note, true, emptyList(), "", "", ""), Action1 { view.renderTreatyCreated();view.hideProgress() }, Action1 { it.printStackTrace();view.hideProgress() })
     }
 
-    override fun createCustomSheet(isValue: Boolean, fields: MutableList<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: MutableList<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, targetData: MutableList<CostCount>, name: String?, classSystem: String?, stages: String?): Observable<String> {
+    override fun createCustomSheet(isValue: Boolean, fields: List<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>, code: String?, templateId: String, category: String?, note: String?, targetData: List<CostCount>, name: String?, classSystem: String?, stages: String?): Observable<String> {
         // Unlike createTreaty, passes false for that flag and forwards target data, name, class
         // system and stages; the caller subscribes.
         return manager.createEstimate(isValue, fields, customData, sheetFieldsData, code, templateId, category, note, false, targetData, name, classSystem, stages)
     }
 
-    override fun createDraftCustomSheet(isValue: Boolean, fields: MutableList<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: MutableList<SheetFieldsData>, note: String?, templateId: String, code: String?, category: String?, name: String?, remark: String?, isDraft: Boolean, targetData: MutableList<CostCount>) {
+    override fun createDraftCustomSheet(isValue: Boolean, fields: List<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>, note: String?, templateId: String, code: String?, category: String?, name: String?, remark: String?, isDraft: Boolean, targetData: List<CostCount>) {
         view.showProgress()
         subscribe(manager.createEstimate(isValue, fields, customData, sheetFieldsData, note, templateId, code, remark, true, targetData, category, "", name), Action1 { view.renderDraftCreated();view.hideProgress() }, Action1 { it.printStackTrace();view.hideProgress() })
     }

@@ -26,7 +26,7 @@ class EstimateDetailPresenter : BasePresenter<ICostContract.IEstimatesDetailView
         subscribe(manager.getReckonDetail(id), Action1 { view?.hideProgress();view?.renderAssociateAlteration(it) }, Action1 { view?.hideProgress();it.printStackTrace() })
     }
 
-    override fun updateEstimate(costId: String, isValue: Boolean, fields: MutableList<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: MutableList<SheetFieldsData>): Observable<String> {
+    override fun updateEstimate(costId: String, isValue: Boolean, fields: List<GenelBaseField>, customData: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>): Observable<String> {
         // Returns the Observable unsubscribed; the caller runs it and handles its errors.
         return manager.updateEstimateCommon(costId, customData, isValue, fields, sheetFieldsData)
     }

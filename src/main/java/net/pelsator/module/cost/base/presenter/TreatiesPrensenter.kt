@@ -15,7 +15,7 @@ class TreatiesPrensenter : BasePresenter<ICostContract.ITreatyslView>(), ICostCo
      * Progress is hidden on both success and failure, so each showProgress is matched by exactly
      * one hideProgress.
      */
-    override fun getTreaties(screen: VoStandingScreen?) {
+    fun getTreaties(screen: VoStandingScreen?) {
 
         view.showProgress()
         subscribe(mManager.getCostItems(screen), Action1 {
@@ -28,7 +28,7 @@ class TreatiesPrensenter : BasePresenter<ICostContract.ITreatyslView>(), ICostCo
         })
     }
 
-    override fun deleteItems(id: String) {
+    fun deleteItems(id: String) {
 
         view.showProgress()
         // renderDeleteResult is only called on success; a failed delete is just logged and the

@@ -21,8 +21,8 @@ class RockenListFragment : CostListFragment() {
         // The adapter uses childFragmentManager, so the pages belong to this fragment and are
         // removed along with it.
         mFragmentAdapter = CostsPageAdapter(childFragmentManager)
-        allDataFragment = AllDataFragment.newInstance("default")
-        todoDataFragment = TodoDataFragment.newInstance("default")
+        allDataFragment = AllDataFragment.newInstance()
+        todoDataFragment = TodoDataFragment.newInstance()
         // The order of addFragment calls sets the page order, which must match the order of the
         // tab titles.
         mFragmentAdapter!!.addFragment(allDataFragment)

@@ -20,7 +20,7 @@ class RockensGenelFragment : CostGenelFragment() {
 
     override fun renderEstimatesGenel(data: VoCostStatistic) {
         // If the adapter is null, the list update is skipped but the chart is still drawn.
-        adater?.setObjectList(data.commonShowInfo)
+        adapter?.setObjectList(data.commonShowInfo)
         setChart(data)
     }
 

@@ -27,7 +27,7 @@ class TargetListFragment : CostListFragment(){
 
 
     override fun initView() {
-        title = context().getString(R.string.cost_target_list_text)
+        setTitle(context().getString(R.string.cost_target_list_text))
 
         initNave()
 

@@ -48,7 +48,7 @@ class CostRemoteDataSource : CostDataSource {
      * Any emitted response, whatever its body, maps to SUCCESS; only an error signal reports
      * failure.
      */
-    override fun deleteReckon(id: String): Observable<ResultEnum> {
+    fun deleteReckon(id: String): Observable<ResultEnum> {
         return client.get(CostApi::class.java)
                 .deleteReckon(id)
                 .map { ResultEnum.SUCCESS }
@@ -58,7 +58,7 @@ class CostRemoteDataSource : CostDataSource {
      * Joins the module types with commas in argument order, e.g. two modules with types "a" and
      * "b" give "a,b". No arguments give an empty string.
      */
-    override fun getCostStatistic(vararg module: ModuleEnum): Observable<VoCostStatistic> {
+    fun getCostStatistic(vararg module: ModuleEnum): Observable<VoCostStatistic> {
         val builder = StringBuilder()
         for (moduleEnum in module) {
             if (module.indexOf(moduleEnum) != 0) {
@@ -72,7 +72,7 @@ class CostRemoteDataSource : CostDataSource {
                 .map { EstimateMapper.toVoCostStatistic(it) }
     }
 
-    override fun getPaymentStatistic(): Observable<List<NetPaymentStatistics>?> {
+    fun getPaymentStatistic(): Observable<List<NetPaymentStatistics>> {
         return client.get(CostApi::class.java).getPaymentStatistics(AppBaseCache.getInstance().belongtoId)
                 .map { it.body() }
     }
@@ -83,7 +83,7 @@ class CostRemoteDataSource : CostDataSource {
      * Unlike createEstimate, the draft flag goes out as a boolean "isDraft", and the extra
      * template id comes from data.customData rather than data.
      */
-    override fun updateEstimate(costId: String, isImport: Boolean, fields: List<GenelBaseField>, data: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>, isDraft: Boolean): Observable<String?> {
+    fun updateEstimate(costId: String, isImport: Boolean, fields: List<GenelBaseField>, data: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>, isDraft: Boolean): Observable<String> {
         val json = JSONObject()
         json.put("projectId", AppBaseCache.getInstance().belongtoId)
         json.put("import", isImport)
@@ -122,10 +122,10 @@ class CostRemoteDataSource : CostDataSource {
         json.put("isDraft", isDraft)
         return client.get(CostApi::class.java)
                 .updateReckon(costId, RequestBodyUtils.toJsonBody(json.toString()), false)
-                .map { it.body()?.id }
+                .map { it.body()?.id!! }
     }
 
-    override fun getCostItems(screen: VoStandingScreen?): Observable<List<VoEstimateNew>?> {
+    fun getCostItems(screen: VoStandingScreen?): Observable<List<VoEstimateNew>> {
         val where = JSONObject()
         if (screen != null) {
             val startDate = screen.startDate
@@ -158,19 +158,19 @@ class CostRemoteDataSource : CostDataSource {
                 .map { EstimateMapper.toVoEstimates(it) }
     }
 
-    override fun getProjectModules(module: String): Observable<List<NetCostTemple>?> {
+    fun getProjectModules(module: String): Observable<List<NetCostTemple>> {
         return client.get(CostApi::class.java).getProjectModules(AppBaseCache.getInstance().belongtoId, module)
                 .map { it.body() }
     }
 
-    override fun getProjectParticulars(module: String): Observable<List<Particulars>?> {
+    fun getProjectParticulars(module: String): Observable<List<Particulars>> {
         return client.get(CostApi::class.java).getProjectParticulars(AppBaseCache.getInstance().belongtoId, module)
                 .map { it.body() }
     }
 
-    override fun createEstimate(isImport: Boolean, fields: List<GenelBaseField>, data: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>,
+    fun createEstimate(isImport: Boolean, fields: List<GenelBaseField>, data: ExpandFieldsData?, sheetFieldsData: List<SheetFieldsData>,
                                 isDraft: Boolean, hostId: String?, contractId: String?, processTemplateId: String?,
-                                domain: String?, treatyId: String?, adjustmentAlterationId: String?): Observable<String?> {
+                                domain: String?, treatyId: String?, adjustmentAlterationId: String?): Observable<String> {
 
         val json = JSONObject()
         json.put("module", CostService.MODULE)
@@ -196,7 +196,7 @@ class CostRemoteDataSource : CostDataSource {
         for (sheetFieldsData1 in sheetFieldsData) {
             // This copies _id into templateId on the caller's objects before serializing. The
             // exclusion below drops _id, so templateId is the only way the id reaches the body.
-            sheetFieldsData1.templateId = sheetFieldsData1._id
+            sheetFieldsData1.setTemplateId(sheetFieldsData1._id)
             val sheetFieldsData2 = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
                 override fun shouldSkipField(f: FieldAttributes): Boolean {
                     return f.name.contains("_id")
@@ -245,14 +245,14 @@ class CostRemoteDataSource : CostDataSource {
                         }
                     }
                 }
-                .map { it.body()?.id }
+                .map { it.body()?.id!! }
     }
 
-    override fun getTempleDetail(templeId: String): Observable<NetCostTemple?> {
+    fun getTempleDetail(templeId: String): Observable<NetCostTemple> {
         return client.get(CostApi::class.java).getTempleDetail(templeId).map { it.body() }
     }
 
-    override fun getReckons(data: VoEstimateScreenData?, costTypeEnum: CostTypeEnum, module: String, contractId: String?): Observable<List<VoEstimateNew>?> {
+    fun getReckons(data: VoEstimateScreenData?, costTypeEnum: CostTypeEnum, module: String, contractId: String?): Observable<List<VoEstimateNew>> {
         val where  = JSONObject()
         var type = costTypeEnum.type
         var status = ""
@@ -262,7 +262,7 @@ class CostRemoteDataSource : CostDataSource {
             type = ""
         }
         if (data != null) {
-            status = data.estimateStatusEnum.getTypeString()
+            status = data.estimateStatusEnum.typeString
         }
         if (!TextUtils.isEmpty(contractId)) {
             where.put("contractId", contractId)
@@ -273,7 +273,7 @@ class CostRemoteDataSource : CostDataSource {
                 .map { EstimateMapper.toVoEstimates(it) }
     }
 
-    override fun getReckonDetail(id: String): Observable<NetEstimate?> {
+    fun getReckonDetail(id: String): Observable<NetEstimate> {
         return client.get(CostApi::class.java).getReckonDetail(id)
                 .map { it.body() }
     }
@@ -281,7 +281,7 @@ class CostRemoteDataSource : CostDataSource {
     /**
      * Each CostCount becomes one JSON object. An empty list sends "[]".
      */
-    override fun setItemCost(costItem: String, particulars: List<CostCount>): Observable<Any?> {
+    fun setItemCost(costItem: String, particulars: List<CostCount>): Observable<Any> {
         val json = JSONArray()
         for (costCount in particulars) {
             val jSettvalue = JSONObject()
@@ -295,23 +295,23 @@ class CostRemoteDataSource : CostDataSource {
                 .map { it.body() }
     }
 
-    override fun getItemCost(costItem: String): Observable<List<ItemCost>?> {
+    fun getItemCost(costItem: String): Observable<List<ItemCost>> {
         return client.get(CostApi::class.java)
                 .getItemCost(costItem)
                 .map { it.body() }
     }
 
-    override fun getLinkItem(module: String, linkModule: String): Observable<List<VoEstimateNew>?> {
+    fun getLinkItem(module: String, linkModule: String): Observable<List<VoEstimateNew>> {
         return client.get(CostApi::class.java).getLinkItem(AppBaseCache.getInstance().belongtoId, module, linkModule)
                 .map { it.body() }
                 .map { EstimateMapper.toVoEstimates(it) }
     }
 
-    override fun getAlterationList(): Observable<List<NetAlteration>?> {
+    fun getAlterationList(): Observable<List<NetAlteration>> {
         return client.get(CostApi::class.java).getAlterationList(AppBaseCache.getInstance().belongtoId).map { it.body() }
     }
 
-    override fun getProfessions(): Observable<List<ProfessionDomain>?> {
+    fun getProfessions(): Observable<List<ProfessionDomain>> {
         return client.get(CostApi::class.java).getProfessions(AppBaseCache.getInstance().belongtoId).map { it.body() }
     }
 

@@ -40,7 +40,7 @@ class VoEstimate(
         val delay: Int? = 0 //组合计算天数
 
 ) : VoObject{
-    companion object
+    companion object {}
 
     /**
      * Only five fields are printed, so two instances can print the same text and still differ.

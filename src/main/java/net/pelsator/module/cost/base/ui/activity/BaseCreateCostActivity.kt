@@ -192,12 +192,12 @@ import rx.Observable
         // 1200 shows the warning.
         if(CostService.MODULE == ModuleEnum.TENDER.type){
             cost_add_treaty.visibility = View.VISIBLE
-            cost_tv_add_treaty.title = "合约规划"
+            cost_tv_add_treaty.setTitle("合约规划")
             cost_tlv_add_treaty.setLeftTitleSize(16)
             cost_tlv_add_treaty.setOnClickListener {
                 moveToSelectTreaty()
             }
-            cost_tv_treaty_value.title="合约规划金额"
+            cost_tv_treaty_value.setTitle("合约规划金额")
             cost_tlv_treaty_value.setLeftTitleSize(16)
             mBaseFieldAdapter?.setMyFoucuseChangedListenerr(object : CostCreateBaseFiledViewAdapter.MyFoucuseChangedListener{
                 override fun checkData(content: String)  {
@@ -233,7 +233,7 @@ import rx.Observable
                 || CostService.MODULE == ModuleEnum.PAYMENT_PROGRESS.type) {
             cost_add_contact.visibility = View.VISIBLE
             cost_tv_add_contact_name.showMust(true)
-            cost_tv_add_contact_name.title = "关联合同"
+            cost_tv_add_contact_name.setTitle("关联合同")
             cost_tlv_add_contact.setLeftTitleSize(16)
             // Only completion and adjustment modules open the contract picker. Payment modules
             // show the contract passed in the intent, and tapping the row does nothing.
@@ -247,9 +247,9 @@ import rx.Observable
                     moveToSelectContract()
                 }
             }
-            cost_tv_contact_total_value.title="合同签订金额"
+            cost_tv_contact_total_value.setTitle("合同签订金额")
             cost_tlv_contact_total_value.setLeftTitleSize(16)
-            cost_tv_contact_pre_value.title="合同预结金额"
+            cost_tv_contact_pre_value.setTitle("合同预结金额")
             cost_tlv_contact_pre_value.setLeftTitleSize(16)
             if (CostService.MODULE == ModuleEnum.ADJUSTMENT_DIFFERENCE.type
                     || CostService.MODULE == ModuleEnum.ADJUSTMENT_SUPPLEMENT.type
@@ -257,13 +257,13 @@ import rx.Observable
                     || CostService.MODULE == ModuleEnum.ADJUSTMENT_TENTATIVE.type) {
                 cost_tv_contact_total_finished_title.visibility = View.VISIBLE
                 cost_ll_contact_total_finished_value.visibility = View.VISIBLE
-                cost_tv_contact_total_finished_title.title = "累计支付金额"
+                cost_tv_contact_total_finished_title.setTitle("累计支付金额")
                 cost_tlv_contact_total_finished_value.setThousands(true)
                 cost_tlv_contact_total_finished_value.setLeftTitleSize(16)
 
                 cost_tv_contact_adjust_title.visibility = View.VISIBLE
                 cost_ll_contact_adjust_value.visibility = View.VISIBLE
-                cost_tv_contact_adjust_title.title = "合同价款调整金额"
+                cost_tv_contact_adjust_title.setTitle("合同价款调整金额")
                 cost_tlv_contact_adjust_value.setThousands(true)
                 cost_tlv_contact_adjust_value.setLeftTitleSize(16)
             }
@@ -274,18 +274,18 @@ import rx.Observable
                     || CostService.MODULE == ModuleEnum.PAYMENT_PROGRESS.type) {
                 // Payment modules are opened for an already chosen contract, so its name and
                 // amounts come from the intent rather than from request 53.
-                cost_tlv_add_contact.leftTitle= contractName
-                cost_tlv_contact_total_value.leftTitle= contractTotalValue
+                cost_tlv_add_contact.setLeftTitle(contractName)
+                cost_tlv_contact_total_value.setLeftTitle(contractTotalValue)
                 cost_tlv_contact_total_value.setThousands(true)
-                cost_tlv_contact_pre_value.leftTitle= contractAdvanceValue
+                cost_tlv_contact_pre_value.setLeftTitle(contractAdvanceValue)
                 cost_tlv_contact_pre_value.setThousands(true)
 
                 cost_tv_contact_total_finished_title.visibility = View.VISIBLE
                 cost_ll_contact_total_finished_value.visibility = View.VISIBLE
-                cost_tv_contact_total_finished_title.title = "累计支付金额"
+                cost_tv_contact_total_finished_title.setTitle("累计支付金额")
                 cost_tlv_contact_total_finished_value.setThousands(true)
                 cost_tlv_contact_total_finished_value.setLeftTitleSize(16)
-                cost_tlv_contact_total_finished_value.leftTitle= contractFinishedTotalValue
+                cost_tlv_contact_total_finished_value.setLeftTitle(contractFinishedTotalValue)
 
                 mBaseFieldAdapter?.setMyFoucuseChangedListenerr(object : CostCreateBaseFiledViewAdapter.MyFoucuseChangedListener{
                     override fun checkData(content: String)  {
@@ -312,21 +312,21 @@ import rx.Observable
         if (CostService.MODULE == ModuleEnum.ADJUSTMENT_CONFIRM_ALTERATION.type) {
             cost_add_contact.visibility = View.VISIBLE
             cost_tv_add_contact_name.showMust(false)
-            cost_tv_add_contact_name.title = "关联合同名称"
+            cost_tv_add_contact_name.setTitle("关联合同名称")
             cost_tlv_add_contact.setLeftTitleSize(16)
             // In confirmed alteration mode the contract is read-only. It is filled only by the
             // alteration result (request 56), and "--" shows until then.
-            cost_tlv_add_contact.leftTitle = "--"
+            cost_tlv_add_contact.setLeftTitle("--")
             cost_ic_add_contact.visibility = View.INVISIBLE
-            cost_tv_contact_total_value.title="合同签订金额"
+            cost_tv_contact_total_value.setTitle("合同签订金额")
             cost_tlv_contact_total_value.setLeftTitleSize(16)
-            cost_tv_contact_pre_value.title="合同预结金额"
+            cost_tv_contact_pre_value.setTitle("合同预结金额")
             cost_tlv_contact_pre_value.setLeftTitleSize(16)
 
             ll_associate_alteration.visibility = View.VISIBLE
             cost_tv_associate_alteration.showMust(true)
-            cost_tv_associate_alteration.title = "关联待确认变更洽商"
-            cost_tv_alteration_estimate_value.title="变更洽商预估金额"
+            cost_tv_associate_alteration.setTitle("关联待确认变更洽商")
+            cost_tv_alteration_estimate_value.setTitle("变更洽商预估金额")
             cost_tlv_alteration_estimate_value.setLeftTitleSize(16)
             cost_tlv_associate_alteration.setLeftTitleSize(16)
             cost_tlv_associate_alteration.setOnClickListener{
@@ -336,7 +336,7 @@ import rx.Observable
         if (CostService.MODULE == ModuleEnum.ADJUSTMENT_ALTERATION.type) {
             cost_add_profession.visibility = View.VISIBLE
             cost_tv_add_profession.showMust(true)
-            cost_tv_add_profession.title = "专业"
+            cost_tv_add_profession.setTitle("专业")
             cost_tlv_add_profession.setLeftTitleSize(16)
             cost_tlv_add_profession.setOnClickListener {
                 moveToSelectProfession()
@@ -345,9 +345,9 @@ import rx.Observable
         if (CostService.MODULE == ModuleEnum.ADJUSTMENT_CONFIRM_ALTERATION.type) {
             cost_add_profession.visibility = View.VISIBLE
             cost_tv_add_profession.showMust(false)
-            cost_tv_add_profession.title = "专业"
+            cost_tv_add_profession.setTitle("专业")
             cost_tlv_add_profession.setLeftTitleSize(16)
-            cost_tlv_add_profession.leftTitle = "--"
+            cost_tlv_add_profession.setLeftTitle("--")
             cost_iv_add_profession.visibility = View.INVISIBLE
         }
         if (CostService.MODULE == ModuleEnum.ADJUSTMENT_DIFFERENCE.type
@@ -358,7 +358,7 @@ import rx.Observable
                 || CostService.MODULE == ModuleEnum.ADJUSTMENT_ALL.type) {
             cost_add_target.visibility = View.VISIBLE
 
-            cost_tv_target_totle_value_title.title = "目标成本金额"
+            cost_tv_target_totle_value_title.setTitle("目标成本金额")
             // "0.0" is shown until targets are picked. onCurrentChanged leaves the total unchanged
             // when the list becomes empty, so the last sum stays on screen.
             cost_tv_target_totle_value.setLeftTitle("0.0")
@@ -375,7 +375,7 @@ import rx.Observable
                     // The sum is a Float total of targetCost. For example, 1200.5 plus 300 shows
                     // 1500.5, formatted with thousands separators.
                     var sum:Float=0.0f
-                    val list= targetAdapter?.data
+                    val list= targetAdapter?.getData()
                     if(list!=null&&!list.isEmpty()){
                         for(l in list){
                             sum+=l.targetCost
@@ -396,7 +396,7 @@ import rx.Observable
         cost_rv_custom_cost.isNestedScrollingEnabled = false
         cost_rv_custom_cost.isFocusable = false
         cost_rv_custom_cost.isFocusableInTouchMode = false
-        customAdapter!!.setHasNode(true)
+        customAdapter!!.hasNode = true
         // The request code passed to the user picker is customType. Its result is therefore
         // handled by the "1, 2" branch of onActivityResult.
         customAdapter!!.setOnSelectUserListener(object : SheetsCustomViewAdapter.OnUserSelectInterface {
@@ -484,8 +484,8 @@ import rx.Observable
      * to the user.
      */
     private fun checkElse(): Boolean {
-        if (targetAdapter?.data != null) {
-            targetData = targetAdapter!!.data
+        if (targetAdapter?.getData() != null) {
+            targetData = targetAdapter!!.getData()
             for (target in targetData) {
                 // A target is skipped when either amount is 0. Otherwise the remaining cost must
                 // be at least this target cost: remaining 100 with target 150 fails.
@@ -522,7 +522,7 @@ import rx.Observable
         // checkMust must run first, because it fills the lists that createSheet reads.
         return if (checkMust(false)) {
             if (checkElse()) {
-                var id = ""
+                var id: String? = ""
                 // The process template id comes from the template if one was rendered, else from
                 // the loaded sheet, else it stays "".
                 if (mVoCostTemplate != null)
@@ -706,11 +706,11 @@ import rx.Observable
                     val finishedTotalValue =  data.getStringExtra("CONTRACT_FINISHED_TOTAL_VALUE")
                     val adjustValue =  data.getStringExtra("CONTRACT_ADJUST_VALUE")
 
-                    cost_tlv_add_contact.leftTitle = name
-                    cost_tlv_contact_total_value.leftTitle = totalValue
-                    cost_tlv_contact_pre_value.leftTitle = advanceValue
-                    cost_tlv_contact_total_finished_value.leftTitle = finishedTotalValue
-                    cost_tlv_contact_adjust_value.leftTitle = adjustValue
+                    cost_tlv_add_contact.setLeftTitle(name)
+                    cost_tlv_contact_total_value.setLeftTitle(totalValue)
+                    cost_tlv_contact_pre_value.setLeftTitle(advanceValue)
+                    cost_tlv_contact_total_finished_value.setLeftTitle(finishedTotalValue)
+                    cost_tlv_contact_adjust_value.setLeftTitle(adjustValue)
                     // The form's default name is the contract name, then "合同", then a module
                     // suffix. For example, completion mode gives name + "合同竣工结算".
                     if (CostService.MODULE == ModuleEnum.COMPLETION.type
@@ -748,15 +748,15 @@ import rx.Observable
                     val adjustmentName = data.getStringExtra("adjustment_alteration_name")
                     val adjustmentCost = data.getStringExtra("adjustment_alteration_cost")
 
-                    cost_tlv_associate_alteration.leftTitle = adjustmentName
-                    cost_tlv_alteration_estimate_value.leftTitle = adjustmentCost
-                    cost_tlv_add_contact.leftTitle = name
-                    cost_tlv_contact_total_value.leftTitle = totalValue
-                    cost_tlv_contact_pre_value.leftTitle = advanceValue
+                    cost_tlv_associate_alteration.setLeftTitle(adjustmentName)
+                    cost_tlv_alteration_estimate_value.setLeftTitle(adjustmentCost)
+                    cost_tlv_add_contact.setLeftTitle(name)
+                    cost_tlv_contact_total_value.setLeftTitle(totalValue)
+                    cost_tlv_contact_pre_value.setLeftTitle(advanceValue)
 
                     professionId = data.getStringExtra("PROFESSIONAL_ID")
                     val professionalName = data.getStringExtra("PROFESSIONAL_NAME")
-                    cost_tlv_add_profession.leftTitle = professionalName
+                    cost_tlv_add_profession.setLeftTitle(professionalName)
                     if (CostService.MODULE == ModuleEnum.ADJUSTMENT_CONFIRM_ALTERATION.type) {
                         mBaseFieldAdapter?.setName(name+"合同已确认变更洽商")//动态设置表单默认名字
                     }
@@ -768,8 +768,8 @@ import rx.Observable
                     treatyId = data.getStringExtra("TREATY_ID")
                     val treatyName = data.getStringExtra("TREATY_NAME")
                     treatyValue =data.getStringExtra("TREATY_VALUE")
-                    cost_tlv_add_treaty.leftTitle = treatyName
-                    cost_tlv_treaty_value.leftTitle = treatyValue
+                    cost_tlv_add_treaty.setLeftTitle(treatyName)
+                    cost_tlv_treaty_value.setLeftTitle(treatyValue)
                     // The tender amount ("budget") is checked again against the newly picked
                     // treaty value, with the same warning as the focus check.
                     mBaseFieldAdapter?.setName(treatyName+"招标采购")
@@ -792,7 +792,7 @@ import rx.Observable
                 if ( Activity.RESULT_OK == resultCode) {
                     professionId = data.getStringExtra("PROFESSIONAL_ID")
                     val professionalName = data.getStringExtra("PROFESSIONAL_NAME")
-                    cost_tlv_add_profession.leftTitle = professionalName
+                    cost_tlv_add_profession.setLeftTitle(professionalName)
                 }
             }
             258 ->

@@ -15,7 +15,7 @@ import net.pelsator.module.cost.base.presenter.CostCreatePresenter
  */
 abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstimateCreatePresenter>(), ICostContract.IEstimateCreateView {
 
-    companion object
+    companion object {}
 
     /**
      * Every subclass gets a CostCreatePresenter unless it overrides this.
@@ -36,11 +36,11 @@ abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstima
 
     override fun renderTreatyCreated() { }
 
-    override fun renderCustomData(sheetFields: MutableList<SheetField>) {
+    override fun renderCustomData(sheetFields: List<SheetField>) {
         customAdapter?.objectList = sheetFields
     }
 
-    override fun renderBaseFieldData(genelBaseFieldList: MutableList<GenelBaseField>) {
+    override fun renderBaseFieldData(genelBaseFieldList: List<GenelBaseField>) {
         mBaseFieldAdapter?.objectList = genelBaseFieldList
         // Only payment modules with a non-empty contractName get a default name. For example,
         // contractName "A" under PAYMENT_PROGRESS gives "A合同进度款", while PAYMENT_ALL falls to the
@@ -65,14 +65,14 @@ abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstima
                     // is then changed only on the UI thread.
                     Thread.sleep(1000)
                     runOnUiThread(Runnable() {
-                        mBaseFieldAdapter?.name = contractName + "合同" + type
+                        mBaseFieldAdapter?.setName(contractName + "合同" + type)
                     })
                 }
             }.start()
         }
     }
 
-    override fun renderSheetFieldData(sheetFieldsDataList: MutableList<SheetFieldsData>) {
+    override fun renderSheetFieldData(sheetFieldsDataList: List<SheetFieldsData>) {
         sheetFieldAdapter?.objectList = sheetFieldsDataList
     }
 

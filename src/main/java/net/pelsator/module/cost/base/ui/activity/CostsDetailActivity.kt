@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import rx.Observable
 
-class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPresenter>(), ICostContract.IEstimatesDetailView {
+open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPresenter>(), ICostContract.IEstimatesDetailView {
     var contentFragment: EstimateCostContentFragment?=null
         private set
     private var operationFragment: NoProcessSheetOperationFragment?=null

@@ -26,20 +26,20 @@ class CostsAdapter(context: Context) : BaseRecyclerViewAdapter<VoEstimateNew, Co
 
         val v: View = holder!!.itemView
 
-        v.findViewById<TextView>(R.id.cost_tv_cost_title).text = cost.getName()
-        v.findViewById<TextView>(R.id.cost_tv_user_name).text = cost.getUserName()
+        v.findViewById<TextView>(R.id.cost_tv_cost_title).text = cost.name
+        v.findViewById<TextView>(R.id.cost_tv_user_name).text = cost.userName
 
         // Both branches set visibility because holders are reused. The label appears only when a
         // current process is set.
-        if (!TextUtils.isEmpty(cost.getCurrentProcess())) {
+        if (!TextUtils.isEmpty(cost.currentProcess)) {
             v.findViewById<TextView>(R.id.cost_tv_priority).visibility = View.VISIBLE
-            v.findViewById<TextView>(R.id.cost_tv_priority).text = cost.getCurrentProcess()
+            v.findViewById<TextView>(R.id.cost_tv_priority).text = cost.currentProcess
 
         } else {
             v.findViewById<TextView>(R.id.cost_tv_priority).visibility = View.GONE
 
         }
-        val url: String? = cost.getAvatar()
+        val url: String? = cost.avatar
         // Without an avatar URL the default avatar is set, so a reused row never shows the
         // previous user.
         if (!TextUtils.isEmpty(url)) {
@@ -49,7 +49,7 @@ class CostsAdapter(context: Context) : BaseRecyclerViewAdapter<VoEstimateNew, Co
         }
 
         // The creation time is formatted with the adapter's context.
-        v?.findViewById<TextView>(R.id.cost_tv_date)?.text = YZDateUtils.formatGMTCustomTime(context, cost.getCreatedAt())
+        v?.findViewById<TextView>(R.id.cost_tv_date)?.text = YZDateUtils.formatGMTCustomTime(context, cost.createdAt)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -18,7 +18,7 @@ class CostsPageAdapter(fm: FragmentManager) : CommonFragmentAdapter(fm) {
         if (fragments != null && fragments.isNotEmpty()) {
             for (f in fragments) {
                 if (f != null) {
-                    (f as BaseCostListFragment).setScreen(topicScreenData, module)
+                    (f as BaseCostListFragment<*>).setScreen(topicScreenData, module)
                 }
             }
         }

@@ -53,7 +53,7 @@ abstract class BaseCostListFragment<T : BaseEstimateListPrensenter<out ICostCont
         // Set before getData because the query sends the module.
         this.module= CostService.MODULE
         if (this.parentFragment is CostListFragment) {
-           val screenData = (this.parentFragment as CostListFragment).estimateScreen
+           val screenData = (this.parentFragment as CostListFragment).mVoEstimateScreenData
 
             // Keeps its own copy of the parent's filter. Data is only loaded when the parent is a
             // CostListFragment with non-null screen data.

@@ -53,7 +53,7 @@ import net.pelsator.module.cost.estimate.ui.fragment.EstimateGenelFragment
  * 项目概况界面
  */
 
-class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresenter>() , ICostContract.IEstimatesGenelView {
+open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresenter>() , ICostContract.IEstimatesGenelView {
 
 
     var adapter: EstimatesInfoAdapter? = null
@@ -110,7 +110,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
         }
     }
 
-    fun initView() {
+    open fun initView() {
         setTitle(getString(R.string.cost_reckon_genel_title))
         initNave()
         initBaseFieldAdapter()
@@ -125,18 +125,18 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
         cost_rv_base_fields.addItemDecoration(YZRecyclerViewDivider.create())
     }
 
-    fun initNave() {
+    open fun initNave() {
         imageMenuAdd = addImageMenu(net.pelsator.module.sheet.R.drawable.base_nav_add, View.OnClickListener { moveToChooseTemple() })
     }
 
     /**
      * 跳转到二级界面
      */
-    fun moveToChooseTemple() {
+    open fun moveToChooseTemple() {
         startActivity(CostTemplesActivity.getCallingIntent(context()))
     }
 
-    fun initData() {
+    open fun initData() {
         presenter.getEstimatesGenel(ModuleEnum.RECKON)
     }
 
@@ -267,7 +267,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
 
     fun setChart(data: VoCostStatistic) {
         cost_pc_genel_statistics.clear()
-        var list = data.pieEntryData!!.first()
+        var list = data.getPieEntryData()!!.first()
         var list2= mutableListOf<PieEntry>()
         list.forEach {
             // Zero-valued entries are dropped so they get no empty slice and no label.
@@ -281,7 +281,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
         // Colours are taken by slice index after zeros are dropped. Removing an entry moves each
         // later slice onto the colour of the one before it. The first list of entries pairs with
         // the first colour list.
-        dataSet.setColors(data.colorList!!.first())
+        dataSet.setColors(data.getColorList()!!.first())
         dataSet.setValueLinePart1OffsetPercentage(80f)
         dataSet.setValueLinePart1Length(0.2f)
         dataSet.setValueLinePart2Length(0.4f)
@@ -305,7 +305,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
         cost_pc_genel_statistics_second.clear()
         // Uses the last list of entries and the last colour list. When there is only one list,
         // both charts show the same data. An empty list throws, and a null one fails on !!.
-        var list = data.pieEntryData!!.last()
+        var list = data.getPieEntryData()!!.last()
         var list2= mutableListOf<PieEntry>()
         list.forEach {
             if(it.y.toDouble() !=0.0){
@@ -315,7 +315,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
 
         }
         val dataSet = PieDataSet(list2, "Label")
-        dataSet.setColors(data.colorList!!.last())
+        dataSet.setColors(data.getColorList()!!.last())
         dataSet.setValueLinePart1OffsetPercentage(80f)
         dataSet.setValueLinePart1Length(0.2f)
         dataSet.setValueLinePart2Length(0.4f)
@@ -382,7 +382,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
      */
     fun setBarData(voCostStatistic: VoCostStatistic) {
         val entries = voCostStatistic.getBarEntryData()
-        val labels = voCostStatistic.getBarEntryLabel()
+        val labels = voCostStatistic.barEntryLabel
         if (entries == null || labels == null) return
         val count = entries.size
         cost_pc_genel_statistics_bar_chart.clear()
@@ -502,7 +502,7 @@ class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPresente
                 // Entries were added at x = i, so the axis value indexes the list directly. Only
                 // the first seven characters are shown, so a "yyyy-MM-dd" string becomes
                 // "yyyy-MM". Times that are empty or shorter than 8 characters show nothing.
-                val time = it[value.toInt()].getTime()
+                val time = it[value.toInt()].time
                 return if (TextUtils.isEmpty(time) || time!!.length < 8) "" else time.substring(0, 7)
             }
         })

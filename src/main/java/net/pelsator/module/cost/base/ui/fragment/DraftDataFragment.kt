@@ -9,7 +9,7 @@ class DraftDataFragment : BaseCostListFragment<EstimateDraftPresenter>(), ICostC
     /**
      * Tells the shared list base class to load and show draft items.
      */
-    override fun getCurrentType(): CostTypeEnum {
+    override val currentType: CostTypeEnum get() {
         return CostTypeEnum.DRAFT
     }
 

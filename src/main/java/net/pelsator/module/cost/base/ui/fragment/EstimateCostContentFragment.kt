@@ -67,9 +67,9 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
     var mY: Int = 0
         private set
 
-    private var geneldataList: MutableList<GenelBaseField> = ArrayList()
-    private var customDataList: MutableList<VoSheetCustomData> = ArrayList()
-    private var sheetDataList: MutableList<SheetFieldsData> = ArrayList()
+    private var geneldataList: List<GenelBaseField> = ArrayList()
+    private var customDataList: List<VoSheetCustomData> = ArrayList()
+    private var sheetDataList: List<SheetFieldsData> = ArrayList()
     private var expandFieldData : ExpandFieldsData?=null
     private var fields : List<GenelBaseField>? = ArrayList()
     private var sheetFieldsData : List<SheetFieldsData>? = ArrayList()
@@ -100,8 +100,8 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         cost_treaty_detail.visibility = View.VISIBLE
         cost_tv_treaty_name.setTitle("合约规划")
         cost_tv_treaty_value.setTitle("合约规划金额")
-        cost_ltv_treaty_name.content = estimateNew.name
-        cost_ltv_treaty_value.content = estimateNew.totalValue
+        cost_ltv_treaty_name.setContent(estimateNew.name)
+        cost_ltv_treaty_value.setContent(estimateNew.totalValue)
     }
 
     override fun renderDetail(estimateNew: VoEstimateNew) {
@@ -149,8 +149,8 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         formAdapter?.setClickSheetListener(object : CostCreateSheetFieldViewAdapter.ClickSheetInterface{
             override fun onClickSheet(pos: Int, bean: SheetFieldsData) {
                 mSheetData = bean.sheetData?.data
-                SheetPreviewActivity.setSheetData(mSheetData)
-                SheetPreviewActivity.setDomainFields(bean.domainFields)
+                SheetPreviewActivity.sheetData = mSheetData
+                SheetPreviewActivity.domainFields = bean.domainFields
                 mSheetPosition = pos
                 // SheetPreviewActivity receives the sheet through static setters, so they must be
                 // called before the intent starts. mSheetPosition records which row was opened,
@@ -172,7 +172,7 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
                 val sheetFieldsData = voNew!!.sheetFieldsData
                 // The bill picker opens only when there is at least one sheet to choose from.
                 if(sheetFieldsData != null && !sheetFieldsData.isEmpty()){
-                    CostBillSelectActivity.setList(sheetFieldsData.toMutableList())
+                    CostBillSelectActivity.list = sheetFieldsData.toMutableList()
                     startActivityForResult(CostBillSelectActivity.getCallingIntent(context()),CostConstant.COST_SELECT_FORM_CODE)
                 }
             }
@@ -307,7 +307,7 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         val customData = estimateNew.expandFieldsData?.customData
         if(customData!=null){
             if(!customData.fields.isNullOrEmpty()){
-                expandAdapter?.isDetailMode = true
+                expandAdapter?.setDetailMode(true)
                 expandAdapter?.setObjectList(customData.fields)
             }
         }
@@ -471,7 +471,7 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
                 // The custom part is rebuilt only when the detail carried expand fields. It reuses
                 // their project id, record id and template id, and takes the field values
                 // collected by checkMust.
-                customData = ExpandFieldsData("","","", expandFieldData?.projectId, expandFieldData?.get_id()!!, SheetsCategoryEnum.CUSTOM.value, "","",voNew?.version.toString(),CustomData("",null,null,null,customDataList,null,expandFieldData!!.templateId,null,0,""))
+                customData = ExpandFieldsData("","","", expandFieldData?.projectId, expandFieldData?._id!!, SheetsCategoryEnum.CUSTOM.value, "","",voNew?.version.toString(),CustomData("",null,null,null,customDataList,null,expandFieldData!!.templateId,null,0,""))
             }
             // With no loaded detail there is no import flag to send, so the update is refused.
             if(voNew==null)return Pair(false, Observable.just(""))

@@ -13,7 +13,7 @@ class TodoDataFragment : BaseCostListFragment<EstimateTodoPresenter>(), ICostCon
         return presenter
     }
 
-    override fun getCurrentType(): CostTypeEnum {
+    override val currentType: CostTypeEnum get() {
         return CostTypeEnum.TODO
     }
     companion object {

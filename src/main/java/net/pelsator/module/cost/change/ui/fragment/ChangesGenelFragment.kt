@@ -24,7 +24,7 @@ class ChangesGenelFragment : CostGenelFragment() {
     private var groupAdapter: EstimatesInfoGroupAdapter? = null
 
     override fun initView() {
-        title = context().getString(R.string.cost_change_genel_text)
+        setTitle(context().getString(R.string.cost_change_genel_text))
         initNave()
         initChartView()
         // The adapter is created here and attached to the list below. Until initView runs it is
@@ -54,7 +54,7 @@ class ChangesGenelFragment : CostGenelFragment() {
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_difference), "3", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_difference))
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_supplement), "4", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_supplement))
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_tentative), "5", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_estimate))
-        YZBottomDialogUtils.showDialogAllScreenwithIcon(activity, selectItems, object : DialogSelectCallBacksNew() {
+        YZBottomDialogUtils.showDialogAllScreenwithIcon(activity, selectItems, object : DialogSelectCallBacksNew {
             override fun onDialogItemSelect(selectItem: YZSelectItem, dialog: YZSelectBottomDialogNew) {
                 dialog.dismiss()
                 // MODULE is set before the template picker starts, so the picker works on the

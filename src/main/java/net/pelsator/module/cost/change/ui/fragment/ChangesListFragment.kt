@@ -23,7 +23,7 @@ import net.pelsator.tab.tablayout.listener.OnTabSelectListener
 
 class ChangesListFragment : CostListFragment() {
     override fun initView() {
-        title = context().getString(R.string.cost_change_list_text)
+        setTitle(context().getString(R.string.cost_change_list_text))
         initNave()
         mFragmentAdapter = CostsPageAdapter(childFragmentManager)
         allDataFragment = AllDataFragment.newInstance()
@@ -69,7 +69,7 @@ class ChangesListFragment : CostListFragment() {
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_difference), "3", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_difference))
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_supplement), "4", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_supplement))
         selectItems.add(BaseSelectItem("", getString(R.string.cost_adjustment_tentative), "5", R.color.common_text_color_black_2, R.drawable.cost_ic_adjustment_estimate))
-        YZBottomDialogUtils.showDialogAllScreenwithIcon(activity, selectItems, object : DialogSelectCallBacksNew() {
+        YZBottomDialogUtils.showDialogAllScreenwithIcon(activity, selectItems, object : DialogSelectCallBacksNew {
             override fun onDialogItemSelect(selectItem: YZSelectItem, dialog: YZSelectBottomDialogNew) {
                 dialog.dismiss()
                 // The type must be set before the template picker starts. An unknown code keeps

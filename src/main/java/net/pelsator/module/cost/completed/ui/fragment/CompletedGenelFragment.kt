@@ -24,7 +24,7 @@ class CompletedGenelFragment : CostGenelFragment(){
         }
     }
     override fun initView() {
-        title=context().getString(R.string.cost_complete_genel_text)
+        setTitle(context().getString(R.string.cost_complete_genel_text))
         initNave()
         initBaseFieldAdapter()
         initChartView()

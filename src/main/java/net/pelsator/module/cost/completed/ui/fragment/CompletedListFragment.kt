@@ -25,7 +25,7 @@ class CompletedListFragment : CostListFragment() {
     }
 
     override fun initView() {
-        title=context().getString(R.string.cost_complete_list_text)
+        setTitle(context().getString(R.string.cost_complete_list_text))
         initNave()
         // The child fragment manager ties the three tab pages to this fragment's lifecycle.
         mFragmentAdapter =  CostsPageAdapter(childFragmentManager)

@@ -32,7 +32,7 @@ class ContractGenelFragment : CostGenelFragment() {
     }
 
     override fun initView() {
-        title = context().getString(R.string.cost_contract_genel_text)
+        setTitle(context().getString(R.string.cost_contract_genel_text))
         initNave()
         initBaseFieldAdapter()
         initChartView()

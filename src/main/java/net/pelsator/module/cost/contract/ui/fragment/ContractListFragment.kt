@@ -23,7 +23,7 @@ class ContractListFragment : CostListFragment() {
 
 
     override fun initView() {
-        title = context().getString(R.string.cost_contract_list_text)
+        setTitle(context().getString(R.string.cost_contract_list_text))
         initNave()
         // The child fragment manager is used because the pages live inside this fragment.
         mFragmentAdapter = CostsPageAdapter(childFragmentManager)

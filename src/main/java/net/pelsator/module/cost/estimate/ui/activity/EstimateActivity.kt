@@ -59,7 +59,7 @@ class EstimateActivity : CostsActivity() {
         if (mGentel == null) {
             mGentel = manager.findFragmentByTag("TAG_GENEL") as? EstimateGenelFragment
             if (mGentel == null) {
-                mGentel = EstimateGenelFragment.newInstance(getCategory())
+                mGentel = EstimateGenelFragment.newInstance(category)
             }
         }
         switchContent(mGentel!!, "TAG_GENEL")
@@ -69,7 +69,7 @@ class EstimateActivity : CostsActivity() {
         if (mList == null) {
             mList = manager.findFragmentByTag("TAG_LIST") as? EstimateListFragment
             if (mList == null) {
-                mList = EstimateListFragment.newInstance(getCategory())
+                mList = EstimateListFragment.newInstance(category)
             }
         }
         switchContent(mList!!, "TAG_LIST")

@@ -13,7 +13,7 @@ import net.pelsator.module.cost.pay.ui.activity.SelectPayActivity
 class PayGenelFragment : CostGenelFragment() {
 
     override fun initView() {
-        title = context().getString(R.string.cost_pay_genel_text)
+        setTitle(context().getString(R.string.cost_pay_genel_text))
         initNave()
         initBaseFieldAdapter()
         // view!! throws if this runs before the fragment's view exists, so initView must only be

@@ -18,7 +18,7 @@ import net.pelsator.tab.tablayout.listener.OnTabSelectListener
 class PaysListFragment : CostListFragment() {
 
     override fun initView() {
-        title = context().getString(R.string.cost_pay_list_text)
+        setTitle(context().getString(R.string.cost_pay_list_text))
         initNave()
         mFragmentAdapter = CostsPageAdapter(childFragmentManager)
         allDataFragment = AllDataFragment.newInstance()

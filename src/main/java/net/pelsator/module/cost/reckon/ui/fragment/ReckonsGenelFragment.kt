@@ -18,7 +18,7 @@ class ReckonsGenelFragment : CostGenelFragment(){
     override fun renderEstimatesGenel(data: VoCostStatistic) {
         // A null commonShowInfo passes through the nullable cast. If the adapter is not yet set,
         // the list is skipped but the chart is still drawn.
-        adapter?.setObjectList(data.commonShowInfo as MutableList<Any>?)
+        adapter?.setObjectList(data.commonShowInfo)
         setChart(data)
     }
 

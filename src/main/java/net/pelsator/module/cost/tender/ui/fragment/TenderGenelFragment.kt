@@ -15,7 +15,7 @@ class TenderGenelFragment : CostGenelFragment() {
      * chart setup, the chart title is replaced with the tender-sum label.
      */
     override fun initView() {
-        title = context().getString(R.string.cost_tender_genel_text)
+        setTitle(context().getString(R.string.cost_tender_genel_text))
         initNave()
         initBaseFieldAdapter()
         initChartView()

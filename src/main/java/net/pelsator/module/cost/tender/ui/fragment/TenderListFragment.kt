@@ -16,7 +16,7 @@ import net.pelsator.tab.tablayout.listener.OnTabSelectListener
 class TenderListFragment : CostListFragment() {
 
     override fun initView() {
-        title = context().getString(R.string.cost_tender_list_text)
+        setTitle(context().getString(R.string.cost_tender_list_text))
         initNave()
         mFragmentAdapter = CostsPageAdapter(childFragmentManager)
         allDataFragment = AllDataFragment.newInstance()

@@ -48,13 +48,13 @@ class TreatyCreateActicity : CostCreateActivity() {
     override fun createSheet(): Observable<String> {
         // The custom data carries both the sheet template id and the process template id taken
         // from this screen.
-        val customData = CustomData("", null, null, null, getCustomDataList(), null, getTemplateId(), null, 0, getProcessTemplateId())
+        val customData = CustomData("", null, null, null, customDataList, null, templateId, null, 0, processTemplateId)
         var expandFieldsData: ExpandFieldsData? = null
-        if (getExpandFieldData() != null) {
-            expandFieldsData = ExpandFieldsData("", "", "", getExpandFieldData()?.projectId, getExpandFieldData()!!._id, SheetsCategoryEnum.CUSTOM.value, "", "", mVoCostTemplate?.version.toString(), customData)
+        if (expandFieldData != null) {
+            expandFieldsData = ExpandFieldsData("", "", "", expandFieldData?.projectId, expandFieldData!!._id, SheetsCategoryEnum.CUSTOM.value, "", "", mVoCostTemplate?.version.toString(), customData)
         }
-        // Needs mVoCostTemplate and getTemplateId() to be non-null; either being null throws here.
-        presenter.createTreaty(mVoCostTemplate!!.import, getGeneldataList(), expandFieldsData, getSheetDataList(), CostService.MODULE, getTemplateId()!!, getContractId(), mVoCostTemplate?.processTemplateId, false)
+        // Needs mVoCostTemplate and templateId to be non-null; either being null throws here.
+        presenter.createTreaty(mVoCostTemplate!!.import, genelDataList, expandFieldsData, sheetDataList, CostService.MODULE, templateId!!, contractId, mVoCostTemplate?.processTemplateId, false)
 
         return Observable.just("")
     }

@@ -166,7 +166,7 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
 
     private fun buildSign(holder: RecyclerView.ViewHolder, field: SheetField) {
         if (holder is SignViewHolder) {
-            val voSheetSignData = field.getSignValue()
+            val voSheetSignData = field.signValue
             // The signature is shown read-only and hidden when there is no sign data.
             if (voSheetSignData != null) {
                 (holder as TrearyItemCustomViewAdater.SignViewHolder).itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class TreatysAdapter(context: Context) : BaseRecyclerViewAdapter<VoTreatyitem, T
         val holder = ViewHolder(layoutInflater.inflate(R.layout.cost_item_treaty_content_list, parent, false))
         // Holders are never reused, so a row's views are inflated afresh and cannot show another
         // treaty's leftover select icon, text or listeners. This costs an inflation per bind.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         return holder
     }
 

@@ -302,7 +302,7 @@ class TreatysFragment : BaseBarFragment<TreatiesPrensenter>(), ICostContract.ITr
             getString(net.pelsator.module.standingbook.R.string.base_share) ->
                 return
             getString(net.pelsator.module.standingbook.R.string.base_delete) ->
-                deleteStandingItems(adapter!!.seletIds)
+                deleteStandingItems(adapter!!.getSeletIds())
         }
     }
 
@@ -311,7 +311,7 @@ class TreatysFragment : BaseBarFragment<TreatiesPrensenter>(), ICostContract.ITr
         val format = String.format(getString(net.pelsator.module.standingbook.R.string.common_delete_ensure))
         dialog.withContent(format)
                 .withPositive(net.pelsator.lib.associate.R.string.ui_sure, { dialog ->
-                    adapter!!.seletIds.forEach { id -> presenter.deleteItems(id) }
+                    adapter!!.getSeletIds().forEach { id -> presenter.deleteItems(id) }
                     dialog.dismiss()
                 })
                 .withNegative(net.pelsator.module.standingbook.R.string.ui_cancel, { dialog -> dialog.dismiss() })
@@ -319,7 +319,7 @@ class TreatysFragment : BaseBarFragment<TreatiesPrensenter>(), ICostContract.ITr
                 .show()
     }
 
-    override fun renderTreaties(treaties: MutableList<VoTreatyitem>) {
+    override fun renderTreaties(treaties: List<VoTreatyitem>) {
         adapter?.setObjectList(treaties)
         // Every item must carry createdBy, or this throws. The ID and user sets are never cleared,
         // so creators from earlier loads stay listed for the screen page.
