@@ -187,6 +187,7 @@ public class StandInServer {
         MeetingRoutes.declare(this, store);
 
         // costs
+        CostRoutes.declare(this, store);
 
         // staff, weighbridge, vehicles, passages, towers and violations
         StaffRoutes.declare(this, store);
@@ -344,6 +345,19 @@ public class StandInServer {
                 }
             }
             return body;
+        }
+
+        /** The request body as text, for a body that is no JSON object (a JSON array). */
+        String bodyText() {
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new StandInStore.Refusal(400, 109, "Unreadable body");
+            }
         }
 
         /** Answers with a file's bytes (a PDF, an image) instead of JSON. */

@@ -109,8 +109,9 @@ final class WorkflowRoutes {
         return null;
     }
 
-    /** The item a process runs for: a task of module/task. */
+    /** The item a process runs for: a task of module/task or a cost record of module/cost. */
     private static JsonObject business(StandInStore store, String key, String sourceId) {
+        if ("cost_item".equals(key)) return store.byId("costItems", sourceId);
         return "task".equals(key) ? store.byId("tasks", sourceId) : null;
     }
 
