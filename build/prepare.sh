@@ -27,6 +27,8 @@ for aar in "$aars"/*.aar; do
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
     done
+    # Kotlin finds core-ktx's top-level functions (View.drawToBitmap, ...) through its module file.
+    case "$name" in androidx.core.core-ktx-*) unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$classes";; esac
     touch "$dir"
   fi
   case "$name" in com.android.support.*) continue;; esac   # compile-time classes only (Glide 3 needs them)

@@ -173,6 +173,7 @@ public class StandInServer {
         // forms (sheets)
 
         // models and materials
+        ModelRoutes.declare(this, store);
 
         // issues (topics)
         TopicRoutes.declare(this, store);

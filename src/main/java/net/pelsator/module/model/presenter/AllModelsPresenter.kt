@@ -25,7 +25,7 @@ class AllModelsPresenter(context: Context) : ModelListPresenter<IModelContract.I
         view.renderModels(emptyList())
         view.hideProgress()
     }
-    override fun checkModelSetSameName(name: String,modelIds: List<String>) {
+    fun checkModelSetSameName(name: String,modelIds: List<String>) {
         view.showProgress()
         subscribe(modelManager.getModelSets(),
                 Action1<List<VoModelSet>> { voModelSets ->
@@ -51,7 +51,7 @@ class AllModelsPresenter(context: Context) : ModelListPresenter<IModelContract.I
                 })
     }
 
-    override fun deleteModel(voModelId: String) {
+    fun deleteModel(voModelId: String) {
         view.showProgress()
         subscribe(modelManager.deleteModel(voModelId),
                 Action1<ResultEnum> { resultEnum ->
@@ -65,7 +65,7 @@ class AllModelsPresenter(context: Context) : ModelListPresenter<IModelContract.I
                 })
     }
 
-    override fun createModelSet(name: String?,modelId: List<String>) {
+    fun createModelSet(name: String?,modelId: List<String>) {
         view.showProgress()
         // name must not be null here; a null name throws before the request is made.
         subscribe(modelManager.createModelSet(name!!,modelId),
@@ -79,7 +79,7 @@ class AllModelsPresenter(context: Context) : ModelListPresenter<IModelContract.I
                 })
     }
 
-    override fun getModels() {
+    fun getModels() {
         view.showProgress()
         subscribe(modelManager.getAllModels(),
                 onNext,

@@ -7,7 +7,7 @@ import net.pelsator.module.model.contract.IModelContract
 
 class ModelsSearchPresenter(context: Context) : ModelListPresenter<IModelContract.IModelSearchView>(context, ModelConstant.MODEL_SEARCH_LIST_DONWLOAD), IModelContract.IModelSearchPresenter {
 
-    override fun queryModels(key: String) {
+    fun queryModels(key: String) {
         view.showProgress()
         subscribe(modelManager!!.queryModels(key), {  onNext(it as List<VoModel>)}, {onError(it as Throwable)} )
     }

@@ -50,22 +50,22 @@ class MaterialBillFunctionProvider : BaseFunctionProvider()
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction>
+    override fun getModuleAllFunction(): List<IModuleFunction>
     {
         // Uses the same key that getModuleKey() returns, so the listed functions belong to this
         // module.
-        return getIProjectFunctionProvider().getModuleAuthFunctions("material_list")
+        return iProjectFunctionProvider.getModuleAuthFunctions("material_list")
     }
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>>
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>>
     {
         val list = getModuleAllFunction()
         // concatMap runs the auth requests one after another and keeps their order, so after
         // toList the i-th result answers list[i]. The index loop below depends on that pairing.
         return Observable.from(list).concatMap({
-            AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/",
-                    "model-service/", it.category, authEnum)
-        }).toList().map<MutableList<IAuthFunction>> {
+            AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/",
+                    "model-service/", it.getCategory(), authEnum)
+        }).toList().map<List<IAuthFunction>> {
             val authControlList = mutableListOf<IAuthFunction>()
             for (i in 0 until list.size)
             {
@@ -73,7 +73,7 @@ class MaterialBillFunctionProvider : BaseFunctionProvider()
                 // function out of the result.
                 if (it[i].value!!.toBoolean())
                 {
-                    authControlList.add(VoModuleAuth(list[i].key, list[i].name, list[i].category, list[i].functionIcon))
+                    authControlList.add(VoModuleAuth(list[i].getKey(), list[i].getName(), list[i].getCategory(), list[i].getFunctionIcon()))
                 }
             }
             authControlList

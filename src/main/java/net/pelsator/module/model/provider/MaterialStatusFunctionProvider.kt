@@ -37,11 +37,11 @@ class MaterialStatusFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
-        return getIProjectFunctionProvider().getModuleAuthFunctions("material_state")
+    override fun getModuleAllFunction(): List<IModuleFunction> {
+        return iProjectFunctionProvider.getModuleAuthFunctions("material_state")
     }
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
 
         // This list is read once and reused below, so each auth result is matched to it by
         // position.
@@ -49,13 +49,13 @@ class MaterialStatusFunctionProvider : BaseFunctionProvider() {
         // concatMap runs the requests one at a time and keeps their order, so result index i
         // belongs to functions[i]. An empty list gives an empty result.
         return Observable.from(functions)
-                .concatMap { AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "model-service/", it.category, authEnum) }
+                .concatMap { AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "model-service/", it.getCategory(), authEnum) }
                 .toList()
                 .map {
                     mutableListOf<IAuthFunction>().apply {
                         (0 until functions.size).forEach { index ->
                             if (java.lang.Boolean.parseBoolean(it[index].value!!)) {
-                                this.add(VoModuleAuth(functions[index].key, functions[index].name, functions[index].category, functions[index].functionIcon))
+                                this.add(VoModuleAuth(functions[index].getKey(), functions[index].getName(), functions[index].getCategory(), functions[index].getFunctionIcon()))
                             }
                         }
                     }

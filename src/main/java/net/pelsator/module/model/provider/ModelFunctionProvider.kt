@@ -37,24 +37,24 @@ class ModelFunctionProvider : BaseFunctionProvider() {
         return FunctionFactory.obtainTodoFunction(name, category)
     }
 
-    override fun getModuleAllFunction(): MutableList<IModuleFunction> {
-        return getIProjectFunctionProvider().getModuleAuthFunctions("model")
+    override fun getModuleAllFunction(): List<IModuleFunction> {
+        return iProjectFunctionProvider.getModuleAuthFunctions("model")
     }
 
-    override fun getModuleAuthFunction(authEnum: String): Observable<MutableList<IAuthFunction>> {
+    override fun getModuleAuthFunction(authEnum: String): Observable<List<IAuthFunction>> {
 
         // This list is read once so the auth results below can be matched to it by position.
         val functions = getModuleAllFunction()
         // concatMap keeps the request order, so result index i answers functions[i]. Each request
         // goes to "model-service/" under "/api/v1/".
         return Observable.from(functions)
-                .concatMap { AuthControlCenter.requestModuleAuthSync(it.key, "/api/v1/", "model-service/", it.category, authEnum) }
+                .concatMap { AuthControlCenter.requestModuleAuthSync(it.getKey(), "/api/v1/", "model-service/", it.getCategory(), authEnum) }
                 .toList()
                 .map {
                     mutableListOf<IAuthFunction>().apply {
                         (0 until functions.size).forEach { index ->
                             if (java.lang.Boolean.parseBoolean(it[index].value!!)) {
-                                this.add(VoModuleAuth(functions[index].key, functions[index].name, functions[index].category, functions[index].functionIcon))
+                                this.add(VoModuleAuth(functions[index].getKey(), functions[index].getName(), functions[index].getCategory(), functions[index].getFunctionIcon()))
                             }
                         }
                     }

@@ -28,9 +28,9 @@ class ModelProvider : IModelProvider{
     /**
      * An empty id still runs the query, but its result maps to null instead of being serialized.
      */
-    override fun getSelectionSetInfo(selectionSetId: String): Observable<String?> =
+    override fun getSelectionSetInfo(selectionSetId: String): Observable<String> =
             selectionSetManager.getSelectionSetInfo(selectionSetId)
-                    .map{
+                    .map<String>{
                         if (TextUtils.isEmpty(selectionSetId))
                             null
                         else
@@ -46,7 +46,7 @@ class ModelProvider : IModelProvider{
             }?:""
 
 
-    override fun getEntityInfo(entityId: String): Observable<String?> =entitiesManager.getEntities(entityId).map{
+    override fun getEntityInfo(entityId: String): Observable<String> =entitiesManager.getEntities(entityId).map<String>{
                 if (TextUtils.isEmpty(entityId))
                     null
                 else

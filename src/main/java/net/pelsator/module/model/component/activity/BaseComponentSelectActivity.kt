@@ -58,7 +58,7 @@ abstract class BaseComponentSelectActivity<T : BaseComponentSelectPresenter<out 
         val recyclerView = findViewById<RecyclerView>(R.id.model_rv_select)
         recyclerView!!.layoutManager = LinearLayoutManager(context())
         adapter!!.setSingleSelect(isSingle)
-        adapter!!.setSelectedString(selectString)
+        adapter!!.selectedString = selectString
         recyclerView!!.adapter = adapter
         if (defaultSelect != null) {
             // The default entry starts selected only in single mode when no earlier selection was

@@ -31,7 +31,7 @@ class ComponentEditActivity : BaseActivity<IComponentContract.IComponentEditPres
         return ComponentEditPresenter()
     }
 
-    override fun renderComponentProperty(componentProperties: MutableList<VoPropertyParameter>) {
+    override fun renderComponentProperty(componentProperties: List<VoPropertyParameter>) {
         // An empty fetch leaves the blank row added in initData in place; a non-empty one replaces
         // every row, including that blank one.
         if (componentProperties.isEmpty()) return
@@ -70,7 +70,7 @@ class ComponentEditActivity : BaseActivity<IComponentContract.IComponentEditPres
         addTextMenu(R.string.common_commit, View.OnClickListener{
             // Only filterList is sent, and only after checkList passes.
             if(adapter.checkList()){
-                presenter.addComponentProperty(componentId, adapter.filterList)
+                presenter.addComponentProperty(componentId, adapter.getFilterList())
             } else {
                 showError(R.string.base_properties_error)
             }

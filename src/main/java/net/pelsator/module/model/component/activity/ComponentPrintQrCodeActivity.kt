@@ -338,7 +338,7 @@ class ComponentPrintQrCodeActivity : BaseActivity<IComponentContract.IComponentP
     }
 
     //回调
-    override fun renderComponentProperties(componentProperties: MutableList<VoProperty>) {
+    override fun renderComponentProperties(componentProperties: List<VoProperty>) {
         // Flattens the parameters of every property group into one key/value list. compareKeyValue
         // later matches template keys against this list.
         propertyList.clear()
@@ -354,7 +354,7 @@ class ComponentPrintQrCodeActivity : BaseActivity<IComponentContract.IComponentP
     }
 
 
-    override fun renderComponentPrintModel(list: MutableList<NetEntity>) {
+    override fun renderComponentPrintModel(list: List<NetEntity>) {
         // Expects at least one entity, because list[0] is read without a check. The raw code is
         // kept in qrCode so the share action can send it later.
         qrCode = list[0].qrCode
@@ -365,7 +365,7 @@ class ComponentPrintQrCodeActivity : BaseActivity<IComponentContract.IComponentP
         findViewById<ImageView>(R.id.model_component_iv_qrcode).setImageBitmap(bitMap)
     }
 
-    override fun renderModelList(list: MutableList<NetComponentPrintModel>) {
+    override fun renderModelList(list: List<NetComponentPrintModel>) {
         if (list.isNotEmpty()) {
             // Only the first item is kept, so each list holds a single selection that is
             // serialized as the preselection for the selector screen.
@@ -375,7 +375,7 @@ class ComponentPrintQrCodeActivity : BaseActivity<IComponentContract.IComponentP
         }
     }
 
-    override fun renderStyleList(voComponentPrintStyles: MutableList<VoComponentPrintStyle>) {
+    override fun renderStyleList(voComponentPrintStyles: List<VoComponentPrintStyle>) {
         if (voComponentPrintStyles.isNotEmpty()) {
             styleList.add(voComponentPrintStyles[0])
             setLogo(styleList[0].showIcon)
@@ -383,7 +383,7 @@ class ComponentPrintQrCodeActivity : BaseActivity<IComponentContract.IComponentP
         }
     }
 
-    override fun renderSizeList(voComponentPrintSizes: MutableList<VoComponentPrintSize>) {
+    override fun renderSizeList(voComponentPrintSizes: List<VoComponentPrintSize>) {
         if (voComponentPrintSizes.isNotEmpty()) {
             sizeList.add(voComponentPrintSizes[0])
             // Stores the size for printing and the ratio. The layout height is not recalculated

@@ -34,7 +34,7 @@ class ComponentSelectPrintModelActivity : BaseComponentSelectActivity<ComponentS
     }
 
     override fun initAdapter() {
-        setAdapter(ComponentSelectPrintModelAdapter(context()))
+        adapter = ComponentSelectPrintModelAdapter(context())
 
     }
 
@@ -43,9 +43,9 @@ class ComponentSelectPrintModelActivity : BaseComponentSelectActivity<ComponentS
     override fun createDefaultSelect() {
     }
 
-    override fun renderSelectList(netComponentPrintModels: MutableList<NetComponentPrintModel>) {
+    override fun renderSelectList(netComponentPrintModels: List<NetComponentPrintModel>) {
         // Hands the loaded templates to the adapter. initAdapter must have run first, because
         // getAdapter() is dereferenced with `!!`.
-        getAdapter()!!.setList(netComponentPrintModels)
+        adapter!!.setList(netComponentPrintModels)
     }
 }

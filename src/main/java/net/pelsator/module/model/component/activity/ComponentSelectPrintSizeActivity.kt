@@ -23,12 +23,12 @@ class ComponentSelectPrintSizeActivity : BaseComponentSelectActivity<ComponentSe
     }
 
     override fun initAdapter() {
-        setAdapter(ComponentSelectPrintSizeAdapter(context()))
+        adapter = ComponentSelectPrintSizeAdapter(context())
     }
 
     override fun createPresenter(): ComponentSelectSizePresenter = ComponentSelectSizePresenter()
 
-    override fun renderSelectList(voComponentPrintSizes: MutableList<VoComponentPrintSize>) {
+    override fun renderSelectList(voComponentPrintSizes: List<VoComponentPrintSize>) {
         // Throws a NullPointerException if this runs before initAdapter has set the adapter.
         adapter!!.setList(voComponentPrintSizes)
     }

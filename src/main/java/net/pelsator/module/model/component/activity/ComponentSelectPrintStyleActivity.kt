@@ -22,12 +22,12 @@ class ComponentSelectPrintStyleActivity : BaseComponentSelectActivity<ComponentS
     }
 
     override fun initAdapter() {
-        setAdapter(ComponentSelectPrintStyleAdapter(context()))
+        adapter = ComponentSelectPrintStyleAdapter(context())
     }
 
     override fun createPresenter(): ComponentSelectStylePresenter = ComponentSelectStylePresenter()
 
-    override fun renderSelectList(voComponentPrintStyles: MutableList<VoComponentPrintStyle>) {
+    override fun renderSelectList(voComponentPrintStyles: List<VoComponentPrintStyle>) {
         // Throws a NullPointerException if this runs before initAdapter has set the adapter.
         adapter!!.setList(voComponentPrintStyles)
     }

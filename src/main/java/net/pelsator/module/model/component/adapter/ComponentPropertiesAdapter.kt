@@ -39,7 +39,7 @@ class ComponentPropertiesAdapter constructor(context: Context?) : BaseRecyclerVi
                 view.setText(vo.value)
                 // A changed parameter takes two rows. A group with three parameters, one of them
                 // changed, ends up with four rows.
-                if (vo.isChange) {
+                if (vo.isChange()) {
                     view.setTitleTextColor(R.color.common_text_color_red)
                     // Extra untitled row below a changed parameter
                     val changeView = layoutInflater.inflate(R.layout.model_item_component_parameter, holder.itemView.findViewById<LinearLayout>(R.id.model_ll_item_properties), false) as YZLabelTextLayout

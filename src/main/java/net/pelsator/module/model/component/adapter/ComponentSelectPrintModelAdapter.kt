@@ -42,9 +42,9 @@ class ComponentSelectPrintModelAdapter(context: Context) : BaseComponentSelectAd
     /**
      * Items are appended to any already present, and each call parses selectedString again.
      */
-    fun setList(list: MutableList<NetComponentPrintModel>?) {
+    fun setList(list: List<NetComponentPrintModel>?) {
         if (objectList == null) {
-            objectList = ArrayList<NetComponentPrintModel>()
+            objectList = ArrayList()
         }
         list?.let { objectList.addAll(it) }
         setSelectedItem()
@@ -66,7 +66,7 @@ class ComponentSelectPrintModelAdapter(context: Context) : BaseComponentSelectAd
             }
             for (select in baseComponentSelects)
                 if (select._id == objectList[it]._id) {
-                    objectList[it].setSelected(true)
+                    objectList[it].selected = true
                 }
         }
     }

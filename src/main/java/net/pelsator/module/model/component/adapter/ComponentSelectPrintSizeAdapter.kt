@@ -36,9 +36,9 @@ class ComponentSelectPrintSizeAdapter(context: Context) : BaseComponentSelectAda
     /**
      * Adds to the existing items instead of replacing them, then re-applies the saved selection.
      */
-    fun setList(list: MutableList<VoComponentPrintSize>?) {
+    fun setList(list: List<VoComponentPrintSize>?) {
         if (objectList == null) {
-            objectList = ArrayList<VoComponentPrintSize>()
+            objectList = ArrayList()
         }
         list?.let { objectList.addAll(it) }
         setSelectedItem()
@@ -60,7 +60,7 @@ class ComponentSelectPrintSizeAdapter(context: Context) : BaseComponentSelectAda
             }
             for (select in baseComponentSelects)
                 if (select._id == objectList[it]._id) {
-                    objectList[it].setSelected(true)
+                    objectList[it].selected = true
                 }
         }
     }

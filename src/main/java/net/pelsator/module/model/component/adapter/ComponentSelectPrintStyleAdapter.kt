@@ -15,7 +15,7 @@ class ComponentSelectPrintStyleAdapter(context: Context) : BaseComponentSelectAd
      * Returns JSON of the selected styles. A selected ALL or NONE entry (matched case-sensitively)
      * makes the whole result null JSON and drops any earlier picks.
      */
-    override fun getSelect(): String {
+    override val select: String get() {
         val selectList = mutableListOf<VoComponentPrintStyle>()
         for (index in 0 until objectList.size) {
             val item = objectList[index]

@@ -185,7 +185,7 @@ class EntitiesManager {
         // The control search runs right away on the calling thread when this method is called.
         // Observable.just only wraps the finished list, so subscribing later does not repeat or
         // delay the work.
-        return Observable.just(BIMModelControl.instance.accurateComponentSearch(key, *type))
+        return Observable.just(BIMModelControl.getInstance().accurateComponentSearch(key, *type))
     }
 
     /**
@@ -195,7 +195,7 @@ class EntitiesManager {
      * @return
      */
     fun accurateModelGroupSearch(key: String, vararg type: BIMDataQuery.SearchKeyType): Observable<List<String>> {
-        return Observable.just(BIMModelControl.instance.accurateModelGroupSearch(key, *type))
+        return Observable.just(BIMModelControl.getInstance().accurateModelGroupSearch(key, *type))
     }
     /**
      * 模糊查找
@@ -206,7 +206,7 @@ class EntitiesManager {
      * @return
      */
     fun fuzzyComponentSearch(key: String, vararg type: BIMDataQuery.SearchKeyType): Observable<List<String>> {
-        return Observable.just(BIMModelControl.instance.obscureComponentSearch(key, *type))
+        return Observable.just(BIMModelControl.getInstance().obscureComponentSearch(key, *type))
     }
 
     /**
@@ -216,7 +216,7 @@ class EntitiesManager {
      * @return
      */
     fun fuzzyModelGroupSearch(key: String, vararg type: BIMDataQuery.SearchKeyType): Observable<List<String>> {
-        return Observable.just(BIMModelControl.instance.obscureRelationSearch(key, *type))
+        return Observable.just(BIMModelControl.getInstance().obscureRelationSearch(key, *type))
     }
 
     /**
@@ -281,7 +281,7 @@ class EntitiesManager {
         }
         val searchHashMap = HashMap<String?,VoModelEntitySearch>()
         val searches:MutableList<VoModelEntitySearch> = ArrayList<VoModelEntitySearch>()
-        val loadModelIds = BIMModelControl.instance.modelIds
+        val loadModelIds = BIMModelControl.getInstance().getModelIds()
         var modelId:String
         var model:VoModel?
         var search:VoModelEntitySearch?
@@ -353,8 +353,8 @@ class EntitiesManager {
      * @return
      */
     private fun setBaseProperty(uuid: String): VoModelEntitySearch? {
-        val entity: BIMDataQuery.EntityAttribute? = BIMModelControl.instance.getBaseElementParameter(uuid)
-        val modelId = BIMModelControl.instance.getEntityModelId(uuid)
+        val entity: BIMDataQuery.EntityAttribute? = BIMModelControl.getInstance().getBaseElementParameter(uuid)
+        val modelId = BIMModelControl.getInstance().getEntityModelId(uuid)
         // Returns null when the uuid has no model id, the model is not found, or the control has
         // no attributes for it. The caller skips those uuids.
         if (TextUtils.isEmpty(modelId)) {
@@ -374,7 +374,7 @@ class EntitiesManager {
         return selectionSetRepository.getSelectionSetInfo(selectionsetId)
                 .map {
                     EntityMapper.toVoEntities(
-                                        netEntities = it,
+                                        nets = it,
                                         modelManager = modelManager)
                 }
     }

@@ -39,7 +39,7 @@ class ViewportManager {
         return viewportRepository.getProjectViewports(AppBaseCache.getInstance().belongtoId, screen)
                 .map<List<VoViewPort>> { BaseEntityMapper.toVoViewports(it) }
                 .map { list ->
-                    val modelIds = BIMModelControl.getInstance().modelIds
+                    val modelIds = BIMModelControl.getInstance().getModelIds()
                     val noModelList = ArrayList<VoViewPort>()
                     for (voViewPort in list) {
                         if (voViewPort != null && voViewPort.modelIds != null && !voViewPort.modelIds.isNullOrEmpty()) {

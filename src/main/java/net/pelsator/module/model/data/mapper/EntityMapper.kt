@@ -67,7 +67,7 @@ object EntityMapper {
         )
     }
 
-    fun toVoEntities(nets: MutableList<NetEntity>, modelManager: ModelManager): MutableList<VoEntity>? {
+    fun toVoEntities(nets: List<NetEntity>, modelManager: ModelManager): MutableList<VoEntity>? {
         val voEntities = mutableListOf<VoEntity>()
         // toVoEntity returns null only for null input, so the result keeps one entry per element,
         // in input order.

@@ -142,11 +142,11 @@ abstract class BaseMaterialApprovalActivity : BaseActivity<IMaterialContract.IMa
         // list must be non-null.
         if (!TextUtils.isEmpty(billId)) {
             presenter.updateMaterialBill(billId!!, getType(),
-                    findViewById<YZLabelEditTextLayout>(R.id.model_edtl_material_approval_content)!!.text.toString(), associateCreateShowMediaFragment!!.imagesLocalMedia,
+                    findViewById<YZLabelEditTextLayout>(R.id.model_edtl_material_approval_content)!!.text.toString(), associateCreateShowMediaFragment!!.getImagesLocalMedia(),
                     associateDocFragment!!.data, YZLocationManager.getInstance().locationData)
         } else {
             presenter.update(list!!, getType(),
-                    findViewById<YZLabelEditTextLayout>(R.id.model_edtl_material_approval_content)!!.text.toString(), associateCreateShowMediaFragment!!.imagesLocalMedia, associateDocFragment!!.data,
+                    findViewById<YZLabelEditTextLayout>(R.id.model_edtl_material_approval_content)!!.text.toString(), associateCreateShowMediaFragment!!.getImagesLocalMedia(), associateDocFragment!!.data,
                     YZLocationManager.getInstance().locationData)
         }
     }
@@ -225,7 +225,7 @@ abstract class BaseMaterialApprovalActivity : BaseActivity<IMaterialContract.IMa
 
     abstract fun getType(): MaterialOperationEnum
 
-    fun initView() {
+    open fun initView() {
         adapter = SheetsCustomViewAdapter(this)
         adapter!!.setFirst(true)
         findViewById<RecyclerView>(R.id.model_rv_custom_suite).adapter = adapter
@@ -234,7 +234,7 @@ abstract class BaseMaterialApprovalActivity : BaseActivity<IMaterialContract.IMa
         findViewById<RecyclerView>(R.id.model_rv_custom_suite).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.model_rv_custom_suite).isFocusable = false
         findViewById<RecyclerView>(R.id.model_rv_custom_suite).isFocusableInTouchMode = false
-        adapter!!.setHasNode(true)
+        adapter!!.hasNode = true
         adapter!!.setOnSelectUserListener(object : SheetsCustomViewAdapter.OnUserSelectInterface {
             override fun selectUser(fieldId: String, index: Int, type: Int, selectedStr: String, isSignle: Boolean, hasChild: Boolean, hasTableSheet: Boolean, childSheetPosition: Int, sheetFileIdChildId: String) {
                 //获取某个字段的人员
@@ -358,7 +358,7 @@ abstract class BaseMaterialApprovalActivity : BaseActivity<IMaterialContract.IMa
             -> when (wcoe) {
                 WorkflowCommentOperationEnum.MUST -> {
                     associateCreateShowMediaFragment!!.showMust(true)
-                    if (associateCreateShowMediaFragment!!.imagePaths == null || associateCreateShowMediaFragment!!.imagePaths!!.isEmpty()) {
+                    if (associateCreateShowMediaFragment!!.getImagePaths() == null || associateCreateShowMediaFragment!!.getImagePaths().isEmpty()) {
                         return false
                     }
                 }

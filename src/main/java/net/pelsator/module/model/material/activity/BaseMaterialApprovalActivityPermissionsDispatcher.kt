@@ -3,14 +3,6 @@ package net.pelsator.module.model.material.activity
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.PermissionUtils
 
-internal val PERMISSION_INITMAP = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-
-/**
- * Request code used when asking for permissions; onRequestPermissionsResult reacts only to this
- * value.
- */
-internal val REQUEST_INITMAP: Int = 0
-
 
 fun BaseMaterialApprovalActivity.initMapWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_INITMAP)) {

@@ -62,7 +62,7 @@ class MaterialHandleActivity : BaseMaterialApprovalActivity() {
          * Both lists are cast to ArrayList, so callers must pass ArrayList instances; any other
          * List type throws ClassCastException.
          */
-        fun getCallingIntent(context: Context, ids: List<String>, nodeIds: List<String>, workflowAuth: List<CommentOperation>?, processTemplateId: String,  nextStatus: String): Intent {
+        fun getCallingIntent(context: Context, ids: List<String>, nodeIds: List<String?>, workflowAuth: List<CommentOperation>?, processTemplateId: String,  nextStatus: String): Intent {
             val intent = Intent(context, MaterialHandleActivity::class.java)
             // Operations are sent as JSON; when null, the extra is left out.
             workflowAuth?.let { intent.putExtra("WORKFLOW_COMMON_AUTH", JsonSerializer.getInstance().serialize(workflowAuth)) }

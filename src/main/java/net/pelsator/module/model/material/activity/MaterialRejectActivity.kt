@@ -90,7 +90,7 @@ class MaterialRejectActivity : BaseMaterialApprovalActivity() {
         /**
          * This batch form takes lists of entity ids and node ids instead of a single bill.
          */
-        fun getCallingIntent(context: Context, ids: List<String>, nodeIds: List<String>,
+        fun getCallingIntent(context: Context, ids: List<String>, nodeIds: List<String?>,
                              commentOperations: List<CommentOperation>?, processTemplateId: String, nextStatus: String): Intent {
             val intent = Intent(context, MaterialRejectActivity::class.java)
             // The auth extra is left out entirely when no comment operations are given.

@@ -36,7 +36,7 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
         getData()
     }
 
-    override fun renderSheet(voMaterials: MutableList<VoSheet>) {
+    override fun renderSheet(voMaterials: List<VoSheet>) {
         // An empty result returns early, so the adapter keeps the list it showed before.
         if (voMaterials.isEmpty()) return
         val resultList = mutableListOf<VoSheet>()
@@ -90,7 +90,7 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
         // The associate menu exists only in the all-sheets mode, not when a single form is shown.
         if (!formId.isNullOrEmpty()) return
         addTextMenu(R.string.model_associate_key, View.OnClickListener {
-            AssociateLoader.getInstance().operation(this, AssociateSheetOperation(sheetAdapter!!.ids)).associate()
+            AssociateLoader.getInstance().operation(this, AssociateSheetOperation(sheetAdapter!!.getIds())).associate()
         }).setTextColor(resources.getColor(R.color.common_text_color_black_1))
     }
 
@@ -136,7 +136,7 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
             when (requestCode) {
                 // Request 278 returns the selected form ids and the category they belong to.
                 278 -> {
-                    val map = sheetAdapter!!.categoryMap
+                    val map = sheetAdapter!!.getCategoryMap()
                     val ids = data.getStringArrayListExtra("KEY_FORM_SELECT")
                     val categoryId = data.getStringExtra("KEK_SHEET_CATEGORY")
                     if (ids != null && ids.isNotEmpty()) {
@@ -150,7 +150,7 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
                         select!!.addAll(ids)
                     }
                     // The update is sent even when no ids came back, with the map unchanged.
-                    presenter.updateSheet(billId!!, map)
+                    presenter.updateSheet(billId!!, map as HashMap<String, List<String>>)
                 }
                 else -> {
 

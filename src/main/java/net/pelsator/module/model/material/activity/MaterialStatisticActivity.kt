@@ -42,7 +42,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
      * An empty result hides the list and shows the empty view. Otherwise the list goes to the
      * adapter, which initView must already have created.
      */
-    override fun renderMaterialStatistics(list: MutableList<VoMaterialStatistic>) {
+    override fun renderMaterialStatistics(list: List<VoMaterialStatistic>) {
         if (list.isEmpty()){
             model_rv_material_statictis.visibility= View.GONE
             model_ev_materials_statistic_empty.visibility= View.VISIBLE
@@ -103,7 +103,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
         model_tv_zoom.setOnClickListener {
             // Colours the selected model entities with the colour map built from the selected
             // statistics.
-            AssociateLoader.getInstance().operation(this, AssociateEntityCoverColorOperation(adapter!!.selectedModel, VoMaterialStatistic.getColorMap(adapter!!.selectedStatistic))).associate()
+            AssociateLoader.getInstance().operation(this, AssociateEntityCoverColorOperation(adapter!!.getSelectedModel(), VoMaterialStatistic.getColorMap(adapter!!.selectedStatistic))).associate()
         }
     }
 

@@ -281,7 +281,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
         }
         headView!!.findViewById<AppCompatTextView>(R.id.model_tv_material_entity_select).setOnClickListener {
             // Select-all toggles only when at least one item is enabled.
-            if (!adapter!!.isAllUnEnable) {
+            if (!adapter!!.isAllUnEnable()) {
                 selectAll()
             }
         }
@@ -457,7 +457,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
                 return
             }
             if (adapter!!.data.isNotEmpty()) {
-                presenter.update(VoMaterial.getIds(adapter!!.selected), YZLocationManager.getInstance().locationData)
+                presenter.update(VoMaterial.getIds(adapter!!.getSelected()), YZLocationManager.getInstance().locationData)
             }
         } else {
             if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
@@ -468,12 +468,12 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
             var nextStatus = ""
             // The template and next status come from the first selected material. They stay empty
             // strings when nothing is selected, and the !! throws if that material lacks them.
-            if (adapter!!.selected.isNotEmpty()) {
-                processTemplateId = adapter!!.selected[0].processTemplateId!!
-                nextStatus = adapter!!.selected[0].nextStatus!!
+            if (adapter!!.getSelected().isNotEmpty()) {
+                processTemplateId = adapter!!.getSelected()[0].processTemplateId!!
+                nextStatus = adapter!!.getSelected()[0].nextStatus!!
             }
-            startActivityForResult(MaterialHandleActivity.getCallingIntent(context(), VoMaterial.getIds(adapter!!.selected),
-                    VoMaterial.getNodeIds(adapter!!.selected), adapter!!.selectedCommentAuth, processTemplateId, nextStatus), 2449)
+            startActivityForResult(MaterialHandleActivity.getCallingIntent(context(), VoMaterial.getIds(adapter!!.getSelected()),
+                    VoMaterial.getNodeIds(adapter!!.getSelected()), adapter!!.getSelectedCommentAuth(), processTemplateId, nextStatus), 2449)
         }
 
     }
@@ -495,7 +495,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
                 return
             }
             startActivityForResult(MaterialHandleActivity.getCallingIntent(context(), voMaterialBill!!.billInstance!!.id!!,
-                    voMaterialBill!!.billInstance!!.currentActivityId, adapter!!.selectedCommentAuth,
+                    voMaterialBill!!.billInstance!!.currentActivityId, adapter!!.getSelectedCommentAuth(),
                     voMaterialBill!!.billInstance!!.processTemplateId!!, voMaterialBill!!.billInstance!!.nextStatus!!), 2449)
         }
     }
@@ -512,12 +512,12 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
             }
             var processTemplateId = ""
             var nextStatus = ""
-            if (adapter!!.selected.isNotEmpty()) {
-                processTemplateId = adapter!!.selected[0].processTemplateId!!
-                nextStatus = adapter!!.selected[0].nextStatus!!
+            if (adapter!!.getSelected().isNotEmpty()) {
+                processTemplateId = adapter!!.getSelected()[0].processTemplateId!!
+                nextStatus = adapter!!.getSelected()[0].nextStatus!!
             }
-            startActivityForResult(MaterialRejectActivity.getCallingIntent(context(), VoMaterial.getIds(adapter!!.selected),
-                    VoMaterial.getNodeIds(adapter!!.selected), adapter!!.selectedCommentAuth, processTemplateId, nextStatus), 2449)
+            startActivityForResult(MaterialRejectActivity.getCallingIntent(context(), VoMaterial.getIds(adapter!!.getSelected()),
+                    VoMaterial.getNodeIds(adapter!!.getSelected()), adapter!!.getSelectedCommentAuth(), processTemplateId, nextStatus), 2449)
         } else {
             showShort(R.string.model_select_entity_no_reject_auth_hint)
         }
@@ -532,7 +532,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
                 return
             }
             startActivityForResult(MaterialRejectActivity.getCallingIntent(context(), voMaterialBill!!.billInstance!!.id!!,
-                    voMaterialBill!!.billInstance!!.currentActivityId, adapter!!.selectedCommentAuth,
+                    voMaterialBill!!.billInstance!!.currentActivityId, adapter!!.getSelectedCommentAuth(),
                     voMaterialBill!!.billInstance!!.processTemplateId!!, voMaterialBill!!.billInstance!!.nextStatus!!), 2449)
         } else {
             showShort(R.string.model_select_entity_no_reject_auth_hint)
@@ -546,7 +546,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
             ARouter.getInstance().build("/user/select")
                     .withInt("user_select_type", 1)
                     .withBoolean("user_select_single", true)
-                    .withString("user_exclude_list", adapter!!.turningExclude)
+                    .withString("user_exclude_list", adapter!!.getTurningExclude())
                     .navigation(this@MaterialsBillDetailActivity, 21)
         } else {
             showShort(R.string.model_select_entity_no_turing_auth_hint)
@@ -564,7 +564,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
     }
 
     private fun selectAll() {
-        adapter!!.selectAll(!adapter!!.isSelectAll)
+        adapter!!.selectAll(!adapter!!.isSelectAll())
         checkSelectView()
     }
 
@@ -598,12 +598,12 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
         if (adapter!!.data.isEmpty()) {
             presenter.turningMaterialBill(voMaterialBill!!.billInstance!!.id!!, userId, YZLocationManager.getInstance().locationData)
         } else {
-            presenter.deliverTo(VoMaterial.getIds(adapter!!.selected), userId, YZLocationManager.getInstance().locationData)
+            presenter.deliverTo(VoMaterial.getIds(adapter!!.getSelected()), userId, YZLocationManager.getInstance().locationData)
         }
     }
 
     private fun checkSelectView() {
-        if (adapter!!.isSelectAll) {
+        if (adapter!!.isSelectAll()) {
             headView?.findViewById<AppCompatTextView>(R.id.model_tv_material_entity_select)!!.setText(R.string.model_allnochoise)
         } else {
             headView?.findViewById<AppCompatTextView>(R.id.model_tv_material_entity_select)!!.setText(R.string.base_select_all)

@@ -73,7 +73,7 @@ class MaterialTraceProcessInfoAdapter(context: Context) :
                 }
                 val addressMap = data.addressMap
                 // A missing addressMap or address counts as empty and hides the location row.
-                val address = addressMap?.address ?: ""
+                val address = addressMap?.getAddress() ?: ""
                 if (!TextUtils.isEmpty(address)) {
                     viewholder.itemView.findViewById<TextView>(R.id.model_tv_trace_location).text = address
                     viewholder.itemView.findViewById<LinearLayout>(R.id.model_ll_trace_location).visibility = View.VISIBLE

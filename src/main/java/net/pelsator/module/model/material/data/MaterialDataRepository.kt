@@ -38,7 +38,7 @@ class MaterialDataRepository : MaterialDataSource {
     /**
      * The keyword may be null and is forwarded without checks, just as in the list lookup.
      */
-    fun getCustomSuiteTemplateDetail(keyword: String?): Observable<VoSheetTemplate> {
+    fun getCustomSuiteTemplateDetail(keyword: String?): Observable<VoSheetTemplate?> {
         return remote.getCustomSuiteTemplateDetail(keyword)
     }
 
@@ -82,7 +82,7 @@ class MaterialDataRepository : MaterialDataSource {
         return remote.getMaterialTraces(materialId)
     }
 
-    fun getMaterial(uuid: String, modelId: String): Observable<NetMaterial> {
+    fun getMaterial(uuid: String, modelId: String): Observable<NetMaterial?> {
         return remote.getMaterial(uuid, modelId)
     }
 

@@ -32,7 +32,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
 
     private val netserver = YZNetServer.getInstance()
 
-    override fun updateMaterialBillStatus(billId: String, type: MaterialOperationEnum, remark: String?, info: FileInfo?, docId: List<String>, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
+    fun updateMaterialBillStatus(billId: String, type: MaterialOperationEnum, remark: String?, info: FileInfo?, docId: List<String>, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
 
         val jsonObject = JSONObject()
         // The remark key is left out when the remark is null or empty.
@@ -99,7 +99,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun turningMaterialBillStatus(billId: String, assignee: String?, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
+    fun turningMaterialBillStatus(billId: String, assignee: String?, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
         val jsonObject = JSONObject()
         // With org.json, putting a null value removes the key, so a null assignee sends no
         // "assignee" field.
@@ -134,7 +134,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun updateMaterialSheet(billId: String, sheetMap: HashMap<String, List<String>>): Observable<ResultEnum> {
+    fun updateMaterialSheet(billId: String, sheetMap: HashMap<String, List<String>>): Observable<ResultEnum> {
         // Only an empty map fails early. A map whose lists are all empty still sends an empty
         // "forms" array.
         if (sheetMap.isEmpty()) {
@@ -161,7 +161,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun turnInStatus(ids: List<String>, assignee: String?, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
+    fun turnInStatus(ids: List<String>, assignee: String?, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
         val jsonObject = JSONObject()
         jsonObject.put("assignee", assignee)
         val arrayFormAddress = JSONArray()
@@ -195,7 +195,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 .map { ResultEnum.SUCCESS }
     }
 
-    override fun updateStatus(ids: List<String>, type: MaterialOperationEnum, remark: String?, info: FileInfo?, docId: List<String>, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
+    fun updateStatus(ids: List<String>, type: MaterialOperationEnum, remark: String?, info: FileInfo?, docId: List<String>, usually:Boolean, map: VoAddressMap?): Observable<ResultEnum> {
 
         val jsonObject = JSONObject()
         if (!TextUtils.isEmpty(remark)) {
@@ -257,7 +257,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 .updateMaterial(RequestBodyUtils.toRequestBody(jsonObject.toString()), type.type, usually).map { ResultEnum.SUCCESS }
     }
 
-    override fun getMaterialStatistic(processTemplateId: String, index: Int, modelIds: List<String>): Observable<List<NetMaterialStatistic>> {
+    fun getMaterialStatistic(processTemplateId: String, index: Int, modelIds: List<String>): Observable<List<NetMaterialStatistic>> {
         val jsonObject = JSONObject()
         // An empty template id is left out of the filter rather than sent as "".
         if (!TextUtils.isEmpty(processTemplateId)) {
@@ -280,7 +280,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
         return netserver.get(MaterialApi::class.java).getMaterialStatistics(AppBaseCache.getInstance().belongtoId, jsonObject.toString(), index.toString()).map { it.body() }
     }
 
-    override fun getMaterialBills(type: MaterialsEnum, screen: VoMaterialScreen?): Observable<List<NetMaterialBill>> {
+    fun getMaterialBills(type: MaterialsEnum, screen: VoMaterialScreen?): Observable<List<NetMaterialBill>> {
 
         val jsonObject = JSONObject()
         var assignee = ""
@@ -302,16 +302,16 @@ class MaterialRemoteDatasource : MaterialDataSource {
         return netserver.get(MaterialApi::class.java).getProjectMaterialBills(AppBaseCache.getInstance().belongtoId, jsonObject.toString(), assignee, state).map { it.body() }
     }
 
-    override fun getMaterialBillById(id: String): Observable<NetMaterialBill> =
+    fun getMaterialBillById(id: String): Observable<NetMaterialBill> =
 
             netserver.get(MaterialApi::class.java).getMaterialBillById(id).map { it.body() }
 
-    override fun getMaterialsStatus(): Observable<List<NetMaterialStaus>> =
+    fun getMaterialsStatus(): Observable<List<NetMaterialStaus>> =
             netserver.get(MaterialApi::class.java)
                     .getMaterialStaus(AppBaseCache.getInstance().belongtoId).map { it.body() }
 
 
-    override fun getMaterial(uuid: String, modelId: String): Observable<NetMaterial?> {
+    fun getMaterial(uuid: String, modelId: String): Observable<NetMaterial?> {
         val jsonObject = JSONObject()
         jsonObject.put("uuid", uuid)
         // Both uuid and modelId go into the filter, so a match needs both.
@@ -325,16 +325,16 @@ class MaterialRemoteDatasource : MaterialDataSource {
                 }
     }
 
-    override fun getMaterialTraces(materialId: String): Observable<List<NetMaterialTrace>> =
+    fun getMaterialTraces(materialId: String): Observable<List<NetMaterialTrace>> =
             netserver.get(MaterialApi::class.java)
                     .getMaterialTraces(materialId).map { it.body() }
 
-    override fun getMaterialTracesByInstance(instanceId: String): Observable<List<VoMaterialTrace>> =
+    fun getMaterialTracesByInstance(instanceId: String): Observable<List<VoMaterialTrace>> =
             netserver.get(MaterialApi::class.java)
                     .getMaterialTracesByInstance(instanceId).map { it.body() }
                     .map { MaterialMapper.toVoMaterialTraces(it) }
 
-    override fun getCustomSuiteTemplateList(s: String?): Observable<List<CustomSuiteTemplate>> {
+    fun getCustomSuiteTemplateList(s: String?): Observable<List<CustomSuiteTemplate>> {
         if (TextUtils.isEmpty(s)) {
             // An empty or null id emits one null list without a network call.
             return Observable.just(null)
@@ -342,7 +342,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
         return netserver.get(MaterialApi::class.java).getCustomSuiteTemplateList(s!!).map { it.body() }
     }
 
-    override fun getCustomSuiteTemplateDetail(s: String?): Observable<VoSheetTemplate?> {
+    fun getCustomSuiteTemplateDetail(s: String?): Observable<VoSheetTemplate?> {
         if (TextUtils.isEmpty(s)) {
             // As above, a missing id emits null; a null response body also maps to null rather
             // than reaching the mapper.
@@ -351,7 +351,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
         return netserver.get(MaterialApi::class.java).getCustomSuiteTemplateDetail(s!!).map { it.body() }.map { if (it == null) null else SheetMapper.toVoSheetTemplate(it, null) }
     }
 
-    override fun putForms(moduleId: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
+    fun putForms(moduleId: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
         if (TextUtils.isEmpty(moduleId)) {
             // Emits a single null item rather than a ResultEnum, and no request is sent, so
             // subscribers must handle null.

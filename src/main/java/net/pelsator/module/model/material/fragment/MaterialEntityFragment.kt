@@ -50,7 +50,7 @@ import permissions.dispatcher.RuntimePermissions
  * non-private.
  */
 @RuntimePermissions
-class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDetailPresenter>(), IMaterialContract.IMaterialsEntityDetailView {
+open class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDetailPresenter>(), IMaterialContract.IMaterialsEntityDetailView {
 
     private var uuid: String? = ""
     private var modelId: String? = ""
@@ -90,8 +90,8 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
         this.isFormType = isFormType
     }
 
-    override fun renderElements(list: MutableList<NetElement>?) {
-        adapter!!.elements = list
+    override fun renderElements(list: List<NetElement>?) {
+        adapter!!.setElements(list)
     }
 
     /**
@@ -215,7 +215,7 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
         }
     }
 
-    fun initView() {
+    open fun initView() {
         model_ll_material_detail_operation.visibility = View.GONE
         adapter = MaterialTraceProcessAdapter(context())
         adapter!!.setId(sourceId)
@@ -230,8 +230,8 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
         model_ll_aasociate.setOnClickListener {
             val list = ArrayList<VoLinkEntity>()
             // The click does nothing when the material has no linked entity.
-            if (voMaterialEntityInfo!!.material!!.linkEntity != null) {
-                list.add(voMaterialEntityInfo!!.material!!.linkEntity!!)
+            if (voMaterialEntityInfo!!.material!!.getLinkEntity() != null) {
+                list.add(voMaterialEntityInfo!!.material!!.getLinkEntity()!!)
                 AssociateEntityOperation.zoomAssociateEntity(ArrayList(list))
             }
         }
@@ -295,7 +295,7 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
         if (checkNodeCommentAuth()) {
             // The form-sheet gate runs in both branches, so neither the direct update nor the
             // handle screen proceeds while associated sheets are unfinished.
-            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
                 showShort(R.string.base_associate_sheet_no_handle)
                 return
             }
@@ -305,11 +305,11 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
             }
 
         } else {
-            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
                 showShort(R.string.base_associate_sheet_no_handle)
                 return
             }
-            startActivityForResult(MaterialHandleActivity.getCallingIntent(context(), arrayListOf(voMaterialEntityInfo!!.material!!.id!!), arrayListOf(voMaterialEntityInfo!!.material!!.currentActivityId),
+            startActivityForResult(MaterialHandleActivity.getCallingIntent(context(), arrayListOf(voMaterialEntityInfo!!.material!!.id!!), arrayListOf(voMaterialEntityInfo!!.material!!.currentActivityId!!),
                     material!!.commonetAuths, voMaterialEntityInfo!!.material!!.processTemplateId!!, voMaterialEntityInfo!!.material!!.nextStatus!!),
                     2449)
         }
@@ -317,7 +317,7 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
 
     private fun updateMaterialBill() {
         if (checkNodeCommentAuth()) {
-            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
                 showShort(R.string.base_associate_sheet_no_handle)
                 return
             }
@@ -329,7 +329,7 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
             presenter.updateMaterialBill(billInstance!!.id!!, YZLocationManager.getInstance().locationData)
 
         } else {
-            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+            if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
                 showShort(R.string.base_associate_sheet_no_handle)
                 return
             }
@@ -356,11 +356,11 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
             showShort(R.string.model_select_entity_no_reject_auth_hint)
             return
         }
-        if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+        if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
             showShort(R.string.base_associate_sheet_no_handle)
             return
         }
-        startActivityForResult(MaterialRejectActivity.getCallingIntent(context(), arrayListOf(voMaterialEntityInfo!!.material!!.id!!), arrayListOf(voMaterialEntityInfo!!.material!!.currentActivityId),
+        startActivityForResult(MaterialRejectActivity.getCallingIntent(context(), arrayListOf(voMaterialEntityInfo!!.material!!.id!!), arrayListOf(voMaterialEntityInfo!!.material!!.currentActivityId!!),
                 material!!.commonetAuths, voMaterialEntityInfo!!.material!!.processTemplateId!!, voMaterialEntityInfo!!.material!!.nextStatus!!),
                 2449)
     }
@@ -374,7 +374,7 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
             showShort(R.string.model_select_entity_no_reject_auth_hint)
             return
         }
-        if (isFormType && !presenter.isAllSheetFinishAndCanUpdate) {
+        if (isFormType && !presenter.isAllSheetFinishAndCanUpdate()) {
             showShort(R.string.base_associate_sheet_no_handle)
             return
         }
@@ -405,13 +405,13 @@ class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEntityDe
             if (voMaterialEntityInfo == null || voMaterialEntityInfo!!.material == null) {
                 return
             }
-            presenter.deliverTo(voMaterialEntityInfo!!.material!!.id!!, uuid, YZLocationManager.getInstance().locationData)
+            presenter.deliverTo(voMaterialEntityInfo!!.material!!.id!!, uuid!!, YZLocationManager.getInstance().locationData)
 
         } else {
             if (billInstance == null) {
                 return
             }
-            presenter.turningMaterialBill(billInstance!!.id!!, uuid, YZLocationManager.getInstance().locationData)
+            presenter.turningMaterialBill(billInstance!!.id!!, uuid!!, YZLocationManager.getInstance().locationData)
 
         }
 

@@ -9,7 +9,7 @@ import permissions.dispatcher.PermissionUtils
  * Holds the fragment weakly so a pending rationale prompt does not keep it alive. Both actions do
  * nothing once it is gone.
  */
-private class MaterialEntityFragmentInitMapPermissionRequest(target: MaterialEntityFragment) : PermissionRequest {
+internal class MaterialEntityFragmentInitMapPermissionRequest(target: MaterialEntityFragment) : PermissionRequest {
     private val weakTarget: WeakReference<MaterialEntityFragment> = WeakReference(target)
 
     override fun proceed() {

@@ -86,7 +86,7 @@ class MaterialProcessFragment : BaseFragment<IMaterialContract.IMaterialProcessP
      */
     val selected: VoProcessTemplate?
         get() = if (adapter != null) {
-            adapter!!.selected
+            adapter!!.getSelected()
         } else null
 
     companion object {

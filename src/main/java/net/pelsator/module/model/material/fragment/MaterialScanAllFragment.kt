@@ -17,7 +17,7 @@ class MaterialScanAllFragment : BaseMaterialScanFragment() {
 
     override fun initView() {
         super.initView()
-        adapter!!.selectMode = false
+        adapter!!.setSelectMode(false)
         view!!.findViewById<AppCompatTextView>(R.id.model_tv_material_scan_bill_update_state).text = getString(R.string.model_material_current_status1)
     }
 

@@ -17,7 +17,7 @@ class MaterialScanNoBillFragment : BaseMaterialScanFragment() {
 
     override fun initView() {
         super.initView()
-        view!!.findViewById<View>(R.id.model_layout_scan_material_zoom).setOnClickListener { AssociateEntityOperation.zoomAssociateEntityAll(adapter!!.selectedLinkEtity) }
+        view!!.findViewById<View>(R.id.model_layout_scan_material_zoom).setOnClickListener { AssociateEntityOperation.zoomAssociateEntityAll(adapter!!.getSelectedLinkEtity()) }
         // The zoom control is shown only when initial materials exist. getData hides it again when
         // a null or empty list is rendered.
         if (initMaterials != null && !initMaterials!!.isEmpty()) {

@@ -95,7 +95,7 @@ class MaterialScanWaitFragment : BaseMaterialScanFragment() {
             val nextStatus = if (list.isNotEmpty()) list[0].nextStatus!! else ""
             startActivityForResult(MaterialHandleActivity.getCallingIntent(context(),
                     VoMaterial.getIds(list),
-                    VoMaterial.getNodeIds(list), adapter!!.selectedCommentAuth, processTemplateId, nextStatus), 2449)
+                    VoMaterial.getNodeIds(list), adapter!!.getSelectedCommentAuth(), processTemplateId, nextStatus), 2449)
         }
     }
 
@@ -115,7 +115,7 @@ class MaterialScanWaitFragment : BaseMaterialScanFragment() {
         val nextStatus = if (list.isNotEmpty()) list[0].nextStatus!! else ""
         startActivityForResult(MaterialRejectActivity.getCallingIntent(context(),
                 VoMaterial.getIds(adapter!!.selected)
-                , VoMaterial.getNodeIds(adapter!!.selected), adapter!!.selectedCommentAuth, processTemplateId, nextStatus), 2449)
+                , VoMaterial.getNodeIds(adapter!!.selected), adapter!!.getSelectedCommentAuth(), processTemplateId, nextStatus), 2449)
     }
 
     private fun turning() {
@@ -128,7 +128,7 @@ class MaterialScanWaitFragment : BaseMaterialScanFragment() {
         ARouter.getInstance().build("/user/select")
                 .withInt("user_select_type", 1)
                 .withBoolean("user_select_single", true)
-                .withString("user_exclude_list", adapter!!.turningExclude)
+                .withString("user_exclude_list", adapter!!.getTurningExclude())
                 .navigation(activity, 21)
     }
 

@@ -2,14 +2,6 @@ package net.pelsator.module.model.material.fragment
 
 import permissions.dispatcher.PermissionUtils
 
-internal val PERMISSION_INITMAP = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-
-/**
- * Must match the code handled in onRequestPermissionsResult, which ignores every other request
- * code.
- */
-internal val REQUEST_INITMAP = 2
-
 fun MaterialScanWaitFragment.initMapWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(activity, *PERMISSION_INITMAP)) {
         initMap()

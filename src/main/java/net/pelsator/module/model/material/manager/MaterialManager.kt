@@ -79,7 +79,7 @@ class MaterialManager {
             }
             // When the template lists node ids, only statistics whose id is among them are kept.
             // Null or empty nodeIds keeps all.
-            var nodeIds = template?.nodeIds
+            var nodeIds = template?.getNodeIds()
             if (nodeIds != null && nodeIds.isNotEmpty()) {
                 val poll = ArrayList<VoMaterialStatistic>()
                 for (statistic in statistics) {
@@ -159,7 +159,7 @@ class MaterialManager {
                         // The bill's materialsList must hold an entry equal to voMaterial. That
                         // entry from the bill is returned with the bill's name set on it, instead
                         // of the mapped object.
-                        return@flatMap getMaterialBill(netMaterial.materialBillId!!).map<VoMaterial?> { materialBill ->
+                        return@flatMap getMaterialBill(netMaterial!!.materialBillId!!).map<VoMaterial?> { materialBill ->
                             val index = materialBill!!.materialsList!!.indexOf(voMaterial)
                             val material = materialBill.materialsList!![index]
                             material.vomaterialName = materialBill.name
@@ -327,7 +327,7 @@ class MaterialManager {
     }
 
 
-    fun getCustomSuiteTemplateList(id: String?): Observable<List<CustomSuiteTemplate>?> {
+    fun getCustomSuiteTemplateList(id: String?): Observable<List<CustomSuiteTemplate>> {
         return materialRepository.getCustomSuiteTemplateList(id)
     }
 
@@ -335,16 +335,16 @@ class MaterialManager {
         return materialRepository.getCustomSuiteTemplateDetail(id)
     }
 
-    fun putForms(moduleId: String, list: List<VoSheetCustomData>): Observable<ResultEnum?> {
+    fun putForms(moduleId: String, list: List<VoSheetCustomData>): Observable<ResultEnum> {
         val sources = LinkedTreeMap<String, VoSheetCustomData>()
         for (form in list) {
-            if (form.isImage()) {
+            if (form.isImage) {
                 // Top-level image fields are keyed by _id and child image fields by
                 // "<childKey>_<_id>", so the same _id under different child keys stays separate. A
                 // repeated key keeps only the last field.
                 sources.put(form._id, form)
             }
-            if (!form.hasChild() && !form.isLayoutTable()) {
+            if (!form.hasChild() && !form.isLayoutTable) {
                 continue
             }
             val childValue = form.childValue
@@ -354,7 +354,7 @@ class MaterialManager {
                 val children = childValue[key]
                 if (children == null || children.isEmpty()) continue
                 for (data in children) {
-                    if (data.isImage()) {
+                    if (data.isImage) {
                         sources.put(key.toString() + "_" + data._id, data)
                     }
                 }

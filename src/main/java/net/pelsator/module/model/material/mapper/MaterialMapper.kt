@@ -106,11 +106,11 @@ object MaterialMapper {
                 // preselected. All others are disabled.
                 if (!TextUtils.isEmpty(voMaterial.nextStatus) && voMaterial.isWaitTrace) {
                     //是否被选中
-                    voMaterial.isSelected = true
+                    voMaterial.selected = true
                     canLists.add(voMaterial)
                 } else {
                     cannotLists.add(voMaterial)
-                    voMaterial.isEnable = false
+                    voMaterial.enable = false
                 }
             }
         }
@@ -118,7 +118,7 @@ object MaterialMapper {
         canLists.addAll(cannotLists)
         return VoMaterialBill(bill.id, bill.actualFinishDate,
                 bill.createdAt, bill.createdBy, bill.name,
-                bill.processDetail, bill.processTemplateId, bill.projectId,
+                bill.processDetail.toMutableList(), bill.processTemplateId, bill.projectId,
                 bill.qrCode, bill.status, bill.updatedAt,
                 bill.updatedBy, createByName, image, entityList,
                 canLists, materialProcessDetailMap, toVoMaterial(bill.billInstance))

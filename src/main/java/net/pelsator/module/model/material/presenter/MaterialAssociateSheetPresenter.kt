@@ -28,7 +28,7 @@ class MaterialAssociateSheetPresenter : BasePresenter<IMaterialContract.IMateria
         // The result goes to renderSheet unchecked. Errors only hide progress.
         subscribe(manager.getMaterialSheet(billId), Action1 {
             r->
-            view.renderSheet(r)
+            view.renderSheet(r!!)
             view.hideProgress()
         }, Action1 {
             e ->

@@ -99,7 +99,7 @@ class MaterialDetailPresenter : BasePresenter<IMaterialContract.IMaterialsDetail
         subscribe(manager.getMaterialBill(id), Action1 {
             materialBill ->
             view.hideProgress()
-            view.renderMaterial(materialBill)
+            view.renderMaterial(materialBill!!)
         }, Action1 {
             e ->
             view.hideProgress()

@@ -125,7 +125,7 @@ class MaterialEntityDetailPresenter : BasePresenter<IMaterialContract.IMaterials
                 })
     }
 
-    override fun update(ids: MutableList<String>, map: VoAddressMap?) {
+    override fun update(ids: List<String>, map: VoAddressMap?) {
         view.showProgress()
         // The ids list is passed through unchanged, and the whole batch gets one UPDATE result.
         subscribe(manager.updateStatu(ids, MaterialOperationEnum.UPDATE, map),

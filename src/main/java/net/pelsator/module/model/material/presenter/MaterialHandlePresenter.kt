@@ -1,5 +1,6 @@
 package net.pelsator.module.model.material.presenter
 
+import net.pelsator.module.baseService.entity.sheet.entity.customdata.SheetField
 import android.text.TextUtils
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.lib.yzcomponet.location.VoAddressMap
@@ -108,7 +109,7 @@ class MaterialHandlePresenter : BasePresenter<IMaterialContract.IMaterialApprova
             it.printStackTrace()
         }, {
             view.hideProgress()
-            view.renderCustomSuiteFields(moduleIds, field)
+            view.renderCustomSuiteFields(moduleIds, field as List<SheetField>?)
         })
     }
 
@@ -141,7 +142,7 @@ class MaterialHandlePresenter : BasePresenter<IMaterialContract.IMaterialApprova
     override fun putForms(moduleIds: List<String>, list: List<VoSheetCustomData>) {
         view.showProgress()
         var success = true
-        val list_sm = ArrayList<Observable<ResultEnum?>>()
+        val list_sm = ArrayList<Observable<ResultEnum>>()
 
         moduleIds.forEach {
             list_sm.add(manager.putForms(it, list))

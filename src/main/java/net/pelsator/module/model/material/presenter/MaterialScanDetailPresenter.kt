@@ -16,7 +16,7 @@ class MaterialScanDetailPresenter : BasePresenter<IMaterialContract.IMaterialsSc
         view.showProgress()
         subscribe(manager.getMaterials(uuids, modelIds), {
             view.hideProgress()
-            view.renderMaterials(it)
+            view.renderMaterials(it!!.filterNotNull())
         }, {
             view.hideProgress()
             it.printStackTrace()

@@ -13,7 +13,7 @@ class MaterialStatisticsPresenter : BasePresenter<IMaterialContract.IMaterialSta
         view.showProgress()
         subscribe(manager.getMaterialStatistic(template, modelIds), {
             view.hideProgress()
-            view.renderMaterialStatistics(it)
+            view.renderMaterialStatistics(it!!)
         }, {
             view.hideProgress()
             it.printStackTrace()

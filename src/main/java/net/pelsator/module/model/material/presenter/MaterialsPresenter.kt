@@ -18,7 +18,7 @@ class MaterialsPresenter : BasePresenter<IMaterialContract.IMaterialsView>(), IM
         subscribe(manager.getMaterialBills(type, screen),
                 Action1{ materials ->
                     view.hideProgress()
-                    view.renderMaterials(materials)
+                    view.renderMaterials(materials!!)
                 }, Action1{
                     throwable ->
                     view.hideProgress()

@@ -21,15 +21,15 @@ class ModelEntitySearchPresenter : BasePresenter<IModelContract.IModelEntitySear
     /**
      * Saving runs directly on the manager; no progress is shown and no result reaches the view.
      */
-    override fun saveModelEntitySearchData(searchData: VoModelEntitySearchData) {
+    fun saveModelEntitySearchData(searchData: VoModelEntitySearchData) {
         modelManager.saveModelEntitySearchData(searchData)
     }
 
-    override fun getModelEntitySearchData() {
+    fun getModelEntitySearchData() {
         view.showProgress()
         // Progress is hidden in either callback before rendering or logging, so it never outlives
         // the request.
-        subscribe(modelManager.modelEntitySearchData, Action1<VoModelEntitySearchData> { data ->
+        subscribe(modelManager.getModelEntitySearchData(), Action1<VoModelEntitySearchData> { data ->
             view.hideProgress()
             view.renderEntitySearchData(data)
         }, Action1<Throwable> { throwable ->

@@ -22,7 +22,7 @@ class ModelEntitySelectPresenter : BasePresenter<IModelContract.IModelEntitiesSe
      * Callers must pass a non-null modelUuidList; the !! throws NullPointerException before
      * subscribing.
      */
-    override fun getEntityList(modelUuidList: List<String>?, isListAll: Boolean, hasGeometry: Boolean, page: Int) {
+    fun getEntityList(modelUuidList: List<String>?, isListAll: Boolean, hasGeometry: Boolean, page: Int) {
         view.showProgress()
         subscribe(modelEntitiesManager.searchEntitiesByKeywords(modelUuidList!!, isListAll, hasGeometry, page), Action1<List<VoModelEntitySearch>> { entityList ->
             view.renderData(entityList)

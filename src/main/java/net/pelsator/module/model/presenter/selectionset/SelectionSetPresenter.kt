@@ -21,7 +21,7 @@ class SelectionSetPresenter : BasePresenter<ISelectionSetContract.ISelectionSetV
         selectionSetManager = SelectionSetManager()
     }
 
-    override fun getProjectSelectionSetAndGroup(groupId: String, modelList: List<String>) {
+    fun getProjectSelectionSetAndGroup(groupId: String, modelList: List<String>) {
         view.showProgress()
         // Progress shown above is hidden by whichever callback runs.
         subscribe(selectionSetManager.getSelectionSetAndGroup(groupId, modelList), Action1<List<VoSelectionSetData>> { data ->

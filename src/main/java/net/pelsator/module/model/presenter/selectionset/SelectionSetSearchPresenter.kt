@@ -27,7 +27,7 @@ class SelectionSetSearchPresenter : BasePresenter<ISelectionSetContract.ISelecti
         selectionSetManager = SelectionSetManager()
     }
 
-    override fun searchSelectionSet(){
+    fun searchSelectionSet(){
         // Case-insensitive substring match on the set's name, else the group's name; entries with
         // neither are dropped. "wall" matches "Wall A". A null name throws through !!.
         voSelectionSetList
@@ -39,7 +39,7 @@ class SelectionSetSearchPresenter : BasePresenter<ISelectionSetContract.ISelecti
                 }
     }
 
-    override fun getProjectSelectionSet(groupId: String, modelList: List<String>) {
+    fun getProjectSelectionSet(groupId: String, modelList: List<String>) {
         // No progress is shown here, yet both callbacks hide it.
         subscribe(selectionSetManager.getSelectionSetAndGroup(groupId, modelList),
                 Action1{ voSelectionSet ->

@@ -11,7 +11,7 @@ import rx.functions.Action1
 class ModelVersionSelectPresenter : BasePresenter<IModelContract.IModelVersionsSelectView>(),
         IModelContract.IModelVersionsSelectPresenter{
     private val manager = ModelManager()
-    override fun getModelVersions(modelId: String){
+    fun getModelVersions(modelId: String){
         view.showProgress()
         // The second argument is -1, the same value the versions list screen passes to
         // getModelHistory.

@@ -13,7 +13,7 @@ import rx.functions.Action1
 class ModelVersionsContrastPresenter : BasePresenter<IModelContract.IModelVersionsContrastView>(),
         IModelContract.IModelVersionsContrastPresenter{
     private val manager = ModelManager()
-    override fun getModelWithVersion(list: List<VoModel?>?){
+    fun getModelWithVersion(list: List<VoModel>?){
         view.showProgress()
         // The nullable list goes straight to the manager, so null or empty input is handled there,
         // not here.
@@ -29,7 +29,7 @@ class ModelVersionsContrastPresenter : BasePresenter<IModelContract.IModelVersio
         })
     }
 
-    override fun getEntityCompare(list: List<VoModelVersionContrast>?) {
+    fun getEntityCompare(list: List<VoModelVersionContrast>?) {
         view.showProgress()
         // Same pattern: a failed comparison never reaches renderCompareResult.
         subscribe(manager.getModelsCompareEntity(list),

@@ -17,7 +17,7 @@ class ModelVersionsPresenter(context: Context) :ModelListPresenter<IModelContrac
      * Unlike getVersionByModel, this does not call showProgress first, yet both callbacks still
      * call hideProgress.
      */
-    override fun deleteVersionByModel(modelVersionId: String){
+    fun deleteVersionByModel(modelVersionId: String){
         subscribe(manager.deleteModelHistorty(modelVersionId),
                 Action1 { re ->
                     view.hideProgress()
@@ -29,7 +29,7 @@ class ModelVersionsPresenter(context: Context) :ModelListPresenter<IModelContrac
         })
     }
 
-    override fun getVersionByModel(modelId: String){
+    fun getVersionByModel(modelId: String){
         view.showProgress()
         // -1 matches the argument the version selection screen passes, so both screens request
         // history the same way.

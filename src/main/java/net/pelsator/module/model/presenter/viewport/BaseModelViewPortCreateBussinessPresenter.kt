@@ -27,7 +27,7 @@ abstract class BaseModelViewPortCreateBussinessPresenter<V : IViewportContract.I
     /**
      * 请求自身权限
      */
-    override fun requestAuth() {
+    fun requestAuth() {
         // One auth request per registered module route. A route that ARouter cannot resolve gives
         // null and is skipped, so only modules built into the app contribute.
         val observables = ArrayList<Observable<List<IAuthFunction>>>()
@@ -64,7 +64,7 @@ abstract class BaseModelViewPortCreateBussinessPresenter<V : IViewportContract.I
     /**
      * 请求全部组数据
      */
-    override fun getGroupInfo() {
+    fun getGroupInfo() {
         subscribe(manager.getProjectViewportGroups(), Action1 {
             view.renderGroupInfo(it)
         }, Action1 {

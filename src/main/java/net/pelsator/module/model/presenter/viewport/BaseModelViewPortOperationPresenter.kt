@@ -15,7 +15,7 @@ abstract class BaseModelViewPortOperationPresenter<V : IViewportContract.IBaseMo
     /**
      * 删除视口
      */
-    override fun deleteViewPort(voViewPort: VoViewPort){
+    fun deleteViewPort(voViewPort: VoViewPort){
         view.showProgress()
         // voViewPort.id must be non-null; the !! throws otherwise.
         subscribe(manager.deleteViewport(voViewPort.id!!),

@@ -14,11 +14,11 @@ class ModelCreateViewPortPresenter : BaseModelViewPortCreateBussinessPresenter<I
         IViewportContract.IModelCreateViewPortPresenter {
     private val viewPortManager = ViewportManager()
     private val modelManager = ModelManager()
-    override fun uploadViewPort(s: String?, viewPortName: String, remark: String, groupId: String){
+    fun uploadViewPort(s: String?, viewPortName: String, remark: String, groupId: String){
         view.showProgress()
         // The model ids and the full view state are both read from the shared BIMModelControl at
         // upload time. The new viewport therefore records its current state.
-        val modelIds = BIMModelControl.getInstance().modelIds
+        val modelIds = BIMModelControl.getInstance().getModelIds()
         val viewState = BIMModelControl.getInstance().saveViewState(BIMView.ViewStateType.All)
         // modelIds must be non-null because of the !!. s is passed through unchanged as the last
         // argument.

@@ -10,7 +10,7 @@ import rx.functions.Action1
  */
 class ModelEditViewPortPresenter : BaseModelViewPortCreateBussinessPresenter<IViewportContract.IModelEditViewPortView>(), IViewportContract.IModelEditPresenter {
     private val viewPortManager = ViewportManager()
-    override fun updateViewPort(viewpostId: String, viewPortName: String, groupId: String, remark: String) {
+    fun updateViewPort(viewpostId: String, viewPortName: String, groupId: String, remark: String) {
         view.showProgress()
         // In both callbacks the result is rendered before progress is hidden.
         subscribe(viewPortManager.updateViewport(viewpostId, viewPortName, groupId, remark),

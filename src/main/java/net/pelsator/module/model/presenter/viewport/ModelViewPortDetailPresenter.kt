@@ -13,7 +13,7 @@ class ModelViewPortDetailPresenter : BaseModelViewPortOperationPresenter<IViewpo
      * groups.
      */
     private val viewPortManager = ViewportManager()
-    override fun getViewport(viewPortId: String) {
+    fun getViewport(viewPortId: String) {
         view.showProgress()
         subscribe(viewPortManager.getViewport(viewPortId),
                 Action1 { port ->

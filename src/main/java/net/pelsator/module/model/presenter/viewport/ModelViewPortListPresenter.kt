@@ -9,7 +9,7 @@ class ModelViewPortListPresenter : BaseModelViewPortOperationPresenter<IViewport
 {
 
     // Loads viewports for the whole project. A null screen is passed to the manager unchanged.
-    override fun getProjectViewport(screen: VoViewportScreen?)
+    fun getProjectViewport(screen: VoViewportScreen?)
     {
         view.showProgress()
         subscribe(manager.getProjectslViewPort(screen),object :Action1<List<VoViewPort>>
@@ -33,7 +33,7 @@ class ModelViewPortListPresenter : BaseModelViewPortOperationPresenter<IViewport
     }
 
     // Same flow as getProjectViewport, but limited to the current model.
-    override fun getModelViewPorts(screen: VoViewportScreen?)
+    fun getModelViewPorts(screen: VoViewportScreen?)
     {
         view.showProgress()
         subscribe(manager.getCurrentModelViewPort(screen),object :Action1<List<VoViewPort>>{

@@ -14,7 +14,7 @@ class ModelViewportyGroupPresenter : BaseSelectPresenter<IViewportContract.IView
     /**
      * 获取分组信息
      */
-    override fun getViewportGroup() {
+    fun getViewportGroup() {
         view.showProgress()
         subscribe(viewPortManager.getProjectViewportGroups(), object : Action1<List<VoViewPortGroup>>{
             override fun call(t: List<VoViewPortGroup>) {

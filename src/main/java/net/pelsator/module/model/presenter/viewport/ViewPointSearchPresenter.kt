@@ -13,7 +13,7 @@ class ViewPointSearchPresenter : BaseModelViewPortOperationPresenter<IViewportCo
     /**
      * 默认获取当前视点列表
      */
-    override fun getModelViewPorts()
+    fun getModelViewPorts()
     {
         subscribe(manager.getCurrentModelViewPort(null), object : Action1<List<VoViewPort>>
         {
@@ -35,7 +35,7 @@ class ViewPointSearchPresenter : BaseModelViewPortOperationPresenter<IViewportCo
     /**
      * 获取搜索结果
      */
-    override fun getModelViewPorts(name: String)
+    fun getModelViewPorts(name: String)
     {
         // Matches names by substring, ignoring case. For example, "lev" matches "Level 2".
         val list = mList?.filter {

@@ -50,12 +50,12 @@ class ModelAssociateEntityActivity:BaseModelAssociateActivity(){
                     // them, the store is cleared and the model is passed as an extra so the whole
                     // model is shown.
                     if (!item.uuids.isNullOrEmpty()){
-                        AssociateEntityOperation.setAssocaiteEntities(arrayListOf(item))
+                        AssociateEntityOperation.assocaiteEntities = arrayListOf(item)
                         ARouter.getInstance()
                                 .build("/model/modelview")
                                 .navigation(this@ModelAssociateEntityActivity, ModelConstant.MODEL_CHECK_DOWNLOAD)
                     }else{
-                        AssociateEntityOperation.setAssocaiteEntities(ArrayList())
+                        AssociateEntityOperation.assocaiteEntities = ArrayList()
                         ARouter.getInstance()
                                 .build("/model/modelview")
                                 .withParcelableArrayList("MODEL_ZOOM_MODEL_WITHOUT_ENTITY", arrayListOf(model))
@@ -98,14 +98,14 @@ class ModelAssociateEntityActivity:BaseModelAssociateActivity(){
             }
             list.removeAll(noAuthEntities)
             if (hasEntity){
-                AssociateEntityOperation.setAssocaiteEntities(list)
+                AssociateEntityOperation.assocaiteEntities = list
                 ARouter.getInstance()
                         .build("/model/modelview")
                         .navigation(this@ModelAssociateEntityActivity, ModelConstant.MODEL_CHECK_DOWNLOAD)
             }else{
                 // If no link carries a model, nothing opens.
                 if (allModels.isEmpty())return@setOnClickListener
-                AssociateEntityOperation.setAssocaiteEntities(ArrayList())
+                AssociateEntityOperation.assocaiteEntities = ArrayList()
                 ARouter.getInstance()
                         .build("/model/modelview")
                         .withParcelableArrayList("MODEL_ZOOM_MODEL_WITHOUT_ENTITY", allModels)
@@ -123,7 +123,7 @@ class ModelAssociateEntityActivity:BaseModelAssociateActivity(){
         if (intent!=null){
             linkEntity=intent.getParcelableArrayListExtra("KEY_ASSOCIATE_SHOW_MODEL")
             // Falls back to the shared store when no list came with the intent.
-            if (linkEntity==null)linkEntity=AssociateEntityOperation.getAssocaiteEntities()
+            if (linkEntity==null)linkEntity=AssociateEntityOperation.assocaiteEntities
         }
     }
 

@@ -156,7 +156,7 @@ class ModelEntitySelectActivity : BaseActivity<ModelEntitySelectPresenter>(), IM
         }
     }
 
-    override fun renderData(voModelEntitySearches: MutableList<VoModelEntitySearch>) {
+    override fun renderData(voModelEntitySearches: List<VoModelEntitySearch>) {
         // Replaces the whole list on each load or refresh.
         modelEntityAdapter!!.setObjectList(voModelEntitySearches)
     }

@@ -55,7 +55,7 @@ class ModelSelectActivity : BaseActivity<IBasePresenter<*>>() {
                     return
                 }
 
-                backwithData(modelSelectFragment?.getSelected())
+                backwithData(modelSelectFragment?.selected)
             }
         })
     }

@@ -63,7 +63,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
            // Matching is case-sensitive on both name and category. Every item matching both is
            // marked, not just the first.
            if(item.name.equals(currentName,false) && item.category.equals(currentCategory,false)){
-               item.isSelected=true
+               item.selected=true
            }
         }
         adapter!!.objectList = objList
@@ -84,9 +84,9 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
     override fun onSingleClick(voBaseSelectItem: VoBaseSelectItem) {
        // The clicked item is flagged before the adapter's selection is read into the result.
-       voBaseSelectItem.isSelected = true
+       voBaseSelectItem.selected = true
        val intentService = Intent()
-       intentService.putExtra("KEY_SELECT_STRING", adapter!!.multSelected)
+       intentService.putExtra("KEY_SELECT_STRING", adapter!!.getMultSelected())
        setResult(Activity.RESULT_OK, intentService)
        finish()
     }
@@ -113,7 +113,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
         if (!list.isEmpty()) {
             for (i in list.indices) {
-                list.getOrNull(i)?.let {VoBaseSelectItem(it.key, it.category, it.name ,false)  }    ?.apply { topicTypeList!!.add(this) }
+                list.getOrNull(i)?.let {VoBaseSelectItem(it.getKey(), it.getCategory(), it.getName() ,false)  }    ?.apply { topicTypeList!!.add(this) }
             }
         }
 
@@ -126,7 +126,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
         if (!list.isEmpty()) {
             for (i in list.indices) {
-                list.getOrNull(i)?.let {VoBaseSelectItem(it.key, it.category, it.name ,false)  }    ?.apply { cameraTypeList!!.add(this) }
+                list.getOrNull(i)?.let {VoBaseSelectItem(it.getKey(), it.getCategory(), it.getName() ,false)  }    ?.apply { cameraTypeList!!.add(this) }
             }
         }
 
@@ -139,7 +139,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
         if (!list.isEmpty()) {
             for (i in list.indices) {
-                list.getOrNull(i)?.let {VoBaseSelectItem(it.key, it.category, it.name ,false)  }    ?.apply { monitorTypeList!!.add(this) }
+                list.getOrNull(i)?.let {VoBaseSelectItem(it.getKey(), it.getCategory(), it.getName() ,false)  }    ?.apply { monitorTypeList!!.add(this) }
             }
         }
 
@@ -153,7 +153,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
         if (!list.isEmpty()) {
             for (i in list.indices) {
-                list.getOrNull(i)?.let {VoBaseSelectItem(it.key, it.category, it.name ,false)  }    ?.apply { formTypeList!!.add(this) }
+                list.getOrNull(i)?.let {VoBaseSelectItem(it.getKey(), it.getCategory(), it.getName() ,false)  }    ?.apply { formTypeList!!.add(this) }
             }
         }
 
@@ -166,7 +166,7 @@ class SelectPushPinActivity : BaseSelectActivity<BaseSelectPresenter<IBaseView>>
 
         if (!list.isEmpty()) {
             for (i in list.indices) {
-                list.getOrNull(i)?.let {VoBaseSelectItem(it.key, it.category, it.name ,false)  }    ?.apply { hotworkTypeList!!.add(this) }
+                list.getOrNull(i)?.let {VoBaseSelectItem(it.getKey(), it.getCategory(), it.getName() ,false)  }    ?.apply { hotworkTypeList!!.add(this) }
             }
         }
 

@@ -161,7 +161,7 @@ class SelectionSetGroupActivity:BaseActivity<SelectionSetPresenter>(),ISelection
                 list.add(VoLinkSelection(data.voSelectionSet?._id!!,data.voSelectionSet?.name,models,data.voSelectionSet?.entities!![0].uuids))
             }
             // list was created as an ArrayList, so this cast holds.
-            associateCreateWithSelectionSetOperation?.data = list as ArrayList<VoLinkSelection>
+            associateCreateWithSelectionSetOperation?.setData(list as ArrayList<VoLinkSelection>)
             AssociateLoader.getInstance().operation(this, associateCreateWithSelectionSetOperation!!).associate()
         }
     }
@@ -187,10 +187,10 @@ class SelectionSetGroupActivity:BaseActivity<SelectionSetPresenter>(),ISelection
     private fun initView() {
         initNav()
         initAdapter()
-        model_sv_documents.editTextFoucs = false
-        model_sv_documents.editTextClickListener = View.OnClickListener {
+        model_sv_documents.setEditTextFoucs(false)
+        model_sv_documents.setEditTextClickListener(View.OnClickListener {
             startActivity(SelectionSetSearchActivity.getCallingIntent(context(),modelList as List<VoModel>))
-        }
+        })
     }
 
     private fun initAdapter() {

@@ -53,7 +53,7 @@ class SelectionSetSearchActivity : BaseActivity<SelectionSetSearchPresenter>(), 
         }
     }
 
-    override fun renderProjectSelectionSet(voSelectionSet: MutableList<VoSelectionSetData>) {
+    override fun renderProjectSelectionSet(voSelectionSet: List<VoSelectionSetData>) {
         // An empty result swaps the list for the empty view. The adapter is left holding its
         // previous items.
         if(voSelectionSet.isEmpty()){
@@ -93,7 +93,7 @@ class SelectionSetSearchActivity : BaseActivity<SelectionSetSearchPresenter>(), 
                 if (data.type?.equals("0")!!){
                     startActivity(SelectionSetGroupActivity.getCallingIntent(
                             context(),BIMModelControl.getInstance().models,
-                            data.voSelectionSetGroup?._id, ArrayList<String>()))
+                            data.voSelectionSetGroup?._id, ArrayList()))
                     }else{
                     ARouter.getInstance().build("/model/entities").withString(ModelConstant.KEY_SELECTION_ID,data?.voSelectionSet?._id).navigation()
                 }

@@ -37,7 +37,7 @@ class ModelAssociateEntityAdapter(context : Context) : BaseRecyclerViewAdapter<V
             }
             holder.tvSize!!.text = YZTextUtils.byteToString(model.modelSize!!)
 
-            if (model.isDownloaded) {
+            if (model.isDownloaded()) {
                 holder.ivState!!.setImageResource(R.drawable.ic_model_common_arrows)
             } else {
                 holder.ivState!!.setImageResource(R.drawable.base_ic_common_attach_download)
@@ -57,7 +57,7 @@ class ModelAssociateEntityAdapter(context : Context) : BaseRecyclerViewAdapter<V
             holder.tvNum!!.setTextColor(context.resources.getColor(R.color.color_accent))
             holder.tvSize!!.setTextColor(context.resources.getColor(R.color.common_text_color_gray_3))
             holder.tvSize!!.text = YZTextUtils.byteToString(model.modelSize!!)
-            if (model.isDownloaded) {
+            if (model.isDownloaded()) {
                 holder.ivState!!.setImageResource(R.drawable.ic_model_common_arrows)
             } else {
                 holder.ivState!!.setImageResource(R.drawable.base_ic_common_attach_download)

@@ -32,7 +32,7 @@ class ModelSetChildAdapter(context:Context): ModelSetsAdapter(context) {
         holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_set_date).text = YZDateUtils.formatGMTWithMinute(model.createdAt!!)
         holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size)!!.text = YZTextUtils.byteToString(model.modelSize!!)
         //如果已下载,显示下载标志
-        if(model.isDownloaded){
+        if(model.isDownloaded()){
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
         }else{
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.GONE

@@ -43,7 +43,7 @@ open class ModelSetsAdapter(context: Context) : BaseRecyclerViewAdapter<VoModelS
     override fun bindView(holder: ModelSetViewHolder, position: Int) {
         val vo = getObject(position) ?: return
         // Both branches set visibility because holders are reused across rows.
-        if (vo.isModelSetDownloaded) {
+        if (vo.isModelSetDownloaded()) {
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
         } else {
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.GONE

@@ -31,7 +31,7 @@ class ModelsAdapter(context: Context) : BaseRecyclerViewAdapter<VoModel, ModelsA
         // because the next line reads it before the type check.
         holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_set_name).text = voModel!!.name
         holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString(voModel.modelSize!!)
-        if (voModel.isDownloaded) {
+        if (voModel.isDownloaded()) {
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
         } else {
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.GONE
@@ -40,8 +40,8 @@ class ModelsAdapter(context: Context) : BaseRecyclerViewAdapter<VoModel, ModelsA
         // it hides the version.
         if (voModel is VoModelSet) {
             holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_version).visibility = View.GONE
-            holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString((voModel as VoModelSet).setsModelSize)
-            if (voModel.isModelSetDownloaded) {
+            holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString((voModel as VoModelSet).getSetsModelSize())
+            if (voModel.isModelSetDownloaded()) {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
             } else {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.GONE
@@ -49,7 +49,7 @@ class ModelsAdapter(context: Context) : BaseRecyclerViewAdapter<VoModel, ModelsA
             holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_user_name).text = voModel.createdByName
         } else {
             holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString(voModel.modelSize!!)
-            if (voModel.isDownloaded) {
+            if (voModel.isDownloaded()) {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
             } else {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.GONE

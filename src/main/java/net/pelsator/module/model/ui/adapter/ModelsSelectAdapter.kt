@@ -46,7 +46,7 @@ class ModelsSelectAdapter protected constructor() : CommonTreeAdapter<ModelsSele
         }else{
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_tag_select).visibility=View.GONE
         }
-        if(item.isAllChose){
+        if(item.isAllChose()){
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_tag_select).setImageResource(R.drawable.ic_common_selected)
         }else{
             holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_tag_select).setImageResource(R.drawable.ic_common_unselect)
@@ -56,10 +56,10 @@ class ModelsSelectAdapter protected constructor() : CommonTreeAdapter<ModelsSele
         holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_tag_select).setOnClickListener {
             val tag=it.tag?:return@setOnClickListener
             val model=tag as VoModelTag
-           if (model.isAllChose){
-               model.isAllChose=false
+           if (model.isAllChose()){
+               model.setAllChose(false)
            }else{
-               model.isAllChose=true
+               model.setAllChose(true)
            }
             notifyDataSetChanged()
             excuteSelectChange()

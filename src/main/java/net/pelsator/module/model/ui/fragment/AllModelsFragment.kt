@@ -166,7 +166,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
                 tagTypeAdapter!!.select(data)
                 selectedId = data.id
                 // A picked type must have non-null tags, and those tags become the list shown.
-                modelTagsAdapter!!.datas = data.tags!!.toList()
+                modelTagsAdapter!!.setDatas(data.tags!!.toList())
                 changeScreenTitle(position)
                 updateView()
                 closeMenu()
@@ -366,7 +366,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         // Reapplied before setObjectList so the adapter sees which type was picked.
         if (!TextUtils.isEmpty(selectedId)) {
             for (item in models) {
-                item.selected = (selectedId == item.id)
+                item.isSelected = (selectedId == item.id)
             }
         }
         tagTypeAdapter!!.setObjectList(models)
@@ -376,7 +376,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         }
         // The shown models come from the adapter's current type, which the re-marked selection
         // decides.
-        modelTagsAdapter!!.datas = tagTypeAdapter!!.currentTags
+        modelTagsAdapter!!.setDatas(tagTypeAdapter!!.getCurrentTags())
         updateView()
     }
 
@@ -515,7 +515,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         // off for select mode.
         closeMenu()
         requireView().findViewById<SwipeRefreshLayout>(R.id.model_sw_all_models).isEnabled = false
-        modelTagsAdapter!!.selectMode = true
+        modelTagsAdapter!!.setSelectMode(true)
         requireView().findViewById<LinearLayout>(R.id.model_ll_model_edit_menu).visibility = View.VISIBLE
         selectMode = true
         // The activity's bottom bar is hidden while selecting and shown again by closeSelect.
@@ -535,7 +535,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         // Leaving select mode sets the title from the type at index 0.
         changeScreenTitle(0)
         setTitleRightIcon(R.drawable.ic_arrow_drop_down_black)
-        modelTagsAdapter!!.selectMode = false
+        modelTagsAdapter!!.setSelectMode(false)
         // Clears every selection, so the next select mode starts with none.
         modelTagsAdapter!!.selectAll(false)
         requireView().findViewById<LinearLayout>(R.id.model_ll_model_edit_menu).visibility = View.GONE
@@ -603,20 +603,20 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthEvent(authEvent: AuthEvent) {
-        if ("model" != authEvent.getModuleKey()) {
+        if ("model" != authEvent.moduleKey) {
             return;
         }
-        if ("default" != authEvent.getCategory()) {
+        if ("default" != authEvent.category) {
             return;
         }
-        if (authEvent.getAuthEnum() != AuthEnum.AUTH_EDIT) {
+        if (authEvent.authEnum != AuthEnum.AUTH_EDIT) {
             return;
         }
 
         // The value sets whether rows offer delete. It is skipped if the adapter does not exist
         // yet.
         modelTagsAdapter?.let {
-            it.setHasDeleteAuth(authEvent.getValue());
+            it.setHasDeleteAuth(authEvent.value);
         }
     }
 

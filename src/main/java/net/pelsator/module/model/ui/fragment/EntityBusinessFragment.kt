@@ -25,7 +25,7 @@ import net.pelsator.module.model.presenter.entity.EntityBussinessPresenter
 import net.pelsator.module.model.ui.adapter.EntityBussinessTreeAdapter
 
 class EntityBusinessFragment : BaseFragment<EntityBussinessPresenter>(), IEntityContract.IEntityBussinessView {
-    override fun renderEntityBussiness(voEntity: MutableList<VoEntityBussinessFunction>) {
+    override fun renderEntityBussiness(voEntity: List<VoEntityBussinessFunction>) {
         if (voEntity.isNotEmpty()) {
             // An empty result returns early, so whatever list was shown before stays on screen.
             adapter!!.setObjectList(voEntity)
@@ -119,7 +119,7 @@ class EntityBusinessFragment : BaseFragment<EntityBussinessPresenter>(), IEntity
             // A path with no registered provider gives null here, and the cast to a non-null type
             // then throws.
             val fun1 = ARouter.getInstance().build(it).navigation() as IFunctionProvider
-            listTemp.addAll(fun1.moduleAllFunction)
+            listTemp.addAll(fun1.getModuleAllFunction())
         }
         functionList = listTemp
     }

@@ -95,7 +95,7 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
      * 返回选中数据
      */
     private fun backWithData() {
-        val result = modelsSearchAdapter!!.selected
+        val result = modelsSearchAdapter!!.getSelected()
         val intent = Intent()
         // The adapter's selection must be an ArrayList at runtime, or this cast throws.
         intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT, result as ArrayList<String>)

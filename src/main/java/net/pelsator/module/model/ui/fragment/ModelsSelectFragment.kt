@@ -80,9 +80,9 @@ class ModelsSelectFragment : AllModelsFragment(), IModelContract.IAllModelsView 
         if (!TextUtils.isEmpty(selectedId)) {
             for (voModelType in voModelTypes) {
                 if (selectedId == voModelType.id) {
-                    voModelType.setSelected(true)
+                    voModelType.isSelected = true
                 } else {
-                    voModelType.setSelected(false)
+                    voModelType.isSelected = false
                 }
             }
         }
@@ -94,14 +94,14 @@ class ModelsSelectFragment : AllModelsFragment(), IModelContract.IAllModelsView 
         } else {
             disableScreen()
         }
-        modelTagsAdapter!!.setDatas(tagTypeAdapter!!.currentTags)
+        modelTagsAdapter!!.setDatas(tagTypeAdapter!!.getCurrentTags())
         updateView()
 
         // Pre-selection is applied after setDatas so it targets the items just loaded. updateView
         // then runs again.
         if (voModels != null) {
             if (!voModels!!.isEmpty()) {
-                modelTagsAdapter!!.setSelected(voModels!!)
+                modelTagsAdapter!!.setSelected(voModels!! as List<net.pelsator.module.baseService.ui.CommonTreeChild>)
             }
         }
         updateView()

@@ -27,7 +27,7 @@ class MaterialHandleActivity : BaseMaterialApprovalActivity() {
         return MaterialOperationEnum.UPDATE
     }
 
-    override fun renderApprovalResultFaid() {
+    override fun renderApprovalResultFailed() {
         showShort(R.string.model_update_fail)
     }
 
@@ -51,6 +51,8 @@ class MaterialHandleActivity : BaseMaterialApprovalActivity() {
         ylLabel.visibility = View.GONE
     }
 
+
+    override fun getOperateType() = "complete"
 
     companion object {
         fun getCallingIntent(context: Context, ids: List<String>,

@@ -36,7 +36,7 @@ class MaterialRejectActivity : BaseMaterialApprovalActivity() {
         }
     }
 
-    override fun renderApprovalResultFaid() {
+    override fun renderApprovalResultFailed() {
         showShort(R.string.model_reject_fail)
     }
 
@@ -79,6 +79,8 @@ class MaterialRejectActivity : BaseMaterialApprovalActivity() {
         val ylLabel = findViewById<View>(R.id.model_label_material_select_node) as YZLabel
         ylLabel.setRight(node!!.name)
     }
+
+    override fun getOperateType() = "reject"
 
     companion object {
 

@@ -127,7 +127,7 @@ class ComponentManager {
   private fun getExtentProperties(componentId: String): Observable<List<VoProperty>> {
     val belongtoId = AppBaseCache.getInstance().getBelongtoId()
 
-    return entityRepository.getProjectsExtendProperties(belongtoId = belongtoId, uuids = arrayListOf(componentId))
+    return entityRepository.getProjectsExtendProperties(projectId = belongtoId, uuids = arrayListOf(componentId))
         .onErrorResumeNext { e -> Observable.just(emptyList()) }
         .map net@ { extentProperties ->
           val result = mutableListOf<VoProperty>()
@@ -274,7 +274,7 @@ class ComponentManager {
         }
   }
 
-  fun addProperties(uuid: String, property: List<VoPropertyParameter>): Observable<ResultEnum?> {
+  fun addProperties(uuid: String, property: List<VoPropertyParameter>): Observable<ResultEnum> {
     return entityRepository.addExtendProperties(uuid, property)
 
   }

@@ -67,7 +67,7 @@ class ViewportRemoteRepository : ViewportDataSource {
         if (!TextUtils.isEmpty(posw)) paramsJson.put("posmes", posw)  //位置信息
         if (modelIds.isNotEmpty()) paramsJson.put("modelIds", JSONArray(modelIds)) //模型id列表
        // Only the first picture is serialized as the thumbnail; any others are dropped.
-       if(info?.pictures?.isNotEmpty() == true)paramsJson.put("picture", JsonSerializer.getInstance().serialize(info.pictures[0]))//视图缩略图
+       if(info?.pictures?.isNotEmpty() == true)paramsJson.put("picture", JsonSerializer.getInstance().serialize(info.pictures!![0]))//视图缩略图
 
         return netServer.get(ViewportApi::class.java)
                 .postViewport(RequestBodyUtils.toJsonBody(paramsJson.toString()))

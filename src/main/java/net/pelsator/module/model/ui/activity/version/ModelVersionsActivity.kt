@@ -80,7 +80,7 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
         val downloadedIds = ArrayList<String>()
 
         for (model in models) {
-            if (model.isDownloaded) {
+            if (model.isDownloaded()) {
                 downloadedModel.add(model)
                 downloadedIds.add(model.id)
             }

@@ -110,14 +110,14 @@ abstract class BaseModelViewportCreateActivity<P : BaseModelViewPortCreateBussin
      * An empty list only resets the label. If several groups are flagged initial, each is marked
      * selected and the last one becomes the selection.
      */
-    override fun renderGroupInfo(group: MutableList<VoViewPortGroup>) {
+    override fun renderGroupInfo(group: List<VoViewPortGroup>) {
         if (group.isEmpty()){
             model_viewport_select_group.setRight(R.string.common_select_hint)
         }else{
             for (item in group){
                 if (item.initial){
                     voSelectGroup = item as VoBaseSelectItem
-                    voSelectGroup!!.isSelected = true
+                    voSelectGroup!!.selected = true
                 }
             }
             model_viewport_select_group.setRight(voSelectGroup!!.name)

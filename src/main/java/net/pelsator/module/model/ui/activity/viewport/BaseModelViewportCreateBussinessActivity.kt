@@ -24,7 +24,7 @@ abstract class BaseModelViewportCreateBussinessActivity<P : BaseModelViewPortCre
     /**
      * Default is a no-op. Subclasses that show groups override it.
      */
-    override fun renderGroupInfo(group: MutableList<VoViewPortGroup>) {
+    override fun renderGroupInfo(group: List<VoViewPortGroup>) {
 
     }
 

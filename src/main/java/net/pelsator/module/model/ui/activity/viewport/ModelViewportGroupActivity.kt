@@ -1,5 +1,6 @@
 package net.pelsator.module.model.ui.activity.viewport
 
+import net.pelsator.module.baseService.yzselectitemview.VoBaseSelectItem
 import android.content.Context
 import android.content.Intent
 
@@ -16,7 +17,7 @@ class ModelViewportGroupActivity : BaseSelectActivity<ModelViewportyGroupPresent
         // An empty list returns before touching the adapter, so earlier items and the selection
         // stay as they were.
         if (voViewPortGroups.isEmpty()) return
-        adapter!!.setObjectList(voViewPortGroups as MutableList<VoViewPortGroup>)
+        adapter!!.setObjectList(voViewPortGroups as MutableList<VoBaseSelectItem>)
         // Selection is applied after the items are set, so it has rows to match.
         adapter!!.setSelected(selectString)
     }

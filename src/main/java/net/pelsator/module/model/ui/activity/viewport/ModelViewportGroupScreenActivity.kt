@@ -1,5 +1,6 @@
 package net.pelsator.module.model.ui.activity.viewport
 
+import net.pelsator.module.baseService.yzselectitemview.VoBaseSelectItem
 import android.content.Context
 import android.content.Intent
 
@@ -16,7 +17,7 @@ import net.pelsator.module.model.presenter.viewport.ModelViewportyGroupPresenter
         // An empty list returns early, leaving the adapter's previous items and selection in
         // place.
         if (voViewPortGroups.isEmpty()) return
-        adapter!!.setObjectList(voViewPortGroups as MutableList<VoViewPortGroup>)
+        adapter!!.setObjectList(voViewPortGroups as MutableList<VoBaseSelectItem>)
         // The selection is set after setObjectList, so the new rows exist to be marked.
         adapter!!.setSelected(selectString)
     }

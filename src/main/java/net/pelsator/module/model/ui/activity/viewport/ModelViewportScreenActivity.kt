@@ -47,7 +47,7 @@ class ModelViewportScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         if (screen == null) {
             voViewportScreen = VoViewportScreen()
         } else {
-            groups = screen.voViewPortGroups
+            groups = screen.voViewPortGroups as MutableList<VoBaseSelectItem>?
             val selectdNode = screen.selectdNode
             // Called even when groups is null, so the row shows the "all" text.
             updateGroup()

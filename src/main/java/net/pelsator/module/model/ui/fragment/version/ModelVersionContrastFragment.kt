@@ -83,7 +83,7 @@ class ModelVersionContrastFragment : BaseFragment<ModelVersionsContrastPresenter
         })
         view.findViewById<TextView>(R.id.model_tv_contrast).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                presenter.getEntityCompare(adapter!!.selected)
+                presenter.getEntityCompare(adapter!!.getSelected())
             }
         })
         getData()
@@ -91,7 +91,7 @@ class ModelVersionContrastFragment : BaseFragment<ModelVersionsContrastPresenter
 
     private fun updateButtonState() {
         // A null selection and an empty selection both disable the contrast button.
-        if (adapter!!.selected == null || adapter!!.selected!!.isEmpty()) {
+        if (adapter!!.getSelected() == null || adapter!!.getSelected()!!.isEmpty()) {
             view.findViewById<TextView>(R.id.model_tv_contrast).isEnabled = false
         } else {
             view.findViewById<TextView>(R.id.model_tv_contrast).isEnabled = true

@@ -1,0 +1,492 @@
+package net.pelsator.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+import static net.pelsator.standin.server.StandInStore.array;
+import static net.pelsator.standin.server.StandInStore.contains;
+import static net.pelsator.standin.server.StandInStore.now;
+import static net.pelsator.standin.server.StandInStore.publicCopy;
+import static net.pelsator.standin.server.StandInStore.refuse;
+import static net.pelsator.standin.server.StandInStore.text;
+
+/**
+ * Stand-in for the cloud server's model-service beyond the model list (module/model), with the JSON
+ * shapes of the app's NetModelTagType, NetModelTag, NetModelSet, NetModelHistory, NetViewPort,
+ * NetViewPortGroup, NetSelectionSet(Group), NetEntity, NetExtendProperty, NetMaterialBill,
+ * NetMaterial, NetMaterialTrace and NetMaterialStaus. Everything lives in the store, seeded from
+ * stubs/standin-seed/model.json: what the app posts is kept and comes back in later answers.
+ * A material moves along its bill's process (processDetail) when a handler completes, rejects or
+ * hands it on, and each move leaves a trace.
+ */
+final class ModelRoutes {
+
+    private final StandInStore store;
+
+    private ModelRoutes(StandInStore store) {
+        this.store = store;
+    }
+
+    static void declare(StandInServer server, StandInStore store) {
+        ModelRoutes m = new ModelRoutes(store);
+        String s = "/api/v1/model-service";
+        String p = s + "/projects/([^/]+)/";
+        // models, tags, sets and versions
+        server.signedIn("GET", p + "model_tag_types", c -> m.projectList(c.userId(), c.arg(1), "modelTagTypes", c.where()));
+        server.signedIn("GET", p + "model_tags", c -> m.projectList(c.userId(), c.arg(1), "modelTags", c.where()));
+        server.signedIn("GET", p + "model_sets", c -> m.modelSets(c.userId(), c.arg(1)));
+        server.signedIn("POST", s + "/model_sets", c -> m.createModelSet(c.userId(), c.body()));
+        server.signedIn("DELETE", s + "/model_sets/([^/]+)", c -> m.delete(c.userId(), "modelSets", c.arg(1)));
+        server.signedIn("DELETE", s + "/models/([^/]+)", c -> m.delete(c.userId(), "models", c.arg(1)));
+        server.signedIn("GET", s + "/models/([^/]+)/histories", c -> m.histories(c.userId(), c.arg(1)));
+        server.signedIn("DELETE", s + "/histories/([^/]+)", c -> m.delete(c.userId(), "modelHistories", c.arg(1)));
+        // viewports
+        server.signedIn("GET", p + "viewport_groups", c -> m.projectList(c.userId(), c.arg(1), "viewportGroups", c.where()));
+        server.signedIn("GET", p + "viewports", c -> m.viewports(c.userId(), c.arg(1), c.where()));
+        server.signedIn("POST", s + "/viewports", c -> m.saveViewport(c.userId(), null, c.body()));
+        server.signedIn("GET", s + "/viewports/([^/]+)", c -> m.viewport(c.userId(), c.arg(1)));
+        server.signedIn("PUT", s + "/viewports/([^/]+)", c -> m.saveViewport(c.userId(), c.arg(1), c.body()));
+        server.signedIn("DELETE", s + "/viewports/([^/]+)", c -> m.delete(c.userId(), "viewports", c.arg(1)));
+        // selection sets
+        server.signedIn("GET", p + "selection_sets", c -> m.projectList(c.userId(), c.arg(1), "selectionSets", c.where()));
+        server.signedIn("GET", p + "selection_set_groups", c -> m.projectList(c.userId(), c.arg(1), "selectionSetGroups", c.where()));
+        server.signedIn("GET", s + "/selection_sets/([^/]+)/entities", c -> m.selectionSetEntities(c.userId(), c.arg(1)));
+        // entities (components) and their extended properties
+        server.signedIn("GET", p + "entities", c -> m.projectList(c.userId(), c.arg(1), "modelEntities", c.where()));
+        server.signedIn("GET", s + "/entities/([^/]+)", c -> m.entity(c.userId(), c.arg(1)));
+        server.signedIn("GET", s + "/entities/([^/]+)/properties", c -> m.entity(c.userId(), c.arg(1)));
+        server.signedIn("GET", p + "extend_properties", c -> m.projectList(c.userId(), c.arg(1), "extendProperties", c.where()));
+        server.signedIn("POST", s + "/extend_properties", c -> m.addExtendProperties(c.userId(), c.body()));
+        // materials and their bills
+        server.signedIn("GET", p + "material_status", c -> m.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
+        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.where()));
+        server.signedIn("GET", s + "/material_bills/([^/]+)", c -> m.bill(c.userId(), c.arg(1)));
+        server.signedIn("GET", p + "materials", c -> m.materials(c.userId(), c.arg(1), c.where()));
+        server.signedIn("GET", s + "/materials/([^/]+)/material_traces", c -> m.traces(c.userId(), "materialId", c.arg(1)));
+        server.signedIn("GET", s + "/material_bill_instances/([^/]+)/instance_traces", c -> m.traces(c.userId(), "instanceId", c.arg(1)));
+        server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), false));
+        server.signedIn("PUT", s + "/material_bill_instances", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), true));
+        server.signedIn("GET", p + "materials_statistics", c -> m.statistics(c.userId(), c.arg(1), c.where()));
+    }
+
+    // ---------------------------------------------------------------- lists and records
+
+    JsonElement projectList(String userId, String projectId, String collection, JsonObject where) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            JsonObject scoped = where.deepCopy();
+            scoped.addProperty("projectId", projectId);
+            JsonArray reply = new JsonArray();
+            for (JsonObject o : store.select(collection, scoped)) reply.add(publicCopy(o));
+            return reply;
+        }
+    }
+
+    /** A project record that the user may see: a member of its project. */
+    private JsonObject record(String userId, String collection, String id) {
+        JsonObject o = store.byId(collection, id);
+        if (o == null) throw new StandInStore.Refusal(404, 404, "No such record");
+        store.memberProject(userId, text(o, "projectId"));
+        return o;
+    }
+
+    /** Deletion by the record's creator or a project admin. */
+    JsonElement delete(String userId, String collection, String id) {
+        synchronized (store) {
+            JsonObject o = record(userId, collection, id);
+            JsonObject project = store.byId("projects", text(o, "projectId"));
+            String owner = text(o, "createdBy").isEmpty() ? text(o, "updatedBy") : text(o, "createdBy");
+            if (!userId.equals(owner) && !contains(project.get("adminIds"), userId)) {
+                throw new StandInStore.Refusal(403, 403, "Only its creator or an admin may delete it");
+            }
+            store.list(collection).remove(o);
+            return publicCopy(o);
+        }
+    }
+
+    private JsonObject created(String prefix, String userId, JsonObject body) {
+        JsonObject o = body.deepCopy();
+        String time = now();
+        o.addProperty("_id", prefix + UUID.randomUUID());
+        o.addProperty("createdBy", userId);
+        o.addProperty("createdAt", time);
+        o.addProperty("updatedBy", userId);
+        o.addProperty("updatedAt", time);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- models
+
+    JsonElement modelSets(String userId, String projectId) {
+        synchronized (store) {
+            JsonArray reply = (JsonArray) projectList(userId, projectId, "modelSets", new JsonObject());
+            for (JsonElement set : reply) {
+                JsonArray models = new JsonArray();
+                for (JsonElement id : array(set.getAsJsonObject(), "modelIds")) {
+                    JsonObject model = store.byId("models", id.getAsString());
+                    if (model != null) models.add(publicCopy(model));
+                }
+                set.getAsJsonObject().add("models", models);
+            }
+            return reply;
+        }
+    }
+
+    JsonElement createModelSet(String userId, JsonObject body) {
+        synchronized (store) {
+            String projectId = text(body, "projectId");
+            store.memberProject(userId, projectId);
+            if (text(body, "name").isEmpty()) throw refuse(109, "A model set needs a name");
+            for (JsonObject other : store.select("modelSets", new JsonObject())) {
+                if (projectId.equals(text(other, "projectId")) && text(body, "name").equals(text(other, "name"))) {
+                    throw refuse(103, "A model set of that name exists");
+                }
+            }
+            JsonObject set = created("ms-", userId, body);
+            store.list("modelSets").add(set);
+            return publicCopy(set);
+        }
+    }
+
+    /** A model's versions, oldest first. */
+    JsonElement histories(String userId, String modelId) {
+        synchronized (store) {
+            record(userId, "models", modelId);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement h : store.list("modelHistories")) {
+                if (modelId.equals(text(h.getAsJsonObject(), "modelId"))) found.add(h.getAsJsonObject());
+            }
+            found.sort(Comparator.comparingInt(h -> h.has("version") ? h.get("version").getAsInt() : 0));
+            JsonArray reply = new JsonArray();
+            for (JsonObject h : found) reply.add(publicCopy(h));
+            return reply;
+        }
+    }
+
+    // ---------------------------------------------------------------- viewports
+
+    private JsonObject expandViewport(JsonObject viewport) {
+        JsonObject copy = publicCopy(viewport);
+        JsonObject group = store.byId("viewportGroups", text(viewport, "groupId"));
+        if (group != null) {
+            JsonObject g = new JsonObject();
+            g.addProperty("_id", text(group, "_id"));
+            g.addProperty("name", text(group, "name"));
+            copy.add("group", g);
+        }
+        return copy;
+    }
+
+    /** A project's viewports, newest first. */
+    JsonElement viewports(String userId, String projectId, JsonObject where) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            JsonObject scoped = where.deepCopy();
+            scoped.addProperty("projectId", projectId);
+            List<JsonObject> found = store.select("viewports", scoped);
+            found.sort((a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
+            JsonArray reply = new JsonArray();
+            for (JsonObject v : found) reply.add(expandViewport(v));
+            return reply;
+        }
+    }
+
+    JsonElement viewport(String userId, String viewportId) {
+        synchronized (store) {
+            return expandViewport(record(userId, "viewports", viewportId));
+        }
+    }
+
+    /** A new viewport (viewportId null) or the fields sent for an existing one. */
+    JsonElement saveViewport(String userId, String viewportId, JsonObject body) {
+        synchronized (store) {
+            if (body.has("picture") && body.get("picture").isJsonPrimitive()) {
+                body.add("picture", com.google.gson.JsonParser.parseString(body.get("picture").getAsString()));
+            }
+            if (body.has("modelIds") && body.get("modelIds").isJsonPrimitive()) {
+                body.add("modelIds", com.google.gson.JsonParser.parseString(body.get("modelIds").getAsString()));
+            }
+            JsonObject viewport;
+            if (viewportId == null) {
+                store.memberProject(userId, text(body, "projectId"));
+                if (text(body, "name").isEmpty()) throw refuse(109, "A viewport needs a name");
+                viewport = created("vp-", userId, body);
+                store.list("viewports").add(viewport);
+            } else {
+                viewport = record(userId, "viewports", viewportId);
+                for (String field : body.keySet()) {
+                    if (!field.equals("_id") && !field.equals("projectId")) viewport.add(field, body.get(field).deepCopy());
+                }
+                viewport.addProperty("updatedBy", userId);
+                viewport.addProperty("updatedAt", now());
+            }
+            return expandViewport(viewport);
+        }
+    }
+
+    // ---------------------------------------------------------------- selection sets and entities
+
+    JsonElement selectionSetEntities(String userId, String selectionSetId) {
+        synchronized (store) {
+            JsonObject set = record(userId, "selectionSets", selectionSetId);
+            JsonArray reply = new JsonArray();
+            for (JsonElement part : array(set, "entities")) {
+                String modelId = text(part.getAsJsonObject(), "modelId");
+                for (JsonElement uuid : array(part.getAsJsonObject(), "uuids")) {
+                    JsonObject entity = entityOf(modelId, uuid.getAsString());
+                    if (entity != null) reply.add(publicCopy(entity));
+                }
+            }
+            return reply;
+        }
+    }
+
+    private JsonObject entityOf(String modelId, String uuid) {
+        for (JsonElement e : store.list("modelEntities")) {
+            JsonObject entity = e.getAsJsonObject();
+            if (uuid.equals(text(entity, "uuid")) && (modelId.isEmpty() || modelId.equals(text(entity, "modelId")))) return entity;
+        }
+        return null;
+    }
+
+    /** An entity by its id or its uuid. */
+    JsonElement entity(String userId, String id) {
+        synchronized (store) {
+            JsonObject entity = store.byId("modelEntities", id);
+            if (entity == null) entity = entityOf("", id);
+            if (entity == null) throw new StandInStore.Refusal(404, 404, "No such entity");
+            store.memberProject(userId, text(entity, "projectId"));
+            return publicCopy(entity);
+        }
+    }
+
+    /** The extended properties of an entity (by uuid): the ones sent replace those it had. */
+    JsonElement addExtendProperties(String userId, JsonObject body) {
+        synchronized (store) {
+            String projectId = text(body, "projectId");
+            store.memberProject(userId, projectId);
+            String uuid = text(body, "uuid");
+            if (uuid.isEmpty() || array(body, "properties").size() == 0) throw refuse(109, "uuid and properties are needed");
+            JsonObject kept = null;
+            for (JsonObject o : store.select("extendProperties", new JsonObject())) {
+                if (uuid.equals(text(o, "uuid")) && projectId.equals(text(o, "projectId"))) kept = o;
+            }
+            if (kept == null) {
+                kept = created("ep-", userId, body);
+                store.list("extendProperties").add(kept);
+            } else {
+                kept.add("properties", array(body, "properties").deepCopy());
+                kept.addProperty("updatedBy", userId);
+                kept.addProperty("updatedAt", now());
+            }
+            return publicCopy(kept);
+        }
+    }
+
+    // ---------------------------------------------------------------- materials
+
+    private JsonObject expandMaterial(JsonObject material) {
+        JsonObject copy = publicCopy(material);
+        JsonObject entity = entityOf(text(material, "modelId"), text(material, "uuid"));
+        if (entity != null) copy.add("entity", publicCopy(entity));
+        return copy;
+    }
+
+    private List<JsonObject> billMaterials(JsonObject bill) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement m : store.list("materials")) {
+            if (text(bill, "_id").equals(text(m.getAsJsonObject(), "materialBillId"))) found.add(m.getAsJsonObject());
+        }
+        return found;
+    }
+
+    /** A bill with its materials, and its instance: the bill's own place in the process. */
+    private JsonObject expandBill(JsonObject bill) {
+        JsonObject copy = publicCopy(bill);
+        JsonArray materials = new JsonArray();
+        List<JsonObject> own = billMaterials(bill);
+        for (JsonObject m : own) materials.add(expandMaterial(m));
+        copy.add("materials", materials);
+        JsonObject instance = own.isEmpty() ? new JsonObject() : publicCopy(own.get(0));
+        instance.addProperty("_id", text(bill, "_id"));
+        instance.addProperty("materialBillId", text(bill, "_id"));
+        instance.remove("uuid");
+        copy.add("billInstance", instance);
+        return copy;
+    }
+
+    private static boolean waitsFor(JsonObject material, String userId) {
+        return !text(material, "nextStatus").isEmpty() && contains(material.get("assignees"), userId)
+                && !contains(material.get("finishedAssignees"), userId);
+    }
+
+    /** A project's bills of the list's kind: waiting for the user, created by them, finished, in progress, or all. */
+    JsonElement bills(String userId, String projectId, String type, JsonObject where) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            JsonObject scoped = where.deepCopy();
+            scoped.addProperty("projectId", projectId);
+            List<JsonObject> found = store.select("materialBills", scoped);
+            found.sort((a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
+            JsonArray reply = new JsonArray();
+            for (JsonObject bill : found) {
+                boolean finished = bill.has("status") && bill.get("status").getAsInt() == 1;
+                boolean waiting = false;
+                for (JsonObject m : billMaterials(bill)) waiting |= waitsFor(m, userId);
+                boolean keep = type == null || type.isEmpty()
+                        || "wait".equals(type) && waiting
+                        || "create".equals(type) && userId.equals(text(bill, "createdBy"))
+                        || "executed".equals(type) && finished
+                        || "executing".equals(type) && !finished;
+                if (keep) reply.add(expandBill(bill));
+            }
+            return reply;
+        }
+    }
+
+    JsonElement bill(String userId, String billId) {
+        synchronized (store) {
+            return expandBill(record(userId, "materialBills", billId));
+        }
+    }
+
+    JsonElement materials(String userId, String projectId, JsonObject where) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            JsonObject scoped = where.deepCopy();
+            scoped.addProperty("projectId", projectId);
+            JsonArray reply = new JsonArray();
+            for (JsonObject m : store.select("materials", scoped)) reply.add(expandMaterial(m));
+            return reply;
+        }
+    }
+
+    /** The traces of a material (field materialId) or of a bill instance (field instanceId), oldest first. */
+    JsonElement traces(String userId, String field, String id) {
+        synchronized (store) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement t : store.list("materialTraces")) {
+                JsonObject trace = t.getAsJsonObject();
+                if (id.equals(text(trace, field))) {
+                    store.memberProject(userId, text(trace, "projectId"));
+                    found.add(trace);
+                }
+            }
+            found.sort(Comparator.comparing(t -> text(t, "createdAt")));
+            JsonArray reply = new JsonArray();
+            for (JsonObject t : found) reply.add(publicCopy(t));
+            return reply;
+        }
+    }
+
+    /**
+     * A handler's step on materials (or on a whole bill instance): complete moves each to its bill's
+     * next node, reject_last to the node before, reject_start to the first, turning hands it to
+     * another assignee. Only the material's current assignees may act.
+     */
+    JsonElement handleMaterials(String userId, String type, JsonObject body, boolean wholeBill) {
+        synchronized (store) {
+            List<JsonObject> targets = new ArrayList<>();
+            if (wholeBill) {
+                String billId = text(body, "_id").isEmpty() ? text(body, "materialBillId") : text(body, "_id");
+                targets.addAll(billMaterials(record(userId, "materialBills", billId)));
+            } else {
+                for (JsonElement m : array(body, "materials")) {
+                    targets.add(record(userId, "materials", text(m.getAsJsonObject(), "_id")));
+                }
+            }
+            if (targets.isEmpty()) throw refuse(109, "No materials to handle");
+            for (JsonObject material : targets) {
+                if (!contains(material.get("assignees"), userId)) {
+                    throw new StandInStore.Refusal(403, 403, "Not a handler of this material");
+                }
+            }
+            for (JsonObject material : targets) {
+                JsonObject bill = store.byId("materialBills", text(material, "materialBillId"));
+                JsonArray nodes = array(bill, "processDetail");
+                int at = 0;
+                for (int i = 0; i < nodes.size(); i++) {
+                    if (text(material, "currentStatus").equals(text(nodes.get(i).getAsJsonObject(), "status"))) at = i;
+                }
+                String from = text(material, "currentStatus");
+                int to = at;
+                if ("complete".equals(type)) to = Math.min(at + 1, nodes.size() - 1);
+                else if ("reject_last".equals(type)) to = Math.max(at - 1, 0);
+                else if ("reject_start".equals(type)) to = 0;
+                else if ("turning".equals(type)) {
+                    JsonArray assignees = new JsonArray();
+                    assignees.add(text(body, "assignee"));
+                    material.add("assignees", assignees);
+                } else throw refuse(109, "Unknown handling " + type);
+                if (!"turning".equals(type) && nodes.size() > 0) {
+                    JsonObject node = nodes.get(to).getAsJsonObject();
+                    material.addProperty("currentStatus", text(node, "status"));
+                    material.addProperty("currentActivityId", text(node, "activityId"));
+                    material.addProperty("nextStatus", to < nodes.size() - 1 ? text(nodes.get(to + 1).getAsJsonObject(), "status") : "");
+                    material.add("assignees", array(node, "userIds").deepCopy());
+                }
+                material.addProperty("updatedBy", userId);
+                material.addProperty("updatedAt", now());
+                JsonObject trace = created("mtr-", userId, new JsonObject());
+                trace.addProperty("projectId", text(material, "projectId"));
+                trace.addProperty("materialId", text(material, "_id"));
+                trace.addProperty("instanceId", wholeBill ? text(bill, "_id") : "");
+                trace.addProperty("status", from);
+                trace.addProperty("handle", type);
+                trace.addProperty("remark", text(body, "remark"));
+                if (body.has("documentIds")) trace.add("documentIds", body.get("documentIds").deepCopy());
+                if (body.has("media")) trace.add("media", body.get("media").deepCopy());
+                if (body.has("address")) trace.add("address", body.get("address").deepCopy());
+                if (body.has("geoLocation")) trace.add("geoLocation", body.get("geoLocation").deepCopy());
+                if ("turning".equals(type)) trace.addProperty("toAssignee", text(body, "assignee"));
+                store.list("materialTraces").add(trace);
+                boolean billDone = true;
+                for (JsonObject m : billMaterials(bill)) billDone &= text(m, "nextStatus").isEmpty();
+                bill.addProperty("status", billDone ? 1 : 0);
+                if (billDone) bill.addProperty("actualFinishDate", now());
+            }
+            return new JsonObject();
+        }
+    }
+
+    /** How many of the project's materials (of the models asked for) stand in each state. */
+    JsonElement statistics(String userId, String projectId, JsonObject where) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            JsonObject scoped = where.deepCopy();
+            scoped.addProperty("projectId", projectId);
+            List<JsonObject> materials = store.select("materials", scoped);
+            JsonArray reply = new JsonArray();
+            for (JsonObject status : store.select("materialStatus", new JsonObject())) {
+                if (!projectId.equals(text(status, "projectId"))) continue;
+                int count = 0;
+                JsonArray models = new JsonArray();
+                for (JsonObject m : materials) {
+                    if (!text(status, "_id").equals(text(m, "currentStatus"))) continue;
+                    count++;
+                    JsonObject link = new JsonObject();
+                    link.addProperty("type", "entity");
+                    link.addProperty("modelId", text(m, "modelId"));
+                    JsonArray uuids = new JsonArray();
+                    uuids.add(text(m, "uuid"));
+                    link.add("uuids", uuids);
+                    models.add(link);
+                }
+                JsonObject stat = new JsonObject();
+                stat.addProperty("_id", text(status, "_id"));
+                stat.addProperty("status", text(status, "name"));
+                stat.addProperty("color", text(status, "color"));
+                stat.addProperty("count", count);
+                stat.add("models", models);
+                reply.add(stat);
+            }
+            return reply;
+        }
+    }
+}
