@@ -455,6 +455,12 @@ final class ModelRoutes {
         }
     }
 
+    private static String daysAgo(int days) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ROOT);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(System.currentTimeMillis() - days * 24L * 60 * 60 * 1000));
+    }
+
     /** How many of the project's materials (of the models asked for) stand in each state. */
     JsonElement statistics(String userId, String projectId, JsonObject where) {
         synchronized (store) {
@@ -466,10 +472,12 @@ final class ModelRoutes {
             for (JsonObject status : store.select("materialStatus", new JsonObject())) {
                 if (!projectId.equals(text(status, "projectId"))) continue;
                 int count = 0;
+                int[] recent = new int[3];
                 JsonArray models = new JsonArray();
                 for (JsonObject m : materials) {
                     if (!text(status, "_id").equals(text(m, "currentStatus"))) continue;
                     count++;
+                    for (int i = 0; i < 3; i++) if (text(m, "updatedAt").compareTo(daysAgo(new int[]{1, 7, 30}[i])) >= 0) recent[i]++;
                     JsonObject link = new JsonObject();
                     link.addProperty("type", "entity");
                     link.addProperty("modelId", text(m, "modelId"));
@@ -483,6 +491,9 @@ final class ModelRoutes {
                 stat.addProperty("status", text(status, "name"));
                 stat.addProperty("color", text(status, "color"));
                 stat.addProperty("count", count);
+                stat.addProperty("day", recent[0]);
+                stat.addProperty("week", recent[1]);
+                stat.addProperty("month", recent[2]);
                 stat.add("models", models);
                 reply.add(stat);
             }

@@ -883,7 +883,7 @@ public class StandInStore {
         return format.format(new Date());
     }
 
-    /** The where filters the app sends: equality (an array field contains the value), $in, $ne, $regex (with $options "i"), $or. */
+    /** The where filters the app sends: equality (an array field contains the value), $eq, $in, $ne, $regex (with $options "i"), $or, dotted paths. */
     static final class Where {
         static boolean matches(JsonObject document, JsonObject where) {
             for (Map.Entry<String, JsonElement> condition : where.entrySet()) {
@@ -893,7 +893,7 @@ public class StandInStore {
                     if (!any) return false;
                     continue;
                 }
-                JsonElement value = document.get(condition.getKey());
+                JsonElement value = field(document, condition.getKey());
                 JsonElement wanted = condition.getValue();
                 if (wanted.isJsonObject()) {
                     JsonObject operators = wanted.getAsJsonObject();
@@ -910,8 +910,24 @@ public class StandInStore {
             return true;
         }
 
+        /** A field, or a dotted path into objects and arrays of objects (its values gathered in an array). */
+        private static JsonElement field(JsonElement document, String path) {
+            int dot = path.indexOf('.');
+            if (document == null || !document.isJsonObject()) return null;
+            JsonElement value = document.getAsJsonObject().get(dot < 0 ? path : path.substring(0, dot));
+            if (dot < 0 || value == null || !value.isJsonArray()) return dot < 0 || value == null ? value : field(value, path.substring(dot + 1));
+            JsonArray gathered = new JsonArray();
+            for (JsonElement item : value.getAsJsonArray()) {
+                JsonElement sub = field(item, path.substring(dot + 1));
+                if (sub != null) gathered.add(sub);
+            }
+            return gathered;
+        }
+
         private static boolean holds(String operator, JsonElement value, JsonElement operand) {
             switch (operator) {
+                case "$eq":
+                    return same(value, operand);
                 case "$in":
                     for (JsonElement candidate : operand.getAsJsonArray()) if (same(value, candidate)) return true;
                     return false;
