@@ -52,6 +52,29 @@ class ModelJobsTest {
         assertEquals(listOf("Level 12 columns"), textsOf(listIn(bills, R.id.model_rv_materials), R.id.model_tv_material_content))
     }
 
+    @Test
+    fun theModelsTileListsTheProjectsModels() {
+        val models = openFunction("Models")
+        val list = listIn(models, R.id.model_rv_all_models)
+        assertTrue(texts(list).containsAll(listOf("Structure", "MEP")))
+    }
+
+    @Test
+    fun viewportsAreListedNewestFirst() {
+        openRiversideTowerMainScreen()
+        val viewports = route("/model/viewports/select")
+        assertEquals(listOf("Plant room", "Core wall, level 12"),
+                texts(listIn(viewports, R.id.model_rv_recyclerview)).filter { it == "Plant room" || it == "Core wall, level 12" })
+    }
+
+    @Test
+    fun theStatusTileCountsTheMaterialsInEachState() {
+        val statistics = openFunction("Status of materials")
+        val list = listIn(statistics, R.id.model_rv_material_statictis)
+        assertEquals(listOf("Ordered", "Installed"), textsOf(list, R.id.model_tv_material_node_name))
+        assertEquals(listOf("2", "1"), textsOf(list, R.id.model_tv_material_node_count))
+    }
+
     /** The tile of this name among the project's functions by group (the "Design data" group is no main tab). */
     private fun openFunction(name: String): Activity {
         openRiversideTowerMainScreen()
