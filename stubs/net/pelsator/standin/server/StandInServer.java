@@ -174,6 +174,7 @@ public class StandInServer {
         // forms (sheets)
 
         // models and materials
+        ModelRoutes.declare(this, store);
 
         // issues (topics)
         TopicRoutes.declare(this, store);
