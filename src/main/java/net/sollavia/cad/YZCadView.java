@@ -6,9 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in: the DWG drawing view. Drawing is done by the native CAD renderer (libsollavia), which
- * is not part of this build, so the view shows the empty drawing background and opening a file
- * only reports the load as begun and finished, on the main thread.
+ * The DWG drawing view. The drawing is read and drawn by the CAD renderer (YZCadRenderer); this view
+ * opens a file through it and reports the load to the callback on the main thread.
  */
 public class YZCadView extends View {
 
@@ -21,6 +20,7 @@ public class YZCadView extends View {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final YZCadRenderer renderer = new YZCadRenderer();
 
     public YZCadView(Context context) {
         super(context);
@@ -28,19 +28,21 @@ public class YZCadView extends View {
     }
 
     /**
-     * May be called from any thread. A null callback is allowed.
+     * May be called from any thread; the file is read on the calling thread. A null callback is
+     * allowed.
      */
     public void yzOpenFile(String filePath, final YZLoadingCallback callback) {
-        if (callback == null) {
-            return;
+        if (callback != null) {
+            mainHandler.post(callback::onLoadBegin);
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onLoadBegin();
+        renderer.nativeOpenFile(filePath);
+        final float progress = renderer.nativeGetLoading();
+        if (callback != null) {
+            mainHandler.post(() -> {
+                callback.onLoading(progress);
                 callback.onLoadFinish();
-            }
-        });
+            });
+        }
     }
 
     public void onLoad() {
@@ -55,5 +57,6 @@ public class YZCadView extends View {
 
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
+        renderer.nativeCloseFile();
     }
 }

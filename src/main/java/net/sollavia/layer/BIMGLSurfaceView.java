@@ -2,9 +2,10 @@ package net.sollavia.layer;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import java.lang.ref.WeakReference;
 
@@ -12,12 +13,14 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in: the model surface. Its drawing is done by the native renderer (libsollavia), which is
- * not part of this build, so it only clears to the model background colour and runs queued events
- * on its GL thread.
+ * The model surface: its GL thread has the bound BIMView's core render each frame, keeps the core
+ * at the surface's size and hands it the touches (the renderer turns them into camera moves and
+ * picks).
  */
 public class BIMGLSurfaceView extends GLSurfaceView {
 	private WeakReference<BIMView> m_bimViewRef = new WeakReference<>(null);
+	private boolean m_touchMoved;
+	private float m_downX, m_downY;
 
 	public BIMGLSurfaceView(Context context) {
 		this(context, null);
@@ -29,17 +32,24 @@ public class BIMGLSurfaceView extends GLSurfaceView {
 		setRenderer(new Renderer() {
 			@Override
 			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-				GLES20.glClearColor(0x21 / 255f, 0x28 / 255f, 0x30 / 255f, 1f);
 			}
 
 			@Override
 			public void onSurfaceChanged(GL10 gl, int width, int height) {
-				GLES20.glViewport(0, 0, width, height);
+				YZModelView modelView = modelView();
+				if (modelView != null) {
+					modelView.lockRender();
+					modelView.nativeResize(width, height);
+					modelView.unlockRender();
+				}
 			}
 
 			@Override
 			public void onDrawFrame(GL10 gl) {
-				GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+				YZModelView modelView = modelView();
+				if (modelView != null) {
+					modelView.renderOneFrame();
+				}
 			}
 		});
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
@@ -47,6 +57,11 @@ public class BIMGLSurfaceView extends GLSurfaceView {
 
 	void bindBIMView(WeakReference<BIMView> bimViewRef) {
 		m_bimViewRef = bimViewRef;
+	}
+
+	private YZModelView modelView() {
+		BIMView bimView = m_bimViewRef.get();
+		return bimView == null ? null : bimView.getModelView();
 	}
 
 	/**
@@ -65,5 +80,50 @@ public class BIMGLSurfaceView extends GLSurfaceView {
 	void queueEndEvent(Runnable event) {
 		queueEvent(event);
 		requestRender();
+	}
+
+	/**
+	 * Each pointer goes to the core as a UITouch. A touch counts as moved once it left the touch
+	 * slop, so that the core can tell a tap (a pick) from a drag.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		YZModelView modelView = modelView();
+		if (modelView == null) {
+			return super.onTouchEvent(event);
+		}
+		UITouch[] touches = new UITouch[event.getPointerCount()];
+		for (int i = 0; i < touches.length; i++) {
+			touches[i] = new UITouch(event.getPointerId(i), event.getX(i), event.getY(i));
+		}
+		modelView.lockRender();
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				m_touchMoved = false;
+				m_downX = event.getX();
+				m_downY = event.getY();
+				modelView.nativeTouchBegan(touches, touches.length);
+				break;
+			case MotionEvent.ACTION_POINTER_DOWN:
+				m_touchMoved = true;
+				modelView.nativeTouchBegan(touches, touches.length);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+				if (Math.abs(event.getX() - m_downX) > slop || Math.abs(event.getY() - m_downY) > slop) {
+					m_touchMoved = true;
+				}
+				modelView.nativeTouchMoved(touches);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+			case MotionEvent.ACTION_CANCEL:
+				modelView.nativeTouchEnded(touches, m_touchMoved ? 1 : 0, touches.length);
+				break;
+			default:
+				break;
+		}
+		modelView.unlockRender();
+		return true;
 	}
 }

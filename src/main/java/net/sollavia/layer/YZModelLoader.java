@@ -3,18 +3,19 @@ package net.sollavia.layer;
 import android.content.Context;
 
 /**
- * Stand-in: model loading is done by the native renderer (libsollavia), which is not part of this
- * build. It keeps its data and the chosen font and loads nothing.
+ * Hands loading settings of a YZModelData to the renderer: the font that model texts are drawn in.
  */
 final class YZModelLoader {
 	private final YZModelData m_modelData;
-	private String m_fontFile;
 
 	YZModelLoader(YZModelData modelData) {
 		m_modelData = modelData;
 	}
 
+	/**
+	 * The font file is looked up by the renderer in the app's assets.
+	 */
 	void setFontTypeFromAssets(Context context, String fontFile) {
-		m_fontFile = fontFile;
+		m_modelData.nativeSetFontTypeFromAssets(context.getAssets(), fontFile);
 	}
 }

@@ -1,12 +1,16 @@
 package net.sollavia.layer;
 
 /**
- * Stand-in: the model engine's type tables live in the native renderer (libsollavia), which is
- * not part of this build. The language setting is kept here; the name and type lookups find
- * nothing (empty name, type 0, which callers treat as "not found").
+ * The model engine's type tables: domain and category names and their type codes, which the
+ * renderer (libsollavia) holds. The language that names are given in is kept here. A type of 0 and
+ * an empty name mean "not found".
  */
 final class YZModelTool {
 	private static BIMData.LanguageType languageType = BIMData.LanguageType.Language_Chinese;
+
+	static {
+		System.loadLibrary("sollavia");
+	}
 
 	static BIMData.LanguageType getLanguageType() {
 		return languageType;
@@ -17,18 +21,26 @@ final class YZModelTool {
 	}
 
 	static String getDomainTypeName(int domainType) {
-		return "";
+		return nativeGetDomainTypeName(domainType, languageType.value());
 	}
 
 	static String getCategoryTypeName(int categoryType) {
-		return "";
+		return nativeGetCategoryTypeName(categoryType, languageType.value());
 	}
 
 	static int getCategoryType(String categoryName) {
-		return 0;
+		return nativeGetCategoryType(categoryName, languageType.value());
 	}
 
 	static int getDomainType(String domainName) {
-		return 0;
+		return nativeGetDomainType(domainName, languageType.value());
 	}
+
+	static native String nativeGetDomainTypeName(int domainType, int language);
+
+	static native String nativeGetCategoryTypeName(int categoryType, int language);
+
+	static native int nativeGetCategoryType(String categoryName, int language);
+
+	static native int nativeGetDomainType(String domainName, int language);
 }

@@ -1,0 +1,49 @@
+package net.sollavia.layer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the type tables of libsollavia, the native BIM renderer (not in this build): a
+ * Robolectric shadow of YZModelTool's native methods. It has no built-in tables: a domain or
+ * category name that it is asked about gets the next type code (from 1), and a code gives back its
+ * name; an unknown code answers "" and a blank name 0, as the renderer's "not found".
+ */
+@Implements(className = "net.sollavia.layer.YZModelTool", isInAndroidSdk = false)
+public class ShadowYZModelTool {
+	private static final List<String> domains = new ArrayList<>();
+	private static final List<String> categories = new ArrayList<>();
+
+	private static synchronized int type(List<String> table, String name) {
+		if (name == null || name.trim().isEmpty()) return 0;
+		if (!table.contains(name)) table.add(name);
+		return table.indexOf(name) + 1;
+	}
+
+	private static synchronized String name(List<String> table, int type) {
+		return type > 0 && type <= table.size() ? table.get(type - 1) : "";
+	}
+
+	@Implementation
+	protected static String nativeGetDomainTypeName(int domainType, int language) {
+		return name(domains, domainType);
+	}
+
+	@Implementation
+	protected static String nativeGetCategoryTypeName(int categoryType, int language) {
+		return name(categories, categoryType);
+	}
+
+	@Implementation
+	protected static int nativeGetCategoryType(String categoryName, int language) {
+		return type(categories, categoryName);
+	}
+
+	@Implementation
+	protected static int nativeGetDomainType(String domainName, int language) {
+		return type(domains, domainName);
+	}
+}
