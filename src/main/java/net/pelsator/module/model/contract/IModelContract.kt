@@ -8,6 +8,7 @@ import net.pelsator.module.baseService.entity.model.PushPinModel
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.baseService.entity.model.VoModelSet
 import net.pelsator.module.baseService.entity.result.ResultEnum
+import net.pelsator.module.model.core.process.operation.IModelOperation
 import net.pelsator.module.model.data.entity.VoLastModel
 import net.pelsator.module.model.data.entity.VoModelEntitySearch
 import net.pelsator.module.model.data.entity.VoModelEntitySearchData
@@ -17,9 +18,23 @@ import net.pelsator.module.model.data.entity.VoModelVersionContrast
 interface IModelContract {
 
     /**
-     * Adds nothing to IBaseModelPresenter; the type only fixes the view to IModelView.
+     * The viewer's presenter: checks, downloads and loads the models of an operation.
      */
-    interface IModelViewPresenter : IBaseModelPresenter<IModelView>
+    interface IModelViewPresenter : IBaseModelPresenter<IModelView> {
+        fun requestAuth()
+
+        fun startProgress()
+
+        fun endProgress()
+
+        fun initOperation(operation: IModelOperation)
+
+        fun checkModels()
+
+        fun saveModels(path: String)
+
+        fun loadModels()
+    }
 
     interface IModelView : IBaseModelView {
         fun showProgressDialog()

@@ -157,18 +157,18 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
                 ModelCompareLoader(operation)
             }
             else -> {
-                ModelLoader(operation, modelManager = getModelManager())
+                ModelLoader(operation, modelManager)
             }
         }
         // loadCallback is set only in bindView, and only if the view implements LoadCallback. If
         // the view was not bound first, or does not implement it, the loader gets a null callback.
-        loader?.callback = loadCallback
+        loader?.setCallback(loadCallback)
     }
 
     override fun checkModels() {
         // 检查加载器和操作是否已初始化
         if (loader == null || operation == null) view.showError(view.context().getString(R.string.model_have_no_zoom_model))
-        else checkModels(true, operation!!.getModels())
+        else checkModels(true, operation!!.models)
     }
 
     override fun saveModels(path: String) {
@@ -179,9 +179,9 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
         if (oldModels != null && oldModels.isNotEmpty()) {
             // 保存旧模型 VoViewport
             val viewState = BIMModelControl.getInstance().saveViewState(BIMView.ViewStateType.Default)
-            getModelManager().saveModelsViewPort(VoViewPort(oldModels, viewState))
+            modelManager.saveModelsViewPort(VoViewPort(oldModels, viewState))
             // 保存旧[上一个]模型配置
-            getModelManager().saveLastModels(VoLastModel(oldModels, path = path, checkList = listOf()))
+            modelManager.saveLastModels(VoLastModel(oldModels.toMutableList(), picture = path, voModels = listOf()))
         }
     }
 
@@ -248,8 +248,8 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             // argument, with false as the third.
             for (i in 0 until authEntities.size) {
                 if (authEntities[i] != null) {
-                    topicSelectList.add(BaseSelectItem(authEntities[i].key, authEntities[i].name,
-                            false, authEntities[i].category, authEntities[i].key))
+                    topicSelectList.add(BaseSelectItem(authEntities[i].getKey(), authEntities[i].getName(),
+                            false, authEntities[i].getCategory(), authEntities[i].getKey()))
                 }
             }
         }
@@ -339,8 +339,8 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
         if (cameraAuthEntities.isNotEmpty()) {
             for (i in 0 until cameraAuthEntities.size) {
                 if (cameraAuthEntities[i] != null) {
-                    cameraSelectList.add(BaseSelectItem(cameraAuthEntities[i].key, cameraAuthEntities[i].name,
-                            false, cameraAuthEntities[i].category, cameraAuthEntities[i].key))
+                    cameraSelectList.add(BaseSelectItem(cameraAuthEntities[i].getKey(), cameraAuthEntities[i].getName(),
+                            false, cameraAuthEntities[i].getCategory(), cameraAuthEntities[i].getKey()))
                 }
             }
         }
@@ -355,8 +355,8 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
         if (monitorAuthEntities.isNotEmpty()) {
             for (i in 0 until monitorAuthEntities.size) {
                 if (monitorAuthEntities[i] != null) {
-                    monitorSelectList.add(BaseSelectItem(monitorAuthEntities[i].key, monitorAuthEntities[i].name,
-                            false, monitorAuthEntities[i].category, monitorAuthEntities[i].key))
+                    monitorSelectList.add(BaseSelectItem(monitorAuthEntities[i].getKey(), monitorAuthEntities[i].getName(),
+                            false, monitorAuthEntities[i].getCategory(), monitorAuthEntities[i].getKey()))
                 }
             }
         }
@@ -372,8 +372,8 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
         if (formAuthEntities.isNotEmpty()) {
             for (i in 0 until formAuthEntities.size) {
                 if (formAuthEntities[i] != null) {
-                    formSelectList.add(BaseSelectItem(formAuthEntities[i].key, formAuthEntities[i].name,
-                            false, formAuthEntities[i].category, formAuthEntities[i].key))
+                    formSelectList.add(BaseSelectItem(formAuthEntities[i].getKey(), formAuthEntities[i].getName(),
+                            false, formAuthEntities[i].getCategory(), formAuthEntities[i].getKey()))
                 }
             }
         }
@@ -388,8 +388,8 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
         if (hotworkAuthEntities.isNotEmpty()) {
             for (i in 0 until hotworkAuthEntities.size) {
                 if (hotworkAuthEntities[i] != null) {
-                    hotworkSelectList.add(BaseSelectItem(hotworkAuthEntities[i].key, hotworkAuthEntities[i].name,
-                            false, hotworkAuthEntities[i].category, hotworkAuthEntities[i].key))
+                    hotworkSelectList.add(BaseSelectItem(hotworkAuthEntities[i].getKey(), hotworkAuthEntities[i].getName(),
+                            false, hotworkAuthEntities[i].getCategory(), hotworkAuthEntities[i].getKey()))
                 }
             }
         }

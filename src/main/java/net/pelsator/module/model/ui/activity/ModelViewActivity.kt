@@ -2,22 +2,52 @@ package net.pelsator.module.model.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.PopupWindow
+import android.widget.SeekBar
+import androidx.appcompat.app.AppCompatDialog
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.android.synthetic.main.model_activity_model_view.*
+import net.sollavia.layer.BIMData
+import net.sollavia.layer.BIMView
+import net.sollavia.layer.BIMViewPushpin
+import net.pelsator.lib.base.ui.BaseActivity
+import net.pelsator.lib.router.entity.IAuthFunction
+import net.pelsator.lib.ui.select.BaseSelectItem
+import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
+import net.pelsator.module.baseService.entity.model.PushPinModel
+import net.pelsator.module.baseService.entity.model.VoModel
+import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
-import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
+import net.pelsator.module.model.R
+import net.pelsator.module.model.contract.IModelContract
+import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
+import net.pelsator.module.model.presenter.ModelViewPresenter
+import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
 
 /**
- * Stand-in for the model viewer. The 3D engine that renders the models is not part of this
- * build, so this screen takes the operation it is handed and lists the models it would load.
+ * 模型视图: opens the models of an operation (open models, zoom to entities, an area or a
+ * viewport, compare versions). The presenter checks and downloads them (ModelDownloader), then they
+ * are loaded into the BIMData bound to this screen's BIMView. Floors, systems, section, settings
+ * and the pushpins of the other modules act on the loaded models through BIMModelControl.
  */
-class ModelViewActivity : AppCompatActivity() {
+@Route(path = "/model/modelview")
+class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IModelView, IModelLoader.LoadCallback {
 
     companion object {
         const val KEY_OPERATION = "operation"
+        private const val KEY_PICK_CALLBACK = "model_view_pick"
+        private const val KEY_PUSHPIN_CALLBACK = "model_view_pushpin"
 
         fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
                 Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
@@ -26,12 +56,280 @@ class ModelViewActivity : AppCompatActivity() {
     /** The issue filter that the pinned-issues sheet (/topic/pushpin/fragment) reads from its host. */
     var topicScreen: VoTopicScreen? = null
     var topicScreenData: VoTopicScreenData? = null
-    /** The filter that the pinned monitoring points sheet (/monitorchart/pushpin/fragment) reads from its host. */
+    /** The filter that the pinned forms and monitoring points sheets read from their host. */
     var sheetScreen: VoSheetsScreen? = null
+    /** The category of the pushpin type on show; its sheet lists that category's records. */
+    var moduleCategory: String? = null
+
+    private var operation: IModelOperation? = null
+    private var alert: AppCompatDialog? = null
+    /** The module of the pushpin type on show: topic, camera, monitor, form or hotwork. */
+    private var pushPinModule: String? = null
+    private var pushPinType: BaseSelectItem? = null
+    private var createAuth = false
+    private var createFunctions: List<IAuthFunction> = emptyList()
+
+    override fun createPresenter(): ModelViewPresenter = ModelViewPresenter(this)
+
+    override fun initIntent() {
+        operation = intent.getParcelableExtra(KEY_OPERATION)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val operation = intent.getParcelableExtra<IModelOperation>(KEY_OPERATION)
-        setContentView(TextView(this).apply { text = operation?.models?.joinToString("\n") { it.name ?: "" } })
+        createView(R.layout.model_activity_model_view, VoModel.getNames(operation?.models), true, true)
+        initModelView()
+        initTools()
+        presenter.requestAuth()
+        val operation = operation
+        if (operation == null) {
+            showError(R.string.model_have_no_zoom_model)
+            return
+        }
+        presenter.initOperation(operation)
+        presenter.checkModels()
+    }
+
+    private fun initModelView() {
+        val control = BIMModelControl.getInstance()
+        control.attachDataAndView(BIMData(this), BIMView(this, model_gl_view))
+        control.setSingleClickCallBack(KEY_PICK_CALLBACK, BIMView.ViewCallback { type, _ ->
+            if (type == BIMView.CallbackType.RoamingSinglePicked) runOnUiThread { showSelection() }
+        })
+        control.setSingleClickCallBack(KEY_PUSHPIN_CALLBACK, PushPinTypeViewCallback)
+        control.setPickCallBack(BIMViewPushpin.PushpinCallback { _, _, id -> runOnUiThread { showPushPinSheet(id) } })
+    }
+
+    private fun initTools() {
+        val panels = listOf(model_ll_control, model_ll_clip_portrait, model_ll_clip_landscape, model_ll_setting)
+        val toggle = { panel: View ->
+            val show = panel.visibility != View.VISIBLE
+            panels.forEach { it.visibility = View.GONE }
+            if (show) panel.visibility = View.VISIBLE
+            show
+        }
+        model_tv_tree.setOnClickListener {
+            if (model_vp_control.adapter == null) {
+                model_vp_control.adapter = ModelControlPageAdapter(this, fragmentManager, null)
+                model_tl_control.setupWithViewPager(model_vp_control)
+            }
+            toggle(model_ll_control)
+        }
+        model_rg_clip_portrait.setOnCheckedChangeListener(PortraitClipModeListener)
+        model_rg_clip_landscape.setOnCheckedChangeListener(LandScapeClipModeListener)
+        model_ll_clip_landscape.setOnClickListener(LandScapeEmptyClickListener)
+        model_tv_clip.setOnClickListener {
+            val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            if (toggle(if (landscape) model_ll_clip_landscape else model_ll_clip_portrait)) {
+                BIMModelControl.getInstance().createCubeClipPlane()
+            } else {
+                BIMModelControl.getInstance().destroyCubeClipPlane()
+            }
+        }
+        model_ll_setting.setOnTouchListener(ModelSettingTouchListener)
+        model_tv_setting.setOnClickListener { toggle(model_ll_setting) }
+        model_cb_grid.setOnCheckedChangeListener { _, checked -> BIMModelControl.getInstance().controlAxisGird(checked) }
+        model_cb_wireframe.setOnCheckedChangeListener { _, checked -> BIMModelControl.getInstance().controlWireframeGird(checked) }
+        model_cb_light.setOnCheckedChangeListener { _, checked -> BIMModelControl.getInstance().controlLight(checked) }
+        model_cb_material.setOnCheckedChangeListener { _, checked -> BIMModelControl.getInstance().controlMaterial(checked) }
+        model_sb_transparency.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                BIMModelControl.getInstance().setTransparency(progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        model_tv_reset.setOnClickListener {
+            BIMModelControl.getInstance().resetModel()
+            BIMModelControl.getInstance().resetLocate()
+            showSelection()
+        }
+        model_tv_pushpin.setOnClickListener { showPushPinTypes(it) }
+        model_tv_pushpin_list.setOnClickListener {
+            if (pushPinModule == "hotwork") HotworkDataClickListener(modelIds(), this).onClick(it) else showPushPinSheet(null)
+        }
+    }
+
+    private fun modelIds(): ArrayList<String> = ArrayList(BIMModelControl.getInstance().getModelIds() ?: emptyList())
+
+    /** The names of the selected entities, over the model. */
+    private fun showSelection() {
+        val names = BIMModelControl.getInstance().selectResult.orEmpty()
+                .mapNotNull { BIMModelControl.getInstance().getBaseElementParameter(it)?.m_name }
+        model_tv_selected.text = names.joinToString("\n")
+        model_tv_selected.visibility = if (names.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun showPushPinTypes(anchor: View) {
+        val modules = linkedMapOf("topic" to presenter.getTopicScreenData(), "camera" to presenter.getCameraScreenData(),
+                "monitor" to presenter.getMonitorScreenData(), "form" to presenter.getFormScreenData(), "hotwork" to presenter.getHotworkScreenData())
+        val items = presenter.getPushPinTypeData()
+        val list = ListView(this)
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, items.map { it.name })
+        val popup = PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popup.setTouchInterceptor(PopupWindowTouchListener)
+        list.setOnItemClickListener { _, _, position, _ ->
+            popup.dismiss()
+            val item = items[position]
+            pushPinType = item
+            pushPinModule = modules.entries.firstOrNull { entry -> entry.value.any { it.id == item.id } }?.key
+            moduleCategory = item.category
+            requestPushPins(item)
+        }
+        popup.showAsDropDown(anchor)
+    }
+
+    private fun requestPushPins(item: BaseSelectItem) {
+        val category = item.category ?: ""
+        when (pushPinModule) {
+            "topic" -> presenter.getModelTopic(modelIds(), category, topicScreenData ?: VoTopicScreenData())
+            "form" -> presenter.getModelSheet(modelIds(), category, sheetScreen ?: VoSheetsScreen(), item.id ?: "")
+            "camera" -> presenter.getModelCamera(modelIds(), category)
+            "monitor" -> presenter.getModelMonitor(modelIds(), "", "")
+            "hotwork" -> presenter.getModelHotwork(modelIds(), category)
+        }
+        model_tv_pushpin_list.visibility = View.VISIBLE
+    }
+
+    /** The sheet of the pushpin type on show: its records on the loaded models, or those of one pin. */
+    private fun showPushPinSheet(pushPinId: String?) {
+        val (path, prefix) = when (pushPinModule) {
+            "topic" -> "/topic/pushpin/fragment" to "KEY_TOPIC"
+            "form" -> "/form/pushpin/fragment" to "KEY_FORM"
+            "camera" -> "/monitor/pushpin/fragment" to "KEY_MONITOR"
+            "monitor" -> "/monitorchart/pushpin/fragment" to "KEY_MONITORCHART"
+            "hotwork" -> "/hotwork/pushpin/fragment" to "KEY_HOTWORK"
+            else -> return
+        }
+        val fragment = ARouter.getInstance().build(path).navigation() as? BottomSheetDialogFragment ?: return
+        val params = Bundle()
+        params.putString(prefix + "_CATEGORY", moduleCategory)
+        params.putStringArrayList(prefix + "_MODEL_IDS", modelIds())
+        params.putString(prefix + "_PUSHPIN_ID", pushPinId)
+        if (pushPinModule == "form") {
+            params.putString("KEY_FORM_TYPE", pushPinType?.id ?: "")
+            params.putParcelable("KEY_VOSHEET_SCREEN", sheetScreen)
+        }
+        if (pushPinModule == "monitor") {
+            params.putString("KEY_MONITORCHART_LARGE_CATEGORY", "")
+            params.putString("KEY_MONITORCHART_SMALL_CATEGORY", "")
+        }
+        fragment.arguments = params
+        fragment.show(supportFragmentManager, "topic")
+    }
+
+    // IModelView
+
+    override fun openModels(models: List<VoModel>) {
+        val runtime = Runtime.getRuntime()
+        val isOverMemory = VoModel.getMemory(models) > runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())
+        val listener = OpenModelsPositiveListener(this, isOverMemory)
+        if (VoModel.isLoadOverSize(models) || isOverMemory) {
+            YZDialogBuilder.create(this).withTitle(R.string.ui_attention)
+                    .withContent(getString(R.string.model_open_models, VoModel.getNames(models)))
+                    .withPositive(R.string.ui_sure, listener)
+                    .withNegative(R.string.ui_cancel) { dialog -> dialog.dismiss(); finish() }
+                    .buildAlert().show()
+        } else {
+            presenter.loadModels()
+        }
+    }
+
+    override fun notifyModels() {
+    }
+
+    override fun showAlert(title: String?, msg: String?, listener: YZDialogBuilder.OnPositiveClickListener?) {
+        alert?.dismiss()
+        val builder = YZDialogBuilder.create(this).withTitle(title ?: "").withContent(msg ?: "")
+        if (listener != null) builder.withPositive(R.string.ui_sure, listener)
+        alert = builder.buildAlert().apply { show() }
+    }
+
+    override fun hideAlert() {
+        alert?.dismiss()
+        alert = null
+    }
+
+    override fun showProgressDialog() {
+        showProgress(R.string.model_loading)
+        presenter.startProgress()
+    }
+
+    override fun scheduleProgress() {
+        val progress = BIMModelControl.getInstance().getLoadProgress()
+        setProgress(progress)
+        if (progress >= 1f) {
+            loaded()
+        }
+    }
+
+    override fun renderPushPin(pushPins: List<PushPinModel>) {
+        runOnUiThread {
+            pushPins.forEach {
+                val delayed = (it.delay ?: 0) > 0
+                val res = if (delayed) R.drawable.model_ic_pushpin_delay else R.drawable.model_ic_pushpin_normal
+                BIMModelControl.getInstance().addPushPin(PushPinModel(it.id, it.uuid, it.type, it.delay, it.finishedAt, res, it.text), this)
+            }
+        }
+    }
+
+    override fun renderAuth(auth: Boolean, modelFunctions: List<IAuthFunction>) {
+        createAuth = auth
+        createFunctions = modelFunctions
+    }
+
+    // IModelLoader.LoadCallback
+
+    private fun loaded() {
+        presenter.endProgress()
+        hideProgress()
+    }
+
+    override fun restoreStatus() {
+        loaded()
+        showSelection()
+    }
+
+    override fun showLoadAlert(messageStr: String) {
+        runOnUiThread {
+            YZDialogBuilder.create(this).withTitle(R.string.ui_attention).withContent(messageStr)
+                    .withPositive(R.string.ui_sure) { dialog -> LoadAlertClickListener.onClick(dialog, 0) }
+                    .buildAlert().show()
+        }
+    }
+
+    override fun showEntitiesMenu() {
+        loaded()
+        showSelection()
+    }
+
+    override fun showEntityBillMeun() {
+        loaded()
+        showSelection()
+    }
+
+    /** The loaded models are kept as the last ones opened (the home tab's card) before leaving. */
+    override fun onBackPressed() {
+        presenter.saveModels("")
+        super.onBackPressed()
+    }
+
+    override fun onPause() {
+        model_gl_view.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        model_gl_view.onResume()
+    }
+
+    override fun onDestroy() {
+        presenter.endProgress()
+        presenter.cancelDownload()
+        BIMModelControl.getInstance().destroy()
+        super.onDestroy()
     }
 }

@@ -70,7 +70,7 @@ abstract class BaseModelControlFragment : BaseFragment<IBasePresenter<IBaseView>
       override fun onTreeNodeClick(treeNode: BIMTreeNode) {
         if (treeNode.children != null) {
           breadAdapter!!.addNode(treeNode)
-          adapter!!.currentTree = treeNode
+          adapter!!.setCurrentTree(treeNode)
           adapter!!.notifyDataSetChanged()
         } else {
           BIMModelControl.getInstance().controlTreeChanged(root, treeNode)
@@ -87,7 +87,7 @@ abstract class BaseModelControlFragment : BaseFragment<IBasePresenter<IBaseView>
       // again.
       breadAdapter!!.removeAfterItem(treeNode)
       mdoel_rv_model_control_h.smoothScrollToPosition(breadAdapter!!.itemCount)
-      adapter!!.currentTree = treeNode
+      adapter!!.setCurrentTree(treeNode)
       adapter!!.notifyDataSetChanged()
     })
     mdoel_rv_model_control_h.adapter = breadAdapter

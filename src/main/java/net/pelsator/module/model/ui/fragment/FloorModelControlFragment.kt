@@ -6,8 +6,8 @@ import net.pelsator.module.model.R
 class FloorModelControlFragment : BaseModelControlFragment() {
 
     override fun initData() {
-        setRootRes(R.string.model_floor)
-        setRoot(BIMModelControl.getInstance().defaultFloors)
+        rootRes = R.string.model_floor
+        root = BIMModelControl.getInstance().defaultFloors
     }
 
     /**

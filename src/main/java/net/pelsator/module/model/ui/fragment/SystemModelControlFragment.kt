@@ -10,7 +10,7 @@ class SystemModelControlFragment : BaseModelControlFragment() {
      * BIMModelControl.
      */
     override fun initData() {
-        setRootRes(R.string.model_type)
-        setRoot(BIMModelControl.instance.defaultShows)
+        rootRes = R.string.model_type
+        root = BIMModelControl.getInstance().defaultShows
     }
 }

@@ -65,6 +65,11 @@ public class ModelConvertEntitiesOpreation extends BaseModelOperation {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.models);
         // The map is written as its size followed by key/list pairs, and the Parcel constructor

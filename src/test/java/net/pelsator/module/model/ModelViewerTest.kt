@@ -1,0 +1,97 @@
+package net.pelsator.module.model
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
+import net.pelsator.module.baseService.entity.model.VoModel
+import net.pelsator.module.model.core.process.operation.ModelOpreation
+import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
+import net.pelsator.module.model.ui.activity.ModelViewActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The model viewer: a model opened in it is loaded into the renderer stand-in, and its floor and
+ * system panels show the model's tree.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModelViewerTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun anOpenedModelIsLoadedAndItsPanelsShowItsTree() {
+        val model = downloadedModel()
+        val viewer = Robolectric.buildActivity(ModelViewActivity::class.java,
+                ModelViewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), ModelOpreation(listOf(model)))).setup().get()
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-view") }
+        assertEquals("Column C1", BIMModelControl.getInstance().getElementParameter("e-1")!!.m_name)
+
+        viewer.findViewById<TextView>(R.id.model_tv_tree).performClick()
+        idle()
+        val pager = viewer.findViewById<ViewPager>(R.id.model_vp_control)
+        // The floors page: the project, then its floors.
+        waitFor { names(pager, 0) == listOf("Riverside Tower") }
+        rowsOf(list(pager, 0)).single().performClick()
+        idle()
+        assertEquals(listOf("F1", "F2"), names(pager, 0))
+        // The systems page: domains first.
+        pager.currentItem = 1
+        idle()
+        assertEquals(listOf("Structure", "Architecture"), names(pager, 1))
+    }
+
+    private fun list(pager: ViewPager, page: Int): RecyclerView {
+        val fragment = (pager.adapter as androidx.legacy.app.FragmentPagerAdapter).getItem(page)
+        return fragment.view!!.findViewById(R.id.model_rv_model_control)
+    }
+
+    private fun names(pager: ViewPager, page: Int): List<String> =
+            rowsOf(list(pager, page)).map { it.findViewById<TextView>(R.id.tv_tree_node_name).text.toString() }
+
+    /** A model of Riverside Tower already downloaded: its zip, holding model.yz, where the app keeps it. */
+    private fun downloadedModel(): VoModel {
+        val zip = File(YZCommonConstants.getModelFile("p-2001", "md-view", "f-view", 1))
+        ZipOutputStream(FileOutputStream(zip)).use {
+            it.putNextEntry(ZipEntry("model.yz"))
+            it.write("""{"project": "Riverside Tower", "entities": [
+                {"guid": "e-1", "id": "1001", "name": "Column C1", "domain": "Structure", "category": "Column", "floor": "F1"},
+                {"guid": "e-2", "id": "1002", "name": "Wall W1", "domain": "Architecture", "category": "Wall", "floor": "F1"},
+                {"guid": "e-3", "id": "1003", "name": "Column C2", "domain": "Structure", "category": "Column", "floor": "F2"}]}""".toByteArray())
+        }
+        return VoModel("md-view", "Tower core", "md-view_1", "f-view", zip.path, YZCommonConstants.getModelDir("p-2001", "md-view", 1),
+                YZCommonConstants.getModelFileNameDir("p-2001", "md-view", 1), zip.length().toInt(), "p-2001", 1, listOf(),
+                hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-view")
+    }
+}
