@@ -336,7 +336,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                 voSheetCustomData.isMust = sheetField.isMust!!
                 voSheetCustomData.isVisible = sheetField.isVisible!!
                 voSheetCustomData.isEdit = sheetField.isEditable!!
-                val date: Date
+                val date: Date?
                 // The parse format must match how the view displays the date: with or without
                 // letters, and day-only or down to the minute. The date is then written back as a
                 // GMT string.
@@ -353,7 +353,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                     else
                         YZDateUtils.parseGMTWithMinute(content)
                 }
-                val result = YZDateUtils.formatToGMT(date)
+                val result = if (date == null) null else YZDateUtils.formatToGMT(date)
                 // Emptiness is judged from the raw displayed text, not from the parsed date.
                 val isEmpty = TextUtils.isEmpty(content)
                 voSheetCustomData.isEmpty = isEmpty
