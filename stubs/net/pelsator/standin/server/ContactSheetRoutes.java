@@ -193,6 +193,11 @@ final class ContactSheetRoutes {
         lines.add("Reply needed: " + (sheet.get("need").getAsBoolean() ? "yes" : "no"));
         lines.add(StandInStore.text(sheet, "cont"));
         if (sheet.has("reply")) lines.add("Reply: " + StandInStore.text(sheet, "reply"));
+        return pdf(lines);
+    }
+
+    /** A one-page PDF of these lines of text (also the forms' PDF, SheetRoutes). */
+    static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
         for (String line : lines) {
             text.append('(').append(line.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");

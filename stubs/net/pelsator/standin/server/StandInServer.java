@@ -171,6 +171,7 @@ public class StandInServer {
         WorkflowRoutes.declare(this, store);
 
         // forms (sheets)
+        SheetRoutes.declare(this, store);
 
         // models and materials
 

@@ -109,9 +109,9 @@ final class WorkflowRoutes {
         return null;
     }
 
-    /** The item a process runs for: a task of module/task. */
+    /** The item a process runs for: a task of module/task or a form of module/sheet. */
     private static JsonObject business(StandInStore store, String key, String sourceId) {
-        return "task".equals(key) ? store.byId("tasks", sourceId) : null;
+        return "task".equals(key) ? store.byId("tasks", sourceId) : "form".equals(key) ? store.byId("forms", sourceId) : null;
     }
 
     /** The first free id of the collection with this prefix and a number. */
@@ -329,6 +329,7 @@ final class WorkflowRoutes {
             JsonArray cc = array(source, "ccUsers");
             for (JsonElement user : array(node, "ccUserIds")) if (!cc.contains(user)) cc.add(user);
             source.add("ccUsers", cc);
+            source.addProperty("currentActivityId", text(node, "activityId"));
         }
     }
 

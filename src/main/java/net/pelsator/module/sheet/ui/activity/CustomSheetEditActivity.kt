@@ -100,9 +100,9 @@ class CustomSheetEditActivity : CustomSheetCreateActivity() {
 
     override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isCheck: Boolean, isNotify: Boolean): Observable<String> {
         val customData = CustomData(vosheet!!.id, null, null, null, data, AppBaseCache.getInstance().belongtoId, vosheet!!.templateId, null, 0, "")
-        // This throws if the sheet id, the template's custom data, its processTemplateId or the
-        // category is null.
-        return presenter.updateCustomSheet(vosheet!!.id!!, voSheetTemplate!!.customData!!.processTemplateId!!, title, date, links, docIds, customData, category!!,
+        // The form's own process (none for a draft) gives the task the update travels with, as on
+        // the common edit screen. This throws if the sheet id or the category is null.
+        return presenter.updateCustomSheet(vosheet!!.id!!, vosheet!!.processId ?: "", title, date, links, docIds, customData, category!!,
                 isCheck, VoSelectNode.getNodeIds(selectedProcessAssignee), isNotify)
     }
 

@@ -1,0 +1,273 @@
+package net.pelsator.module.sheet
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
+import net.pelsator.module.sheet.ui.activity.CustomSheetEditActivity
+import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
+import net.pelsator.module.sheet.ui.fragment.AllSheetSelectFragment
+import net.pelsator.module.sheet.ui.fragment.CustomSheetDetailFragment
+import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
+import net.pelsator.module.sheet.ui.activity.SheetCommentActivity
+import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
+import net.pelsator.module.sheet.constant.SheetConstant
+import net.pelsator.module.sheet.ui.activity.SheetSealsActivity
+import net.pelsator.module.sheet.ui.activity.SheetsActivity
+import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
+import net.pelsator.module.sheet.ui.fragment.SheetCommentFragment
+import net.pelsator.module.sheet.ui.view.YZSheetSealInputView
+import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
+import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
+import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
+import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
+import net.pelsator.module.sheet.ui.fragment.BaseSheetsFragment
+import net.pelsator.module.sheet.ui.fragment.CopySheetFragment
+import net.pelsator.module.sheet.ui.fragment.DoneSheetFragment
+import net.pelsator.module.sheet.ui.fragment.DraftSheetFragment
+import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
+import net.pelsator.module.sheet.ui.fragment.TodoSheetFragment
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.openQualityTile
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.textMenu
+import net.pelsator.testing.viewsUnder
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The forms jobs against the stand-in server, from the main screen's "Forms" tile, behind the project picker: alice
+ * logged in and Riverside Tower (p-2001) in the app's cache. The seed (stubs/standin-seed/sheet.json) has form-1
+ * waiting for alice's approval, form-2 created by alice, form-3 copied to her, form-4 done by her and form-5 her draft.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SheetJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun theTileShowsTheFormsOfEachListOfTheUser() {
+        val activity = openForms()
+        waitFor { listOf(TodoSheetFragment::class.java, DoneSheetFragment::class.java, CopySheetFragment::class.java,
+                MyCreatedSheetFragment::class.java, DraftSheetFragment::class.java).all { names(activity, it).isNotEmpty() } }
+        assertEquals(listOf("Site check level 3"), names(activity, TodoSheetFragment::class.java))
+        assertEquals(listOf("Scaffold check east face"), names(activity, DoneSheetFragment::class.java))
+        assertEquals(listOf("Scaffold check north face"), names(activity, CopySheetFragment::class.java))
+        assertEquals(listOf("Scaffold check south face"), names(activity, MyCreatedSheetFragment::class.java))
+        assertEquals(listOf("Site check roof"), names(activity, DraftSheetFragment::class.java))
+    }
+
+    @Test
+    fun aFormFromATemplateNeedsItsRequiredFieldsIsKeptAsDraftAndSubmittedIntoItsApproval() {
+        val activity = openForms()
+        val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }
+        add.performClick()
+        val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val templates = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
+        waitFor { (templates.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Scaffolding", "Site check"), rowsOf(templates).map { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() })
+        rowsOf(templates)[1].performClick()
+        val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(fields)
+        create.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Site check level 4")
+        // The required "Area" is empty: the form is refused before anything is sent.
+        create.findViewById<View>(R.id.sheet_button_next).performClick()
+        assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
+
+        create.findViewById<View>(R.id.sheet_tv_save_draft).performClick()
+        waitFor { create.isFinishing }
+        reload(activity)
+        waitFor { names(activity, DraftSheetFragment::class.java) == listOf("Site check level 4", "Site check roof") }
+
+        val again = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, create.intent).setup().get()
+        val rows = again.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        again.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Site check level 5")
+        rowsOf(rows)[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Level 5")
+        again.findViewById<View>(R.id.sheet_button_next).performClick()
+        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(again).nextStartedActivityForResult.intent).setup().get()
+        val nodes = process.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.workflow_rv_process_set)
+        waitFor { nodes.adapter!!.itemCount == 4 }
+        process.findViewById<View>(net.pelsator.module.workflow.R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing }
+        reload(activity)
+        // Submitted, its first node (bob's check) runs: it is among alice's forms, not in her to-do list.
+        waitFor { names(activity, MyCreatedSheetFragment::class.java).firstOrNull() == "Site check level 5" }
+        assertEquals(listOf("Site check level 3"), names(activity, TodoSheetFragment::class.java))
+    }
+
+    @Test
+    fun theDetailTakesACommentAndTheHandlerApprovesThroughTheWorkflowPanel() {
+        val activity = openForms()
+        waitFor { names(activity, TodoSheetFragment::class.java).isNotEmpty() }
+        rowsOf(list(activity, TodoSheetFragment::class.java))[0].performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        var detail = openDetail(opened, 1)
+        detail.selectedUsers()
+        val comment = Robolectric.buildActivity(SheetCommentActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        comment.findViewById<EditText>(R.id.sheet_comment_et_content).setText("Handrail on the east side is loose.")
+        textMenu(comment, comment.getString(R.string.base_finish)).performClick()
+        waitFor { comment.isFinishing }
+        // Opened again, the form shows both comments.
+        detail = openDetail(opened, 2)
+
+        val log = detail.fragmentManager.fragments.single { it is WorkflowApprovalLogFragment }.view!!.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.task_rv_approval_log)
+        waitFor { log.adapter!!.itemCount == 2 }
+        val panel = detail.fragmentManager.fragments.last { it is WorkflowOperationFragment }.view!!.findViewById<ViewGroup>(net.pelsator.module.workflow.R.id.workflow_ll_operation)
+        waitFor { viewsUnder(panel).any { it is TextView && it.text.toString() == detail.getString(R.string.base_deal) } }
+        viewsUnder(panel).single { it is TextView && it.text.toString() == detail.getString(R.string.base_deal) }.performClick()
+        val handle = Robolectric.buildActivity(WorkflowHandleActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        textMenu(handle, handle.getString(R.string.common_commit)).performClick()
+        waitFor { handle.isFinishing }
+        detail.getData()
+        // Started, checked, approved, completed.
+        waitFor { log.adapter!!.itemCount == 4 }
+    }
+
+    /** The detail of a form, once its pages are built and its comments loaded. */
+    private fun openDetail(intent: android.content.Intent, comments: Int): SheetDetailActivity {
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.fragmentManager.fragments.any { it is SheetCommentFragment && it.view != null } }
+        val list = detail.fragmentManager.fragments.single { it is SheetCommentFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_comment_list)
+        waitFor { (list.adapter?.itemCount ?: 0) == comments }
+        return detail
+    }
+
+    @Test
+    fun theSealFieldListsTheProjectsSealsThePreviewIsAPdfAndAFormIsSharedAsALink() {
+        val activity = openForms()
+        viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }.performClick()
+        val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val templates = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
+        waitFor { (templates.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(templates)[0].performClick()
+        // The group holds one template, which opens at once.
+        val group = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        waitFor { shadowOf(group).peekNextStartedActivity() != null }
+        val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, shadowOf(group).nextStartedActivity).setup().get()
+        val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
+        create.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Scaffold check west face")
+        val seal = rowsOf(fields)[2].findViewById<YZSheetSealInputView>(R.id.sheet_seal)
+        viewsUnder(seal).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        val seals = Robolectric.buildActivity(SheetSealsActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val list = seals.findViewById<RecyclerView>(R.id.sheet_rv_seal)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val texts = rowsOf(list).flatMap { row -> viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() } }
+        assertTrue(texts.containsAll(listOf("Site office seal", "Quality seal")))
+        seals.finish()
+
+        textMenu(create, create.getString(R.string.base_preview)).performClick()
+        waitFor { shadowOf(create).peekNextStartedActivity() != null }
+        val pdf = File(SheetConstant.previewFile).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Scaffold check west face"))
+
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java,
+                SheetDetailActivity.getCallingIntent(activity, "form-2", "default")).setup().get()
+        waitFor { detail.fragmentManager.fragments.any { it is CustomSheetDetailFragment && it.view != null } }
+        detail.createShareFile()
+        val share = ShadowDialog.getLatestDialog()
+        val tiles = share.findViewById<RecyclerView>(R.id.rv_share_list)
+        tiles.measure(0, 0); tiles.layout(0, 0, 1080, 400)
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitFor { clipboard.primaryClip != null }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().startsWith("http://127.0.0.1:18080/"))
+    }
+
+    @Test
+    fun aDraftIsEditedAndSubmittedIntoItsApproval() {
+        val activity = openForms()
+        waitFor { names(activity, DraftSheetFragment::class.java).isNotEmpty() }
+        rowsOf(list(activity, DraftSheetFragment::class.java))[0].performClick()
+        val edit = Robolectric.buildActivity(CustomSheetEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val fields = edit.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("Site check roof", edit.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).content)
+        rowsOf(fields)[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Roof")
+        edit.findViewById<View>(R.id.sheet_button_next).performClick()
+        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        waitFor { process.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.workflow_rv_process_set).adapter!!.itemCount == 4 }
+        process.findViewById<View>(net.pelsator.module.workflow.R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing }
+    }
+
+    @Test
+    fun theAssociatePanelListsTheFormsByGroupAndGivesBackThePickedOne() {
+        val postcard = ARouter.getInstance().build("/form/associate/list").withString("KEK_SHEET_CATEGORY", "default")
+                .withStringArrayList("KEY_FORM_SELECT", arrayListOf())
+        LogisticsCenter.completion(postcard)
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        val associate = Robolectric.buildActivity(SheetsAssociateActivity::class.java, intent).setup().get()
+        val rows = associate.fragmentManager.fragments.single { it is AllSheetSelectFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_list_all)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Scaffolding", "Site check level 3"), rowsOf(rows).map(::rowName))
+        rowsOf(rows)[0].performClick()
+        waitFor { rows.adapter!!.itemCount == 3 }
+        rowsOf(rows).single { rowName(it) == "Scaffold check north face" }.performClick()
+        associate.findViewById<View>(R.id.base_screen_sure).performClick()
+        assertEquals(listOf("form-3"), shadowOf(associate).resultIntent.getStringArrayListExtra("KEY_FORM_SELECT"))
+    }
+
+    private fun rowName(row: View): String =
+            (row.findViewById<TextView>(R.id.base_tv_dir_name) ?: row.findViewById(R.id.sheet_tv_name)).text.toString()
+
+    /** What the list screen does when a screen it started comes back: its lists load again. */
+    private fun reload(activity: SheetsActivity) =
+            activity.fragmentManager.fragments.filterIsInstance<RelatedMeSheetFragment>().single().loadData()
+
+    private fun openForms(): SheetsActivity =
+            Robolectric.buildActivity(SheetsActivity::class.java, openQualityTile("Forms")).setup().get()
+
+    private fun list(activity: SheetsActivity, type: Class<out BaseSheetsFragment>): RecyclerView {
+        val fragment = activity.fragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.single { type.isInstance(it) }
+        return fragment.view!!.findViewById(R.id.sheet_rv_list)
+    }
+
+    private fun names(activity: SheetsActivity, type: Class<out BaseSheetsFragment>): List<String> {
+        val list = list(activity, type)
+        if (list.visibility != android.view.View.VISIBLE || (list.adapter?.itemCount ?: 0) == 0) return emptyList()
+        return rowsOf(list).map { it.findViewById<TextView>(R.id.sheet_tv_name).text.toString() }
+    }
+}
