@@ -172,6 +172,7 @@ public class StandInServer {
         WorkflowRoutes.declare(this, store);
 
         // forms (sheets)
+        SheetRoutes.declare(this, store);
 
         // models and materials
         ModelRoutes.declare(this, store);

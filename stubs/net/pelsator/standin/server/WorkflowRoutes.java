@@ -109,10 +109,10 @@ final class WorkflowRoutes {
         return null;
     }
 
-    /** The item a process runs for: a task of module/task or a cost record of module/cost. */
+    /** The item a process runs for: a task of module/task, a cost record of module/cost or a form of module/sheet. */
     private static JsonObject business(StandInStore store, String key, String sourceId) {
         if ("cost_item".equals(key)) return store.byId("costItems", sourceId);
-        return "task".equals(key) ? store.byId("tasks", sourceId) : null;
+        return "task".equals(key) ? store.byId("tasks", sourceId) : "form".equals(key) ? store.byId("forms", sourceId) : null;
     }
 
     /** The first free id of the collection with this prefix and a number. */
@@ -330,6 +330,7 @@ final class WorkflowRoutes {
             JsonArray cc = array(source, "ccUsers");
             for (JsonElement user : array(node, "ccUserIds")) if (!cc.contains(user)) cc.add(user);
             source.add("ccUsers", cc);
+            source.addProperty("currentActivityId", text(node, "activityId"));
         }
     }
 
