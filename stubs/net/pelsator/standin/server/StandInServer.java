@@ -173,6 +173,8 @@ public class StandInServer {
         // forms (sheets)
 
         // models and materials
+        ModelRoutes.declare(this, store);
+        ModelFileRoutes.declare(this, store);
 
         // issues (topics)
         TopicRoutes.declare(this, store);
