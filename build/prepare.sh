@@ -26,6 +26,8 @@ for aar in "$aars"/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)" ?/>#<item type="id" name="\1"/>#g' {} +
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
+      # Kotlin finds a library's top-level functions (core-ktx's View.drawToBitmap) through its module file.
+      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" || [ $? -eq 11 ]; }
     done
     # Kotlin finds core-ktx's top-level functions (View.drawToBitmap, ...) through its module file.
     case "$name" in androidx.core.core-ktx-*) unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$classes";; esac

@@ -496,7 +496,12 @@ public class ShadowYZModelView {
 
 	@Implementation
 	protected synchronized void nativeLoadViewState(byte[] bytes) {
-		State loaded = new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), State.class);
+		State loaded;
+		try {
+			loaded = new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), State.class);
+		} catch (com.google.gson.JsonParseException e) {
+			return; // not a state this renderer saved
+		}
 		if (loaded == null) return;
 		selected.clear();
 		selected.addAll(loaded.selected);

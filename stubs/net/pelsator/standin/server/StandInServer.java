@@ -176,6 +176,7 @@ public class StandInServer {
 
         // models and materials
         ModelRoutes.declare(this, store);
+        ModelFileRoutes.declare(this, store);
 
         // issues (topics)
         TopicRoutes.declare(this, store);
