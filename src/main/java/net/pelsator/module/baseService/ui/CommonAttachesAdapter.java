@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import net.pelsator.lib.ui.YZEditTextLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.pelsator.lib.common.util.YZTextUtils;
@@ -76,9 +76,9 @@ public class CommonAttachesAdapter extends BaseRecyclerViewAdapter<VoFile, Commo
         // The dialog and its edit field are built once and reused. Each call refills the name and
         // replaces the confirm listener for the current item.
         if (renameDialog == null) {
-            AppCompatEditText editName = (AppCompatEditText) LayoutInflater.from(context)
+            YZEditTextLayout editName = (YZEditTextLayout) LayoutInflater.from(context)
                     .inflate(R.layout.base_item_edit_name, null);
-            editName.addTextChangedListener(new TextWatcher() {
+            editName.setTextWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +112,7 @@ public class CommonAttachesAdapter extends BaseRecyclerViewAdapter<VoFile, Commo
                     .withView(editName)
                     .buildAlert();
         }
-        final AppCompatEditText edtName = (AppCompatEditText) renameDialog.findViewById(R.id.base_edt_name);
+        final YZEditTextLayout edtName = (YZEditTextLayout) renameDialog.findViewById(R.id.base_edt_name);
         if (edtName != null) {
             // The field shows getFileNameWithoutSuffix of the current name. On confirm, the name
             // is rebuilt from the edited text plus the old getSuffix.

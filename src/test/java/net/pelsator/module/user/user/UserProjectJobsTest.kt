@@ -95,12 +95,15 @@ class UserProjectJobsTest {
         val inspections = board.view<PieChart>(R.id.statshow_inspect_pie_chart)
         val tasks = board.view<PieChart>(R.id.statshow_task_pie_chart)
         val issues = board.view<BarChart>(R.id.statshow_topic_bar_chart)
+        val forms = board.view<PieChart>(R.id.statshow_form_pie_chart)
         val delays = listOf(R.id.statshow_delay_inspect, R.id.statshow_delay_topic).map { board.view<TextView>(it) }
-        waitFor { inspections.data != null && tasks.data != null && issues.data != null && delays.all { it.text.isNotEmpty() } }
+        waitFor { inspections.data != null && tasks.data != null && issues.data != null && forms.data != null && delays.all { it.text.isNotEmpty() } }
         // Two open inspections past their deadline and one verified; one issue past its deadline of three.
         assertEquals(listOf("2", "1"), delays.map { it.text.toString() })
         assertEquals(2, inspections.data.dataSets[0].entryCount)
         assertEquals(3.0, issues.data.dataSets[0].values.sumOf { it.y.toDouble() }, 0.0)
+        // Three forms running and one finished; the draft is not counted.
+        assertEquals(2, forms.data.dataSets[0].entryCount)
     }
 
     @Test
