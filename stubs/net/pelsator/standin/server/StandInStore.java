@@ -914,6 +914,8 @@ public class StandInStore {
         private static JsonElement field(JsonElement document, String path) {
             int dot = path.indexOf('.');
             if (document == null || !document.isJsonObject()) return null;
+            // A key that holds the whole path (a part's own projection of a dotted field) is that field.
+            if (document.getAsJsonObject().has(path)) return document.getAsJsonObject().get(path);
             JsonElement value = document.getAsJsonObject().get(dot < 0 ? path : path.substring(0, dot));
             if (dot < 0 || value == null || !value.isJsonArray()) return dot < 0 || value == null ? value : field(value, path.substring(dot + 1));
             JsonArray gathered = new JsonArray();

@@ -77,7 +77,9 @@ class MainActivityTest {
         assertTrue(group.isVisible)
         val tiles = group.view!!.findViewById<RecyclerView>(R.id.rv_function)
         waitFor { tiles.adapter!!.itemCount > 0 }
-        assertEquals(listOf("Announcements", "Moments", "Tasks", "Contact sheets", "Plans", "Ledgers"), texts(tiles, R.id.home_tv_card_module_name))
+        // The cost module's one key gives a tile for each of its nine areas.
+        assertEquals(listOf("Announcements", "Moments", "Tasks", "Contact sheets", "Plans", "Ledgers", "Reckons", "Estimates", "Target costs",
+                "Tenders", "Payments", "Contracts", "Agreements", "Changes", "Completion settlement"), texts(tiles, R.id.home_tv_card_module_name))
 
         // The "me" tab shows the settings.
         rows(tabs).last().performClick()
