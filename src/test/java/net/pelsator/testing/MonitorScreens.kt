@@ -35,7 +35,7 @@ fun openTile(main: Activity, name: String): Activity {
         idle()
         val group = main.fragmentManager.fragments.filterIsInstance<FunctionGroupFragment>().singleOrNull { it.isVisible } ?: continue
         val tiles = group.view!!.findViewById<RecyclerView>(R.id.rv_function)
-        waitFor { tiles.adapter != null }
+        waitFor { (tiles.adapter?.itemCount ?: 0) > 0 }
         val tile = rowsOf(tiles, 8000).firstOrNull { it.findViewById<TextView>(R.id.home_tv_card_module_name)?.text?.toString() == name }
                 ?: continue
         tile.performClick()

@@ -65,9 +65,8 @@ class HotworkJobsTest {
     fun thePermitsShowByTypeAndTheFilterKeepsTheChosenLevel() {
         val activity = openPermits()
         assertEquals(listOf(LEVEL2, LEVEL1), levels(list(activity, "all")))
-        assertEquals(listOf(LEVEL2), levels(list(activity, "wait")))
-        assertEquals(listOf(LEVEL1), levels(list(activity, "executed")))
-        assertEquals(listOf(LEVEL1), levels(list(activity, "create")))
+        waitFor { levels(list(activity, "wait")) == listOf(LEVEL2) && levels(list(activity, "executed")) == listOf(LEVEL1) }
+        waitFor { levels(list(activity, "create")) == listOf(LEVEL1) }
 
         menu(activity, R.drawable.base_ic_nav_screen).performClick()
         val opened = shadowOf(activity).nextStartedActivityForResult
