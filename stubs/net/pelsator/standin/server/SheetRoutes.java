@@ -308,8 +308,10 @@ final class SheetRoutes {
         for (String field : new String[]{"name", "deadline", "category", "type", "templateId", "processTemplateId", "processed", "sheetData", "multiSheetData"}) {
             if (body.has(field)) f.add(field, body.get(field));
         }
-        // The app sends a deadline as java.util.Date's text ("Thu Dec 31 00:00:00 UTC 2026"); it is kept as ISO time.
-        if (body.has("deadline") && !text(body, "deadline").contains("T")) f.addProperty("deadline", iso(text(body, "deadline")));
+        // The app sends a deadline as java.util.Date's text ("Thu Dec 31 00:00:00 UTC 2026"); it is kept as ISO time,
+        // which the lists' mapper parses (an ISO time starts with its year).
+        String deadline = text(body, "deadline");
+        if (!deadline.isEmpty() && !Character.isDigit(deadline.charAt(0))) f.addProperty("deadline", iso(deadline));
         f.add("documentIds", array(body, "documentIds"));
         if (body.has("links")) f.add("links", body.get("links"));
         if (body.has("customData")) {

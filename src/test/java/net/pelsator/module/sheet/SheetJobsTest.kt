@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.ui.YZEditTextLayout
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.CustomSheetEditActivity
 import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
@@ -23,6 +25,7 @@ import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.constant.SheetConstant
 import net.pelsator.module.sheet.ui.activity.SheetSealsActivity
 import net.pelsator.module.sheet.ui.activity.SheetsActivity
+import net.pelsator.module.sheet.ui.activity.SheetsScreenActivity
 import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
 import net.pelsator.module.sheet.ui.fragment.SheetCommentFragment
 import net.pelsator.module.sheet.ui.view.YZSheetSealInputView
@@ -95,6 +98,21 @@ class SheetJobsTest {
     }
 
     @Test
+    fun theFilterScreenNarrowsTheShownList() {
+        val activity = openForms()
+        waitFor { names(activity, TodoSheetFragment::class.java) == listOf("Site check level 3") }
+        viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(SheetsScreenActivity::class.java, started.intent).setup().get()
+        // Only finished forms: the running form leaves the to-do tab.
+        screen.findViewById<RadioButton>(R.id.sheet_rb_finished).isChecked = true
+        screen.findViewById<View>(R.id.base_screen_sure).performClick()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor { names(activity, TodoSheetFragment::class.java).isEmpty() }
+    }
+
+    @Test
     fun aFormFromATemplateNeedsItsRequiredFieldsIsKeptAsDraftAndSubmittedIntoItsApproval() {
         val activity = openForms()
         val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
@@ -162,6 +180,10 @@ class SheetJobsTest {
         detail.getData()
         // Started, checked, approved, completed.
         waitFor { log.adapter!!.itemCount == 4 }
+        // Approved, the form has left alice's to-do list for her done list.
+        reload(activity)
+        waitFor { names(activity, DoneSheetFragment::class.java) == listOf("Site check level 3", "Scaffold check east face")
+                && names(activity, TodoSheetFragment::class.java).isEmpty() }
     }
 
     /** The detail of a form, once its pages are built and its comments loaded. */
@@ -196,7 +218,15 @@ class SheetJobsTest {
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         val texts = rowsOf(list).flatMap { row -> viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() } }
         assertTrue(texts.containsAll(listOf("Site office seal", "Quality seal")))
-        seals.finish()
+        // A seal is taken with its own password only (the site office seal's is 1234).
+        val office = rowsOf(list).single { row -> viewsUnder(row).any { it is TextView && it.text.toString() == "Site office seal" } }
+        for (password in listOf("5678", "1234")) {
+            office.performClick()
+            seals.renameDialog!!.findViewById<YZEditTextLayout>(R.id.base_edt_name)!!.setText(password)
+            seals.renameDialog!!.findViewById<View>(R.id.dialog_hint_tv_positive)!!.performClick()
+            if (password == "5678") waitFor { ShadowToast.getTextOfLatestToast() == seals.getString(R.string.base_check_password_faild) }
+        }
+        waitFor { seals.isFinishing }
 
         textMenu(create, create.getString(R.string.base_preview)).performClick()
         waitFor { shadowOf(create).peekNextStartedActivity() != null }
@@ -225,12 +255,17 @@ class SheetJobsTest {
         val fields = edit.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
         waitFor { (fields.adapter?.itemCount ?: 0) == 2 }
         assertEquals("Site check roof", edit.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).content)
+        edit.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Site check roof east")
         rowsOf(fields)[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Roof")
         edit.findViewById<View>(R.id.sheet_button_next).performClick()
         val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
         waitFor { process.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.workflow_rv_process_set).adapter!!.itemCount == 4 }
         process.findViewById<View>(net.pelsator.module.workflow.R.id.workflow_ll_bottom_button_create).performClick()
         waitFor { process.isFinishing }
+        // The lists show the edited form under its new name, no longer as a draft.
+        reload(activity)
+        waitFor { names(activity, MyCreatedSheetFragment::class.java) == listOf("Site check roof east", "Scaffold check south face")
+                && names(activity, DraftSheetFragment::class.java).isEmpty() }
     }
 
     @Test
