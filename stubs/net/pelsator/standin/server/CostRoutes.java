@@ -191,7 +191,10 @@ final class CostRoutes {
     private JsonElement update(String userId, String id, JsonObject body) {
         synchronized (store) {
             JsonObject record = found("costItems", userId, id);
-            if (!userId.equals(text(record, "createdBy"))) throw new StandInStore.Refusal(403, 403, "Only the creator edits a record");
+            // The handler of its waiting node edits it too: the detail's workflow panel sends the record with each handle.
+            if (!userId.equals(text(record, "createdBy")) && !contains(record.get("assignees"), userId)) {
+                throw new StandInStore.Refusal(403, 403, "Only the creator or its handler edits a record");
+            }
             boolean draft = body.has("isDraft") && body.get("isDraft").getAsBoolean();
             if (!draft) requireFields(body);
             for (String key : new String[]{"fields", "expandFieldsData", "sheetFieldsData", "import"}) {

@@ -1,40 +1,34 @@
 package net.pelsator.module.cost
 
-import android.content.Intent
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.cost.base.ui.activity.CostsActivity
 import net.pelsator.module.cost.base.ui.activity.CostsDetailActivity
-import net.pelsator.module.cost.change.ui.activity.ChangesActivity
-import net.pelsator.module.cost.completed.ui.activity.CompletedsActivity
-import net.pelsator.module.cost.contract.ui.activity.ContractsActivity
-import net.pelsator.module.cost.estimate.ui.activity.EstimateActivity
-import net.pelsator.module.cost.pay.ui.activity.PaysActivity
-import net.pelsator.module.cost.target.ui.activity.TargetsActivity
-import net.pelsator.module.cost.tender.ui.activity.TendersActivity
 import net.pelsator.module.cost.base.ui.fragment.BaseCostListFragment
 import net.pelsator.module.cost.reckon.ui.activity.ReckonCreateActivity
-import net.pelsator.module.cost.reckon.ui.activity.ReckonsActivity
+import net.pelsator.module.cost.treaty.ui.fragment.TreatysFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
-import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
-import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
+import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
 import net.pelsator.standin.server.StandInServer
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.textMenu
+import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -62,48 +56,46 @@ class CostJobsTest {
 
     @Test
     fun theReckonsOverviewSumsTheSubmittedReckonsAndTheListTabsShowThem() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ReckonsActivity::class.java, ReckonsActivity.getCallingIntent(app, "reckon")).setup().get()
+        val activity = openArea("Reckons")
         val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { overview.adapter!!.itemCount == 2 }
         assertEquals(listOf("2100000元", "1400000元"), rowsOf(overview).map { it.findViewById<TextView>(R.id.cost_tv_info_value).text.toString() })
-
-        activity.findViewById<android.widget.RadioButton>(R.id.cost_rb_nav_list).performClick()
-        idle()
-        val list = activity.mList!!
-        waitFor { titles(list.allDataFragment!!) == setOf("Tower A reckon", "Tower B reckon") }
-        waitFor { titles(list.todoDataFragment!!) == setOf("Tower B reckon") }
+        showLists(activity)
+        waitFor { titles(activity.mList!!.allDataFragment!!) == setOf("Tower A reckon", "Tower B reckon") }
+        waitFor { titles(activity.mList!!.todoDataFragment!!) == setOf("Tower B reckon") }
     }
 
     @Test
     fun aReckonWaitingForAliceShowsItsDetailAndHerApprovalFinishesIt() {
-        val app = RuntimeEnvironment.getApplication()
-        val detail = Robolectric.buildActivity(CostsDetailActivity::class.java,
-                CostsDetailActivity.getCallingIntent(app, "reckon", "cost-2", "reckon", null, "0.0", "0.0")).setup().get()
+        val reckons = openArea("Reckons")
+        showLists(reckons)
+        val todo = reckons.mList!!.todoDataFragment!!
+        waitFor { titles(todo) == setOf("Tower B reckon") }
+        rowsOf(todo.view!!.findViewById(R.id.cost_rv_list))[0].performClick()
+        val detail = open(nextStarted(reckons)) as CostsDetailActivity
         // The content page is made by the detail's pager.
         waitFor { (detail.findViewById<RecyclerView>(R.id.cost_rv_base_info)?.adapter?.itemCount ?: 0) == 3 }
         val fields = detail.findViewById<RecyclerView>(R.id.cost_rv_base_info)
         assertEquals("Tower B reckon", rowsOf(fields)[0].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name).getContent())
 
-        // Alice handles her node of the record's process (the workflow panel's handle screen).
-        val handle = Robolectric.buildActivity(WorkflowHandleActivity::class.java,
-                WorkflowHandleActivity.getCallingIntent(app, "wf-task-cost-1", "cost_item", null)).setup().get()
+        // Alice handles her node from the detail's workflow panel.
+        val panel = detail.fragmentManager.fragments.last { it is WorkflowOperationFragment }.view!!.findViewById<ViewGroup>(R.id.workflow_ll_operation)
+        waitFor { viewsUnder(panel).any { it is TextView && it.text == detail.getString(R.string.base_deal) } }
+        viewsUnder(panel).single { it is TextView && it.text == detail.getString(R.string.base_deal) }.performClick()
+        val handle = open(shadowOf(detail).nextStartedActivityForResult.intent)
         handle.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_approval_task).setEditContent("Approved.")
         textMenu(handle, handle.getString(R.string.common_commit)).performClick()
         waitFor { handle.isFinishing }
-
-        val reckons = Robolectric.buildActivity(ReckonsActivity::class.java, ReckonsActivity.getCallingIntent(app, "reckon")).setup().get()
-        reckons.findViewById<android.widget.RadioButton>(R.id.cost_rb_nav_list).performClick()
-        idle()
-        waitFor { titles(reckons.mList!!.allDataFragment!!).size == 2 }
-        assertEquals(emptySet<String>(), titles(reckons.mList!!.todoDataFragment!!))
+        waitFor { titles(todo).isEmpty() }
+        assertEquals(2, titles(reckons.mList!!.allDataFragment!!).size)
     }
 
     @Test
     fun aReckonNeedsItsNameAndThenGoesToTheApprovalOfItsTemplatesProcess() {
-        val app = RuntimeEnvironment.getApplication()
-        val create = Robolectric.buildActivity(ReckonCreateActivity::class.java,
-                ReckonCreateActivity.getCallingIntent(app, "cost-tpl-reckon", true, null)).setup().get()
+        val reckons = openArea("Reckons")
+        reckons.mGentel!!.imageMenuAdd!!.performClick()
+        // The area has one reckon template: the picker opens its create screen at once.
+        val create = open(nextStarted(open(nextStarted(reckons)))) as ReckonCreateActivity
         val fields = create.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
         val rows = rowsOf(fields)
@@ -116,45 +108,59 @@ class CostJobsTest {
         rows[2].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name).setContent("30000")
         next.performClick()
         // Its approval starts from the template's process: the workflow panel with the process's start, node and end.
-        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent).setup().get()
+        val process = open(shadowOf(create).nextStartedActivityForResult.intent)
         val nodes = process.findViewById<RecyclerView>(R.id.workflow_rv_process_set)
         waitFor { (nodes.adapter?.itemCount ?: 0) == 3 }
+        process.findViewById<android.view.View>(R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing && create.isFinishing }
+        showLists(reckons)
+        waitFor { "Annex reckon" in titles(reckons.mList!!.allDataFragment!!) }
     }
 
     @Test
-    fun theEstimatesOverviewAndLists() = area(EstimateActivity::class.java, EstimateActivity.getCallingIntent(app(), "estimate"), setOf("Tower A estimate"), emptySet())
+    fun theEstimatesOverviewAndLists() = area("Estimates", setOf("Tower A estimate"), emptySet())
 
     @Test
-    fun theTargetCostsOverviewAndLists() = area(TargetsActivity::class.java, TargetsActivity.getCallingIntent(app(), "target"), setOf("Tower A target cost"), emptySet())
+    fun theTargetCostsOverviewAndLists() = area("Target costs", setOf("Tower A target cost"), emptySet())
 
     @Test
-    fun theTendersOverviewAndLists() = area(TendersActivity::class.java, TendersActivity.getCallingIntent(app(), "tender"), setOf("Concrete works tender"), emptySet())
+    fun theTendersOverviewAndLists() = area("Tenders", setOf("Concrete works tender"), emptySet())
 
     @Test
-    fun theAgreementsOverviewAndLists() = area(ContractsActivity::class.java, ContractsActivity.getCallingIntent(app(), "contract"),
-            setOf("Concrete works agreement", "Steel works agreement"), emptySet())
+    fun theAgreementsOverviewAndLists() = area("Agreements", setOf("Concrete works agreement", "Steel works agreement"), emptySet())
 
     @Test
-    fun thePaymentsOverviewAndLists() = area(PaysActivity::class.java, PaysActivity.getCallingIntent(app(), "pay"),
-            setOf("Concrete progress payment 1", "Concrete advance payment"), emptySet())
+    fun thePaymentsOverviewAndLists() = area("Payments", setOf("Concrete progress payment 1", "Concrete advance payment"), emptySet())
 
     @Test
-    fun theChangesOverviewAndLists() = area(ChangesActivity::class.java, ChangesActivity.getCallingIntent(app(), "change"),
-            setOf("Slab thickness change"), setOf("Slab thickness change"))
+    fun theChangesOverviewAndLists() = area("Changes", setOf("Slab thickness change"), setOf("Slab thickness change"))
 
     @Test
-    fun theCompletionSettlementsOverviewAndLists() = area(CompletedsActivity::class.java, CompletedsActivity.getCallingIntent(app(), "completed"),
-            setOf("Concrete works settlement"), emptySet())
+    fun theCompletionSettlementsOverviewAndLists() = area("Completion settlement", setOf("Concrete works settlement"), emptySet())
 
-    private fun app() = RuntimeEnvironment.getApplication()
-
-    /** An area's screen: its overview is filled from the statistics, its lists show its submitted records and alice's to-dos. */
-    private fun <A : CostsActivity> area(type: Class<A>, intent: Intent, all: Set<String>, todo: Set<String>) {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+    @Test
+    fun theContractsOverviewAndList() {
+        val activity = openArea("Contracts")
         val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { (overview.adapter?.itemCount ?: 0) > 0 }
+        showLists(activity)
+        val list = activity.fragmentManager.findFragmentByTag("TAG_LIST") as TreatysFragment
+        waitFor { list.adapter?.objectList?.map { it.id } == listOf("cost-5") }
+    }
+
+    private fun openArea(tile: String) = open(openTileOfCollaboration(tile)) as CostsActivity
+
+    private fun showLists(activity: CostsActivity) {
         activity.findViewById<RadioButton>(R.id.cost_rb_nav_list).performClick()
         idle()
+    }
+
+    /** An area's screen: its overview is filled from the statistics, its lists show its submitted records and alice's to-dos. */
+    private fun area(tile: String, all: Set<String>, todo: Set<String>) {
+        val activity = openArea(tile)
+        val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
+        waitFor { (overview.adapter?.itemCount ?: 0) > 0 }
+        showLists(activity)
         waitFor { titles(activity.mList!!.allDataFragment!!) == all }
         waitFor { titles(activity.mList!!.todoDataFragment!!) == todo }
     }
