@@ -1,6 +1,7 @@
 package net.pelsator.module.cost
 
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -115,6 +116,21 @@ class CostJobsTest {
         waitFor { process.isFinishing && create.isFinishing }
         showLists(reckons)
         waitFor { "Annex reckon" in titles(reckons.mList!!.allDataFragment!!) }
+    }
+
+    @Test
+    fun theReckonsFilterScreenLeavesTheFinishedOnes() {
+        val reckons = openArea("Reckons")
+        showLists(reckons)
+        val list = reckons.mList!!
+        waitFor { titles(list.allDataFragment!!).size == 2 }
+        list.imageMenu!!.performClick()
+        val opened = shadowOf(reckons).nextStartedActivityForResult
+        val screen = open(opened.intent)
+        screen.findViewById<CheckBox>(R.id.cost_cb_screen_state_completed).isChecked = true
+        screen.findViewById<android.view.View>(R.id.cost_tv_select_screen).performClick()
+        shadowOf(reckons).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor { titles(list.allDataFragment!!) == setOf("Tower A reckon") }
     }
 
     @Test
