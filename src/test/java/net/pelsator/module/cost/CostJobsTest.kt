@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.lib.ui.yzlableview.YZTextLableView
 import net.pelsator.module.cost.base.ui.activity.CostsActivity
 import net.pelsator.module.cost.base.ui.activity.CostsDetailActivity
 import net.pelsator.module.cost.base.ui.fragment.BaseCostListFragment
@@ -131,6 +132,22 @@ class CostJobsTest {
         screen.findViewById<android.view.View>(R.id.cost_tv_select_screen).performClick()
         shadowOf(reckons).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor { titles(list.allDataFragment!!) == setOf("Tower A reckon") }
+    }
+
+    @Test
+    fun aTenderTakesItsContractPlanFromTheAssociationScreen() {
+        val tenders = openArea("Tenders")
+        tenders.mGentel!!.imageMenuAdd!!.performClick()
+        val create = open(nextStarted(open(nextStarted(tenders))))
+        waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
+        create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).performClick()
+        val opened = shadowOf(create).nextStartedActivityForResult
+        val associate = open(opened.intent)
+        val plans = associate.findViewById<RecyclerView>(R.id.cost_rv_contract)
+        waitFor { (plans.adapter?.itemCount ?: 0) == 1 }
+        rowsOf(plans)[0].performClick()
+        shadowOf(create).receiveResult(opened.intent, shadowOf(associate).resultCode, shadowOf(associate).resultIntent)
+        assertEquals("Concrete works plan", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).leftTitle)
     }
 
     @Test
