@@ -1,7 +1,10 @@
 package net.pelsator.module.cost
 
+import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -141,13 +145,38 @@ class CostJobsTest {
         val create = open(nextStarted(open(nextStarted(tenders))))
         waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
         create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).performClick()
-        val opened = shadowOf(create).nextStartedActivityForResult
-        val associate = open(opened.intent)
-        val plans = associate.findViewById<RecyclerView>(R.id.cost_rv_contract)
-        waitFor { (plans.adapter?.itemCount ?: 0) == 1 }
-        rowsOf(plans)[0].performClick()
-        shadowOf(create).receiveResult(opened.intent, shadowOf(associate).resultCode, shadowOf(associate).resultIntent)
+        pickFirst(create, R.id.cost_rv_contract, 1)
         assertEquals("Concrete works plan", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).leftTitle)
+    }
+
+    @Test
+    fun aPaymentIsStartedFromItsTypeTemplateAndAgreement() {
+        val pays = openArea("Payments")
+        viewsUnder(pays.window.decorView).single { it is ImageView && it.isShown && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }.performClick()
+        val select = open(nextStarted(pays))
+        select.findViewById<View>(R.id.cost_tlv_pay_type).performClick()
+        // The type dialog's first row: advance payment.
+        rowsOf(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.yz_rv_bottom))[0].performClick()
+        select.findViewById<View>(R.id.cost_tlv_choose_temple).performClick()
+        // The picker lists the type's templates and hands the chosen one back; then the agreement.
+        pickFirst(select, R.id.cost_rv_temples, 1)
+        select.findViewById<View>(R.id.cost_tlv_associate_contract).performClick()
+        pickFirst(select, R.id.cost_rv_contract, 2)
+        textMenu(select, select.getString(R.string.ui_sure)).performClick()
+        val create = open(nextStarted(select))
+        waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Concrete works agreement", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_contact).leftTitle)
+    }
+
+    /** On a picker the screen opened for a result: its first row, handed back to the screen. */
+    private fun pickFirst(from: Activity, list: Int, rows: Int) {
+        val opened = shadowOf(from).nextStartedActivityForResult
+        val picker = open(opened.intent)
+        val items = picker.findViewById<RecyclerView>(list)
+        waitFor { (items.adapter?.itemCount ?: 0) == rows }
+        rowsOf(items)[0].performClick()
+        shadowOf(from).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     @Test
