@@ -46,6 +46,7 @@ final class ModelRoutes {
         server.signedIn("DELETE", s + "/models/([^/]+)", c -> m.delete(c.userId(), "models", c.arg(1)));
         server.signedIn("GET", s + "/models/([^/]+)/histories", c -> m.histories(c.userId(), c.arg(1)));
         server.signedIn("DELETE", s + "/histories/([^/]+)", c -> m.delete(c.userId(), "modelHistories", c.arg(1)));
+        server.signedIn("GET", s + "/models/([^/]+)/(\\d+)/(\\d+)/compare", c -> m.compare(c.userId(), c.arg(1), c.arg(2), c.arg(3)));
         // viewports
         server.signedIn("GET", p + "viewport_groups", c -> m.projectList(c.userId(), c.arg(1), "viewportGroups", c.where()));
         server.signedIn("GET", p + "viewports", c -> m.viewports(c.userId(), c.arg(1), c.where()));
@@ -63,6 +64,9 @@ final class ModelRoutes {
         server.signedIn("GET", s + "/entities/([^/]+)/properties", c -> m.entity(c.userId(), c.arg(1)));
         server.signedIn("GET", p + "extend_properties", c -> m.projectList(c.userId(), c.arg(1), "extendProperties", c.where()));
         server.signedIn("POST", s + "/extend_properties", c -> m.addExtendProperties(c.userId(), c.body()));
+        // component QR labels: the project's print templates and its label settings (logo)
+        server.signedIn("GET", "/api/v1/base-service/projects/([^/]+)/qr_templates", c -> m.projectList(c.userId(), c.arg(1), "qrTemplates", new JsonObject()));
+        server.signedIn("GET", "/api/v1/base-service/qrSettings", c -> m.qrSettings(c.userId(), text(c.where(), "hostId")));
         // materials and their bills
         server.signedIn("GET", p + "material_status", c -> m.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
         server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.where()));
@@ -154,7 +158,7 @@ final class ModelRoutes {
         }
     }
 
-    /** A model's versions, oldest first. */
+    /** A model's versions, newest first (the app compares the first with the second). */
     JsonElement histories(String userId, String modelId) {
         synchronized (store) {
             record(userId, "models", modelId);
@@ -162,9 +166,54 @@ final class ModelRoutes {
             for (JsonElement h : store.list("modelHistories")) {
                 if (modelId.equals(text(h.getAsJsonObject(), "modelId"))) found.add(h.getAsJsonObject());
             }
-            found.sort(Comparator.comparingInt(h -> h.has("version") ? h.get("version").getAsInt() : 0));
+            found.sort(Comparator.comparingInt((JsonObject h) -> h.has("version") ? h.get("version").getAsInt() : 0).reversed());
             JsonArray reply = new JsonArray();
             for (JsonObject h : found) reply.add(publicCopy(h));
+            return reply;
+        }
+    }
+
+    /**
+     * A version's entities by uuid: its snapshot in entityVersions, or, for the model's current
+     * version, the model's entities.
+     */
+    private java.util.Map<String, JsonObject> entitiesAt(JsonObject model, int version) {
+        java.util.Map<String, JsonObject> found = new java.util.LinkedHashMap<>();
+        for (JsonElement e : store.list("entityVersions")) {
+            JsonObject o = e.getAsJsonObject();
+            if (text(model, "_id").equals(text(o, "modelId")) && text(o, "version").equals(String.valueOf(version))) found.put(text(o, "uuid"), o);
+        }
+        if (found.isEmpty() && text(model, "version").equals(String.valueOf(version))) {
+            for (JsonElement e : store.list("modelEntities")) {
+                JsonObject o = e.getAsJsonObject();
+                if (text(model, "_id").equals(text(o, "modelId"))) found.put(text(o, "uuid"), o);
+            }
+        }
+        return found;
+    }
+
+    /** The entities added, deleted ("del") or changed in their properties ("mod", diff 1) from one version to another. */
+    JsonElement compare(String userId, String modelId, String baseVersion, String compareVersion) {
+        synchronized (store) {
+            JsonObject model = record(userId, "models", modelId);
+            java.util.Map<String, JsonObject> base = entitiesAt(model, Integer.parseInt(baseVersion));
+            java.util.Map<String, JsonObject> other = entitiesAt(model, Integer.parseInt(compareVersion));
+            JsonArray reply = new JsonArray();
+            java.util.Set<String> uuids = new java.util.LinkedHashSet<>(base.keySet());
+            uuids.addAll(other.keySet());
+            for (String uuid : uuids) {
+                JsonObject was = base.get(uuid), is = other.get(uuid);
+                String status = was == null ? "add" : is == null ? "del" : !String.valueOf(was.get("properties")).equals(String.valueOf(is.get("properties"))) ? "mod" : "";
+                if (status.isEmpty()) continue;
+                JsonObject o = is == null ? was : is;
+                JsonObject change = new JsonObject();
+                change.addProperty("uuid", uuid);
+                change.addProperty("entityId", text(o, "entityId"));
+                change.addProperty("name", text(o, "name"));
+                change.addProperty("status", status);
+                change.addProperty("diff", status.equals("mod") ? "1" : "");
+                reply.add(change);
+            }
             return reply;
         }
     }
@@ -286,6 +335,17 @@ final class ModelRoutes {
                 kept.addProperty("updatedAt", now());
             }
             return publicCopy(kept);
+        }
+    }
+
+    /** A project's label settings, or none (no logo). */
+    JsonElement qrSettings(String userId, String projectId) {
+        synchronized (store) {
+            store.memberProject(userId, projectId);
+            for (JsonObject o : store.select("qrSettings", new JsonObject())) {
+                if (projectId.equals(text(o, "hostId"))) return publicCopy(o);
+            }
+            return new JsonObject();
         }
     }
 

@@ -15,6 +15,11 @@ import net.pelsator.testing.started
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
+import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
+import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +30,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
+import android.view.inputmethod.EditorInfo
+import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.module.baseService.entity.model.VoModel
+import net.pelsator.module.model.constant.ModelConstant
+import net.pelsator.module.model.component.activity.ComponentPrintQrCodeActivity
+import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
+import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
+import net.pelsator.testing.tapText
+import net.pelsator.testing.type
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The model and material jobs (J72-J80) against the stand-in server, from Riverside Tower's main
@@ -60,6 +77,54 @@ class ModelJobsTest {
     }
 
     @Test
+    fun aModelsVersionsAreListedAndTwoVersionsCompared() {
+        val models = openFunction("Models")
+        val list = listIn(models, R.id.model_rv_all_models)
+        fun row() = rowsOf(list).firstOrNull { it.findViewById<TextView>(R.id.model_tv_model_set_name)?.text == "Tower structure" }
+        if (row() == null) rowsOf(list).first { it.findViewById<TextView>(R.id.model_tv_tag_name)?.text == "Structure" }.performClick()
+        row()!!.findViewById<View>(R.id.swipe_item_delete_tv_first).performClick()
+        val versions = open(nextStarted(models)) as ModelVersionsActivity
+        assertEquals(listOf("V.2", "V.1"), textsOf(listIn(versions, R.id.model_rv_model_version), R.id.model_tv_version))
+        // the viewer's compare: the newest version against the one before
+        val manage = open(ModelVersionManageActivity.getCallingIntent(versions, listOf(versions.adapter!!.objectList!![0])))
+        rowsOf(listIn(manage, R.id.model_rv_model_version_contrast))[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
+        manage.findViewById<View>(R.id.model_tv_contrast).performClick()
+        waitFor { manage.isFinishing }
+        val change = ModelVersionContrastFragment.modelVersionCompare!!.single()
+        assertEquals(listOf(listOf("uuid-col-2", "slab-12-east"), listOf("uuid-col-9"), listOf("uuid-col-1")), listOf(change.added, change.deleted, change.propertyChanged))
+    }
+
+    @Test
+    fun aSelectionSetsEntitiesAreListedWithTheirLinkedBusiness() {
+        openRiversideTowerMainScreen()
+        val entities = route("/model/entities", ModelConstant.KEY_SELECTION_ID to "ss-3")
+        val list = listIn(entities, R.id.model_rv_entity)
+        assertEquals(listOf("Slab 12 east"), texts(list).filter { it.startsWith("Slab") })
+        rowsOf(list)[0].performClick()
+        val component = open(nextStarted(entities))
+        val business = listIn(component, R.id.model_rv_entity_bussiness)
+        rowsOf(business)[0].findViewById<View>(R.id.model_ll_module_title).performClick()
+        rowsOf(business)
+        assertTrue(texts(business).contains("Cracked slab edge on level 12"))
+    }
+
+    @Test
+    fun selectionSetsOfTheLoadedModelsAreListedAndSearched() {
+        openRiversideTowerMainScreen()
+        // as the viewer's panel opens them: the loaded models, the top level (no group)
+        val models = JsonSerializer.getInstance().fromJsonList("[{\"id\":\"md-1\"},{\"id\":\"md-2\"}]", VoModel::class.java)
+        val sets = open(SelectionSetGroupActivity.getCallingIntent(RuntimeEnvironment.getApplication(), models, "", ArrayList()))
+        assertTrue(texts(listIn(sets, R.id.model_rv_selectionset)).containsAll(listOf("Level 12", "Pumps", "Level 12 slabs")))
+        descendants(sets.findViewById(R.id.model_sv_documents)).filterIsInstance<EditText>()[0].performClick()
+        val search = open(nextStarted(sets)) as SelectionSetSearchActivity
+        waitFor { runCatching { search.presenter.voSelectionSetList }.isSuccess }
+        val edit = descendants(search.findViewById(R.id.model_sv_selectionset_search)).filterIsInstance<EditText>()[0]
+        edit.setText("slab")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Level 12 slabs"), textsOf(listIn(search, R.id.model_rv_search_selectionset), R.id.model_tv_selectionset_name))
+    }
+
+    @Test
     fun viewportsAreListedNewestFirst() {
         openRiversideTowerMainScreen()
         val viewports = route("/model/viewports/select")
@@ -88,13 +153,18 @@ class ModelJobsTest {
         return started(all)
     }
 
-    private fun route(path: String): Activity {
+    private fun route(path: String, vararg extras: Pair<String, String>): Activity {
         val postcard = ARouter.getInstance().build(path)
+        extras.forEach { postcard.withString(it.first, it.second) }
         LogisticsCenter.completion(postcard)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(postcard.destination as Class<Activity>,
                 Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
     }
+
+    /** The toolbar menu that shows this drawable. */
+    private fun menu(activity: Activity, drawable: Int) = descendants(activity.window.decorView).filterIsInstance<ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == drawable }
 
     /** The first shown list of this id under the activity, once it holds rows. */
     private fun listIn(activity: Activity, id: Int): RecyclerView {
