@@ -39,8 +39,6 @@ import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.component.activity.ComponentPrintQrCodeActivity
 import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
 import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
-import net.pelsator.testing.tapText
-import net.pelsator.testing.type
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -125,6 +123,17 @@ class ModelJobsTest {
     }
 
     @Test
+    fun aComponentsQrLabelGoesToThePrintJob() {
+        openRiversideTowerMainScreen()
+        val component = route("/model/component", "componentId" to "uuid-col-1", "modelId" to "md-1")
+        listIn(component, R.id.model_rv_component_properties)
+        menu(component, R.drawable.ic_nav_printqr).performClick()
+        val print = nextScreen(component) as ComponentPrintQrCodeActivity
+        waitFor { print.findViewById<TextView>(R.id.model_component_tv_params).text.toString() == "Material:C40 concrete\nSize:800x800\n" }
+        print.findViewById<View>(R.id.model_component_btn_print).performClick()
+    }
+
+    @Test
     fun viewportsAreListedNewestFirst() {
         openRiversideTowerMainScreen()
         val viewports = route("/model/viewports/select")
@@ -160,6 +169,13 @@ class ModelJobsTest {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(postcard.destination as Class<Activity>,
                 Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
+    }
+
+    /** The next screen this one starts (past the system's permission request). */
+    private fun nextScreen(from: Activity): Activity {
+        var intent = nextStarted(from)
+        while (intent.component == null) intent = nextStarted(from)
+        return open(intent)
     }
 
     /** The toolbar menu that shows this drawable. */
