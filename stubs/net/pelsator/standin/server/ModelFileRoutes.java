@@ -15,6 +15,8 @@ import java.util.zip.ZipOutputStream;
  * the file of a model (or model version) is a ZIP holding model.yz, the model format of the renderer
  * stand-in (net.sollavia.layer.ShadowYZModelData), made from the store's model entities of that
  * model: {"project", "entities": [{"guid", "id", "name", "domain", "category", "floor", "parameters"}]}.
+ * The ZIP's comment fills it out to the `modelSize` of its model (or version) record, the size that
+ * the app compares with the saved file to know a model downloaded.
  */
 final class ModelFileRoutes {
 
@@ -24,12 +26,14 @@ final class ModelFileRoutes {
 
     private static byte[] file(StandInStore store, String fileId) {
         JsonObject model;
+        JsonObject sized;
         JsonObject content = new JsonObject();
         JsonArray entities = new JsonArray();
         synchronized (store) {
             model = store.find("models", "modelFile", fileId);
             JsonObject version = store.find("modelHistories", "modelFile", fileId);
             if (model == null && version != null) model = store.byId("models", StandInStore.text(version, "modelId"));
+            sized = model != null && fileId.equals(StandInStore.text(model, "modelFile")) ? model : version;
             if (model == null) throw new StandInStore.Refusal(404, 404, "No such model file");
             JsonObject project = store.byId("projects", StandInStore.text(model, "projectId"));
             content.addProperty("project", project == null ? "" : StandInStore.text(project, "name"));
@@ -54,10 +58,18 @@ final class ModelFileRoutes {
             }
         }
         content.add("entities", entities);
+        byte[] bytes = zip(content.toString(), "");
+        int size = sized.has("modelSize") ? sized.get("modelSize").getAsInt() : 0;
+        if (size > bytes.length) bytes = zip(content.toString(), new String(new char[size - bytes.length]).replace('\0', ' '));
+        return bytes;
+    }
+
+    private static byte[] zip(String content, String comment) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("model.yz"));
-            zip.write(content.toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(content.getBytes(StandardCharsets.UTF_8));
+            zip.setComment(comment);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

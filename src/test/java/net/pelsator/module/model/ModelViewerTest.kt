@@ -1,19 +1,33 @@
 package net.pelsator.module.model
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
 import net.pelsator.module.model.ui.activity.ModelViewActivity
+import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.standin.server.StandInServer
 import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.descendants
 import net.pelsator.testing.idle
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
+import net.pelsator.testing.started
+import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +38,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
@@ -37,17 +55,65 @@ import java.util.zip.ZipOutputStream
 class ModelViewerTest {
 
     private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
         server.start(StandInServer.DEFAULT_PORT)
+        // FileDownloader's service (a process of its own on a device) bound in this one, as DocumentJobsTest does.
+        val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        val service = FileDownloadService.SeparateProcessService()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
+        service.onCreate()
+        shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
+        repeat(2) { runCatching { idle() } }
         signInAs("alice", "alice-2020", "u-1001")
         chooseRiversideTower()
     }
 
     @After
     fun stop() {
+        // The renderer's control lives as long as the process; the viewers left open let go of it, as on leaving.
+        BIMModelControl.getInstance().destroy()
+        FileDownloader.getImpl().unBindService()
+        idle()
         server.stop()
+    }
+
+    @Test
+    fun aModelTappedInTheModelsTileIsDownloadedAndOpensInTheViewer() {
+        openFromTheModelsTile()
+        assertEquals("Column C1", BIMModelControl.getInstance().getElementParameter("uuid-col-1")!!.m_name)
+    }
+
+    /** The main screen, and the viewer that tapping Tower structure in the Models tile opens, once the model is in. */
+    private fun openFromTheModelsTile(): Pair<Activity, ModelViewActivity> {
+        val main = openRiversideTowerMainScreen()
+        val all = open(AllModuleFunctionActivity.getCallingIntent(app))
+        val groups = all.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_module_group)
+        waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+        var tile: View? = null
+        waitFor {
+            tile = rowsOf(groups, 8000).mapNotNull { it.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.home_rv_module_function) }
+                    .flatMap { rowsOf(it) }.firstOrNull { texts(it).contains("Models") }
+            tile != null
+        }
+        tile!!.performClick()
+        val models = started(all)
+        // The screen opens on the recent models when there are any; the user turns to all models.
+        waitFor { models.fragmentManager.fragments.isNotEmpty() }
+        models.findViewById<View>(R.id.model_rb_nav_all).performClick()
+        var shown: RecyclerView? = null
+        waitFor { shown = models.findViewById(R.id.model_rv_all_models); shown?.isShown == true && rowsOf(shown!!).isNotEmpty() }
+        val list = shown!!
+        if (!texts(list).contains("Tower structure")) tapText(list, "Structure")
+        rowsOf(list)
+        tapText(list, "Tower structure")
+        // On mobile data the app asks before downloading.
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
+        val viewer = open(nextStarted(models)) as ModelViewActivity
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
+        return main to viewer
     }
 
     @Test
@@ -71,6 +137,8 @@ class ModelViewerTest {
         idle()
         assertEquals(listOf("Structure", "Architecture"), names(pager, 1))
     }
+
+    private fun texts(root: View) = descendants(root).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun list(pager: ViewPager, page: Int): RecyclerView {
         val fragment = (pager.adapter as androidx.legacy.app.FragmentPagerAdapter).getItem(page)

@@ -33,6 +33,7 @@ import net.pelsator.module.model.contract.IModelContract
 import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
 import net.pelsator.module.model.presenter.ModelViewPresenter
+import net.pelsator.module.model.ui.activity.viewport.ModelViewPortListActivity
 import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
 
 /**
@@ -146,6 +147,8 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
             BIMModelControl.getInstance().resetLocate()
             showSelection()
         }
+        // The viewports of the loaded models; one opened from there zooms a viewer to it.
+        model_tv_viewport.setOnClickListener { startActivity(ModelViewPortListActivity.getCallingIntent(this)) }
         model_tv_pushpin.setOnClickListener { showPushPinTypes(it) }
         model_tv_pushpin_list.setOnClickListener {
             if (pushPinModule == "hotwork") HotworkDataClickListener(modelIds(), this).onClick(it) else showPushPinSheet(null)
@@ -310,10 +313,25 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         showSelection()
     }
 
-    /** The loaded models are kept as the last ones opened (the home tab's card) before leaving. */
+    /**
+     * The loaded models are kept as the last ones opened, with a picture of the view (the home tab's
+     * card), before leaving.
+     */
     override fun onBackPressed() {
-        presenter.saveModels("")
-        super.onBackPressed()
+        if (!BIMModelControl.getInstance().isInitialized) {
+            super.onBackPressed()
+            return
+        }
+        BIMModelControl.getInstance().captureScreen(false, object : BIMView.ScreenShotCallback {
+            override fun onScreenShotSuccess(autoShare: Boolean, path: String) = leave(path)
+
+            override fun onScreenShotError() = leave("")
+        })
+    }
+
+    private fun leave(picture: String) = runOnUiThread {
+        presenter.saveModels(picture)
+        finish()
     }
 
     override fun onPause() {
