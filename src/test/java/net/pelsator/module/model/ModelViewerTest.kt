@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.core.process.operation.ModelOpreation
@@ -42,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
@@ -86,9 +88,33 @@ class ModelViewerTest {
         assertEquals("Column C1", BIMModelControl.getInstance().getElementParameter("uuid-col-1")!!.m_name)
     }
 
-    /** The main screen, and the viewer that tapping Tower structure in the Models tile opens, once the model is in. */
-    private fun openFromTheModelsTile(): Pair<Activity, ModelViewActivity> {
+    @Test
+    fun aViewportOfTheLoadedModelsOpensTheViewerZoomedToIt() {
+        val viewer = openFromTheModelsTile(downloaded = true).second
+        viewer.findViewById<View>(R.id.model_tv_viewport).performClick()
+        val viewports = open(nextStarted(viewer))
+        val list = viewports.findViewById<RecyclerView>(R.id.model_rv_recyclerview)
+        waitFor { rowsOf(list).isNotEmpty() }
+        assertEquals("Core wall, level 12", rowsOf(list).single().findViewById<TextView>(R.id.model_tv_view_port_name).text.toString())
+        rowsOf(list).single().findViewById<View>(R.id.model_iv_zoom).performClick()
+        val zoomed = open(nextStarted(viewports))
+        // The viewport's saved state: Column C1 selected, the camera on it.
+        waitFor { zoomed.findViewById<TextView>(R.id.model_tv_selected).text.toString() == "Column C1" }
+    }
+
+    /**
+     * The main screen, and the viewer that tapping Tower structure in the Models tile opens, once the model is in;
+     * [downloaded]: its file already fetched from the server to where the app keeps it (FileDownloader's in-process
+     * service serves one test of a run).
+     */
+    private fun openFromTheModelsTile(downloaded: Boolean = false): Pair<Activity, ModelViewActivity> {
         val main = openRiversideTowerMainScreen()
+        if (downloaded) {
+            val net = YZNetServer.getInstance()
+            net.okHttpClient.newCall(Request.Builder().url(net.getModelUrl("f-md-1")).build()).execute().use {
+                File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1", 2)).writeBytes(it.body()!!.bytes())
+            }
+        }
         val all = open(AllModuleFunctionActivity.getCallingIntent(app))
         val groups = all.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_module_group)
         waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
@@ -110,7 +136,7 @@ class ModelViewerTest {
         rowsOf(list)
         tapText(list, "Tower structure")
         // On mobile data the app asks before downloading.
-        tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
+        if (!downloaded) tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
         val viewer = open(nextStarted(models)) as ModelViewActivity
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
         return main to viewer
