@@ -99,26 +99,15 @@ class CostJobsTest {
     @Test
     fun aReckonNeedsItsNameAndThenGoesToTheApprovalOfItsTemplatesProcess() {
         val reckons = openArea("Reckons")
-        reckons.mGentel!!.imageMenuAdd!!.performClick()
         // The area has one reckon template: the picker opens its create screen at once.
-        val create = open(nextStarted(open(nextStarted(reckons)))) as ReckonCreateActivity
-        val fields = create.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
-        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
-        val rows = rowsOf(fields)
-        val next = create.findViewById<android.view.View>(R.id.cost_button_next)
-        next.performClick()
+        val create = createScreen(reckons) as ReckonCreateActivity
+        create.findViewById<View>(R.id.cost_button_next).performClick()
         assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
 
-        rows[0].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name).setContent("Annex reckon")
-        rows[1].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name).setContent("50000")
-        rows[2].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name).setContent("30000")
-        next.performClick()
-        // Its approval starts from the template's process: the workflow panel with the process's start, node and end.
-        val process = open(shadowOf(create).nextStartedActivityForResult.intent)
-        val nodes = process.findViewById<RecyclerView>(R.id.workflow_rv_process_set)
-        waitFor { (nodes.adapter?.itemCount ?: 0) == 3 }
-        process.findViewById<android.view.View>(R.id.workflow_ll_bottom_button_create).performClick()
-        waitFor { process.isFinishing && create.isFinishing }
+        field(create, 0).setContent("Annex reckon")
+        field(create, 1).setContent("50000")
+        field(create, 2).setContent("30000")
+        submit(create)
         showLists(reckons)
         waitFor { "Annex reckon" in titles(reckons.mList!!.allDataFragment!!) }
     }
@@ -141,12 +130,15 @@ class CostJobsTest {
     @Test
     fun aTenderTakesItsContractPlanFromTheAssociationScreen() {
         val tenders = openArea("Tenders")
-        tenders.mGentel!!.imageMenuAdd!!.performClick()
-        val create = open(nextStarted(open(nextStarted(tenders))))
-        waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
+        val create = createScreen(tenders)
+        field(create, 1).setContent("350000")
         create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).performClick()
         pickFirst(create, R.id.cost_rv_contract, 1)
         assertEquals("Concrete works plan", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).leftTitle)
+        // The plan names the tender; it is made and listed.
+        submit(create)
+        showLists(tenders)
+        waitFor { "Concrete works plan招标采购" in titles(tenders.mList!!.allDataFragment!!) }
     }
 
     @Test
@@ -167,6 +159,34 @@ class CostJobsTest {
         val create = open(nextStarted(select))
         waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
         assertEquals("Concrete works agreement", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_contact).leftTitle)
+        // The agreement and the type name the payment a moment later.
+        waitFor { field(create, 0).getContent() == "Concrete works agreement合同预付款" }
+        field(create, 1).setContent("20000")
+        submit(create)
+        showLists(pays)
+        waitFor { "Concrete works agreement合同预付款" in titles(pays.mList!!.allDataFragment!!) }
+    }
+
+    /** The overview's add (for changes, then the type dialog's row) and the area's one template: its create screen. */
+    private fun createScreen(area: CostsActivity, type: Int? = null): Activity {
+        area.mGentel!!.imageMenuAdd!!.performClick()
+        type?.let { rowsOf(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.yz_rv_bottom))[it].performClick() }
+        val create = open(nextStarted(open(nextStarted(area))))
+        // Laid out, the fields' rows are bound: only bound rows are checked and named.
+        waitFor { rowsOf(create.findViewById(R.id.cost_rv_base_fields)).isNotEmpty() }
+        return create
+    }
+
+    private fun field(create: Activity, row: Int) =
+            rowsOf(create.findViewById(R.id.cost_rv_base_fields))[row].findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)
+
+    /** Next, then the workflow's process screen with the template's start, node and end: its create makes the record. */
+    private fun submit(create: Activity) {
+        create.findViewById<View>(R.id.cost_button_next).performClick()
+        val process = open(shadowOf(create).nextStartedActivityForResult.intent)
+        waitFor { (process.findViewById<RecyclerView>(R.id.workflow_rv_process_set).adapter?.itemCount ?: 0) == 3 }
+        process.findViewById<View>(R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing && create.isFinishing }
     }
 
     /** On a picker the screen opened for a result: its first row, handed back to the screen. */
@@ -180,10 +200,10 @@ class CostJobsTest {
     }
 
     @Test
-    fun theEstimatesOverviewAndLists() = area("Estimates", setOf("Tower A estimate"), emptySet())
+    fun theEstimatesOverviewAndLists() = area("Estimates", setOf("Tower A estimate"), emptySet()) { named(createScreen(it), "Annex estimate") }
 
     @Test
-    fun theTargetCostsOverviewAndLists() = area("Target costs", setOf("Tower A target cost"), emptySet())
+    fun theTargetCostsOverviewAndLists() = area("Target costs", setOf("Tower A target cost"), emptySet()) { named(createScreen(it), "Annex target cost") }
 
     @Test
     fun theTendersOverviewAndLists() = area("Tenders", setOf("Concrete works tender"), emptySet())
@@ -195,7 +215,22 @@ class CostJobsTest {
     fun thePaymentsOverviewAndLists() = area("Payments", setOf("Concrete progress payment 1", "Concrete advance payment"), emptySet())
 
     @Test
-    fun theChangesOverviewAndLists() = area("Changes", setOf("Slab thickness change"), setOf("Slab thickness change"))
+    fun theChangesOverviewAndLists() = area("Changes", setOf("Slab thickness change"), setOf("Slab thickness change")) {
+        // A supplementary agreement (the type dialog's fourth row) is named by the agreement it needs.
+        val create = createScreen(it, 3)
+        field(create, 1).setContent("8000")
+        create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
+        pickFirst(create, R.id.cost_rv_contract, 2)
+        submit(create)
+        "Concrete works agreement合同补充协议"
+    }
+
+    private fun named(create: Activity, name: String): String {
+        field(create, 0).setContent(name)
+        field(create, 1).setContent("1000")
+        submit(create)
+        return name
+    }
 
     @Test
     fun theCompletionSettlementsOverviewAndLists() = area("Completion settlement", setOf("Concrete works settlement"), emptySet())
@@ -217,14 +252,19 @@ class CostJobsTest {
         idle()
     }
 
-    /** An area's screen: its overview is filled from the statistics, its lists show its submitted records and alice's to-dos. */
-    private fun area(tile: String, all: Set<String>, todo: Set<String>) {
+    /**
+     * An area's screen: its overview is filled from the statistics, its lists show its submitted records and alice's
+     * to-dos; a record made on the create screen (its name handed back) joins the all list.
+     */
+    private fun area(tile: String, all: Set<String>, todo: Set<String>, create: ((CostsActivity) -> String)? = null) {
         val activity = openArea(tile)
         val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { (overview.adapter?.itemCount ?: 0) > 0 }
         showLists(activity)
         waitFor { titles(activity.mList!!.allDataFragment!!) == all }
         waitFor { titles(activity.mList!!.todoDataFragment!!) == todo }
+        val made = create?.invoke(activity) ?: return
+        waitFor { titles(activity.mList!!.allDataFragment!!) == all + made }
     }
 
     private fun titles(page: BaseCostListFragment<*>): Set<String> {
