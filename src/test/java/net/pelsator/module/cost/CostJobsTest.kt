@@ -243,6 +243,12 @@ class CostJobsTest {
         showLists(activity)
         val list = activity.fragmentManager.findFragmentByTag("TAG_LIST") as TreatysFragment
         waitFor { list.adapter?.objectList?.map { it.id } == listOf("cost-5") }
+        // A plan is made on its create screen at once, with no process, and the list reloads.
+        val create = createScreen(activity)
+        field(create, 0).setContent("Steel works plan")
+        field(create, 1).setContent("260000")
+        create.findViewById<View>(R.id.cost_button_next).performClick()
+        waitFor { create.isFinishing && list.adapter?.objectList?.size == 2 }
     }
 
     private fun openArea(tile: String) = open(openTileOfCollaboration(tile)) as CostsActivity
