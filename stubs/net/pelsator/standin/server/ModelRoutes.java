@@ -74,7 +74,7 @@ final class ModelRoutes {
         server.signedIn("GET", p + "materials", c -> m.materials(c.userId(), c.arg(1), c.where()));
         server.signedIn("GET", s + "/materials/([^/]+)/material_traces", c -> m.traces(c.userId(), "materialId", c.arg(1)));
         server.signedIn("GET", s + "/material_bill_instances/([^/]+)/instance_traces", c -> m.traces(c.userId(), "instanceId", c.arg(1)));
-        server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), false));
+        server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), c.body().has("billInstances")));
         server.signedIn("PUT", s + "/material_bill_instances", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), true));
         server.signedIn("GET", p + "materials_statistics", c -> m.statistics(c.userId(), c.arg(1), c.where()));
     }
@@ -454,7 +454,8 @@ final class ModelRoutes {
         synchronized (store) {
             List<JsonObject> targets = new ArrayList<>();
             if (wholeBill) {
-                String billId = text(body, "_id").isEmpty() ? text(body, "materialBillId") : text(body, "_id");
+                JsonArray instances = array(body, "billInstances");
+                String billId = instances.size() > 0 ? text(instances.get(0).getAsJsonObject(), "_id") : text(body, "_id");
                 targets.addAll(billMaterials(record(userId, "materialBills", billId)));
             } else {
                 for (JsonElement m : array(body, "materials")) {

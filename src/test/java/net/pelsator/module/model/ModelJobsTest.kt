@@ -17,6 +17,7 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
+import net.pelsator.testing.tapText
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
@@ -65,6 +66,22 @@ class ModelJobsTest {
     fun theMaterialTileListsTheBillsWaitingForTheUser() {
         val bills = openFunction("Bill of materials")
         assertEquals(listOf("Level 12 columns"), textsOf(listIn(bills, R.id.model_rv_materials), R.id.model_tv_material_content))
+    }
+
+    @Test
+    fun aBillHandledByItsHandlerLeavesTheBillsWaitingForThem() {
+        val bills = openFunction("Bill of materials")
+        rowsOf(listIn(bills, R.id.model_rv_materials)).first { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == "Level 12 columns" }.performClick()
+        val detail = open(nextStarted(bills))
+        rowsOf(listIn(detail, R.id.model_rv_materials_detail_entity))
+        // the materials waiting for alice come selected: the head offers "select none"
+        assertEquals(detail.getString(R.string.model_allnochoise), detail.findViewById<TextView>(R.id.model_tv_material_entity_select).text.toString())
+        detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()
+        val handle = nextScreen(detail)
+        tapText(handle.window.decorView, handle.getString(R.string.common_commit))
+        waitFor { handle.isFinishing }
+        val again = open(bills.intent)
+        waitFor { descendants(again.window.decorView).first { it.id == R.id.model_rv_materials }.visibility == View.GONE }
     }
 
     @Test
