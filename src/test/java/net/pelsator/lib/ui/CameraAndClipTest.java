@@ -97,7 +97,7 @@ public class CameraAndClipTest {
         touch(shutter, MotionEvent.ACTION_DOWN);
         touch(shutter, MotionEvent.ACTION_UP);
         touch(shutter, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         touch(shutter, MotionEvent.ACTION_UP);
 
         assertEquals(2, events.size());
