@@ -11,8 +11,8 @@ import net.pelsator.module.attachment.R;
 import java.io.File;
 
 /**
- * A preview of a downloaded attachment (the "path" argument) of the kinds that FilePreviewActivity shows with no
- * loader of their own: a missing path and a missing file are told apart as ImageFragment does, and nothing is shown.
+ * A preview of a downloaded attachment (the "path" argument) that FilePreviewActivity shows: a missing path and a
+ * missing file are told apart, and nothing is shown.
  */
 abstract class LocalFilePreviewFragment extends BaseFragment {
 
