@@ -24,6 +24,7 @@ import net.pelsator.module.scan.helper.CameraManager
 import net.pelsator.module.scan.mixin.activity.MixinActivity
 import net.pelsator.module.scan.mixin.activity.MixinPropertiesEditActivity
 import net.pelsator.module.scan.uhf.core.SoundPoolHelper
+import net.pelsator.module.scan.uhf.fragment.UhfFragment
 import net.pelsator.module.scan.ui.activity.QrCodeScanActivity
 import net.pelsator.module.scan.ui.activity.ScanActivity
 import net.pelsator.module.user.project.ui.activity.ProjectsActivity
@@ -78,6 +79,13 @@ class ScanJobsTest {
     @After
     fun stop() {
         System.clearProperty("uhf.tags")
+        // The reader's thread runs for the app's life, and the host's SystemClock.sleep does not wait:
+        // left running, it would spin and race the clock of every later test.
+        Thread.getAllStackTraces().keys.filter { it.javaClass.simpleName == "InventoryThread" }.forEach {
+            val fragment = it.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(it)
+            UhfFragment::class.java.getDeclaredField("runFlag").apply { isAccessible = true }.setBoolean(fragment, false)
+            it.join(5000)
+        }
         server.stop()
     }
 
