@@ -4,6 +4,8 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import net.pelsator.lib.common.util.RequestBodyUtils;
 import net.pelsator.lib.common.util.YZDateUtils;
@@ -42,7 +44,7 @@ public class ShareRemoteDataSource implements ShareDataSource{
             try {
                 // Both 0 and -1 mean no expiry, and expiredAt is then left out of the body.
                 if (expire != 0 && expire != -1) {
-                    date = YZDateUtils.parseGMTWithDay(YZDateUtils.getAfterTime(expire));
+                    date = YZDateUtils.parse(YZDateUtils.getAfterTime(expire), "yyyy-MM-dd", Locale.CHINA, TimeZone.getDefault());
                 }
                 if (date != null) {
                     jsonObject.put("expiredAt", date);
@@ -83,7 +85,7 @@ public class ShareRemoteDataSource implements ShareDataSource{
             JSONObject jsonObject = new JSONObject();
             try {
                 if (expire != 0 && expire != -1) {
-                    date = YZDateUtils.parseGMTWithDay(YZDateUtils.getAfterTime(expire));
+                    date = YZDateUtils.parse(YZDateUtils.getAfterTime(expire), "yyyy-MM-dd", Locale.CHINA, TimeZone.getDefault());
                 }
                 if (date != null) {
                     jsonObject.put("expiredAt", date);
@@ -112,7 +114,7 @@ public class ShareRemoteDataSource implements ShareDataSource{
             JSONObject jsonObject = new JSONObject();
             try {
                 if (expire != 0 && expire != -1) {
-                    date = YZDateUtils.parseGMTWithDay(YZDateUtils.getAfterTime(expire));
+                    date = YZDateUtils.parse(YZDateUtils.getAfterTime(expire), "yyyy-MM-dd", Locale.CHINA, TimeZone.getDefault());
                 }
                 if (date != null) {
                     jsonObject.put("expiredAt", date);
@@ -144,7 +146,7 @@ public class ShareRemoteDataSource implements ShareDataSource{
             JSONObject jsonObject = new JSONObject();
             try {
                 if (expire != 0 && expire != -1) {
-                    date = YZDateUtils.parseGMTWithDay(YZDateUtils.getAfterTime(expire));
+                    date = YZDateUtils.parse(YZDateUtils.getAfterTime(expire), "yyyy-MM-dd", Locale.CHINA, TimeZone.getDefault());
                 }
                 if (date != null) {
                     jsonObject.put("expiredAt", date);
