@@ -447,8 +447,8 @@ final class ModelRoutes {
 
     /**
      * A handler's step on materials (or on a whole bill instance): complete moves each to its bill's
-     * next node, reject_last to the node before, reject_start to the first, turning hands it to
-     * another assignee. Only the material's current assignees may act.
+     * next node, reject_last to the node before, reject_start back to the start (no state reached),
+     * turning hands it to another assignee. Only the material's current assignees may act.
      */
     JsonElement handleMaterials(String userId, String type, JsonObject body, boolean wholeBill) {
         synchronized (store) {
@@ -471,24 +471,24 @@ final class ModelRoutes {
             for (JsonObject material : targets) {
                 JsonObject bill = store.byId("materialBills", text(material, "materialBillId"));
                 JsonArray nodes = array(bill, "processDetail");
-                int at = 0;
+                int at = -1; // -1: no state reached yet, waiting for the first node (the start)
                 for (int i = 0; i < nodes.size(); i++) {
                     if (text(material, "currentStatus").equals(text(nodes.get(i).getAsJsonObject(), "status"))) at = i;
                 }
                 String from = text(material, "currentStatus");
                 int to = at;
                 if ("complete".equals(type)) to = Math.min(at + 1, nodes.size() - 1);
-                else if ("reject_last".equals(type)) to = Math.max(at - 1, 0);
-                else if ("reject_start".equals(type)) to = 0;
+                else if ("reject_last".equals(type)) to = Math.max(at - 1, -1);
+                else if ("reject_start".equals(type)) to = -1;
                 else if ("turning".equals(type)) {
                     JsonArray assignees = new JsonArray();
                     assignees.add(text(body, "assignee"));
                     material.add("assignees", assignees);
                 } else throw refuse(109, "Unknown handling " + type);
                 if (!"turning".equals(type) && nodes.size() > 0) {
-                    JsonObject node = nodes.get(to).getAsJsonObject();
-                    material.addProperty("currentStatus", text(node, "status"));
-                    material.addProperty("currentActivityId", text(node, "activityId"));
+                    JsonObject node = nodes.get(Math.max(to, 0)).getAsJsonObject();
+                    material.addProperty("currentStatus", to < 0 ? "" : text(node, "status"));
+                    material.addProperty("currentActivityId", to < 0 ? "" : text(node, "activityId"));
                     material.addProperty("nextStatus", to < nodes.size() - 1 ? text(nodes.get(to + 1).getAsJsonObject(), "status") : "");
                     material.add("assignees", array(node, "userIds").deepCopy());
                 }

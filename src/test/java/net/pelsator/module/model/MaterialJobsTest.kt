@@ -1,0 +1,101 @@
+package net.pelsator.module.model
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.descendants
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.started
+import net.pelsator.testing.tapText
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The material bills' handling screens (job 8) against the stand-in server, as alice from Riverside Tower. */
+@RunWith(RobolectricTestRunner::class)
+class MaterialJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun aRejectedBillWaitsAgainForItsFirstState() {
+        val bills = openFunction("Bill of materials")
+        val detail = openBill(bills, "Level 12 columns")
+        detail.findViewById<View>(R.id.model_tv_materisal_reject).performClick()
+        val reject = nextScreen(detail)
+        tapText(reject.window.decorView, reject.getString(R.string.common_commit))
+        waitFor { reject.isFinishing }
+        // back before "Ordered": still waiting for alice, "Ordered" is the next step again
+        assertEquals(listOf("Ordered", "Ordered"), nextSteps(openBill(open(bills.intent), "Level 12 columns")))
+    }
+
+    private fun openBill(bills: Activity, name: String): Activity {
+        rowsOf(listIn(bills, R.id.model_rv_materials)).first { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == name }.performClick()
+        return open(nextStarted(bills)).also { nextSteps(it) }
+    }
+
+    /** The next step of each material of the bill's detail, once they are listed. */
+    private fun nextSteps(detail: Activity): List<String> {
+        var steps = listOf<String>()
+        waitFor { steps = textsOf(listIn(detail, R.id.model_rv_materials_detail_entity), R.id.model_tv_material_next_status); steps.isNotEmpty() }
+        return steps
+    }
+
+    /** The tile of this name among the project's functions by group (the "Design data" group is no main tab). */
+    private fun openFunction(name: String): Activity {
+        openRiversideTowerMainScreen()
+        val all = Robolectric.buildActivity(AllModuleFunctionActivity::class.java,
+                AllModuleFunctionActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val groups = all.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_module_group)
+        waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+        rowsOf(groups, 8000).flatMap { rowsOf(it.findViewById(net.pelsator.sollavia.R.id.home_rv_module_function)) }
+                .first { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_module_name)?.text?.toString() == name }
+                .performClick()
+        return started(all)
+    }
+
+    /** The next screen this one starts (past the system's permission request). */
+    private fun nextScreen(from: Activity): Activity {
+        var intent = nextStarted(from)
+        while (intent.component == null) intent = nextStarted(from)
+        return open(intent)
+    }
+
+    /** The first shown list of this id under the activity, once it holds rows. */
+    private fun listIn(activity: Activity, id: Int): RecyclerView {
+        var list: RecyclerView? = null
+        waitFor {
+            list = descendants(activity.window.decorView).filterIsInstance<RecyclerView>()
+                    .firstOrNull { it.id == id && it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+            list != null
+        }
+        return list!!
+    }
+
+    private fun textsOf(list: RecyclerView, id: Int) =
+            rowsOf(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+}
