@@ -399,7 +399,7 @@ final class ModelRoutes {
                 boolean finished = bill.has("status") && bill.get("status").getAsInt() == 1;
                 boolean waiting = false;
                 for (JsonObject m : billMaterials(bill)) waiting |= waitsFor(m, userId);
-                boolean keep = type == null || type.isEmpty()
+                boolean keep = type == null || type.isEmpty() || "all".equals(type)
                         || "wait".equals(type) && waiting
                         || "create".equals(type) && userId.equals(text(bill, "createdBy"))
                         || "executed".equals(type) && finished

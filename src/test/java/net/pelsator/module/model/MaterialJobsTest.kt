@@ -53,8 +53,23 @@ class MaterialJobsTest {
         assertEquals(listOf("Ordered", "Ordered"), nextSteps(openBill(open(bills.intent), "Level 12 columns")))
     }
 
+    @Test
+    fun aBillsLinkedFormsAreListed() {
+        val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        detail.findViewById<View>(R.id.model_ll_sheet_aasociate).performClick()
+        val sheets = nextScreen(detail)
+        assertEquals(listOf("Scaffold check east face"), textsOf(listIn(sheets, R.id.model_rv_associate_sheet), R.id.sheet_tv_name))
+    }
+
+    /** The bill of this name in whichever of the list tabs shows it, its detail opened. */
     private fun openBill(bills: Activity, name: String): Activity {
-        rowsOf(listIn(bills, R.id.model_rv_materials)).first { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == name }.performClick()
+        var row: View? = null
+        waitFor {
+            row = descendants(bills.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.model_rv_materials }
+                    .flatMap { rowsOf(it) }.firstOrNull { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == name }
+            row != null
+        }
+        row!!.performClick()
         return open(nextStarted(bills)).also { nextSteps(it) }
     }
 
