@@ -76,6 +76,10 @@ final class ModelRoutes {
         server.signedIn("GET", s + "/material_bill_instances/([^/]+)/instance_traces", c -> m.traces(c.userId(), "instanceId", c.arg(1)));
         server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), c.body().has("billInstances")));
         server.signedIn("PUT", s + "/material_bill_instances", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), true));
+        // custom suites: the forms a handler fills at a node of the material's process
+        server.signedIn("GET", "/api/v1/workflow-service/sources/([^/]+)/form_modules", c -> m.formModules(c.userId(), c.arg(1)));
+        server.signedIn("GET", "/api/v1/module-service/forms/([^/]+)", c -> publicCopy(m.record(c.userId(), "suiteForms", c.arg(1))));
+        server.signedIn("PUT", "/api/v1/module-service/forms/([^/]+)", c -> m.fillSuiteForm(c.userId(), c.arg(1), c.body()));
         server.signedIn("GET", p + "materials_statistics", c -> m.statistics(c.userId(), c.arg(1), c.where()));
     }
 
@@ -512,6 +516,41 @@ final class ModelRoutes {
                 bill.addProperty("status", billDone ? 1 : 0);
                 if (billDone) bill.addProperty("actualFinishDate", now());
             }
+            return new JsonObject();
+        }
+    }
+
+    /** The custom suites of a source (a material or a bill instance), each with its form. */
+    JsonElement formModules(String userId, String sourceId) {
+        synchronized (store) {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : store.list("formModules")) {
+                JsonObject suite = e.getAsJsonObject();
+                if (!sourceId.equals(text(suite, "sourceId"))) continue;
+                store.memberProject(userId, text(suite, "projectId"));
+                JsonObject copy = publicCopy(suite);
+                JsonObject form = store.byId("suiteForms", text(suite, "moduleId"));
+                if (form != null) copy.add("module", publicCopy(form));
+                reply.add(copy);
+            }
+            return reply;
+        }
+    }
+
+    /** A handler's values for a suite's form: each posted field ({_id, value}) sets that field's value. */
+    JsonElement fillSuiteForm(String userId, String formId, JsonObject body) {
+        synchronized (store) {
+            JsonObject form = record(userId, "suiteForms", formId);
+            JsonArray fields = array(form.getAsJsonObject("customData"), "fields");
+            for (JsonElement posted : array(body.getAsJsonObject("customData"), "fields")) {
+                for (JsonElement field : fields) {
+                    if (text(field.getAsJsonObject(), "_id").equals(text(posted.getAsJsonObject(), "_id"))) {
+                        field.getAsJsonObject().add("value", posted.getAsJsonObject().get("value"));
+                    }
+                }
+            }
+            form.addProperty("updatedBy", userId);
+            form.addProperty("updatedAt", now());
             return new JsonObject();
         }
     }

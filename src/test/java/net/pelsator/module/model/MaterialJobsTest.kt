@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.module.model.material.activity.MaterialCustomSuiteActivity
+import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.standin.server.StandInServer
 import net.pelsator.testing.descendants
@@ -59,6 +61,21 @@ class MaterialJobsTest {
         detail.findViewById<View>(R.id.model_ll_sheet_aasociate).performClick()
         val sheets = nextScreen(detail)
         assertEquals(listOf("Scaffold check east face"), textsOf(listIn(sheets, R.id.model_rv_associate_sheet), R.id.sheet_tv_name))
+    }
+
+    @Test
+    fun aCustomSuiteFilledWhileHandlingIsKeptForTheStep() {
+        signInAs("bob", "bob-2021", "u-1002")
+        val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()
+        val handle = nextScreen(detail)
+        // the template's first step asks for the suite's form
+        rowsOf(listIn(handle, R.id.model_rv_custom_suite))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Six doors checked")
+        tapText(handle.window.decorView, handle.getString(R.string.common_commit))
+        waitFor { handle.isFinishing }
+        // as the trace of that step opens it
+        val suite = open(MaterialCustomSuiteActivity.getCallingIntent(handle, "mat-door-1", "act-1", "complete"))
+        assertEquals("Six doors checked", rowsOf(listIn(suite, R.id.model_rv_custom_suite_show))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).content)
     }
 
     /** The bill of this name in whichever of the list tabs shows it, its detail opened. */
