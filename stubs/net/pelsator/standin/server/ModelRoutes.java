@@ -69,7 +69,7 @@ final class ModelRoutes {
         server.signedIn("GET", "/api/v1/base-service/qrSettings", c -> m.qrSettings(c.userId(), text(c.where(), "hostId")));
         // materials and their bills
         server.signedIn("GET", p + "material_status", c -> m.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
-        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.where()));
+        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.query("state"), c.where()));
         server.signedIn("GET", s + "/material_bills/([^/]+)", c -> m.bill(c.userId(), c.arg(1)));
         server.signedIn("GET", p + "materials", c -> m.materials(c.userId(), c.arg(1), c.where()));
         server.signedIn("GET", s + "/materials/([^/]+)/material_traces", c -> m.traces(c.userId(), "materialId", c.arg(1)));
@@ -390,8 +390,8 @@ final class ModelRoutes {
                 && !contains(material.get("finishedAssignees"), userId);
     }
 
-    /** A project's bills of the list's kind: waiting for the user, created by them, finished, in progress, or all. */
-    JsonElement bills(String userId, String projectId, String type, JsonObject where) {
+    /** A project's bills of the list's kind (waiting for the user, created by them, finished, in progress, or all) in the filter's state. */
+    JsonElement bills(String userId, String projectId, String type, String state, JsonObject where) {
         synchronized (store) {
             store.memberProject(userId, projectId);
             JsonObject scoped = where.deepCopy();
@@ -402,12 +402,19 @@ final class ModelRoutes {
             for (JsonObject bill : found) {
                 boolean finished = bill.has("status") && bill.get("status").getAsInt() == 1;
                 boolean waiting = false;
-                for (JsonObject m : billMaterials(bill)) waiting |= waitsFor(m, userId);
-                boolean keep = type == null || type.isEmpty() || "all".equals(type)
+                boolean started = false;
+                for (JsonObject m : billMaterials(bill)) {
+                    waiting |= waitsFor(m, userId);
+                    started |= !text(m, "currentStatus").isEmpty();
+                }
+                boolean keep = type == null || type.isEmpty()
                         || "wait".equals(type) && waiting
                         || "create".equals(type) && userId.equals(text(bill, "createdBy"))
                         || "executed".equals(type) && finished
                         || "executing".equals(type) && !finished;
+                // the filter's state: none of its materials past the start, under way, or finished
+                keep &= state == null || state.isEmpty() || "completed".equals(state) && finished
+                        || "executing".equals(state) && started && !finished || "unStart".equals(state) && !started;
                 if (keep) reply.add(expandBill(bill));
             }
             return reply;

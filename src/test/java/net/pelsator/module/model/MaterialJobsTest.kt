@@ -1,10 +1,20 @@
 package net.pelsator.module.model
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.module.model.material.activity.MaterialCustomSuiteActivity
+import net.pelsator.module.model.material.fragment.AllFragment
+import net.pelsator.module.model.material.fragment.BaseMaterialScanFragment
+import net.pelsator.module.model.material.fragment.MaterialEntityStateFragment
+import net.pelsator.module.model.material.fragment.MaterialScanAllFragment
+import net.pelsator.module.model.material.fragment.MaterialScanWaitFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.standin.server.StandInServer
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The material bills' handling screens (job 8) against the stand-in server, as alice from Riverside Tower. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +87,57 @@ class MaterialJobsTest {
         // as the trace of that step opens it
         val suite = open(MaterialCustomSuiteActivity.getCallingIntent(handle, "mat-door-1", "act-1", "complete"))
         assertEquals("Six doors checked", rowsOf(listIn(suite, R.id.model_rv_custom_suite_show))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).content)
+    }
+
+    @Test
+    fun theBillListsFilterKeepsTheBillsInTheChosenState() {
+        val bills = openFunction("Bill of materials")
+        fun all() = textsOf(bills.fragmentManager.fragments.filterIsInstance<AllFragment>().single().view!!.findViewById(R.id.model_rv_materials), R.id.model_tv_material_content)
+        waitFor { all().size == 3 }
+        descendants(bills.window.decorView).filterIsInstance<ImageView>()
+                .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
+        val filter = nextScreen(bills)
+        filter.findViewById<RadioButton>(R.id.model_rb_unstart).performClick()
+        filter.findViewById<View>(R.id.base_screen_sure).performClick()
+        shadowOf(bills).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitFor { all() == listOf("Level 12 fire doors") }
+    }
+
+    @Test
+    fun aScannedColumnWaitingForTheUserIsHandledFromItsScanDetail() {
+        openRiversideTowerMainScreen()
+        // as the scan of the column's code opens it (the code screen's trace)
+        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1"))
+                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1"))
+        LogisticsCenter.completion(postcard)
+        fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
+            val scan = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+            var page: View? = null
+            waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
+            return scan to page!!
+        }
+        val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
+        assertEquals(listOf("Column C1"), textsOf(wait.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_entity_name))
+        wait.findViewById<View>(R.id.model_tv_materisal_update).performClick()
+        val handle = nextScreen(scan)
+        tapText(handle.window.decorView, handle.getString(R.string.common_commit))
+        waitFor { handle.isFinishing }
+        val all = scanned(MaterialScanAllFragment::class.java).second
+        assertEquals(listOf("Installed"), textsOf(all.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_current_status))
+    }
+
+    @Test
+    fun aComponentsMaterialPageShowsItsBillAndTrace() {
+        openRiversideTowerMainScreen()
+        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
+        LogisticsCenter.completion(postcard)
+        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+        var page: View? = null
+        waitFor {
+            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
+            page?.findViewById<TextView>(R.id.model_tv_material_entity_model)?.text == "Level 12 columns"
+        }
+        assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
     }
 
     /** The bill of this name in whichever of the list tabs shows it, its detail opened. */
