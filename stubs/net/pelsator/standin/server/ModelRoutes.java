@@ -69,13 +69,17 @@ final class ModelRoutes {
         server.signedIn("GET", "/api/v1/base-service/qrSettings", c -> m.qrSettings(c.userId(), text(c.where(), "hostId")));
         // materials and their bills
         server.signedIn("GET", p + "material_status", c -> m.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
-        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.where()));
+        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.query("state"), c.where()));
         server.signedIn("GET", s + "/material_bills/([^/]+)", c -> m.bill(c.userId(), c.arg(1)));
         server.signedIn("GET", p + "materials", c -> m.materials(c.userId(), c.arg(1), c.where()));
         server.signedIn("GET", s + "/materials/([^/]+)/material_traces", c -> m.traces(c.userId(), "materialId", c.arg(1)));
         server.signedIn("GET", s + "/material_bill_instances/([^/]+)/instance_traces", c -> m.traces(c.userId(), "instanceId", c.arg(1)));
         server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), c.body().has("billInstances")));
         server.signedIn("PUT", s + "/material_bill_instances", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), true));
+        // custom suites: the forms a handler fills at a node of the material's process
+        server.signedIn("GET", "/api/v1/workflow-service/sources/([^/]+)/form_modules", c -> m.formModules(c.userId(), c.arg(1)));
+        server.signedIn("GET", "/api/v1/module-service/forms/([^/]+)", c -> publicCopy(m.record(c.userId(), "suiteForms", c.arg(1))));
+        server.signedIn("PUT", "/api/v1/module-service/forms/([^/]+)", c -> m.fillSuiteForm(c.userId(), c.arg(1), c.body()));
         server.signedIn("GET", p + "materials_statistics", c -> m.statistics(c.userId(), c.arg(1), c.where()));
     }
 
@@ -386,8 +390,8 @@ final class ModelRoutes {
                 && !contains(material.get("finishedAssignees"), userId);
     }
 
-    /** A project's bills of the list's kind: waiting for the user, created by them, finished, in progress, or all. */
-    JsonElement bills(String userId, String projectId, String type, JsonObject where) {
+    /** A project's bills of the list's kind (waiting for the user, created by them, finished, in progress, or all) in the filter's state. */
+    JsonElement bills(String userId, String projectId, String type, String state, JsonObject where) {
         synchronized (store) {
             store.memberProject(userId, projectId);
             JsonObject scoped = where.deepCopy();
@@ -398,12 +402,19 @@ final class ModelRoutes {
             for (JsonObject bill : found) {
                 boolean finished = bill.has("status") && bill.get("status").getAsInt() == 1;
                 boolean waiting = false;
-                for (JsonObject m : billMaterials(bill)) waiting |= waitsFor(m, userId);
+                boolean started = false;
+                for (JsonObject m : billMaterials(bill)) {
+                    waiting |= waitsFor(m, userId);
+                    started |= !text(m, "currentStatus").isEmpty();
+                }
                 boolean keep = type == null || type.isEmpty()
                         || "wait".equals(type) && waiting
                         || "create".equals(type) && userId.equals(text(bill, "createdBy"))
                         || "executed".equals(type) && finished
                         || "executing".equals(type) && !finished;
+                // the filter's state: none of its materials past the start, under way, or finished
+                keep &= state == null || state.isEmpty() || "completed".equals(state) && finished
+                        || "executing".equals(state) && started && !finished || "unStart".equals(state) && !started;
                 if (keep) reply.add(expandBill(bill));
             }
             return reply;
@@ -447,8 +458,8 @@ final class ModelRoutes {
 
     /**
      * A handler's step on materials (or on a whole bill instance): complete moves each to its bill's
-     * next node, reject_last to the node before, reject_start to the first, turning hands it to
-     * another assignee. Only the material's current assignees may act.
+     * next node, reject_last to the node before, reject_start back to the start (no state reached),
+     * turning hands it to another assignee. Only the material's current assignees may act.
      */
     JsonElement handleMaterials(String userId, String type, JsonObject body, boolean wholeBill) {
         synchronized (store) {
@@ -471,24 +482,24 @@ final class ModelRoutes {
             for (JsonObject material : targets) {
                 JsonObject bill = store.byId("materialBills", text(material, "materialBillId"));
                 JsonArray nodes = array(bill, "processDetail");
-                int at = 0;
+                int at = -1; // -1: no state reached yet, waiting for the first node (the start)
                 for (int i = 0; i < nodes.size(); i++) {
                     if (text(material, "currentStatus").equals(text(nodes.get(i).getAsJsonObject(), "status"))) at = i;
                 }
                 String from = text(material, "currentStatus");
                 int to = at;
                 if ("complete".equals(type)) to = Math.min(at + 1, nodes.size() - 1);
-                else if ("reject_last".equals(type)) to = Math.max(at - 1, 0);
-                else if ("reject_start".equals(type)) to = 0;
+                else if ("reject_last".equals(type)) to = Math.max(at - 1, -1);
+                else if ("reject_start".equals(type)) to = -1;
                 else if ("turning".equals(type)) {
                     JsonArray assignees = new JsonArray();
                     assignees.add(text(body, "assignee"));
                     material.add("assignees", assignees);
                 } else throw refuse(109, "Unknown handling " + type);
                 if (!"turning".equals(type) && nodes.size() > 0) {
-                    JsonObject node = nodes.get(to).getAsJsonObject();
-                    material.addProperty("currentStatus", text(node, "status"));
-                    material.addProperty("currentActivityId", text(node, "activityId"));
+                    JsonObject node = nodes.get(Math.max(to, 0)).getAsJsonObject();
+                    material.addProperty("currentStatus", to < 0 ? "" : text(node, "status"));
+                    material.addProperty("currentActivityId", to < 0 ? "" : text(node, "activityId"));
                     material.addProperty("nextStatus", to < nodes.size() - 1 ? text(nodes.get(to + 1).getAsJsonObject(), "status") : "");
                     material.add("assignees", array(node, "userIds").deepCopy());
                 }
@@ -512,6 +523,41 @@ final class ModelRoutes {
                 bill.addProperty("status", billDone ? 1 : 0);
                 if (billDone) bill.addProperty("actualFinishDate", now());
             }
+            return new JsonObject();
+        }
+    }
+
+    /** The custom suites of a source (a material or a bill instance), each with its form. */
+    JsonElement formModules(String userId, String sourceId) {
+        synchronized (store) {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : store.list("formModules")) {
+                JsonObject suite = e.getAsJsonObject();
+                if (!sourceId.equals(text(suite, "sourceId"))) continue;
+                store.memberProject(userId, text(suite, "projectId"));
+                JsonObject copy = publicCopy(suite);
+                JsonObject form = store.byId("suiteForms", text(suite, "moduleId"));
+                if (form != null) copy.add("module", publicCopy(form));
+                reply.add(copy);
+            }
+            return reply;
+        }
+    }
+
+    /** A handler's values for a suite's form: each posted field ({_id, value}) sets that field's value. */
+    JsonElement fillSuiteForm(String userId, String formId, JsonObject body) {
+        synchronized (store) {
+            JsonObject form = record(userId, "suiteForms", formId);
+            JsonArray fields = array(form.getAsJsonObject("customData"), "fields");
+            for (JsonElement posted : array(body.getAsJsonObject("customData"), "fields")) {
+                for (JsonElement field : fields) {
+                    if (text(field.getAsJsonObject(), "_id").equals(text(posted.getAsJsonObject(), "_id"))) {
+                        field.getAsJsonObject().add("value", posted.getAsJsonObject().get("value"));
+                    }
+                }
+            }
+            form.addProperty("updatedBy", userId);
+            form.addProperty("updatedAt", now());
             return new JsonObject();
         }
     }

@@ -1,0 +1,195 @@
+package net.pelsator.module.model
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.module.model.material.activity.MaterialCustomSuiteActivity
+import net.pelsator.module.model.material.fragment.AllFragment
+import net.pelsator.module.model.material.fragment.BaseMaterialScanFragment
+import net.pelsator.module.model.material.fragment.MaterialEntityStateFragment
+import net.pelsator.module.model.material.fragment.MaterialScanAllFragment
+import net.pelsator.module.model.material.fragment.MaterialScanWaitFragment
+import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
+import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.descendants
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.started
+import net.pelsator.testing.tapText
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The material bills' handling screens (job 8) against the stand-in server, as alice from Riverside Tower. */
+@RunWith(RobolectricTestRunner::class)
+class MaterialJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun aRejectedBillWaitsAgainForItsFirstState() {
+        val bills = openFunction("Bill of materials")
+        val detail = openBill(bills, "Level 12 columns")
+        detail.findViewById<View>(R.id.model_tv_materisal_reject).performClick()
+        val reject = nextScreen(detail)
+        tapText(reject.window.decorView, reject.getString(R.string.common_commit))
+        waitFor { reject.isFinishing }
+        // back before "Ordered": still waiting for alice, "Ordered" is the next step again
+        assertEquals(listOf("Ordered", "Ordered"), nextSteps(openBill(open(bills.intent), "Level 12 columns")))
+    }
+
+    @Test
+    fun aBillsLinkedFormsAreListed() {
+        val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        detail.findViewById<View>(R.id.model_ll_sheet_aasociate).performClick()
+        val sheets = nextScreen(detail)
+        assertEquals(listOf("Scaffold check east face"), textsOf(listIn(sheets, R.id.model_rv_associate_sheet), R.id.sheet_tv_name))
+    }
+
+    @Test
+    fun aCustomSuiteFilledWhileHandlingIsKeptForTheStep() {
+        signInAs("bob", "bob-2021", "u-1002")
+        val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()
+        val handle = nextScreen(detail)
+        // the template's first step asks for the suite's form
+        rowsOf(listIn(handle, R.id.model_rv_custom_suite))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Six doors checked")
+        tapText(handle.window.decorView, handle.getString(R.string.common_commit))
+        waitFor { handle.isFinishing }
+        // as the trace of that step opens it
+        val suite = open(MaterialCustomSuiteActivity.getCallingIntent(handle, "mat-door-1", "act-1", "complete"))
+        assertEquals("Six doors checked", rowsOf(listIn(suite, R.id.model_rv_custom_suite_show))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).content)
+    }
+
+    @Test
+    fun theBillListsFilterKeepsTheBillsInTheChosenState() {
+        val bills = openFunction("Bill of materials")
+        fun all() = textsOf(bills.fragmentManager.fragments.filterIsInstance<AllFragment>().single().view!!.findViewById(R.id.model_rv_materials), R.id.model_tv_material_content)
+        waitFor { all().size == 3 }
+        descendants(bills.window.decorView).filterIsInstance<ImageView>()
+                .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
+        val filter = nextScreen(bills)
+        filter.findViewById<RadioButton>(R.id.model_rb_unstart).performClick()
+        filter.findViewById<View>(R.id.base_screen_sure).performClick()
+        shadowOf(bills).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitFor { all() == listOf("Level 12 fire doors") }
+    }
+
+    @Test
+    fun aScannedColumnWaitingForTheUserIsHandledFromItsScanDetail() {
+        openRiversideTowerMainScreen()
+        // as the scan of the column's code opens it (the code screen's trace)
+        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1"))
+                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1"))
+        LogisticsCenter.completion(postcard)
+        fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
+            val scan = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+            var page: View? = null
+            waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
+            return scan to page!!
+        }
+        val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
+        assertEquals(listOf("Column C1"), textsOf(wait.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_entity_name))
+        wait.findViewById<View>(R.id.model_tv_materisal_update).performClick()
+        val handle = nextScreen(scan)
+        tapText(handle.window.decorView, handle.getString(R.string.common_commit))
+        waitFor { handle.isFinishing }
+        val all = scanned(MaterialScanAllFragment::class.java).second
+        assertEquals(listOf("Installed"), textsOf(all.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_current_status))
+    }
+
+    @Test
+    fun aComponentsMaterialPageShowsItsBillAndTrace() {
+        openRiversideTowerMainScreen()
+        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
+        LogisticsCenter.completion(postcard)
+        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+        var page: View? = null
+        waitFor {
+            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
+            page?.findViewById<TextView>(R.id.model_tv_material_entity_model)?.text == "Level 12 columns"
+        }
+        assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
+    }
+
+    /** The bill of this name in whichever of the list tabs shows it, its detail opened. */
+    private fun openBill(bills: Activity, name: String): Activity {
+        var row: View? = null
+        waitFor {
+            row = descendants(bills.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.model_rv_materials }
+                    .flatMap { rowsOf(it) }.firstOrNull { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == name }
+            row != null
+        }
+        row!!.performClick()
+        return open(nextStarted(bills)).also { nextSteps(it) }
+    }
+
+    /** The next step of each material of the bill's detail, once they are listed. */
+    private fun nextSteps(detail: Activity): List<String> {
+        var steps = listOf<String>()
+        waitFor { steps = textsOf(listIn(detail, R.id.model_rv_materials_detail_entity), R.id.model_tv_material_next_status); steps.isNotEmpty() }
+        return steps
+    }
+
+    /** The tile of this name among the project's functions by group (the "Design data" group is no main tab). */
+    private fun openFunction(name: String): Activity {
+        openRiversideTowerMainScreen()
+        val all = Robolectric.buildActivity(AllModuleFunctionActivity::class.java,
+                AllModuleFunctionActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val groups = all.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_module_group)
+        waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+        rowsOf(groups, 8000).flatMap { rowsOf(it.findViewById(net.pelsator.sollavia.R.id.home_rv_module_function)) }
+                .first { it.findViewById<TextView>(net.pelsator.sollavia.R.id.home_tv_module_name)?.text?.toString() == name }
+                .performClick()
+        return started(all)
+    }
+
+    /** The next screen this one starts (past the system's permission request). */
+    private fun nextScreen(from: Activity): Activity {
+        var intent = nextStarted(from)
+        while (intent.component == null) intent = nextStarted(from)
+        return open(intent)
+    }
+
+    /** The first shown list of this id under the activity, once it holds rows. */
+    private fun listIn(activity: Activity, id: Int): RecyclerView {
+        var list: RecyclerView? = null
+        waitFor {
+            list = descendants(activity.window.decorView).filterIsInstance<RecyclerView>()
+                    .firstOrNull { it.id == id && it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+            list != null
+        }
+        return list!!
+    }
+
+    private fun textsOf(list: RecyclerView, id: Int) =
+            rowsOf(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+}
