@@ -41,6 +41,7 @@ import net.pelsator.module.model.component.activity.ComponentPrintQrCodeActivity
 import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
 import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
 import org.robolectric.Shadows.shadowOf
+import net.pelsator.lib.ui.YZLabelEditTextLayout
 
 /**
  * The model and material jobs (J72-J80) against the stand-in server, from Riverside Tower's main
@@ -148,6 +149,23 @@ class ModelJobsTest {
         val print = nextScreen(component) as ComponentPrintQrCodeActivity
         waitFor { print.findViewById<TextView>(R.id.model_component_tv_params).text.toString() == "Material:C40 concrete\nSize:800x800\n" }
         print.findViewById<View>(R.id.model_component_btn_print).performClick()
+    }
+
+    @Test
+    fun anAddedComponentPropertyShowsInTheComponentsProperties() {
+        openRiversideTowerMainScreen()
+        val component = route("/model/component", "componentId" to "uuid-col-1", "modelId" to "md-1")
+        listIn(component, R.id.model_rv_component_properties)
+        menu(component, R.drawable.base_nav_edit).performClick()
+        val request = shadowOf(component).peekNextStartedActivityForResult()
+        val edit = nextScreen(component)
+        val row = rowsOf(listIn(edit, R.id.model_compoent_rv_properties_edit)).last()
+        listOf(R.id.model_component_edt_properties_category to "Site", R.id.model_component_label_edt_properties_key to "Inspected",
+                R.id.model_component_label_edt_properties_value to "2023-06-10").forEach { row.findViewById<YZLabelEditTextLayout>(it.first).setEditContent(it.second) }
+        tapText(edit.window.decorView, edit.getString(R.string.common_commit))
+        waitFor { edit.isFinishing }
+        shadowOf(component).receiveResult(request.intent, shadowOf(edit).resultCode, null)
+        waitFor { texts(listIn(component, R.id.model_rv_component_properties)).containsAll(listOf("Site", "2023-06-10")) }
     }
 
     @Test

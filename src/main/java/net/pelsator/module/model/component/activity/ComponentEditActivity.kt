@@ -35,7 +35,7 @@ class ComponentEditActivity : BaseActivity<IComponentContract.IComponentEditPres
         // An empty fetch leaves the blank row added in initData in place; a non-empty one replaces
         // every row, including that blank one.
         if (componentProperties.isEmpty()) return
-        adapter.objectList = componentProperties
+        adapter.setObjectList(componentProperties)
     }
 
     override fun updateResult(re: ResultEnum) {

@@ -84,7 +84,7 @@ open class ComponentPropertiesFragment : BaseFragment<ComponentPropertiesPresent
 
     override fun renderComponentProperties(componentProperties: List<VoProperty>) {
         // Each render replaces the whole list rather than appending to it.
-        componentPropertiesAdapter.objectList = componentProperties
+        componentPropertiesAdapter.setObjectList(componentProperties)
     }
 
     companion object {
