@@ -37,6 +37,8 @@ final class ModelRoutes {
         ModelRoutes m = new ModelRoutes(store);
         String s = "/api/v1/model-service";
         String p = s + "/projects/([^/]+)/";
+        // rights on the model modules (AuthControlCenter: the tiles, the model list's edit right): members read, admins do the rest
+        server.signedIn("GET", p + "auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
         // models, tags, sets and versions
         server.signedIn("GET", p + "model_tag_types", c -> m.projectList(c.userId(), c.arg(1), "modelTagTypes", c.where()));
         server.signedIn("GET", p + "model_tags", c -> m.projectList(c.userId(), c.arg(1), "modelTags", c.where()));
@@ -47,6 +49,7 @@ final class ModelRoutes {
         server.signedIn("GET", s + "/models/([^/]+)/histories", c -> m.histories(c.userId(), c.arg(1)));
         server.signedIn("DELETE", s + "/histories/([^/]+)", c -> m.delete(c.userId(), "modelHistories", c.arg(1)));
         server.signedIn("GET", s + "/models/([^/]+)/(\\d+)/(\\d+)/compare", c -> m.compare(c.userId(), c.arg(1), c.arg(2), c.arg(3)));
+        server.signedIn("GET", s + "/models/([^/]+)/([^/]+)/(\\d+)/(\\d+)/compare", c -> m.compareEntity(c.userId(), c.arg(1), c.arg(2), c.arg(3), c.arg(4)));
         // viewports
         server.signedIn("GET", p + "viewport_groups", c -> m.projectList(c.userId(), c.arg(1), "viewportGroups", c.where()));
         server.signedIn("GET", p + "viewports", c -> m.viewports(c.userId(), c.arg(1), c.where()));
@@ -213,6 +216,28 @@ final class ModelRoutes {
                 change.addProperty("status", status);
                 change.addProperty("diff", status.equals("mod") ? "1" : "");
                 reply.add(change);
+            }
+            return reply;
+        }
+    }
+
+    /** One entity's two versions side by side (NetEntityContrast): each side as that version holds it, absent where it has none. */
+    JsonElement compareEntity(String userId, String modelId, String uuid, String baseVersion, String compareVersion) {
+        synchronized (store) {
+            JsonObject model = record(userId, "models", modelId);
+            JsonObject base = entitiesAt(model, Integer.parseInt(baseVersion)).get(uuid);
+            JsonObject other = entitiesAt(model, Integer.parseInt(compareVersion)).get(uuid);
+            JsonObject reply = new JsonObject();
+            if (base != null && other != null) reply.addProperty("isPropertyEqual", String.valueOf(base.get("properties")).equals(String.valueOf(other.get("properties"))));
+            String[] sides = {"property_base", "property_compare"};
+            JsonObject[] found = {base, other};
+            for (int i = 0; i < 2; i++) {
+                if (found[i] == null) continue;
+                JsonObject side = new JsonObject();
+                for (String field : new String[]{"_id", "entityId", "name", "floor", "properties"}) {
+                    if (found[i].has(field)) side.add(field, found[i].get(field).deepCopy());
+                }
+                reply.add(sides[i], side);
             }
             return reply;
         }

@@ -38,6 +38,7 @@ import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.component.activity.ComponentPrintQrCodeActivity
+import net.pelsator.module.model.component.activity.ComponentContrastActivity
 import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
 import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
 import org.robolectric.Shadows.shadowOf
@@ -98,6 +99,8 @@ class ModelJobsTest {
         val list = listIn(models, R.id.model_rv_all_models)
         fun row() = rowsOf(list).firstOrNull { it.findViewById<TextView>(R.id.model_tv_model_set_name)?.text == "Tower structure" }
         if (row() == null) rowsOf(list).first { it.findViewById<TextView>(R.id.model_tv_tag_name)?.text == "Structure" }.performClick()
+        // alice is an admin: the model-service grants her the edit right, and the rows offer delete
+        waitFor { row()!!.findViewById<View>(R.id.swipe_item_delete_tv).visibility == View.VISIBLE }
         row()!!.findViewById<View>(R.id.swipe_item_delete_tv_first).performClick()
         val versions = open(nextStarted(models)) as ModelVersionsActivity
         assertEquals(listOf("V.2", "V.1"), textsOf(listIn(versions, R.id.model_rv_model_version), R.id.model_tv_version))
@@ -166,6 +169,13 @@ class ModelJobsTest {
         waitFor { edit.isFinishing }
         shadowOf(component).receiveResult(request.intent, shadowOf(edit).resultCode, null)
         waitFor { texts(listIn(component, R.id.model_rv_component_properties)).containsAll(listOf("Site", "2023-06-10")) }
+    }
+
+    @Test
+    fun aComponentsPropertiesAreShownAsAnEarlierVersionHeldThem() {
+        openRiversideTowerMainScreen()
+        val contrast = open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 2, 1))
+        waitFor { texts(listIn(contrast, R.id.model_rv_component_properties)).containsAll(listOf("Column C1", "Size", "600x600")) }
     }
 
     @Test
