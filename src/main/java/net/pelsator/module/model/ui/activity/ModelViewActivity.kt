@@ -1,5 +1,6 @@
 package net.pelsator.module.model.ui.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -18,11 +19,14 @@ import kotlinx.android.synthetic.main.model_activity_model_view.*
 import net.sollavia.layer.BIMData
 import net.sollavia.layer.BIMView
 import net.sollavia.layer.BIMViewPushpin
+import net.pelsator.lib.associate.loader.AssociateLoader
+import net.pelsator.lib.associate.operation.AssociateCreateWithEntityOperation
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.router.entity.IAuthFunction
 import net.pelsator.lib.ui.select.BaseSelectItem
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
+import net.pelsator.module.baseService.entity.link.VoLinkEntity
 import net.pelsator.module.baseService.entity.model.PushPinModel
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
@@ -49,6 +53,7 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         const val KEY_OPERATION = "operation"
         private const val KEY_PICK_CALLBACK = "model_view_pick"
         private const val KEY_PUSHPIN_CALLBACK = "model_view_pushpin"
+        private const val REQUEST_SHEET_SCREEN = 30
 
         fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
                 Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
@@ -59,6 +64,8 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
     var topicScreenData: VoTopicScreenData? = null
     /** The filter that the pinned forms and monitoring points sheets read from their host. */
     var sheetScreen: VoSheetsScreen? = null
+    /** The list of the pinned forms that their filter (/form/pushpin/screen/activity) chose: all, wait, executed, cc, create. */
+    private var sheetType: String? = null
     /** The category of the pushpin type on show; its sheet lists that category's records. */
     var moduleCategory: String? = null
 
@@ -153,6 +160,19 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         model_tv_pushpin_list.setOnClickListener {
             if (pushPinModule == "hotwork") HotworkDataClickListener(modelIds(), this).onClick(it) else showPushPinSheet(null)
         }
+        // The entity menu: the selected entities, tapped, offer what may be created linked to them.
+        model_tv_selected.setOnClickListener {
+            val control = BIMModelControl.getInstance()
+            val links = control.selectResult.orEmpty().groupBy { control.getEntityModelId(it) }.mapNotNull { (modelId, uuids) ->
+                control.models?.firstOrNull { it.id == modelId }?.let { VoLinkEntity(it, uuids) }
+            }
+            AssociateLoader.getInstance().operation(this, AssociateCreateWithEntityOperation(ArrayList(links),
+                    "/topic/function", "/task/function", "/contactsheet/function", "/inspect/function", "/form/function")).associate()
+        }
+        model_tv_pushpin_screen.setOnClickListener {
+            ARouter.getInstance().build("/form/pushpin/screen/activity").withParcelable("KEK_SCREEN_SHEET", sheetScreen)
+                    .withString("KEK_SHEET_TYPE", sheetType).navigation(this, REQUEST_SHEET_SCREEN)
+        }
     }
 
     private fun modelIds(): ArrayList<String> = ArrayList(BIMModelControl.getInstance().getModelIds() ?: emptyList())
@@ -188,12 +208,23 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         val category = item.category ?: ""
         when (pushPinModule) {
             "topic" -> presenter.getModelTopic(modelIds(), category, topicScreenData ?: VoTopicScreenData())
-            "form" -> presenter.getModelSheet(modelIds(), category, sheetScreen ?: VoSheetsScreen(), item.id ?: "")
+            "form" -> presenter.getModelSheet(modelIds(), category, sheetScreen ?: VoSheetsScreen(), sheetType ?: item.id ?: "")
             "camera" -> presenter.getModelCamera(modelIds(), category)
             "monitor" -> presenter.getModelMonitor(modelIds(), "", "")
             "hotwork" -> presenter.getModelHotwork(modelIds(), category)
         }
         model_tv_pushpin_list.visibility = View.VISIBLE
+        model_tv_pushpin_screen.visibility = if (pushPinModule == "form") View.VISIBLE else View.GONE
+    }
+
+    /** The pinned forms' filter: its choice narrows their pins and their sheet. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SHEET_SCREEN && resultCode == Activity.RESULT_OK && data != null) {
+            sheetScreen = data.getParcelableExtra("KEK_SCREEN_SHEET")
+            sheetType = data.getStringExtra("KEK_SHEET_TYPE")
+            pushPinType?.let { requestPushPins(it) }
+        }
     }
 
     /** The sheet of the pushpin type on show: its records on the loaded models, or those of one pin. */
@@ -212,7 +243,7 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         params.putStringArrayList(prefix + "_MODEL_IDS", modelIds())
         params.putString(prefix + "_PUSHPIN_ID", pushPinId)
         if (pushPinModule == "form") {
-            params.putString("KEY_FORM_TYPE", pushPinType?.id ?: "")
+            params.putString("KEY_FORM_TYPE", sheetType ?: pushPinType?.id ?: "")
             params.putParcelable("KEY_VOSHEET_SCREEN", sheetScreen)
         }
         if (pushPinModule == "monitor") {
