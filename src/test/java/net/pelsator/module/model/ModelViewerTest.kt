@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -100,6 +101,18 @@ class ModelViewerTest {
         val zoomed = open(nextStarted(viewports))
         // The viewport's saved state: Column C1 selected, the camera on it.
         waitFor { zoomed.findViewById<TextView>(R.id.model_tv_selected).text.toString() == "Column C1" }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun leavingTheViewerPutsItsPictureOnTheHomeTabsRecentModelsCardWhichOpensThemAgain() {
+        val (main, viewer) = openFromTheModelsTile(downloaded = true)
+        viewer.onBackPressed()
+        assertTrue(viewer.isFinishing)
+        var card: View? = null
+        waitFor { card = main.findViewById(net.pelsator.sollavia.R.id.home_card_iv_model); card?.isShown == true }
+        card!!.performClick()
+        assertEquals(ModelViewActivity::class.java.name, nextStarted(main).component!!.className)
     }
 
     /**

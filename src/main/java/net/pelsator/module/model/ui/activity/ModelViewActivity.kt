@@ -344,10 +344,25 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         showSelection()
     }
 
-    /** The loaded models are kept as the last ones opened (the home tab's card) before leaving. */
+    /**
+     * The loaded models are kept as the last ones opened, with a picture of the view (the home tab's
+     * card), before leaving.
+     */
     override fun onBackPressed() {
-        presenter.saveModels("")
-        super.onBackPressed()
+        if (!BIMModelControl.getInstance().isInitialized) {
+            super.onBackPressed()
+            return
+        }
+        BIMModelControl.getInstance().captureScreen(false, object : BIMView.ScreenShotCallback {
+            override fun onScreenShotSuccess(autoShare: Boolean, path: String) = leave(path)
+
+            override fun onScreenShotError() = leave("")
+        })
+    }
+
+    private fun leave(picture: String) = runOnUiThread {
+        presenter.saveModels(picture)
+        finish()
     }
 
     override fun onPause() {
