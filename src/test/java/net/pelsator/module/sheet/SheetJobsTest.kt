@@ -120,9 +120,9 @@ class SheetJobsTest {
         add.performClick()
         val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val templates = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
-        waitFor { (templates.adapter?.itemCount ?: 0) == 2 }
-        assertEquals(listOf("Scaffolding", "Site check"), rowsOf(templates).map { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() })
-        rowsOf(templates)[1].performClick()
+        waitFor { (templates.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(listOf("Scaffolding", "Spreadsheets", "Site check"), rowsOf(templates).map { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() })
+        rowsOf(templates)[2].performClick()
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
         waitFor { (fields.adapter?.itemCount ?: 0) == 2 }
@@ -202,7 +202,7 @@ class SheetJobsTest {
                 shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }.performClick()
         val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val templates = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
-        waitFor { (templates.adapter?.itemCount ?: 0) == 2 }
+        waitFor { (templates.adapter?.itemCount ?: 0) == 3 }
         rowsOf(templates)[0].performClick()
         // The group holds one template, which opens at once.
         val group = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
@@ -276,8 +276,8 @@ class SheetJobsTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
         val associate = Robolectric.buildActivity(SheetsAssociateActivity::class.java, intent).setup().get()
         val rows = associate.fragmentManager.fragments.single { it is AllSheetSelectFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_list_all)
-        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
-        assertEquals(listOf("Scaffolding", "Site check level 3"), rowsOf(rows).map(::rowName))
+        waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(listOf("Scaffolding", "Spreadsheets", "Site check level 3"), rowsOf(rows).map(::rowName))
         rowsOf(rows)[0].performClick()
         waitFor { rows.adapter!!.itemCount == 3 }
         rowsOf(rows).single { rowName(it) == "Scaffold check north face" }.performClick()

@@ -1,0 +1,220 @@
+package net.pelsator.module.sheet
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Base64
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.sheet.ui.activity.CommonSheetCreateActivity
+import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
+import net.pelsator.module.sheet.ui.activity.LayoutTableEditActivity
+import net.pelsator.module.sheet.ui.activity.MultiSheetCreateActivity
+import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
+import net.pelsator.module.sheet.ui.activity.SheetPreviewActivity
+import net.pelsator.module.sheet.ui.activity.SheetsActivity
+import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
+import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
+import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
+import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
+import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.idle
+import net.pelsator.testing.openQualityTile
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.viewsUnder
+import net.pelsator.testing.waitFor
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import java.io.File
+
+/**
+ * The forms' spreadsheet screens against the stand-in server, from the "Forms" tile (alice, Riverside Tower): the
+ * "Spreadsheets" template group holds a spreadsheet, a multi-sheet and a layout-table template. Robolectric's WebView
+ * runs no script, so each test plays the page's part: it reads what the screen hands the page
+ * (assets/spreadsheet/index.html, assets/layouttable/index.html) and answers as the page does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SheetSpreadsheetJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun aSpreadsheetFormIsFilledInItsPageSubmittedAndPreviewedFromItsDetail() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(CommonSheetCreateActivity::class.java, template(forms, "Site diary")).setup().get()
+        waitFor { create.sheetData != null }
+        create.findViewById<View>(R.id.sheet_iv_common_sheet_img).performClick()
+        val opened = shadowOf(create).nextStartedActivityForResult
+        val preview = Robolectric.buildActivity(SheetPreviewActivity::class.java, opened.intent).setup().get()
+        val page = page(preview, R.id.sheet_wv_sheet_content)
+        assertEquals("file:///android_asset/spreadsheet/index.html", page.lastLoadedUrl)
+        loaded(preview, R.id.sheet_wv_sheet_content)
+        // Once loaded, the page gets the template's workbook.
+        assertTrue(page.lastEvaluatedJavascript.startsWith("javascript:window.bimApp.spreadsheet.loadData(") && page.lastEvaluatedJavascript.contains("Weather"))
+        // The page reports a selected cell; what is typed into the bottom menu goes into it.
+        preview.onMessage("""{"cellSelected":{"row":0,"col":1,"sheetIndex":0,"text":""}}""")
+        idle()
+        preview.findViewById<EditText>(R.id.sheet_et_bottom_edit_view).setText("Sunny")
+        assertEquals("javascript:window.bimApp.spreadsheet.updateText('Sunny')", page.lastLoadedUrl)
+        // Back saves: the screen asks the page for its workbook and hands it to the create screen.
+        preview.onBackPressed()
+        assertEquals("javascript:window.bimApp.spreadsheet.getData()", page.lastEvaluatedJavascript)
+        val edited = """{"sheets":[{"name":"Diary","cells":{"0,0":{"text":"Weather","bold":true},"0,1":{"text":"Sunny"}},"pictures":[]}]}"""
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(edited))
+        shadowOf(create).receiveResult(opened.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        assertEquals(edited, create.sheetData)
+
+        submit(create, "Site diary Monday")
+        reload(forms)
+        waitFor { names(forms).firstOrNull() == "Site diary Monday" }
+        // The form's detail previews the kept workbook in the page, read-only.
+        rowsOf(list(forms))[0].performClick()
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
+        waitFor { detail.fragmentManager.fragments.any { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
+        detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
+                .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img).performClick()
+        val shown = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        val shownPage = page(shown, R.id.sheet_wv_sheet_content)
+        loaded(shown, R.id.sheet_wv_sheet_content)
+        assertTrue(shownPage.lastEvaluatedJavascript.contains("Sunny"))
+        assertEquals(View.GONE, shown.findViewById<View>(R.id.sheet_layout_bottom_operation).visibility)
+    }
+
+    @Test
+    fun aMultiSheetFormImportsItsWorkbookThroughThePageAndIsSubmitted() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(MultiSheetCreateActivity::class.java, template(forms, "Drawing register")).setup().get()
+        waitFor { create.voSheetTemplate != null }
+        val page = page(create, R.id.sheet_wv)
+        assertEquals("file:///android_asset/spreadsheet/index.html", page.lastLoadedUrl)
+        // The template takes workbooks one by one: the file picker gives back an .xlsx file.
+        val workbook = File(create.cacheDir, "levels.xlsx").apply { writeBytes(byteArrayOf(80, 75, 5, 6) + ByteArray(18)) }
+        create.findViewById<View>(R.id.sheet_iv_upload_sheet).performClick()
+        val pick = shadowOf(create).nextStartedActivityForResult
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("PATH", workbook.path))
+        waitFor { page.lastEvaluatedJavascript == "javascript:window.bimApp.spreadsheet.getData()" }
+        assertEquals("javascript:window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64,"
+                + Base64.encodeToString(workbook.readBytes(), Base64.NO_WRAP) + "\")", page.lastLoadedUrl)
+        val read = """{"sheets":[{"name":"Levels","cells":{"0,0":{"text":"Level 1"}},"pictures":[]}]}"""
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(read))
+        waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.isNotEmpty() }
+        assertEquals(listOf("levels.xlsx"), rowsOf(create.findViewById(R.id.sheet_rv_sheet)).flatMap { row ->
+            viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() } })
+
+        submit(create, "Drawing register tower")
+        reload(forms)
+        waitFor { names(forms).firstOrNull() == "Drawing register tower" }
+    }
+
+    @Test
+    fun aLayoutTableCellIsFilledThroughItsPageAndTheFormIsSubmitted() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
+        val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 1 }
+        rowsOf(fields)[0].findViewById<ImageView>(R.id.sheet_item_iv_layout_table).performClick()
+        val edit = Robolectric.buildActivity(LayoutTableEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val page = page(edit, R.id.sheet_wv_layout_table_content)
+        assertEquals("file:///android_asset/layouttable/index.html", page.lastLoadedUrl)
+        loaded(edit, R.id.sheet_wv_layout_table_content)
+        // Once loaded, the page gets the table, then the focus on its first editable cell.
+        idle()
+        assertEquals("""javascript:window.bimApp.layoutTable.getCellData({"row":0,"col":1})""", page.lastLoadedUrl)
+        // The page reports a tap on the slump cell: its text input opens, and the value goes to the page and the form.
+        edit.onMessage("""{"click":{"row":0,"col":1}}""")
+        idle()
+        val input = ShadowDialog.getLatestDialog()
+        input.findViewById<EditText>(R.id.ui_et_input).setText("75")
+        input.findViewById<View>(R.id.ui_iv_confirm).performClick()
+        idle()
+        assertEquals("""javascript:window.bimApp.layoutTable.getCellData({"row":0,"col":1,"value":"75","type":"value"})""", page.lastLoadedUrl)
+        edit.finish()
+        idle()
+        val table = rowsOf(fields)[0].findViewById<RecyclerView>(R.id.sheet_item_rv_table)
+        assertEquals("75", rowsOf(table)[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).content)
+
+        submit(create, "Concrete pour slab 4")
+        reload(forms)
+        waitFor { names(forms).firstOrNull() == "Concrete pour slab 4" }
+    }
+
+    private fun page(activity: Activity, id: Int): ShadowWebView = shadowOf(activity.findViewById<WebView>(id))
+
+    /** What the WebView does once its page is loaded: it tells the screen's client. */
+    private fun loaded(activity: Activity, id: Int) {
+        val view = activity.findViewById<WebView>(id)
+        shadowOf(view).webViewClient.onPageFinished(view, shadowOf(view).lastLoadedUrl)
+    }
+
+    /** Named and sent on through the workflow's process screen (Start, Check, Approve, End). */
+    private fun submit(create: Activity, name: String) {
+        create.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent(name)
+        create.findViewById<View>(R.id.sheet_button_next).performClick()
+        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent).setup().get()
+        waitFor { process.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.workflow_rv_process_set).adapter!!.itemCount == 4 }
+        process.findViewById<View>(net.pelsator.module.workflow.R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { process.isFinishing }
+    }
+
+    /** The list's add button, the "Spreadsheets" group and the template of this name: the create screen's intent. */
+    private fun template(forms: SheetsActivity, name: String): Intent {
+        viewsUnder(forms.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }.performClick()
+        val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
+        val groups = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
+        waitFor { (groups.adapter?.itemCount ?: 0) == 3 }
+        rowsOf(groups).single { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() == "Spreadsheets" }.performClick()
+        val group = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val templates = group.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
+        waitFor { (templates.adapter?.itemCount ?: 0) == 3 }
+        rowsOf(templates).single { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() == name }.performClick()
+        return shadowOf(group).nextStartedActivity
+    }
+
+    private fun reload(forms: SheetsActivity) =
+            forms.fragmentManager.fragments.filterIsInstance<RelatedMeSheetFragment>().single().loadData()
+
+    private fun openForms(): SheetsActivity =
+            Robolectric.buildActivity(SheetsActivity::class.java, openQualityTile("Forms")).setup().get()
+
+    /** The "created by me" list. */
+    private fun list(forms: SheetsActivity): RecyclerView = forms.fragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.single { it is MyCreatedSheetFragment }.view!!.findViewById(R.id.sheet_rv_list)
+
+    private fun names(forms: SheetsActivity): List<String> {
+        val list = list(forms)
+        if ((list.adapter?.itemCount ?: 0) == 0) return emptyList()
+        return rowsOf(list).map { it.findViewById<TextView>(R.id.sheet_tv_name).text.toString() }
+    }
+}
