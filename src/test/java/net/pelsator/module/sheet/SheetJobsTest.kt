@@ -279,7 +279,7 @@ class SheetJobsTest {
         waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
         assertEquals(listOf("Scaffolding", "Spreadsheets", "Site check level 3"), rowsOf(rows).map(::rowName))
         rowsOf(rows)[0].performClick()
-        waitFor { rows.adapter!!.itemCount == 3 }
+        waitFor { rowsOf(rows).any { rowName(it) == "Scaffold check north face" } }
         rowsOf(rows).single { rowName(it) == "Scaffold check north face" }.performClick()
         associate.findViewById<View>(R.id.base_screen_sure).performClick()
         assertEquals(listOf("form-3"), shadowOf(associate).resultIntent.getStringArrayListExtra("KEY_FORM_SELECT"))

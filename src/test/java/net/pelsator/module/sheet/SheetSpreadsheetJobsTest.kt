@@ -11,6 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.baseService.entity.sheet.entity.BaseField
+import net.pelsator.module.sheet.ui.activity.AssociateSystemFieldActivity
+import net.pelsator.module.sheet.ui.activity.ChosseDataTypeActivity
+import net.pelsator.module.sheet.ui.activity.ChosseSystemSystemFieldActivity
 import net.pelsator.module.sheet.ui.activity.CommonSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.LayoutTableEditActivity
@@ -29,8 +33,10 @@ import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
+import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
@@ -167,6 +174,45 @@ class SheetSpreadsheetJobsTest {
         submit(create, "Concrete pour slab 4")
         reload(forms)
         waitFor { names(forms).firstOrNull() == "Concrete pour slab 4" }
+    }
+
+    @Test
+    fun aSelectedCellIsLinkedToASystemFieldWithItsDataRange() {
+        // As the cost screens open the spreadsheet: editable, with their system fields to link.
+        SheetPreviewActivity.sheetData = """{"sheets":[{"name":"Bill","cells":{},"pictures":[]}]}"""
+        SheetPreviewActivity.domainFields = listOf(BaseField("amount", "Amount"), BaseField("total", "Total"))
+        SheetPreviewActivity.fieldLinks = mutableListOf()
+        val preview = Robolectric.buildActivity(SheetPreviewActivity::class.java,
+                SheetPreviewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), true, true)).setup().get()
+        loaded(preview, R.id.sheet_wv_sheet_content)
+        preview.onMessage("""{"cellSelected":{"row":2,"col":3,"sheetIndex":0,"text":"120"}}""")
+        idle()
+        preview.findViewById<View>(R.id.sheet_iv_sheet_menu_add).performClick()
+        preview.findViewById<View>(R.id.sheet_bg_menu_associate_system).performClick()
+        val opened = shadowOf(preview).nextStartedActivityForResult
+        val associate = Robolectric.buildActivity(AssociateSystemFieldActivity::class.java, opened.intent).setup().get()
+        associate.findViewById<View>(R.id.cost_tlv_choose_system_field).performClick()
+        pick(associate, ChosseSystemSystemFieldActivity::class.java, "Total")
+        associate.findViewById<View>(R.id.user_tlv_use_data).performClick()
+        pick(associate, ChosseDataTypeActivity::class.java, "当前行数据")
+        textMenu(associate, associate.getString(R.string.ui_sure)).performClick()
+        shadowOf(preview).receiveResult(opened.intent, shadowOf(associate).resultCode, shadowOf(associate).resultIntent)
+        // The page marks the linked cell; back gives the links with the workbook.
+        assertEquals("""javascript:window.bimApp.spreadsheet.isLocateRelationCell({"locate":true,"row":2,"col":3,"index":0})""", page(preview, R.id.sheet_wv_sheet_content).lastLoadedUrl)
+        preview.onBackPressed()
+        page(preview, R.id.sheet_wv_sheet_content).lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote("{}"))
+        val links = JSONArray(shadowOf(preview).resultIntent.getStringExtra("KEK_SHEET_LINKED_FIELD"))
+        assertEquals(1, links.length())
+        assertEquals(listOf("total", "row", "3", "2"), links.getJSONObject(0).let { listOf(it.getString("key"), it.getString("type"),
+                it.getJSONObject("from").getString("colIndex"), it.getJSONObject("from").getString("rowIndex")) })
+    }
+
+    /** The picker the screen started, the row of this name tapped, and its answer given back. */
+    private fun pick(from: Activity, picker: Class<out Activity>, name: String) {
+        val started = shadowOf(from).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(picker, started.intent).setup().get()
+        rowsOf(list.findViewById(R.id.base_rv_select)).single { row -> viewsUnder(row).any { it is TextView && it.text.toString() == name } }.performClick()
+        shadowOf(from).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
     }
 
     private fun page(activity: Activity, id: Int): ShadowWebView = shadowOf(activity.findViewById<WebView>(id))
