@@ -13,6 +13,9 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance")
         clear("net.pelsator.lib.db.YZDbClient", "instance")
         clear("net.pelsator.lib.net.YZNetServer", "instance")
+        // Else a call still running from the last test could build the client on the old Application, whose
+        // interceptor would send that Application's cookie from then on (401 after a fresh sign-in).
+        clear("net.pelsator.lib.net.YZNetServer", "contextRef")
         clear("net.pelsator.module.baseService.auth.repository.AuthRepository", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("net.pelsator.lib.db.cache.CacheRepository", "instance")
