@@ -1,0 +1,129 @@
+package net.pelsator.module.model
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
+import net.pelsator.module.baseService.entity.model.VoModel
+import net.pelsator.module.model.constant.ModelConstant
+import net.pelsator.module.model.core.process.operation.ModelOpreation
+import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
+import net.pelsator.module.model.ui.activity.ModelViewActivity
+import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
+import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.tap
+import net.pelsator.testing.tapText
+import net.pelsator.testing.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** Viewports (job 3): one made of the viewer's loaded models, and one edited from its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+class ViewportJobsTest {
+
+    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        server.start(StandInServer.DEFAULT_PORT)
+        signInAs("alice", "alice-2020", "u-1001")
+        chooseRiversideTower()
+    }
+
+    @After
+    fun stop() {
+        BIMModelControl.getInstance().destroy()
+        idle()
+        server.stop()
+    }
+
+    @Test
+    fun aViewportMadeOfTheLoadedModelsIsListedWithThemAndShowsItsDetail() {
+        val viewer = Robolectric.buildActivity(ModelViewActivity::class.java,
+                ModelViewActivity.getCallingIntent(app, ModelOpreation(listOf(downloadedModel())))).setup().get()
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-view") }
+        // The create screen, as the viewer starts it with its picture (none here).
+        val create = open(Intent(app, ModelCreateViewPortActivity::class.java).putExtra(ModelConstant.KEY_IMAGE_PATH, ""))
+        // The project's initial group is chosen.
+        waitFor { texts(create.findViewById(R.id.model_viewport_select_group)).contains("Inspections") }
+        create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.model_viewport_et_create).setEditContent("Column C1 base")
+        create.findViewById<YZLabelEditTextLayout>(R.id.model_viewport_et_remark).setEditContent("Grout missing")
+        tap(create.findViewById(R.id.model_tv_save_list))
+        waitFor { create.isFinishing }
+
+        viewer.findViewById<View>(R.id.model_tv_viewport).performClick()
+        val viewports = open(nextStarted(viewer))
+        val list = viewports.findViewById<RecyclerView>(R.id.model_rv_recyclerview)
+        waitFor { rowsOf(list).isNotEmpty() }
+        assertEquals("Column C1 base", rowsOf(list).single().findViewById<TextView>(R.id.model_tv_view_port_name).text.toString())
+        rowsOf(list).single().performClick()
+        val detail = open(nextStarted(viewports))
+        waitFor { detail.findViewById<TextView>(R.id.model_tv_viewport_title).text.toString() == "Column C1 base" }
+        assertEquals("Inspections", detail.findViewById<TextView>(R.id.model_tv_viewport_tag).text.toString())
+        assertEquals("Grout missing", detail.findViewById<TextView>(R.id.model_tv_viewport_remark).text.toString())
+    }
+
+    @Test
+    fun aViewportEditedFromItsDetailShowsTheNewNameAndRemark() {
+        // As a record's linked viewport opens it.
+        val postcard = ARouter.getInstance().build("/model/viewport/detail").withString("MODEL_VIEWPORT_DETAIL", "vp-1")
+        LogisticsCenter.completion(postcard)
+        val detail = open(Intent(app, postcard.destination).putExtras(postcard.extras))
+        val title = detail.findViewById<TextView>(R.id.model_tv_viewport_title)
+        waitFor { title.text.toString() == "Core wall, level 12" }
+        descendants(detail.window.decorView).filterIsInstance<ImageView>()
+                .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_more }.performClick()
+        tapText(rowsOf(ShadowDialog.getLatestDialog().findViewById(R.id.yz_rv_bottom), 2000).first(), app.getString(R.string.base_edit))
+        val request = shadowOf(detail).peekNextStartedActivityForResult()
+        val edit = open(nextStarted(detail))
+        edit.findViewById<YZLabelEditTextLayoutOrentation>(R.id.model_viewport_et_create).setEditContent("Core wall, east face")
+        edit.findViewById<YZLabelEditTextLayout>(R.id.model_viewport_et_remark).setEditContent("Crack sealed")
+        tapText(edit.window.decorView, edit.getString(R.string.base_finish))
+        waitFor { edit.isFinishing }
+        shadowOf(detail).receiveResult(request.intent, shadowOf(edit).resultCode, null)
+        waitFor { title.text.toString() == "Core wall, east face" }
+        assertEquals("Crack sealed", detail.findViewById<TextView>(R.id.model_tv_viewport_remark).text.toString())
+    }
+
+    private fun texts(root: View) = descendants(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** A model of Riverside Tower already downloaded: its zip, holding model.yz, where the app keeps it. */
+    private fun downloadedModel(): VoModel {
+        val zip = File(YZCommonConstants.getModelFile("p-2001", "md-view", "f-view", 1))
+        ZipOutputStream(FileOutputStream(zip)).use {
+            it.putNextEntry(ZipEntry("model.yz"))
+            it.write("""{"project": "Riverside Tower", "entities": [{"guid": "e-1", "id": "1001", "name": "Column C1", "floor": "F1"}]}""".toByteArray())
+        }
+        return VoModel("md-view", "Tower core", "md-view_1", "f-view", zip.path, YZCommonConstants.getModelDir("p-2001", "md-view", 1),
+                YZCommonConstants.getModelFileNameDir("p-2001", "md-view", 1), zip.length().toInt(), "p-2001", 1, listOf(),
+                hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-view")
+    }
+}
