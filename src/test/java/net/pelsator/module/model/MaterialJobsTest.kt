@@ -97,6 +97,8 @@ class MaterialJobsTest {
         descendants(bills.window.decorView).filterIsInstance<ImageView>()
                 .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
         val filter = nextScreen(bills)
+        // the screen's process templates load on their own thread; its OK reads the chosen one
+        waitFor { (filter.findViewById<RecyclerView>(R.id.model_rv_material_screen_process).adapter?.itemCount ?: 0) > 0 }
         filter.findViewById<RadioButton>(R.id.model_rb_unstart).performClick()
         filter.findViewById<View>(R.id.base_screen_sure).performClick()
         shadowOf(bills).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
