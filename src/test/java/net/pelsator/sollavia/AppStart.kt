@@ -17,12 +17,12 @@ import com.google.gson.JsonParser
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,21 +50,16 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app = RuntimeEnvironment.getApplication()
     private val screens = File("target/screens")
     private var shot = 0
 
     @Before
     fun startServer() {
-        server.start(StandInServer.DEFAULT_PORT)
         screens.mkdirs()
         screens.listFiles()?.forEach { it.delete() }
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
     }
 
     @Test

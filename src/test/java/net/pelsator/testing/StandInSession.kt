@@ -1,9 +1,11 @@
 package net.pelsator.testing
 
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.router.provider.ISyncProvider
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -24,6 +26,13 @@ fun signInAs(name: String, password: String, userId: String) {
 fun chooseRiversideTower() {
     AppBaseCache.getInstance().belongtoId = "p-2001"
     AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+}
+
+/** Alice signed in, in Riverside Tower, after the sync the app runs there where one is named (`/user/sync` gives user ids their names). */
+fun aliceInRiversideTower(sync: String? = null) {
+    signInAs("alice", "alice-2020", "u-1001")
+    chooseRiversideTower()
+    if (sync != null) (ARouter.getInstance().build(sync).navigation() as ISyncProvider).sync().toBlocking().first()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -18,17 +18,16 @@ import net.pelsator.module.announcement.ui.activity.AnncReadDetailActivity
 import net.pelsator.module.announcement.ui.activity.AnncesActivity
 import net.pelsator.module.announcement.ui.activity.ReceivedAnncesSearchActivity
 import net.pelsator.module.announcement.ui.fragment.SentAnncesFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,18 +44,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower()
     }
 
     @Test

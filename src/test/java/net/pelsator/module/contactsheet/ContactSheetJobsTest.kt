@@ -25,17 +25,16 @@ import net.pelsator.module.contactsheet.ui.activity.ContactSheetsActivity
 import net.pelsator.module.contactsheet.ui.activity.ReceivedContactSheetSearchActivity
 import net.pelsator.module.contactsheet.ui.fragment.PostedContactSheetListFragment
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,19 +54,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ContactSheetJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/user/sync")
     }
 
     @Test

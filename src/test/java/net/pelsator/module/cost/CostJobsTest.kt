@@ -17,20 +17,19 @@ import net.pelsator.module.cost.reckon.ui.activity.ReckonCreateActivity
 import net.pelsator.module.cost.treaty.ui.fragment.TreatysFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,18 +45,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CostJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower()
     }
 
     @Test

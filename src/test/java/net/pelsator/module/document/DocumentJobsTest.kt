@@ -1,8 +1,6 @@
 package net.pelsator.module.document
 
 import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,12 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.router.provider.IShareProvider
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
 import net.pelsator.module.attachment.ui.fragment.TextFragment
 import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
@@ -32,24 +27,24 @@ import net.pelsator.module.document.ui.fragment.AllDocumentFragment
 import net.pelsator.module.document.ui.fragment.OftenDocumentFragment
 import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
+import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
 /**
@@ -59,35 +54,18 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        // FileDownloader's service runs in a process of its own on a device; here it is bound in this one, made
-        // without running the main looper, where the app's bind request already waits.
-        val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        val service = FileDownloadService.SeparateProcessService()
-        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
-        service.onCreate()
-        shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
-        // A bind request that FileDownloader made before this binding was set (its connection lives in statics
-        // across tests) meets no service: let it fail here, not in the test; the app's next bind meets this one.
-        repeat(2) { runCatching { idle() } }
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+        bindFileDownloadService()
+        aliceInRiversideTower("/project/sync")
     }
 
     @After
-    fun stop() {
-        // FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's
-        // app binds its own.
-        FileDownloader.getImpl().unBindService()
-        idle()
-        server.stop()
-    }
+    fun stop() = unbindFileDownloadService()
 
     @Test
     fun theDocumentsTileListsTheProjectsFilesWhoseFoldersOpenAndWhichSearchFinds() {

@@ -28,8 +28,8 @@ import net.pelsator.module.inspect.ui.fragment.DoingInspectsFragment
 import net.pelsator.module.inspect.ui.fragment.DraftInspectFragment
 import net.pelsator.module.inspect.ui.fragment.WaitInspectsFragment
 import net.pelsator.module.todo.ui.activity.TodosActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
@@ -37,9 +37,9 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,18 +57,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class InspectJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower()
     }
 
     @Test

@@ -17,7 +17,7 @@ import net.pelsator.module.model.material.fragment.MaterialScanAllFragment
 import net.pelsator.module.model.material.fragment.MaterialScanWaitFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
@@ -27,9 +27,9 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,17 +41,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MaterialJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

@@ -6,9 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
-import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.started
@@ -21,10 +20,10 @@ import net.pelsator.testing.tapText
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,17 +50,12 @@ import net.pelsator.lib.ui.YZLabelEditTextLayout
 @RunWith(RobolectricTestRunner::class)
 class ModelJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

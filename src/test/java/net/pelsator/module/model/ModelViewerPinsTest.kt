@@ -17,8 +17,7 @@ import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.sheet.ui.activity.SheetsPushpinScreenActivity
 import net.pelsator.module.sheet.ui.fragment.PushpinSheetsFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.descendants
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.rowsOf
@@ -29,6 +28,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,12 +42,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ModelViewerPinsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
     }
 
@@ -55,7 +55,6 @@ class ModelViewerPinsTest {
     fun stop() {
         BIMModelControl.getInstance().destroy()
         idle()
-        server.stop()
     }
 
     @Test

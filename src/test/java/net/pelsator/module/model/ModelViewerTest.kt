@@ -1,54 +1,45 @@
 package net.pelsator.module.model
 
 import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
-import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.core.process.operation.ModelOpreation
-import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.descendants
+import net.pelsator.testing.downloadedModel
 import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.tapText
+import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import okhttp3.Request
 import java.io.File
-import java.io.FileOutputStream
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * The model viewer: a model opened in it is loaded into the renderer stand-in, and its floor and
@@ -57,30 +48,21 @@ import java.util.zip.ZipOutputStream
 @RunWith(RobolectricTestRunner::class)
 class ModelViewerTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        // FileDownloader's service (a process of its own on a device) bound in this one, as DocumentJobsTest does.
-        val downloads = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        val service = FileDownloadService.SeparateProcessService()
-        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, service, "attachBaseContext", ClassParameter.from(Context::class.java, app))
-        service.onCreate()
-        shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
-        repeat(2) { runCatching { idle() } }
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
+        bindFileDownloadService()
+        aliceInRiversideTower()
     }
 
     @After
     fun stop() {
         // The renderer's control lives as long as the process; the viewers left open let go of it, as on leaving.
         BIMModelControl.getInstance().destroy()
-        FileDownloader.getImpl().unBindService()
-        idle()
-        server.stop()
+        unbindFileDownloadService()
     }
 
     @Test
@@ -157,7 +139,10 @@ class ModelViewerTest {
 
     @Test
     fun anOpenedModelIsLoadedAndItsPanelsShowItsTree() {
-        val model = downloadedModel()
+        val model = downloadedModel("""[
+                {"guid": "e-1", "id": "1001", "name": "Column C1", "domain": "Structure", "category": "Column", "floor": "F1"},
+                {"guid": "e-2", "id": "1002", "name": "Wall W1", "domain": "Architecture", "category": "Wall", "floor": "F1"},
+                {"guid": "e-3", "id": "1003", "name": "Column C2", "domain": "Structure", "category": "Column", "floor": "F2"}]""")
         val viewer = Robolectric.buildActivity(ModelViewActivity::class.java,
                 ModelViewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), ModelOpreation(listOf(model)))).setup().get()
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-view") }
@@ -186,19 +171,4 @@ class ModelViewerTest {
 
     private fun names(pager: ViewPager, page: Int): List<String> =
             rowsOf(list(pager, page)).map { it.findViewById<TextView>(R.id.tv_tree_node_name).text.toString() }
-
-    /** A model of Riverside Tower already downloaded: its zip, holding model.yz, where the app keeps it. */
-    private fun downloadedModel(): VoModel {
-        val zip = File(YZCommonConstants.getModelFile("p-2001", "md-view", "f-view", 1))
-        ZipOutputStream(FileOutputStream(zip)).use {
-            it.putNextEntry(ZipEntry("model.yz"))
-            it.write("""{"project": "Riverside Tower", "entities": [
-                {"guid": "e-1", "id": "1001", "name": "Column C1", "domain": "Structure", "category": "Column", "floor": "F1"},
-                {"guid": "e-2", "id": "1002", "name": "Wall W1", "domain": "Architecture", "category": "Wall", "floor": "F1"},
-                {"guid": "e-3", "id": "1003", "name": "Column C2", "domain": "Structure", "category": "Column", "floor": "F2"}]}""".toByteArray())
-        }
-        return VoModel("md-view", "Tower core", "md-view_1", "f-view", zip.path, YZCommonConstants.getModelDir("p-2001", "md-view", 1),
-                YZCommonConstants.getModelFileNameDir("p-2001", "md-view", 1), zip.length().toInt(), "p-2001", 1, listOf(),
-                hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-view")
-    }
 }

@@ -1,6 +1,5 @@
 package net.pelsator.module.model
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -8,30 +7,28 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
-import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.core.process.operation.ModelOpreation
-import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.descendants
+import net.pelsator.testing.downloadedModel
 import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.tap
 import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,36 +36,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.io.FileOutputStream
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /** Viewports (job 3): one made of the viewer's loaded models, and one edited from its detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class ViewportJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
+        aliceInRiversideTower()
     }
 
     @After
     fun stop() {
         BIMModelControl.getInstance().destroy()
         idle()
-        server.stop()
     }
 
     @Test
     fun aViewportMadeOfTheLoadedModelsIsListedWithThemAndShowsItsDetail() {
+        val model = downloadedModel("""[{"guid": "e-1", "id": "1001", "name": "Column C1", "floor": "F1"}]""")
         val viewer = Robolectric.buildActivity(ModelViewActivity::class.java,
-                ModelViewActivity.getCallingIntent(app, ModelOpreation(listOf(downloadedModel())))).setup().get()
+                ModelViewActivity.getCallingIntent(app, ModelOpreation(listOf(model)))).setup().get()
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-view") }
         // The create screen, as the viewer starts it with its picture (none here).
         val create = open(Intent(app, ModelCreateViewPortActivity::class.java).putExtra(ModelConstant.KEY_IMAGE_PATH, ""))
@@ -114,16 +106,4 @@ class ViewportJobsTest {
     }
 
     private fun texts(root: View) = descendants(root).filterIsInstance<TextView>().map { it.text.toString() }
-
-    /** A model of Riverside Tower already downloaded: its zip, holding model.yz, where the app keeps it. */
-    private fun downloadedModel(): VoModel {
-        val zip = File(YZCommonConstants.getModelFile("p-2001", "md-view", "f-view", 1))
-        ZipOutputStream(FileOutputStream(zip)).use {
-            it.putNextEntry(ZipEntry("model.yz"))
-            it.write("""{"project": "Riverside Tower", "entities": [{"guid": "e-1", "id": "1001", "name": "Column C1", "floor": "F1"}]}""".toByteArray())
-        }
-        return VoModel("md-view", "Tower core", "md-view_1", "f-view", zip.path, YZCommonConstants.getModelDir("p-2001", "md-view", 1),
-                YZCommonConstants.getModelFileNameDir("p-2001", "md-view", 1), zip.length().toInt(), "p-2001", 1, listOf(),
-                hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-view")
-    }
 }

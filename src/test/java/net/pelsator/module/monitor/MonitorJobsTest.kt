@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.module.monitor.ui.MonitorPreviewActivity
 import net.pelsator.module.monitor.ui.MonitorsActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.openTile
 import net.pelsator.testing.rowsOf
@@ -12,9 +12,9 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,19 +29,14 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class MonitorJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val played = mutableListOf<DataSource>()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
         ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo() }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

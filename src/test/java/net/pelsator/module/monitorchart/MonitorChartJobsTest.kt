@@ -9,7 +9,7 @@ import net.pelsator.module.monitorchart.ui.activity.AlarmDetailActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartAlarmActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartManageActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartSearchActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.openTile
@@ -18,13 +18,12 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -34,17 +33,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MonitorChartJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

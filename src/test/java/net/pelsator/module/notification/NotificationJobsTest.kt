@@ -14,15 +14,14 @@ import net.pelsator.lib.router.provider.INotificationProvider
 import net.pelsator.lib.ui.YZDot
 import net.pelsator.module.notification.ui.activity.NotificationActivity
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,18 +37,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower()
     }
 
     /** Opens the message list the way the home screen's bell does. */

@@ -23,17 +23,16 @@ import net.pelsator.module.programme.ui.fragment.manage.TodoProgrammeManageFragm
 import net.pelsator.module.programme.ui.fragment.plan.DoingProgrammePlanFragment
 import net.pelsator.module.programme.ui.fragment.plan.DoneProgrammePlanFragment
 import net.pelsator.module.programme.ui.fragment.plan.TodoProgrammePlanFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,18 +49,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProgrammeJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower()
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.carstatistic.ui.fragment.CarFragment
 import net.pelsator.module.scale.ui.activity.CarStatisticActivity
 import net.pelsator.module.scale.ui.activity.WeighbridgesActivity
@@ -14,17 +12,16 @@ import net.pelsator.module.tower.ui.activity.TowersActivity
 import net.pelsator.module.passage.ui.activity.PassageActivity
 import net.pelsator.module.vehicle.ui.activity.VehiclesActivity
 import net.pelsator.module.violation.ui.activity.ViolatesActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
 import net.pelsator.tab.tablayout.SlidingTabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,19 +33,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/project/sync")
     }
 
     @Test

@@ -29,7 +29,7 @@ import net.pelsator.module.scan.ui.activity.QrCodeScanActivity
 import net.pelsator.module.scan.ui.activity.ScanActivity
 import net.pelsator.module.user.project.ui.activity.ProjectsActivity
 import net.pelsator.sollavia.ui.fragment.HomeFragment
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
@@ -40,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,12 +65,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScanJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // The beep is the device's to play: any clip will do.
@@ -86,7 +87,6 @@ class ScanJobsTest {
             UhfFragment::class.java.getDeclaredField("runFlag").apply { isAccessible = true }.setBoolean(fragment, false)
             it.join(5000)
         }
-        server.stop()
     }
 
     @Test

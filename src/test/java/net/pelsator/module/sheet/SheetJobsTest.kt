@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZEditTextLayout
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.CustomSheetEditActivity
@@ -40,18 +39,17 @@ import net.pelsator.module.sheet.ui.fragment.DoneSheetFragment
 import net.pelsator.module.sheet.ui.fragment.DraftSheetFragment
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.TodoSheetFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,19 +68,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SheetJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/user/sync")
     }
 
     @Test

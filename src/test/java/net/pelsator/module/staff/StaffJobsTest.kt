@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.mikephil.charting.charts.BarChart
 import net.pelsator.lib.net.YZNetServer
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.staff.model.api.StaffApi
 import net.pelsator.module.staff.ui.activity.AttendStatsActivity
@@ -21,17 +20,16 @@ import net.pelsator.module.staff.ui.activity.ViolationCreateActivity
 import net.pelsator.module.staff.ui.activity.ViolationDetailActivity
 import net.pelsator.module.staff.ui.activity.ViolationManageActivity
 import net.pelsator.module.staff.ui.fragment.AttendStatsFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,19 +45,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class StaffJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/project/sync")
     }
 
     @Test

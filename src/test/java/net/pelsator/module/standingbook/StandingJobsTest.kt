@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.IFunctionProvider
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.standingbook.ui.activity.StandingContentsActivity
 import net.pelsator.module.standingbook.ui.activity.StandingCreateActivity
@@ -19,21 +18,20 @@ import net.pelsator.module.standingbook.ui.activity.StandingExportActivity
 import net.pelsator.module.standingbook.ui.activity.StandingScreenActivity
 import net.pelsator.module.standingbook.ui.activity.StandingShowSelectActivity
 import net.pelsator.module.standingbook.ui.activity.StandingsActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.descendants
 import net.pelsator.testing.idle
 import net.pelsator.testing.open
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.openTile
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,19 +49,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class StandingJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/user/sync")
     }
 
     private fun ledgers(): StandingsActivity = openTile(openRiversideTowerMainScreen(), "Ledgers") as StandingsActivity

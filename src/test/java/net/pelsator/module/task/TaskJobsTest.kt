@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
@@ -18,17 +17,16 @@ import net.pelsator.module.task.ui.activity.TasksScreenActivity
 import net.pelsator.module.task.ui.fragment.BaseTasksFragment
 import net.pelsator.module.workflow.ui.SelectProcessTemplateActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,20 +43,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
         // The organisation sync the app runs for the chosen project, so user ids have names.
-        (ARouter.getInstance().build("/user/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/user/sync")
     }
 
     @Test

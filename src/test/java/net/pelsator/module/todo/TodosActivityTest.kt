@@ -5,13 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import net.pelsator.module.todo.ui.activity.TodosActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +24,14 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class TodosActivityTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     /** Logs in, and leaves the user and the chosen project in the app's cache as the picker does. */
     private fun enterAs(name: String, password: String, userId: String): ActivityController<TodosActivity> {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs(name, password, userId)
         chooseRiversideTower()
         return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test
@@ -76,7 +71,6 @@ class TodosActivityTest {
         val refresh = controller.get().findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos)
         waitFor { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
         // The server goes away; coming back to the screen reloads, and the reload fails.
-        server.stop()
         controller.pause().resume()
         assertEquals(true, refresh.isRefreshing)
         waitFor { !refresh.isRefreshing }

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.router.provider.IEntityBussinessProvider
 import net.pelsator.lib.router.provider.IFunctionProvider
-import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.router.provider.ITopicProvider
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
@@ -41,16 +40,15 @@ import net.pelsator.module.topic.ui.fragment.DelayedTopicsFragment
 import net.pelsator.module.topic.ui.fragment.FinishedTopicsFragment
 import net.pelsator.module.topic.ui.fragment.UnfinishedTopicsFragment
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
-import net.pelsator.standin.server.StandInServer
-import net.pelsator.testing.chooseRiversideTower
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,19 +66,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TopicJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signInAndSync() {
-        server.start(StandInServer.DEFAULT_PORT)
-        signInAs("alice", "alice-2020", "u-1001")
-        chooseRiversideTower()
-        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
+        aliceInRiversideTower("/project/sync")
     }
 
     @Test

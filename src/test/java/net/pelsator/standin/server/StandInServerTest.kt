@@ -3,11 +3,12 @@ package net.pelsator.standin.server
 import net.pelsator.lib.common.exception.YZRunTimeException
 import net.pelsator.module.user.user.model.entity.LoginResultEnum
 import net.pelsator.module.user.user.model.user.remote.UserRemoteDataRepository
-import org.junit.After
+import net.pelsator.testing.StandInServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,17 +22,14 @@ import rx.exceptions.CompositeException
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var users: UserRemoteDataRepository
 
     @Before
     fun start() {
-        server.start(StandInServer.DEFAULT_PORT)
         users = UserRemoteDataRepository()
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun passwordLoginRefusesWrongPasswordAndOpensASessionThatLogoutEnds() {

@@ -16,14 +16,14 @@ import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.module.statshow.ui.view.map.YZChinaMapInfoView
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.ui.activity.EnterpriseStatisticActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,18 +40,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnterpriseStatisticTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun start() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
         // The enterprise list leaves the chosen enterprise here before it opens the statistics.
         AppBaseCache.getInstance().belongtoId = "e-1"
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun routeOpensTheMapAndATapOnAProvinceShowsItsCount() {

@@ -13,14 +13,14 @@ import net.pelsator.module.user.project.model.manager.ProjectManager
 import net.pelsator.module.user.project.ui.activity.ProjectScreenActivity
 import net.pelsator.module.user.project.ui.activity.ProjectsActivity
 import net.pelsator.module.user.user.model.entity.LoginResultEnum
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.idle
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,17 +35,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProjectPickerTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
 
     @Before
     fun signIn() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

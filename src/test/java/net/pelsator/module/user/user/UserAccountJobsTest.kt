@@ -10,7 +10,7 @@ import net.pelsator.module.user.user.ui.activity.ForgetPasswordActivity
 import net.pelsator.module.user.user.ui.activity.LoginActivity
 import net.pelsator.module.user.user.ui.activity.RegisterActivity
 import net.pelsator.module.user.user.ui.activity.ResetPasswordActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.messageOf
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
@@ -18,10 +18,9 @@ import net.pelsator.testing.tap
 import net.pelsator.testing.type
 import net.pelsator.testing.view
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,14 +31,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class UserAccountJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val projects = "net.pelsator.module.user.project.ui.activity.ProjectsActivity"
-
-    @Before
-    fun start() = server.start(StandInServer.DEFAULT_PORT)
-
-    @After
-    fun stop() = server.stop()
 
     private fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 

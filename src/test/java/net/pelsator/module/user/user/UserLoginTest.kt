@@ -16,14 +16,13 @@ import net.pelsator.module.user.user.model.manager.UserManager
 import net.pelsator.module.user.user.ui.activity.LoginActivity
 import net.pelsator.module.user.user.ui.activity.ServerSettingActivity
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
-import net.pelsator.standin.server.StandInServer
-import org.junit.After
+import net.pelsator.testing.StandInServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +36,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class UserLoginTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() = server.start(StandInServer.DEFAULT_PORT)
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun passwordLoginKeepsTheScreenOnAnEmptyFieldOrAWrongPassword() {

@@ -22,7 +22,7 @@ import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActiv
 import net.pelsator.module.user.user.ui.activity.InviteColleagueActivity
 import net.pelsator.module.user.user.ui.fragment.OrganizationFragment
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.descendants
 import net.pelsator.testing.nextStarted
@@ -34,11 +34,10 @@ import net.pelsator.testing.tap
 import net.pelsator.testing.type
 import net.pelsator.testing.view
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,14 +52,9 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 class UserProjectJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() = server.start(StandInServer.DEFAULT_PORT)
-
-    @After
-    fun stop() = server.stop()
 
     /** Signed in and in Riverside Tower, synced, as the project picker leaves it. */
     private fun enterAs(name: String, password: String, userId: String) {

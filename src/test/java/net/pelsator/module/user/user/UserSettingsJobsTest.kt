@@ -23,7 +23,7 @@ import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.sollavia.push.YZPushThirdPopupActivity
 import net.pelsator.sollavia.services.YZPushReceiver
 import net.pelsator.sollavia.ui.activity.SplashActivity
-import net.pelsator.standin.server.StandInServer
+import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.descendants
 import net.pelsator.testing.nextStarted
@@ -36,11 +36,11 @@ import net.pelsator.testing.tapText
 import net.pelsator.testing.type
 import net.pelsator.testing.view
 import net.pelsator.testing.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,21 +57,18 @@ import okhttp3.RequestBody
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsJobsTest {
 
-    private val server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+    @get:Rule
+    val server = StandInServerRule()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun enter() {
-        server.start(StandInServer.DEFAULT_PORT)
         signInAs("alice", "alice-2020", "u-1001")
         // The project picker's list, then Riverside Tower chosen and synced.
         ProjectDataRepository().getProjects().toBlocking().first()
         chooseRiversideTower()
         (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Suppress("UNCHECKED_CAST")
     private fun main(): Activity {

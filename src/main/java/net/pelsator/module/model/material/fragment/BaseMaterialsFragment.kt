@@ -44,7 +44,7 @@ abstract class BaseMaterialsFragment : BaseFragment<IMaterialContract.IMaterials
             view!!.findViewById<RecyclerView>(R.id.model_rv_materials)!!.visibility = View.VISIBLE
             view!!.findViewById<YZEmptyView>(R.id.model_ev_materials_statistic_empty)!!.visibility = View.GONE
             // The adapter is created in initView, so this must run only after onViewCreated.
-            adapter!!.objectList = list
+            adapter!!.setObjectList(list)
         }
     }
 
