@@ -69,7 +69,8 @@ class ModelJobsTest {
         val bills = openFunction("Bill of materials")
         rowsOf(listIn(bills, R.id.model_rv_materials)).first { it.findViewById<TextView>(R.id.model_tv_material_content)?.text == "Level 12 columns" }.performClick()
         val detail = open(nextStarted(bills))
-        rowsOf(listIn(detail, R.id.model_rv_materials_detail_entity))
+        // the bill's materials are in (the head row comes before them)
+        waitFor { rowsOf(listIn(detail, R.id.model_rv_materials_detail_entity)).any { it.findViewById<View>(R.id.model_tv_material_next_status) != null } }
         // the materials waiting for alice come selected: the head offers "select none"
         assertEquals(detail.getString(R.string.model_allnochoise), detail.findViewById<TextView>(R.id.model_tv_material_entity_select).text.toString())
         detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()

@@ -33,6 +33,7 @@ import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
+import net.pelsator.module.sheet.ui.fragment.BaseSheetDetailFragment
 import net.pelsator.module.sheet.ui.fragment.BaseSheetsFragment
 import net.pelsator.module.sheet.ui.fragment.CopySheetFragment
 import net.pelsator.module.sheet.ui.fragment.DoneSheetFragment
@@ -177,12 +178,13 @@ class SheetJobsTest {
                 && names(activity, TodoSheetFragment::class.java).isEmpty() }
     }
 
-    /** The detail of a form, once its pages are built and its comments loaded. */
+    /** The detail of a form, once its pages are built, its comments loaded and its form read. */
     private fun openDetail(intent: android.content.Intent, comments: Int): SheetDetailActivity {
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, intent).setup().get()
         waitFor { detail.fragmentManager.fragments.any { it is SheetCommentFragment && it.view != null } }
         val list = detail.fragmentManager.fragments.single { it is SheetCommentFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_comment_list)
         waitFor { (list.adapter?.itemCount ?: 0) == comments }
+        waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null } }
         return detail
     }
 
