@@ -339,8 +339,10 @@ final class CostRoutes {
         return "";
     }
 
+    /** Its total, or its estimated cost where it has no total (an alteration's adjustment_alteration_cost). */
     private static BigDecimal total(JsonObject record) {
         BigDecimal value = number(fieldValue(record, "total"));
+        if (value == null) value = number(fieldValue(record, "_cost"));
         return value == null ? BigDecimal.ZERO : value;
     }
 

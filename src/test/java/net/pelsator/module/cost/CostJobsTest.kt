@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.yzlableview.YZTextLableView
 import net.pelsator.module.cost.base.ui.activity.CostsActivity
+import net.pelsator.module.cost.base.ui.activity.CostEditActivity
 import net.pelsator.module.cost.base.ui.activity.CostsDetailActivity
 import net.pelsator.module.cost.base.ui.fragment.BaseCostListFragment
 import net.pelsator.module.cost.reckon.ui.activity.ReckonCreateActivity
@@ -121,6 +122,40 @@ class CostJobsTest {
     }
 
     @Test
+    fun aDraftPaymentIsEditedAndSubmitted() {
+        val pays = openArea("Payments")
+        showLists(pays)
+        val drafts = pays.mList!!.draftDataFragment!!
+        waitFor { titles(drafts) == setOf("Concrete progress payment 2 (draft)") }
+        rowsOf(drafts.view!!.findViewById(R.id.cost_rv_list))[0].performClick()
+        val edit = open(nextStarted(pays)) as CostEditActivity
+        waitFor { rowsOf(edit.findViewById(R.id.cost_rv_base_fields)).isNotEmpty() }
+        assertEquals("Concrete progress payment 2 (draft)", field(edit, 0).getContent())
+        field(edit, 0).setContent("Concrete progress payment 2")
+        submit(edit)
+        waitFor { "Concrete progress payment 2" in titles(pays.mList!!.allDataFragment!!) && titles(drafts).isEmpty() }
+    }
+
+    @Test
+    fun aRejectedEstimateIsEditedAgainFromItsDetailAndResubmitted() {
+        val estimates = openArea("Estimates")
+        showLists(estimates)
+        val all = estimates.mList!!.allDataFragment!!
+        waitFor { "Podium estimate" in titles(all) }
+        rowsOf(all.view!!.findViewById<RecyclerView>(R.id.cost_rv_list)).single { it.findViewById<TextView>(R.id.cost_tv_cost_title).text == "Podium estimate" }.performClick()
+        val detail = open(nextStarted(estimates)) as CostsDetailActivity
+        val reEdit = detail.findViewById<View>(R.id.cost_ll_reedit)
+        // Its bar is bound once the detail has loaded (its content page shows the fields).
+        waitFor { (detail.findViewById<RecyclerView>(R.id.cost_rv_base_info)?.adapter?.itemCount ?: 0) > 0 && reEdit.isShown }
+        reEdit.performClick()
+        val edit = open(nextStarted(detail)) as CostEditActivity
+        waitFor { rowsOf(edit.findViewById(R.id.cost_rv_base_fields)).isNotEmpty() }
+        field(edit, 0).setContent("Podium estimate 2")
+        submit(edit)
+        waitFor { "Podium estimate 2" in titles(all) }
+    }
+
+    @Test
     fun aTenderTakesItsContractPlanFromTheAssociationScreen() {
         val tenders = openArea("Tenders")
         val create = createScreen(tenders)
@@ -189,11 +224,12 @@ class CostJobsTest {
         val items = picker.findViewById<RecyclerView>(list)
         waitFor { (items.adapter?.itemCount ?: 0) == rows }
         rowsOf(items)[0].performClick()
+        waitFor { picker.isFinishing }
         shadowOf(from).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     @Test
-    fun theEstimatesOverviewAndLists() = area("Estimates", setOf("Tower A estimate"), emptySet()) { named(createScreen(it), "Annex estimate") }
+    fun theEstimatesOverviewAndLists() = area("Estimates", setOf("Tower A estimate", "Podium estimate"), emptySet()) { named(createScreen(it), "Annex estimate") }
 
     @Test
     fun theTargetCostsOverviewAndLists() = area("Target costs", setOf("Tower A target cost"), emptySet()) { named(createScreen(it), "Annex target cost") }
@@ -216,6 +252,68 @@ class CostJobsTest {
         pickFirst(create, R.id.cost_rv_contract, 2)
         submit(create)
         "Concrete works agreement合同补充协议"
+    }
+
+    @Test
+    fun anAlterationTakesItsProfessionAgreementAndTargetCost() {
+        val changes = openArea("Changes")
+        val create = createScreen(changes, 0)
+        create.findViewById<View>(R.id.cost_tlv_add_profession).performClick()
+        pickFirst(create, R.id.cost_rv_contract, 2)
+        assertEquals("Quality", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_profession).leftTitle)
+        create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
+        pickFirst(create, R.id.cost_rv_contract, 2)
+        // The target picker lists the project's target-cost rows; one is checked and confirmed.
+        create.findViewById<View>(R.id.cost_rl_associate_target).performClick()
+        val opened = shadowOf(create).nextStartedActivityForResult
+        val picker = open(opened.intent)
+        val rows = picker.findViewById<RecyclerView>(R.id.cost_rv_target_select)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(rows)[1].performClick()
+        picker.findViewById<View>(R.id.cost_tv_target_sure).performClick()
+        shadowOf(create).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(1, create.findViewById<RecyclerView>(R.id.cost_associated_rv__targetlist).adapter!!.itemCount)
+        field(create, 1).setContent("9000")
+        submit(create)
+        showLists(changes)
+        waitFor { "Concrete works agreement合同未确认变更洽商" in titles(changes.mList!!.allDataFragment!!) }
+    }
+
+    @Test
+    fun aConfirmedAlterationTakesItsAgreementAndProfessionFromTheAlteration() {
+        val changes = openArea("Changes")
+        val create = createScreen(changes, 1)
+        create.findViewById<View>(R.id.cost_tlv_associate_alteration).performClick()
+        pickFirst(create, R.id.cost_rv_associate_alteration, 1)
+        assertEquals("Slab thickness change", create.findViewById<YZTextLableView>(R.id.cost_tlv_associate_alteration).leftTitle)
+        assertEquals("Quality", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_profession).leftTitle)
+        assertEquals("Concrete works agreement合同已确认变更洽商", field(create, 0).getContent())
+        field(create, 1).setContent("15000")
+        submit(create)
+        showLists(changes)
+        waitFor { "Concrete works agreement合同已确认变更洽商" in titles(changes.mList!!.allDataFragment!!) }
+    }
+
+    @Test
+    fun aProvisionalSumTakesTheBillsOfItsImportedTemplate() {
+        val changes = openArea("Changes")
+        val create = createScreen(changes, 4)
+        create.findViewById<View>(R.id.cost_ll_form_info).performClick()
+        val opened = shadowOf(create).nextStartedActivityForResult
+        val bills = open(opened.intent)
+        val rows = bills.findViewById<RecyclerView>(R.id.cost_rv_list_select_form)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("Bill of quantities", rowsOf(rows)[0].findViewById<TextView>(R.id.base_tv_dir_name).text.toString())
+        // Back hands the template's bills to the create screen, which lists them.
+        bills.onBackPressed()
+        shadowOf(create).receiveResult(opened.intent, shadowOf(bills).resultCode, shadowOf(bills).resultIntent)
+        waitFor { create.findViewById<RecyclerView>(R.id.cost_rv_sheet_field).adapter!!.itemCount == 1 }
+        create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
+        pickFirst(create, R.id.cost_rv_contract, 2)
+        field(create, 1).setContent("5000")
+        submit(create)
+        showLists(changes)
+        waitFor { "Concrete works agreement合同暂估工程" in titles(changes.mList!!.allDataFragment!!) }
     }
 
     private fun named(create: Activity, name: String): String {

@@ -192,11 +192,10 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
     }
 
     /**
-     * Needs costId and all three contract extras from the intent; any of them null makes the
-     * matching !! throw.
+     * Needs costId and both amount extras from the intent; a record without an agreement has no contractName.
      */
     private fun moveReEdit() {
-        startActivity(CostEditActivity.getCallingIntent(context(), costId!!, contractName!!, contractTotalValue!!, contractAdvanceValue!!))
+        startActivity(CostEditActivity.getCallingIntent(context(), costId!!, contractName ?: "", contractTotalValue!!, contractAdvanceValue!!))
     }
 
     private fun initBottomOperation() {

@@ -86,8 +86,8 @@ abstract class BaseCostListFragment<T : BaseEstimateListPrensenter<out ICostCont
             override fun onItemClick(ven: VoEstimateNew?, i: Int) {
                 if (ven == null) return
                 if (currentType == CostTypeEnum.DRAFT) {
-                    // A draft needs a non-null id and contractName; a null value throws here.
-                    startActivity(CostEditActivity.getCallingIntent(context(), ven.id!!, ven.contractName!!, ven.contractTotalValue.toString(), ven.contractAdvanceValue.toString()))
+                    // A draft without an agreement has no contractName.
+                    startActivity(CostEditActivity.getCallingIntent(context(), ven.id!!, ven.contractName ?: "", ven.contractTotalValue.toString(), ven.contractAdvanceValue.toString()))
                 } else {
                     startActivity(CostsDetailActivity.getCallingIntent(context(), category,ven.id, ven.module, ven.contractName,ven.contractTotalValue.toString(), ven.contractAdvanceValue.toString()))
                 }
