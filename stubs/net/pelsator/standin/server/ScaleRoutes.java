@@ -15,7 +15,7 @@ import java.util.TreeMap;
 /**
  * Stand-in for the app's scale-service (module/scale, module/carstatistic): a project's weighbridge records
  * (NetVehicel), the exceptions among them (a record with an abnormalType; abnormalStatus 1 once handled), the
- * handling of one, and the statistics of CarManagerApi. Paths from WeighBridgeApi and CarManagerApi; the where's
+ * handling of one (edit right: the project's admins), and the statistics of CarManagerApi. Paths from WeighBridgeApi and CarManagerApi; the where's
  * enterTime and carNumber name the records' entry_time and car_num. Seed: stubs/standin-seed/scale.json; a record
  * seeded with "daysAgo" gets its entry and leave times from today.
  */
@@ -32,6 +32,7 @@ final class ScaleRoutes {
         server.signedIn("GET", project + "/vehicleExceptions", c -> records(store, c.userId(), c.arg(1), c.where(), "exceptions",
                 c.number("skip", 0), c.number("limit", 200)));
         server.signedIn("PUT", scale + "/vehicleExceptions/([^/]+)", c -> handle(store, c.userId(), c.arg(1), c.body()));
+        server.signedIn("GET", project + "/auth", c -> auth(store, c.userId(), c.arg(1), c.query("key")));
         server.signedIn("GET", project + "/statistics", c -> statistics(store, c.userId(), c.arg(1), c.where(), c.query("type")));
     }
 
@@ -78,6 +79,17 @@ final class ScaleRoutes {
             if (!StandInStore.text(body, "carNumber").isEmpty()) record.addProperty("car_num", StandInStore.text(body, "carNumber"));
             record.addProperty("abnormalStatus", 1);
             return record.deepCopy();
+        }
+    }
+
+    /** The module's right of this key: read for every member, the others for the project's admins. */
+    private static JsonElement auth(StandInStore store, String userId, String projectId, String key) {
+        synchronized (store) {
+            JsonObject project = store.memberProject(userId, projectId);
+            JsonObject auth = new JsonObject();
+            auth.addProperty("key", key);
+            auth.addProperty("value", String.valueOf("read".equals(key) || StandInStore.contains(project.get("adminIds"), userId)));
+            return auth;
         }
     }
 
@@ -156,12 +168,14 @@ final class ScaleRoutes {
         return found;
     }
 
-    /** Whether the time lies in the window's $gte / $lte bounds (no window: always). */
+    /** Whether the time lies in the window's $gte / $lte bounds (no window: always); a bare date bound takes in its whole day. */
     private static boolean between(String time, JsonElement window) {
         if (window == null || !window.isJsonObject()) return true;
         JsonObject bounds = window.getAsJsonObject();
         if (bounds.has("$gte") && time.compareTo(bounds.get("$gte").getAsString()) < 0) return false;
-        return !bounds.has("$lte") || time.compareTo(bounds.get("$lte").getAsString()) <= 0;
+        if (!bounds.has("$lte")) return true;
+        String end = bounds.get("$lte").getAsString();
+        return (end.length() == 10 ? day(time) : time).compareTo(end) <= 0;
     }
 
     /** A seeded record with "daysAgo" enters at 01:00 UTC of that day and, unless it has no leave weight, leaves at 03:00. */
