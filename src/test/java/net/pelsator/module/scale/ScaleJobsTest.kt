@@ -1,12 +1,17 @@
 package net.pelsator.module.scale
 
 import android.app.Activity
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
+import com.github.mikephil.charting.charts.BarChart
 import net.pelsator.module.carstatistic.ui.fragment.CarFragment
+import net.pelsator.module.carstatistic.ui.fragment.WeightFragment
 import net.pelsator.module.scale.ui.activity.CarStatisticActivity
 import net.pelsator.module.scale.ui.activity.ExceptionDetailActivity
 import net.pelsator.module.scale.ui.activity.WeighbridgesActivity
@@ -18,6 +23,7 @@ import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.signInAs
 import net.pelsator.testing.tapText
 import net.pelsator.testing.type
 import net.pelsator.testing.waitFor
@@ -33,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The weighbridge's details, exception handling and filters, and the statistics' filter (issue 17), from the
- * Weighbridge tiles: alice (admin) in Riverside Tower (p-2001), synced.
+ * Weighbridge tiles: alice (admin; bob where the edit right is wanting) in Riverside Tower (p-2001), synced.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaleJobsTest {
@@ -59,21 +65,27 @@ class ScaleJobsTest {
     @Test
     fun anExceptionIsHandledWithTheCorrectedCarNumber() {
         val weighbridge = openFromQualityTile("Weighbridge", WeighbridgesActivity::class.java)
-        rows(weighbridge, 3)
-        fun chooseType(index: Int) = rowsOf(weighbridge.findViewById(R.id.scale_list_rv_screen_type))[index].performClick()
-        chooseType(1)
-        rows(weighbridge, 2).single { it.findViewById<TextView>(R.id.scale_tv_exceptionstatus).text == "Plate unreadable" }.performClick()
-        val detail = open(nextStarted(weighbridge))
+        val detail = openTheUnhandledException(weighbridge)
         // the screen's edit right comes with its own answer
         waitFor { ExceptionDetailActivity::class.java.getDeclaredField("hasEditAuth").apply { isAccessible = true }.getBoolean(detail) }
         type(detail.findViewById<EditText>(R.id.scale_et_carnum), "沪B67891")
         detail.findViewById<TextView>(R.id.scale_button_commit).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.scale_commit_success) }
-        chooseType(0)
+        chooseType(weighbridge, 0)
         waitFor { carNumbers(weighbridge).contains("沪B67891") }
         val processed = "Plate unreadable" + detail.getString(R.string.scale_vehicle_processed)
         assertEquals(processed, rows(weighbridge, 3).single { it.findViewById<TextView>(R.id.scale_vehicle_tv_carnum).text == "沪B67891" }
                 .findViewById<TextView>(R.id.scale_vehicle_tv_status).text.toString())
+    }
+
+    @Test
+    fun withoutTheEditRightAnExceptionIsShownButNotHandled() {
+        signInAs("bob", "bob-2021", "u-1002")
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+        val detail = openTheUnhandledException(openFromQualityTile("Weighbridge", WeighbridgesActivity::class.java))
+        waitFor { detail.findViewById<View>(R.id.scale_button_commit).visibility == View.GONE }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.scale_rl_carnum).visibility)
+        assertEquals("Plate unreadable", detail.findViewById<TextView>(R.id.scale_tv_exception_type).text.toString())
     }
 
     @Test
@@ -104,8 +116,29 @@ class ScaleJobsTest {
         waitFor { arrived.text.toString() == String.format(statistics.getString(R.string.scale_all_car_in), "2") }
     }
 
+    @Test
+    fun theWeightTabChartsTheTonnesInAndOutOfEachDay() {
+        val statistics = openFromQualityTile("Weighbridge", CarStatisticActivity::class.java, 1)
+        @Suppress("DEPRECATION")
+        val chart = statistics.fragmentManager.fragments.filterIsInstance<WeightFragment>().single().view!!.findViewById<BarChart>(R.id.scale_bc_in_and_out)
+        waitFor { chart.data != null }
+        // three days ago and today, each day's tonnes in and out stacked
+        assertEquals(listOf(listOf(40f, 15f), listOf(60f, 12f)), chart.data.getDataSetByIndex(0).values.map { it.yVals.toList() })
+    }
+
+    /** The title's type menu: 0 weighings, 1 exceptions. */
+    private fun chooseType(weighbridge: Activity, index: Int) = rowsOf(weighbridge.findViewById(R.id.scale_list_rv_screen_type))[index].performClick()
+
+    /** From the weighings, the exceptions' list, then the one not yet handled. */
+    private fun openTheUnhandledException(weighbridge: Activity): Activity {
+        rows(weighbridge, 3)
+        chooseType(weighbridge, 1)
+        rows(weighbridge, 2).single { it.findViewById<TextView>(R.id.scale_tv_exceptionstatus).text == "Plate unreadable" }.performClick()
+        return open(nextStarted(weighbridge))
+    }
+
     /** The All tab's rows, once it shows this many. */
-    private fun rows(weighbridge: Activity, count: Int): List<android.view.View> {
+    private fun rows(weighbridge: Activity, count: Int): List<View> {
         val list = allList(weighbridge)
         waitFor { (list.adapter?.itemCount ?: 0) == count && rowsOf(list).size == count }
         return rowsOf(list)
