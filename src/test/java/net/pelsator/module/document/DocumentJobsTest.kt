@@ -3,6 +3,7 @@ package net.pelsator.module.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -12,11 +13,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
+import net.pelsator.lib.download.DownloadEvent
+import net.pelsator.lib.download.DownloadState
 import net.pelsator.lib.router.provider.IShareProvider
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
 import net.pelsator.module.attachment.ui.fragment.TextFragment
+import net.pelsator.module.document.constant.DocumentConstant
 import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
 import net.pelsator.module.document.ui.activity.AllDocumentsChildActivity
 import net.pelsator.module.document.ui.activity.DocumentDirActivity
@@ -25,6 +31,7 @@ import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
 import net.pelsator.module.document.ui.activity.DocumentsActivity
 import net.pelsator.module.document.ui.fragment.AllDocumentFragment
 import net.pelsator.module.document.ui.fragment.OftenDocumentFragment
+import net.pelsator.module.document.ui.fragment.DownloadDocumentsFragment
 import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.StandInServerRule
@@ -34,8 +41,10 @@ import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -45,7 +54,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The document and attachment jobs against the stand-in server, behind the project picker: alice
@@ -61,6 +72,9 @@ class DocumentJobsTest {
     @Before
     fun signIn() {
         bindFileDownloadService()
+        // In one process the service's handler takes FileDownloader's report flow when it is made; the app's gate takes
+        // it back only on the JVM's first download (a static holder), so each later test's downloads would report nowhere.
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
         aliceInRiversideTower("/project/sync")
     }
 
@@ -108,6 +122,44 @@ class DocumentJobsTest {
         val history = Robolectric.buildActivity(DocumentHistoryActivity::class.java, shadowOf(download).nextStartedActivity).setup().get()
         val versions = history.findViewById<RecyclerView>(R.id.document_rv_file_history)
         waitFor { (versions.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun theDownloadQueueResumesACutOffDownloadListsTheFinishedOnesAndDeletesOne() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        fun open(row: Int) = rowsOf(list(all.view!!))[row].let { it.performClick(); shadowOf(documents).nextStartedActivity }
+        val safety = Robolectric.buildActivity(DocumentDownloadActivity::class.java, open(2)).setup().get()
+        safety.findViewById<View>(R.id.document_tv_download).performClick()
+        val local = File(safety.intent.getStringExtra("filePath")!!)
+        downloading { local.length() == 51L }
+        // Schedule.xlsx's download was cut off halfway in an earlier run, as the downloader reported it.
+        val schedule = open(3)
+        EventBus.getDefault().post(DownloadEvent().apply { hostId = "doc-schedule"; fileId = schedule.getStringExtra("fileId")
+            filePath = schedule.getStringExtra("filePath"); tag = DocumentConstant.DOWNLOAD_TAG; state = DownloadState.PROGRESS; soFarBytes = 5; totalBytes = 11 })
+
+        // The recent tab's downloads page: the cut-off one waits paused, the finished one is listed.
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var page: View? = null
+        waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DownloadDocumentsFragment>().singleOrNull()?.view; page != null }
+        val running = page!!.findViewById<RecyclerView>(R.id.document_rv_download)
+        val finished = page!!.findViewById<RecyclerView>(R.id.document_rv_downloaded)
+        assertEquals(listOf("Schedule.xlsx"), downloads(running, 1))
+        assertEquals(listOf("Safety rules.txt"), downloads(finished, 1))
+        val resume = rowsOf(running)[0].findViewById<View>(R.id.document_iv_download_state_wait)
+        assertEquals(View.VISIBLE, resume.visibility)
+        resume.performClick()
+        downloading { (finished.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("PK schedule", File(schedule.getStringExtra("filePath")!!).readText())
+        assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_download).visibility)
+
+        // A finished one's delete, confirmed, takes it off the list and deletes its file.
+        rowsOf(finished).single { it.findViewById<TextView>(R.id.document_tv_download_name).text.toString() == "Safety rules.txt" }
+                .findViewById<View>(R.id.swipe_item_delete_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
+        assertEquals(listOf("Schedule.xlsx"), downloads(finished, 1))
+        assertFalse(local.exists())
     }
 
     @Test
@@ -270,6 +322,14 @@ class DocumentJobsTest {
                     if (view is ViewGroup) (0 until view.childCount).flatMap { imageMenus(view.getChildAt(it)) } else emptyList()
 
     private fun list(root: View): RecyclerView = root.findViewById(R.id.document_rv_documents)
+
+    /** FileDownloader hands its reports to the main thread a moment later: the main looper's clock moves while waiting. */
+    private fun downloading(condition: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+
+    private fun downloads(list: RecyclerView, count: Int): List<String> {
+        downloading { (list.adapter?.itemCount ?: 0) == count }
+        return rowsOf(list).map { it.findViewById<TextView>(R.id.document_tv_download_name).text.toString() }
+    }
 
     /** The names a list shows once it holds the given count of rows. */
     private fun names(list: RecyclerView, count: Int): List<String> {

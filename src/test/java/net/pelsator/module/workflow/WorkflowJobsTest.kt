@@ -6,11 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.task.ui.activity.TaskDetailActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowRejectActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowRejectNodeSelectActivity
+import net.pelsator.module.workflow.ui.fragment.WorkFlowFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
 import net.pelsator.testing.StandInServerRule
@@ -135,6 +137,21 @@ class WorkflowJobsTest {
             idle()
             chart.supportFragmentManager.findFragmentByTag("node") != null
         }
+    }
+
+    @Test
+    fun aFormsFlowChartPageOpensTheCommentsOfAnImportantNode() {
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java,
+                SheetDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "form-1", "default")).setup().get()
+        var chart: WorkFlowFragment? = null
+        waitFor { chart = detail.fragmentManager.fragments.filterIsInstance<WorkFlowFragment>().singleOrNull(); chart?.view != null }
+        // The page reports the tapped Check node (starred as important); bob's comment on it opens.
+        waitFor { chart!!.onMessage("v-form-check"); idle(); chart!!.costContentImportanceNodeFragment?.view != null }
+        val node = chart!!.costContentImportanceNodeFragment!!.view!!
+        assertEquals("Check", node.findViewById<TextView>(R.id.workflow_tv_workflow_title).text.toString())
+        val comments = node.findViewById<RecyclerView>(R.id.worklflow_rv_list_node)
+        waitFor { rowsOf(comments).size == 1 }
+        assertEquals("Checked.", rowsOf(comments)[0].findViewById<TextView>(R.id.workflow_tv_content).text.toString())
     }
 
     private fun openTask3(): TaskDetailActivity {

@@ -36,6 +36,7 @@ import net.pelsator.module.baseService.upload.VoUpload;
 import net.pelsator.module.baseService.upload.YZUploadClient;
 import net.pelsator.module.baseService.utils.YZImageSelectUtil;
 import net.pelsator.module.document.R;
+import net.pelsator.module.document.constant.DocumentConstant;
 import net.pelsator.module.document.contract.IDocumentContract;
 import net.pelsator.module.document.model.entity.DocumentOrderEnum;
 import net.pelsator.module.document.presenter.BaseDocumentPresenter;
@@ -275,7 +276,7 @@ public abstract class BaseDocumentFragment<T extends BaseDocumentPresenter> exte
 
     public void startDownload() {
         presenter.startDownload(adapter.getSelectedDocumentIds(), adapter.getSelectedFileIds(), adapter.getSelectedUrls(),
-                adapter.getSelectedFilePath(), category);
+                adapter.getSelectedFilePath(), DocumentConstant.Companion.getDOWNLOAD_TAG());
         switchEditMode(false);
     }
 

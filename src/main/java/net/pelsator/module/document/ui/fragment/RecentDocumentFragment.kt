@@ -15,6 +15,7 @@ import net.pelsator.lib.base.IBaseView
 import net.pelsator.lib.base.ui.BaseBarFragment
 import net.pelsator.module.baseService.ui.CommonFragmentAdapter
 import net.pelsator.module.document.R
+import net.pelsator.module.document.constant.DocumentConstant
 
 class RecentDocumentFragment : BaseBarFragment<IBasePresenter<IBaseView>>() {
 
@@ -61,10 +62,10 @@ class RecentDocumentFragment : BaseBarFragment<IBasePresenter<IBaseView>>() {
             pageAdapter = CommonFragmentAdapter(fragmentManager)
         }
         recentCheckFragment = RecentCheckFragment.newInstance(category)
-        // The upload page receives the whole argument bundle, while the other pages receive only
-        // the category.
+        // The upload page receives the whole argument bundle and the recent-check page the
+        // category; the download page lists the downloads tagged for documents.
         uploadDocumentsFragment = UploadDocumentsFragment.newInstance(arguments)
-        downloadDocumentsFragment = DownloadDocumentsFragment.newInstance(category)
+        downloadDocumentsFragment = DownloadDocumentsFragment.newInstance(DocumentConstant.DOWNLOAD_TAG)
 
         // Page order must match the tab titles in R.array.document_recent_tab.
         pageAdapter!!.addFragment(recentCheckFragment)

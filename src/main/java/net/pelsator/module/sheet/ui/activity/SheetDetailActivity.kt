@@ -275,7 +275,7 @@ class SheetDetailActivity :BaseActivity<ISheetContract.ISheetDetailOperationPres
         findViewById<ViewPager>(R.id.sheet_vp_container_detail).adapter = pageAdapter
         //工作流图
         if (processTemplateId != null && !YZTextUtils.isNull(processId)) {
-            pageAdapter?.addFragment(WorkFlowFragment.newInstance(processTemplateId!!, processId))
+            pageAdapter?.addFragment(WorkFlowFragment.newInstance(processTemplateId!!, sheetId))
             strs.add(resources.getStringArray(net.pelsator.module.sheet.R.array.sheet_detail_array)[2])
         }
         //sheet评论
