@@ -16,8 +16,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import net.pelsator.lib.download.DownloadEvent
+import net.pelsator.lib.download.DownloadManager
 import net.pelsator.lib.download.DownloadState
+import net.pelsator.lib.common.util.YZFileUtils
 import net.pelsator.lib.router.provider.IShareProvider
+import net.pelsator.module.baseService.upload.UploadState
+import net.pelsator.module.baseService.upload.YZUploadClient
+import net.pelsator.module.baseService.upload.YZUploadEventManager
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
@@ -55,6 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -79,7 +85,13 @@ class DocumentJobsTest {
     }
 
     @After
-    fun stop() = unbindFileDownloadService()
+    fun stop() {
+        unbindFileDownloadService()
+        // The upload client and the download manager keep the services and records of the app they were made in: the
+        // next test's app makes its own.
+        ReflectionHelpers.setStaticField(YZUploadClient::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(DownloadManager::class.java, "INSTANCE", null)
+    }
 
     @Test
     fun theDocumentsTileListsTheProjectsFilesWhoseFoldersOpenAndWhichSearchFinds() {
@@ -208,6 +220,27 @@ class DocumentJobsTest {
             uploaded != null && (uploaded!!.adapter?.itemCount ?: 0) == 2
         }
         assertEquals(listOf("Pour log.txt", "Safety rules.txt"), names(uploaded!!, 2))
+    }
+
+    @Test
+    fun anUploadCutOffInAnEarlierRunWaitsPausedAndResumesIntoItsFolder() {
+        val documents = openDocuments()
+        val file = File(app.cacheDir, "Crane log.txt").apply { writeText("Crane inspected.") }
+        // As the upload client reported it before the app stopped: halfway into the Drawings folder.
+        YZUploadEventManager.postEvent("p-2001", file.path, YZFileUtils.getPathMD5(file.path), "0B", 8, file.length(),
+                UploadState.PROGRESS, "default", "doc-drawings", false, "", "")
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var page: View? = null
+        waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view; page != null }
+        val running = page!!.findViewById<RecyclerView>(R.id.document_rv_upload)
+        val uploaded = page!!.findViewById<RecyclerView>(R.id.document_rv_uploaded)
+        waitFor { (running.adapter?.itemCount ?: 0) == 1 && (uploaded.adapter?.itemCount ?: 0) == 1 }
+        val resume = rowsOf(running)[0].findViewById<View>(R.id.document_iv_upload_state_pause)
+        assertEquals(View.VISIBLE, resume.visibility)
+        resume.performClick()
+        waitFor { (uploaded.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Crane log.txt", "Safety rules.txt"), names(uploaded, 2))
+        assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_upload).visibility)
     }
 
     @Test
