@@ -32,7 +32,7 @@ final class ScaleRoutes {
         server.signedIn("GET", project + "/vehicleExceptions", c -> records(store, c.userId(), c.arg(1), c.where(), "exceptions",
                 c.number("skip", 0), c.number("limit", 200)));
         server.signedIn("PUT", scale + "/vehicleExceptions/([^/]+)", c -> handle(store, c.userId(), c.arg(1), c.body()));
-        server.signedIn("GET", project + "/auth", c -> auth(store, c.userId(), c.arg(1), c.query("key")));
+        server.signedIn("GET", project + "/auth", c -> StaffRoutes.auth(store, c.userId(), c.arg(1), c.query("key")));
         server.signedIn("GET", project + "/statistics", c -> statistics(store, c.userId(), c.arg(1), c.where(), c.query("type")));
     }
 
@@ -79,17 +79,6 @@ final class ScaleRoutes {
             if (!StandInStore.text(body, "carNumber").isEmpty()) record.addProperty("car_num", StandInStore.text(body, "carNumber"));
             record.addProperty("abnormalStatus", 1);
             return record.deepCopy();
-        }
-    }
-
-    /** The module's right of this key: read for every member, the others for the project's admins. */
-    private static JsonElement auth(StandInStore store, String userId, String projectId, String key) {
-        synchronized (store) {
-            JsonObject project = store.memberProject(userId, projectId);
-            JsonObject auth = new JsonObject();
-            auth.addProperty("key", key);
-            auth.addProperty("value", String.valueOf("read".equals(key) || StandInStore.contains(project.get("adminIds"), userId)));
-            return auth;
         }
     }
 

@@ -49,8 +49,8 @@ final class StaffRoutes {
         server.signedIn("PUT", personnel + "/violationRecords/([^/]+)", c -> saveViolation(store, c.userId(), c.arg(1), c.body()));
     }
 
-    /** Every member may read; creating, editing and the rest are for the project's admins. */
-    private static JsonElement auth(StandInStore store, String userId, String projectId, String key) {
+    /** Every member may read; creating, editing and the rest are for the project's admins (scale-service's too). */
+    static JsonElement auth(StandInStore store, String userId, String projectId, String key) {
         synchronized (store) {
             JsonObject project = store.memberProject(userId, projectId);
             JsonObject auth = new JsonObject();

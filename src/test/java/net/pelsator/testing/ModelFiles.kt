@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.module.baseService.entity.model.VoModel
@@ -31,6 +33,9 @@ fun bindFileDownloadService() {
     service.onCreate()
     shadowOf(app).setComponentNameAndServiceForBindService(downloads.component, service.onBind(downloads))
     repeat(2) { runCatching { idle() } }
+    // In one process the service's handler takes FileDownloader's report flow when it is made; the app's gate takes it
+    // back only on the JVM's first download (a static holder), so each later test's downloads would report nowhere.
+    MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
 }
 
 /** FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's app binds its own. */

@@ -13,15 +13,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.liulishuo.filedownloader.MessageSnapshotGate
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import net.pelsator.lib.download.DownloadEvent
-import net.pelsator.lib.download.DownloadManager
 import net.pelsator.lib.download.DownloadState
 import net.pelsator.lib.common.util.YZFileUtils
 import net.pelsator.lib.router.provider.IShareProvider
 import net.pelsator.module.baseService.upload.UploadState
-import net.pelsator.module.baseService.upload.YZUploadClient
 import net.pelsator.module.baseService.upload.YZUploadEventManager
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
@@ -60,7 +56,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -78,20 +73,11 @@ class DocumentJobsTest {
     @Before
     fun signIn() {
         bindFileDownloadService()
-        // In one process the service's handler takes FileDownloader's report flow when it is made; the app's gate takes
-        // it back only on the JVM's first download (a static holder), so each later test's downloads would report nowhere.
-        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
         aliceInRiversideTower("/project/sync")
     }
 
     @After
-    fun stop() {
-        unbindFileDownloadService()
-        // The upload client and the download manager keep the services and records of the app they were made in: the
-        // next test's app makes its own.
-        ReflectionHelpers.setStaticField(YZUploadClient::class.java, "INSTANCE", null)
-        ReflectionHelpers.setStaticField(DownloadManager::class.java, "INSTANCE", null)
-    }
+    fun stop() = unbindFileDownloadService()
 
     @Test
     fun theDocumentsTileListsTheProjectsFilesWhoseFoldersOpenAndWhichSearchFinds() {
