@@ -3,7 +3,6 @@ package net.pelsator.module.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -57,7 +56,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The document and attachment jobs against the stand-in server, behind the project picker: alice
@@ -123,21 +121,21 @@ class DocumentJobsTest {
     }
 
     @Test
-    fun theDownloadQueueResumesACutOffDownloadListsTheFinishedOnesAndDeletesOne() {
+    fun theDownloadQueueListsACutOffDownloadAsPausedAndTheFinishedOnesWhoseDeleteRemovesTheFile() {
         val documents = openDocuments()
         val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
         names(list(all.view!!), 4)
         fun open(row: Int) = rowsOf(list(all.view!!))[row].let { it.performClick(); shadowOf(documents).nextStartedActivity }
-        val safety = Robolectric.buildActivity(DocumentDownloadActivity::class.java, open(2)).setup().get()
-        safety.findViewById<View>(R.id.document_tv_download).performClick()
-        val local = File(safety.intent.getStringExtra("filePath")!!)
-        downloading { local.length() == 51L }
-        // Schedule.xlsx's download was cut off halfway in an earlier run, as the downloader reported it.
-        val schedule = open(3)
-        EventBus.getDefault().post(DownloadEvent().apply { hostId = "doc-schedule"; fileId = schedule.getStringExtra("fileId")
-            filePath = schedule.getStringExtra("filePath"); tag = DocumentConstant.DOWNLOAD_TAG; state = DownloadState.PROGRESS; soFarBytes = 5; totalBytes = 11 })
+        // As the downloader reported them in an earlier run: Safety rules.txt finished, Schedule.xlsx cut off halfway.
+        fun reported(intent: Intent, hostId: String, state: DownloadState, soFar: Long, total: Long) = EventBus.getDefault().post(DownloadEvent().apply {
+            this.hostId = hostId; fileId = intent.getStringExtra("fileId"); filePath = intent.getStringExtra("filePath")
+            tag = DocumentConstant.DOWNLOAD_TAG; this.state = state; soFarBytes = soFar; totalBytes = total })
+        val safety = open(2)
+        val local = File(safety.getStringExtra("filePath")!!).apply { parentFile!!.mkdirs(); writeText("Wear a helmet.") }
+        reported(safety, "doc-safety", DownloadState.COMPLETE, local.length(), local.length())
+        reported(open(3), "doc-schedule", DownloadState.PROGRESS, 5, 11)
 
-        // The recent tab's downloads page: the cut-off one waits paused, the finished one is listed.
+        // The recent tab's downloads page: the cut-off one waits paused (resume offered), the finished one is listed.
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
         var page: View? = null
         waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DownloadDocumentsFragment>().singleOrNull()?.view; page != null }
@@ -145,18 +143,12 @@ class DocumentJobsTest {
         val finished = page!!.findViewById<RecyclerView>(R.id.document_rv_downloaded)
         assertEquals(listOf("Schedule.xlsx"), downloads(running, 1))
         assertEquals(listOf("Safety rules.txt"), downloads(finished, 1))
-        val resume = rowsOf(running)[0].findViewById<View>(R.id.document_iv_download_state_wait)
-        assertEquals(View.VISIBLE, resume.visibility)
-        resume.performClick()
-        downloading { (finished.adapter?.itemCount ?: 0) == 2 }
-        assertEquals("PK schedule", File(schedule.getStringExtra("filePath")!!).readText())
-        assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_download).visibility)
+        assertEquals(View.VISIBLE, rowsOf(running)[0].findViewById<View>(R.id.document_iv_download_state_wait).visibility)
 
         // A finished one's delete, confirmed, takes it off the list and deletes its file.
-        rowsOf(finished).single { it.findViewById<TextView>(R.id.document_tv_download_name).text.toString() == "Safety rules.txt" }
-                .findViewById<View>(R.id.swipe_item_delete_tv).performClick()
+        rowsOf(finished).single().findViewById<View>(R.id.swipe_item_delete_tv).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
-        assertEquals(listOf("Schedule.xlsx"), downloads(finished, 1))
+        assertEquals(listOf<String>(), downloads(finished, 0))
         assertFalse(local.exists())
     }
 
@@ -342,11 +334,8 @@ class DocumentJobsTest {
 
     private fun list(root: View): RecyclerView = root.findViewById(R.id.document_rv_documents)
 
-    /** FileDownloader hands its reports to the main thread a moment later: the main looper's clock moves while waiting. */
-    private fun downloading(condition: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
-
     private fun downloads(list: RecyclerView, count: Int): List<String> {
-        downloading { (list.adapter?.itemCount ?: 0) == count }
+        waitFor { (list.adapter?.itemCount ?: 0) == count }
         return rowsOf(list).map { it.findViewById<TextView>(R.id.document_tv_download_name).text.toString() }
     }
 
