@@ -41,7 +41,7 @@ abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstima
     }
 
     override fun renderBaseFieldData(genelBaseFieldList: List<GenelBaseField>) {
-        mBaseFieldAdapter?.objectList = genelBaseFieldList
+        mBaseFieldAdapter?.setObjectList(genelBaseFieldList)
         // Only payment modules with a non-empty contractName get a default name. For example,
         // contractName "A" under PAYMENT_PROGRESS gives "A合同进度款", while PAYMENT_ALL falls to the
         // generic "支付".

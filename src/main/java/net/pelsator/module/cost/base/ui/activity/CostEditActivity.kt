@@ -57,7 +57,7 @@ class CostEditActivity : CostCreateActivity() {
         expandFieldData = voEstimateNew?.expandFieldsData
         sheetFieldsData = voEstimateNew?.sheetFieldsData
         var baseField = voEstimateNew?.fields
-        mBaseFieldAdapter?.objectList = baseField
+        mBaseFieldAdapter?.setObjectList(baseField)
         var customData = voEstimateNew?.expandFieldsData?.customData
         if (customData != null) {
             var fields = customData.fields
