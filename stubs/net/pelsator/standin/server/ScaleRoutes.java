@@ -32,7 +32,7 @@ final class ScaleRoutes {
         server.signedIn("GET", project + "/vehicleExceptions", c -> records(store, c.userId(), c.arg(1), c.where(), "exceptions",
                 c.number("skip", 0), c.number("limit", 200)));
         server.signedIn("PUT", scale + "/vehicleExceptions/([^/]+)", c -> handle(store, c.userId(), c.arg(1), c.body()));
-        server.signedIn("GET", project + "/auth", c -> StaffRoutes.auth(store, c.userId(), c.arg(1), c.query("key")));
+        server.signedIn("GET", project + "/auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
         server.signedIn("GET", project + "/statistics", c -> statistics(store, c.userId(), c.arg(1), c.where(), c.query("type")));
     }
 

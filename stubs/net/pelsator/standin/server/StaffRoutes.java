@@ -30,7 +30,7 @@ final class StaffRoutes {
     static void declare(StandInServer server, StandInStore store) {
         String personnel = "/api/v1/personnel-service";
         String project = personnel + "/projects/([^/]+)";
-        server.signedIn("GET", project + "/auth", c -> auth(store, c.userId(), c.arg(1), c.query("key")));
+        server.signedIn("GET", project + "/auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
         server.signedIn("GET", project + "/units", c -> projectList(store, c.userId(), c.arg(1), "staffUnits"));
         server.signedIn("GET", project + "/crafts", c -> projectList(store, c.userId(), c.arg(1), "staffCrafts"));
         server.signedIn("GET", personnel + "/units/([^/]+)", c -> one(store, "staffUnits", c.arg(1)));
@@ -47,17 +47,6 @@ final class StaffRoutes {
         server.signedIn("GET", personnel + "/violationRecords/([^/]+)", c -> one(store, "violationRecords", c.arg(1)));
         server.signedIn("POST", personnel + "/violationRecords", c -> saveViolation(store, c.userId(), null, c.body()));
         server.signedIn("PUT", personnel + "/violationRecords/([^/]+)", c -> saveViolation(store, c.userId(), c.arg(1), c.body()));
-    }
-
-    /** Every member may read; creating, editing and the rest are for the project's admins (scale-service's too). */
-    static JsonElement auth(StandInStore store, String userId, String projectId, String key) {
-        synchronized (store) {
-            JsonObject project = store.memberProject(userId, projectId);
-            JsonObject auth = new JsonObject();
-            auth.addProperty("key", key);
-            auth.addProperty("value", String.valueOf("read".equals(key) || StandInStore.contains(project.get("adminIds"), userId)));
-            return auth;
-        }
     }
 
     private static JsonElement projectList(StandInStore store, String userId, String projectId, String collection) {

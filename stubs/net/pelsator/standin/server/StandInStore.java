@@ -490,7 +490,10 @@ public class StandInStore {
         return visibleAnnouncement(userId, announcementId).deepCopy();
     }
 
-    /** Project admins may publish, pin and unpin; every member may read. */
+    /**
+     * Every member may read; the rest is for the project's admins: publishing, pinning and unpinning here, creating,
+     * editing and the like in the model, staff and scale modules, which ask the same.
+     */
     synchronized JsonElement announcementAuth(String userId, String projectId, String key) {
         JsonObject project = memberProject(userId, projectId);
         JsonObject auth = new JsonObject();
