@@ -21,6 +21,7 @@ import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.ui.activity.SheetPreviewActivity
 import net.pelsator.module.sheet.ui.activity.SheetsActivity
 import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
+import net.pelsator.module.sheet.ui.fragment.BaseSheetDetailFragment
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
@@ -98,8 +99,8 @@ class SheetSpreadsheetJobsTest {
         // The form's detail previews the kept workbook in the page, read-only.
         rowsOf(list(forms))[0].performClick()
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
-        waitFor { detail.fragmentManager.fragments.any { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
-        detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
+        waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null } }
+        detail.fragmentManager.fragments.first { it is BaseSheetDetailFragment<*> }
                 .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img).performClick()
         val shown = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
         val shownPage = page(shown, R.id.sheet_wv_sheet_content)
