@@ -34,9 +34,10 @@ public class YZDateUtils {
      */
     public static Date parseGMTWithDay(@NonNull String time) {
         IDateCountry country = DateCountryFactory.create();
-        // The string must match the current language's day pattern and is read in the device's
-        // default time zone, e.g. "2014-01-03" for Chinese or "January 03,2014" otherwise.
-        return parse(time, country.getTimeFormat(), country.getLocale(), country.getTimeZone());
+        // Read in the device's default time zone in the current language's day pattern, e.g.
+        // "January 03,2014", or else as "2014-01-03", which the date pickers write in every language.
+        Date date = parse(time, country.getTimeFormat(), country.getLocale(), country.getTimeZone());
+        return date != null ? date : parse(time, "yyyy-MM-dd", Locale.US, country.getTimeZone());
     }
 
 
@@ -57,8 +58,9 @@ public class YZDateUtils {
      */
     public static Date parseGMTWithMinute(@NonNull String time) {
         IDateCountry country = DateCountryFactory.create();
-        return parse(time, country.getTimeMinuteFormat(), country.getLocale(),
+        Date date = parse(time, country.getTimeMinuteFormat(), country.getLocale(),
                 country.getTimeZone());
+        return date != null ? date : parse(time, "yyyy-MM-dd HH:mm", Locale.US, country.getTimeZone());
     }
 
     public static Date parseGMTWithMinuteZH(@NonNull String time) {

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import java.util.Calendar
+
 import com.alibaba.android.arouter.launcher.ARouter
 
 import net.pelsator.lib.common.json.JsonSerializer
@@ -93,16 +95,16 @@ class TaskEditFragment : BaseTaskNewFragment<ITaskContract.ITaskEditPresenter>()
         }
         view!!.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent(voTask!!.name)
         // An empty start or finish date switches its label to empty mode. Otherwise the GMT date
-        // is shown formatted to the day.
+        // is shown to the day as the date pickers write it, since the update sends the label text.
         if (TextUtils.isEmpty(voTask!!.startDate)) {
             emptyStartDateMode()
         } else {
-            notEmptyStartDateMode(YZDateUtils.formatGMTWithDay(voTask!!.startDate))
+            notEmptyStartDateMode(pickerDay(voTask!!.startDate!!))
         }
         if (TextUtils.isEmpty(voTask!!.finishDate)) {
             emptyEndDateMode()
         } else {
-            notEmptyEndModel(YZDateUtils.formatGMTWithDay(voTask!!.finishDate))
+            notEmptyEndModel(pickerDay(voTask!!.finishDate!!))
         }
         view!!.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent(voTask!!.detatil)
         val entitiesCreate = voTask!!.entitiesCreate
@@ -133,5 +135,11 @@ class TaskEditFragment : BaseTaskNewFragment<ITaskContract.ITaskEditPresenter>()
             fragment.arguments = bundle
             return fragment
         }
+    }
+
+    private fun pickerDay(gmt: String): String? = YZDateUtils.parseGMT(gmt)?.let {
+        val calendar = Calendar.getInstance().apply { time = it }
+        getString(R.string.task_create_format_date, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH))
     }
 }

@@ -1,6 +1,5 @@
 package net.pelsator.module.topic.ui.activity
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -21,6 +19,7 @@ import kotlinx.android.synthetic.main.topic_activity_topic_setting.*
 
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.common.util.YZMeasureUtils
 import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.ui.yzpickerview.impl.YZTimePicker
@@ -210,16 +209,15 @@ class TopicSettingActivity : BaseActivity<ITopicContract.ITopicSettingPresenter>
         tvDealine!!.text = deadline
     }
 
-    @SuppressLint("SimpleDateFormat")
     private fun showDeadline() {
         if (!voTopicSetting!!.showDeadline) {
             return
         }
-        // A stored deadline must match "yyyy-MM-dd HH:mm" to preselect it in the picker. With no
-        // deadline, the picker keeps whatever calendar it already holds.
+        // A stored deadline, in the language's minute pattern or the picker's "yyyy-MM-dd HH:mm",
+        // preselects it in the picker. With no deadline, the picker keeps whatever calendar it
+        // already holds.
         if (!TextUtils.isEmpty(voTopicSetting!!.deadline)) {
-            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            val date = sdf.parse(voTopicSetting!!.deadline)
+            val date = YZDateUtils.parseGMTWithMinute(voTopicSetting!!.deadline!!)
             val calendar = Calendar.getInstance()
             calendar.time = date
             YZTimePicker.getInstance().setCalendar(calendar)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
 
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.common.json.JsonSerializer
@@ -226,11 +227,11 @@ class StaffRemoteDataRepository : StaffDataSource {
         calendar.set(Calendar.YEAR, voAttndStats.year)
         calendar.set(Calendar.MONTH, voAttndStats.month - 1)
         calendar.set(Calendar.DAY_OF_MONTH, voAttndStats.day)
-        val beginDate : String = YZDateUtils.formatWithDay(calendar.getTime())+"T16:00:00.000Z"
+        val beginDate : String = String.format(Locale.US, "%tFT16:00:00.000Z", calendar)
         // The end bound is formatted before this step back by one day; reordering would make both
         // bounds the same day.
         calendar.add(Calendar.DAY_OF_MONTH, -1)
-        val lastDate : String = YZDateUtils.formatWithDay(calendar.getTime())+"T16:00:00.000Z"
+        val lastDate : String = String.format(Locale.US, "%tFT16:00:00.000Z", calendar)
         val map : MutableMap<String,Any> = mutableMapOf()
         map.put("date", mapOf("\$gte" to lastDate, "\$lt" to beginDate))
         // The unit filter applies only to "craft" stats. Other types ignore unitIds.
@@ -254,9 +255,9 @@ class StaffRemoteDataRepository : StaffDataSource {
         calendar.set(Calendar.YEAR, voAttndStats.year)
         calendar.set(Calendar.MONTH, voAttndStats.month - 1)
         calendar.set(Calendar.DAY_OF_MONTH, voAttndStats.day)
-        val beginDate : String = YZDateUtils.formatWithDay(calendar.getTime())+"T16:00:00.000Z"
+        val beginDate : String = String.format(Locale.US, "%tFT16:00:00.000Z", calendar)
         calendar.add(Calendar.DAY_OF_MONTH, -1)
-        val lastDate : String = YZDateUtils.formatWithDay(calendar.getTime())+"T16:00:00.000Z"
+        val lastDate : String = String.format(Locale.US, "%tFT16:00:00.000Z", calendar)
         val map : MutableMap<String,Any> = mutableMapOf()
         map.put("date", mapOf("\$gte" to lastDate, "\$lt" to beginDate))
         // The craft filter applies only to "unit" stats, mirroring getStatsUnit.
