@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -70,9 +69,7 @@ class HotworkJobsTest {
         waitFor { levels(list(activity, "all")) == listOf(LEVEL1) }
     }
 
-    /** The screen reads its picked days back in the Chinese day pattern the app formats them in. */
     @Test
-    @Config(qualifiers = "zh-rCN")
     fun aPermitIsAppliedForWithItsGuardiansInspectorsAndDates() {
         val activity = openPermits()
         menu(activity, R.drawable.base_nav_add).performClick()

@@ -143,7 +143,7 @@ class StaffJobsTest {
         val chart = byUnit.view!!.findViewById<BarChart>(R.id.stats_bar_chart_histogram)
         // Two top units have records today: the main contractor's crew (with its steel fixing team) and the
         // scaffolding subcontractor.
-        waitFor { chart.barData?.entryCount == 2 }
+        waitFor { chart.barData?.entryCount == 2 && chart.barData.getDataSetByIndex(0).values.all { it.y > 0 } }
     }
 
     /** The toolbar's text menu with this text. */

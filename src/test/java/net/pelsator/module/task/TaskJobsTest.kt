@@ -1,6 +1,7 @@
 package net.pelsator.module.task
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -109,6 +111,18 @@ class TaskJobsTest {
     }
 
     @Test
+    fun aNewTasksEndDateIsTakenAfterItsStartAndRefusedBeforeIt() {
+        val create = Robolectric.buildActivity(TaskCreateActivity::class.java,
+                TaskCreateActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        idle()
+        pickDate(create, R.id.task_label_create_start_date, 2026, 2, 10)
+        pickDate(create, R.id.task_label_create_end_date, 2026, 2, 1)
+        assertEquals(create.getString(R.string.task_date_error_end), ShadowToast.getTextOfLatestToast())
+        pickDate(create, R.id.task_label_create_end_date, 2026, 2, 31)
+        assertEquals("2026-03-31", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+    }
+
+    @Test
     fun aTaskOpenedFromItsLinkShowsItsDetailAndTakesFeedback() {
         // The way a to-do or notification opens its task: the detail route with the task's id.
         ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
@@ -144,6 +158,14 @@ class TaskJobsTest {
         rowsOf(children).single { it.findViewById<TextView>(R.id.workflow_tv_child_name).text.toString() == "Check and approve" }.performClick()
         assertTrue(templates.isFinishing)
         return shadowOf(templates).resultIntent
+    }
+
+    private fun pickDate(activity: Activity, field: Int, year: Int, month: Int, day: Int) {
+        activity.findViewById<View>(field).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(year, month, day)
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     private fun pages(tasks: Activity): List<RecyclerView> {

@@ -238,6 +238,8 @@ class TopicJobsTest {
         choose(detail.getString(R.string.topic_text_detail_edit_topic))
         val setting = Robolectric.buildActivity(TopicSettingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals("Quality", label(setting, R.id.topic_setting_label_topic_type))
+        // Its deadline row opens the picker on the deadline.
+        setting.findViewById<View>(R.id.topic_label_deadline).performClick()
 
         setting.findViewById<View>(R.id.topic_setting_label_topic_type).performClick()
         val asked = shadowOf(setting).nextStartedActivityForResult

@@ -51,7 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -71,9 +70,7 @@ class ViolationJobsTest {
         aliceInRiversideTower("/project/sync")
     }
 
-    /** In a Chinese locale, whose day format (yyyy-MM-dd) the filters' picked dates are written in. */
     @Test
-    @Config(qualifiers = "zh-rCN")
     fun theViolationListsFilterTakesADateRangeAndRefusesAnEndBeforeItsStart() {
         val list = openFromQualityTile("塔吊违规管理", ViolatesActivity::class.java)
         val filter = open(menu(list, R.drawable.base_ic_nav_screen_new), ViolateScreenActivity::class.java)
