@@ -12,6 +12,7 @@ import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.task.constant.TaskConstant
 import net.pelsator.module.task.ui.activity.TaskCreateActivity
 import net.pelsator.module.task.ui.activity.TaskDetailActivity
+import net.pelsator.module.task.ui.activity.TaskEditActivity
 import net.pelsator.module.task.ui.activity.TaskFeedBackActivity
 import net.pelsator.module.task.ui.activity.TasksActivity
 import net.pelsator.module.task.ui.activity.TasksScreenActivity
@@ -120,6 +121,20 @@ class TaskJobsTest {
         assertEquals(create.getString(R.string.task_date_error_end), ShadowToast.getTextOfLatestToast())
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 31)
         assertEquals("2026-03-31", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+    }
+
+    /** The update sends the date labels' text, which the edit screen fills as the date pickers write it. */
+    @Test
+    fun reEditingATaskFillsItsDatesInThePickersForm() {
+        ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitFor { detail.taskDetailFragment != null }
+        detail.findViewById<View>(R.id.task_ll_reedit).performClick()
+        val edit = Robolectric.buildActivity(TaskEditActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        assertEquals("2026-11-20", edit.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
+        assertEquals("2026-12-10", edit.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
     }
 
     @Test
