@@ -16,6 +16,7 @@ import net.pelsator.module.task.plan.ui.activity.PlanNodeDetailActivity
 import net.pelsator.module.task.plan.ui.activity.PlanNodeFeedBackActivity
 import net.pelsator.module.task.plan.ui.activity.PlanNodesActivity
 import net.pelsator.module.task.plan.ui.activity.PlanNodesAllStatisticActivity
+import net.pelsator.module.task.plan.ui.activity.PlanNodesScreenActivity
 import net.pelsator.module.task.plan.ui.activity.PlansActivity
 import net.pelsator.module.task.plan.ui.fragment.AllPlanNodeFragment
 import net.pelsator.module.task.plan.ui.fragment.BaseMyPlanNodeFragment
@@ -76,6 +77,15 @@ class PlanJobsTest {
         waitFor { (all.adapter?.itemCount ?: 0) == 2 }
         // The top nodes; Columns level 1 is a child of Columns levels 1 to 5.
         assertEquals(listOf("Foundations", "Columns, levels 1 to 5"), names(all))
+
+        // The filter's finished nodes take the list's place.
+        menu(nodes, R.drawable.base_ic_nav_screen).performClick()
+        val opened = shadowOf(nodes).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(PlanNodesScreenActivity::class.java, opened.intent).setup().get()
+        screen.findViewById<View>(R.id.task_plan_rb_finished).performClick()
+        screen.findViewById<View>(R.id.task_plan_screen_sure).performClick()
+        shadowOf(nodes).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor { names(all) == listOf("Foundations") }
     }
 
     @Test
@@ -109,6 +119,12 @@ class PlanJobsTest {
     private fun names(list: RecyclerView): List<String> {
         idle()
         return rowsOf(list).map { it.findViewById<TextView>(R.id.task_tv_plan_node_name).text.toString() }
+    }
+
+    private fun menu(activity: Activity, drawable: Int): View {
+        fun walk(view: View): List<View> = (if (view is android.widget.ImageView && view.drawable != null && shadowOf(view.drawable).createdFromResId == drawable) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return walk(activity.window.decorView).single()
     }
 
     private fun menu(activity: Activity, text: String): View {

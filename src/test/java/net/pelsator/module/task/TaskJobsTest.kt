@@ -119,15 +119,18 @@ class TaskJobsTest {
 
         val feedbackLabel = detail.findViewById<YZLabel>(R.id.task_label_detail_feedback)
         waitFor { feedbackLabel.isEnabled }
-        feedbackLabel.performClick()
-        val feedback = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
-        feedback.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).setEditContent("Half the boards are replaced.")
-        textMenu(feedback, feedback.getString(R.string.ui_sure)).performClick()
-        waitFor { feedback.isFinishing }
+        // A second feedback shows under the first in alice's row of the open detail.
+        listOf("Half the boards are replaced.", "All boards are replaced.").forEachIndexed { i, text ->
+            feedbackLabel.performClick()
+            val feedback = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+            feedback.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).setEditContent(text)
+            textMenu(feedback, feedback.getString(R.string.ui_sure)).performClick()
+            waitFor { feedback.isFinishing }
 
-        detail.taskDetailFragment!!.getData()
-        val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
-        waitFor { (responses.adapter?.itemCount ?: 0) == 1 }
+            detail.taskDetailFragment!!.getData()
+            val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
+            waitFor { rowsOf(responses).size == 1 && rowsOf(rowsOf(responses)[0].findViewById<RecyclerView>(R.id.task_rv_handle_process)).size == i + 1 }
+        }
     }
 
     private fun chooseTemplate(process: Activity): android.content.Intent {

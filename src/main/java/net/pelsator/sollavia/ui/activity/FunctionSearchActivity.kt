@@ -79,6 +79,6 @@ class FunctionSearchActivity : BaseActivity<IHomeContract.IFunctionSearchPresent
 
     override fun renderData(list: MutableList<IModuleFunction>) {
         // Each search result replaces the whole adapter list.
-        moduleFunctionAdapter.objectList = list
+        moduleFunctionAdapter.setObjectList(list)
     }
 }

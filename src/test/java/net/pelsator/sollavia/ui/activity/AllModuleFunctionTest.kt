@@ -56,6 +56,10 @@ class AllModuleFunctionTest {
         val results = search.findViewById<RecyclerView>(R.id.main_rv_function_search)
         waitFor { results.adapter!!.itemCount > 0 }
         assertEquals(listOf(board), tiles(results, R.id.home_tv_card_module_name))
+        // A second search shows its own results in their place.
+        searchView.setEditTextContent("INSPECTIONS")
+        searchView.findViewById<TextView>(R.id.ui_search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        waitFor { tiles(results, R.id.home_tv_card_module_name) == listOf("Inspections") }
 
         // Arranging: the function checked in its group joins the commonly used ones, and stays after leaving.
         val edit = Robolectric.buildActivity(ModuleFunctionEditActivity::class.java, ModuleFunctionEditActivity.getCallingIntent(app)).setup().get()

@@ -194,7 +194,7 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
         } else {
             task_ev_feedback.visibility = View.GONE
             task_rv_feedback.visibility = View.VISIBLE
-            adapter!!.objectList = taskResponse
+            adapter!!.setObjectList(taskResponse)
         }
 
     }

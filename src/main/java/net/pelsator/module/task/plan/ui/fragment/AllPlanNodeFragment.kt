@@ -47,7 +47,7 @@ var adapter: PlanNodesAllAdapter? = null
         }else{
             view.findViewById<YZEmptyView>(R.id.task_ev_list).visibility=View.GONE
             view.findViewById<RecyclerView>(R.id.task_rv_list).visibility=View.VISIBLE
-            adapter!!.objectList = task
+            adapter!!.setObjectList(task)
         }
     }
 
