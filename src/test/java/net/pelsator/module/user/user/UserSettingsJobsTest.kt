@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -16,8 +17,10 @@ import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.common.util.YZLanguageHelper
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.baseService.entity.user.VoUser
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.model.project.ProjectDataRepository
+import net.pelsator.module.user.user.model.api.UserApi
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.sollavia.push.YZPushThirdPopupActivity
@@ -130,6 +133,22 @@ class UserSettingsJobsTest {
         assertEquals("zh", YZLanguageHelper.getInstance().local)
         assertEquals("zh", app.resources.configuration.locales[0].language)
         assertEquals(SplashActivity::class.java.name, nextStarted(language).component!!.className)
+    }
+
+    @Test
+    fun savingTheGenderKeepsTheUnsetWorkAndProjectUnset() {
+        val main = main()
+        tap(meTab(main).findViewById(R.id.user_ll_user_detail))
+        val info = open(nextStarted(main))
+        waitFor { descendants(info.view(R.id.user_tlv_nickName)).any { it is TextView && it.text.toString() == "Alice Chen" } }
+        tap(info.view(R.id.user_tlv_gender))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        descendants(picker).filterIsInstance<NumberPicker>().first().value = 1
+        tapText(picker, app.getString(android.R.string.ok))
+        val users = YZNetServer.getInstance().get(UserApi::class.java)
+        var user: VoUser? = null
+        waitFor { user = users.getUserInfoById("u-1001").toBlocking().first().body(); user!!.sex == 1 }
+        assertEquals(listOf("", ""), listOf(user!!.work.orEmpty(), user!!.project.orEmpty()))
     }
 
     @Test

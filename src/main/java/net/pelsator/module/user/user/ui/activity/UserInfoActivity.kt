@@ -336,8 +336,8 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
     /**
      * Built from the text shown in the rows, not from a model. Every picker therefore sets its row
      * first and calls this afterwards. Gender maps back to 0 or 1, mirroring setUserInfo; any
-     * other label leaves "sex" out. City is left out while it shows the no-information text. Work
-     * and project are always sent as whatever text the row shows.
+     * other label leaves "sex" out. City, work and project are left out while they show the
+     * no-information text.
      */
     private fun updateUserInfo(): Map<String, Any> {
         val map = LinkedHashMap<String, Any>()
@@ -364,11 +364,15 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
         }
         if(user_tlv_work != null){
             val tx = user_tlv_work.getRightTitle().toString()
-            map.put("work",tx)
+            if(tx != getString(R.string.user_info_no_information)){
+                map.put("work",tx)
+            }
         }
         if(user_tlv_project_type != null){
             val tx = user_tlv_project_type.getRightTitle().toString()
-            map.put("project",tx)
+            if(tx != getString(R.string.user_info_no_information)){
+                map.put("project",tx)
+            }
         }
         return map
     }
