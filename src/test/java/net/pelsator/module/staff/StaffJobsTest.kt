@@ -3,6 +3,17 @@ package net.pelsator.module.staff
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import net.pelsator.lib.ui.multipletextview.YZMultipleTextViewGroup
+import net.pelsator.module.baseService.auth.AuthControlCenter
+import net.pelsator.module.baseService.auth.enum_.AuthEnum
+import net.pelsator.module.staff.ui.activity.AttendStatsChildActivity
+import net.pelsator.module.staff.ui.activity.ViolationSelectTypeActivity
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.settle
+import net.pelsator.testing.signInAs
+import net.pelsator.testing.tapText
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -101,6 +112,18 @@ class StaffJobsTest {
         assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
         assertFalse(create.isFinishing)
 
+        // The type picker: a tapped item is chosen and comes back to the report.
+        create.findViewById<View>(R.id.staff_label_vio_type).performClick()
+        val opened = shadowOf(create).nextStartedActivityForResult
+        val types = Robolectric.buildActivity(ViolationSelectTypeActivity::class.java, opened.intent).setup().get()
+        val typeRows = types.findViewById<RecyclerView>(R.id.staff_rv_type)
+        waitFor { (typeRows.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(typeRows).flatMap { rowsOf(it.findViewById<RecyclerView>(R.id.staff_rv_vio_child)) }
+                .single { it.findViewById<TextView>(R.id.staff_tv_vio_type_content).text.toString() == "No helmet" }.performClick()
+        types.findViewById<View>(R.id.staff_ll_select_type_sure).performClick()
+        shadowOf(create).receiveResult(opened.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
+        assertEquals(listOf("vi-1"), create.findViewById<YZMultipleTextViewGroup>(R.id.staff_tvg_vio_type).dataIds)
+
         create.findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).setEditContent("Smoking next to the cable drums.")
         submit.performClick()
         waitFor { create.isFinishing }
@@ -136,7 +159,23 @@ class StaffJobsTest {
     }
 
     @Test
-    fun attendanceStatisticsChartTheTopUnitsOfTheDay() {
+    fun theCreateRightArrivingAfterThePersonShowsTheCreateButton() {
+        // Bob, a member, has no create right: the person shows without the button.
+        signInAs("bob", "bob-2021", "u-1002")
+        val detail = Robolectric.buildActivity(StaffDetailActivity::class.java,
+                StaffDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "st-3")).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.staff_tv_name).text.isNotEmpty() }
+        settle(500)
+        val create = detail.findViewById<View>(R.id.staff_ll_bottom_button_create_vio)
+        assertEquals(View.GONE, create.visibility)
+        // Alice, an admin: her right, asked as the screen asks it, comes after the person.
+        signInAs("alice", "alice-2020", "u-1001")
+        AuthControlCenter.requestModuleAuth("violation", "/api/v1/", "personnel-service/", "default", AuthEnum.AUTH_CREATE)
+        waitFor { create.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun attendanceStatisticsChartTheTopUnitsOfTheDayAndKeepThemAfterAUnitsDetail() {
         val stats = openFromQualityTile("Attendance statistics", AttendStatsActivity::class.java)
         @Suppress("DEPRECATION")
         val byUnit = stats.fragmentManager.fragments.filterIsInstance<AttendStatsFragment>().first()
@@ -144,6 +183,15 @@ class StaffJobsTest {
         // Two top units have records today: the main contractor's crew (with its steel fixing team) and the
         // scaffolding subcontractor.
         waitFor { chart.barData?.entryCount == 2 }
+
+        // The crew's detail opens its sub-units; the tab, loaded again for a picked day, still charts the top units.
+        val details = byUnit.view!!.findViewById<ViewGroup>(R.id.stats_bar_chart_bottom_detail_ll)
+        (0 until details.childCount).forEach { details.getChildAt(it).performClick() }
+        assertEquals(AttendStatsChildActivity::class.java.name, nextStarted(stats).component!!.className)
+        byUnit.view!!.findViewById<View>(R.id.stats_tlv_attnd_date).performClick()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, stats.getString(android.R.string.ok))
+        settle(1000)
+        assertEquals(2, chart.barData?.entryCount)
     }
 
     /** The toolbar's text menu with this text. */

@@ -241,9 +241,9 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
          if("default" != authEvent.category)  return
         when(authEvent.authEnum){
             AuthEnum.AUTH_CREATE->{
-                // Only stores the flag. The create button's visibility is applied by updateAuth,
-                // which runs at the end of renderStaffInfo.
+                // Stores the flag and applies it; renderStaffInfo applies it again at its end.
                 hasCreateAuth = authEvent.value
+                updateAuth()
             }
             else -> {}
         }

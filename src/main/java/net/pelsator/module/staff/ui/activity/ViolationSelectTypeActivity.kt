@@ -82,7 +82,7 @@ class ViolationSelectTypeActivity : BaseActivity<VioSeletTypePresenter>(), Staff
         }
 
         // Each tap can change the selection, so the count on the confirm label is refreshed.
-        adapter!!.setOnItemClickListener { type: VoViolationType, i: Int ->
+        adapter!!.setOnItemClickListener { type: VoViolationType?, i: Int ->
             updateSureButton()
         }
 

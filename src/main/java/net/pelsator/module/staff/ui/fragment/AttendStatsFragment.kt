@@ -612,17 +612,19 @@ class AttendStatsFragment : BaseFragment<AttndStatsPresenter>(), IAxisValueForma
                     override fun onClick(v: View?) {
                         if (yVals1!![position - 1].isChild) {
                             val year = yVals1!![position - 1].xType
+                            // The child screen gets a copy of the query; the tab's own keeps its id.
+                            val childStats = with(voAttndStats!!) { VoAttndStats(id, name, ArrayList(unitIds), ArrayList(craftIds), isChild, actualCount, planCount, exceptionCount, day, month, this.year) }
                             if (voAttndStatsList != null && !voAttndStatsList!!.isEmpty()) {
                                 for (vo in voAttndStatsList!!) {
                                     // Finds the record whose name matches the bar label and copies
-                                    // its id into the query. If several names match, the last one
-                                    // wins.
+                                    // its id into the child's query. If several names match, the
+                                    // last one wins.
                                     if (vo.name.equals(year, ignoreCase = false)) {
-                                        voAttndStats!!.id = vo.id
+                                        childStats.id = vo.id
                                     }
                                 }
                             }
-                            AttendStatsChildActivity.enter(context(), type, voAttndStats!!, year)
+                            AttendStatsChildActivity.enter(context(), type, childStats, year)
                         }
                     }
 
