@@ -26,6 +26,7 @@ import net.pelsator.module.inspect.ui.activity.WaitInspectSearchActivity
 import net.pelsator.module.inspect.ui.fragment.ComplectInspectFragment
 import net.pelsator.module.inspect.ui.fragment.DoingInspectsFragment
 import net.pelsator.module.inspect.ui.fragment.DraftInspectFragment
+import net.pelsator.module.inspect.ui.activity.DraftInspectSearchActivity
 import net.pelsator.module.inspect.ui.fragment.WaitInspectsFragment
 import net.pelsator.module.todo.ui.activity.TodosActivity
 import net.pelsator.testing.StandInServerRule
@@ -87,6 +88,22 @@ class InspectJobsTest {
         val found = search.findViewById<RecyclerView>(R.id.inspect_rv_search_inspect)
         waitFor { (found.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Inspections sheet No. 1"), titles(found))
+    }
+
+    @Test
+    fun theDraftsSearchFindsADraft() {
+        val activity = openInspections()
+        val drafts = activity.fragmentManager.fragments.filterIsInstance<DraftInspectFragment>().single()
+        drafts.view!!.findViewById<EditText>(R.id.ui_search_edit_text).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DraftInspectSearchActivity::class.java.name, started.component!!.className)
+        val search = Robolectric.buildActivity(DraftInspectSearchActivity::class.java, started).setup().get()
+        val edit = search.findViewById<View>(R.id.inspect_sv_search_inspect).findViewById<EditText>(R.id.ui_search_edit_text)
+        edit.setText("4")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = search.findViewById<RecyclerView>(R.id.inspect_rv_search_inspect)
+        waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Inspections sheet No. 4"), titles(found))
     }
 
     @Test

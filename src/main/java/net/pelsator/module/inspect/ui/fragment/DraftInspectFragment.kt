@@ -10,7 +10,7 @@ import net.pelsator.lib.ui.yzdialog.YZSelectBottomDialog
 import net.pelsator.lib.ui.yzdialog.YZSelectDialogAdapter
 import net.pelsator.module.inspect.R
 import net.pelsator.module.inspect.presenter.DraftInspectsPresenter
-import net.pelsator.module.inspect.ui.activity.CompleteInspectSearchActivity
+import net.pelsator.module.inspect.ui.activity.DraftInspectSearchActivity
 import net.pelsator.module.inspect.ui.activity.CreateInspectsActivity
 import net.pelsator.module.inspect.ui.activity.InspectDetailActivity
 import net.pelsator.module.inspect.ui.activity.base.BaseInspectFragment
@@ -38,7 +38,7 @@ class DraftInspectFragment: BaseInspectFragment<DraftInspectsPresenter>() {
     }
 
     override fun moveToSearch() {
-        startActivity(CompleteInspectSearchActivity.getCallingIntent(context(), category))
+        startActivity(DraftInspectSearchActivity.getCallingIntent(context(), category))
     }
 
     override fun moveToDetail(id: String?) {
