@@ -28,6 +28,8 @@ import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.topic.ui.activity.TopicCreateActivity
+import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment
+import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
 import net.pelsator.module.topic.ui.activity.TopicDetailActivity
 import net.pelsator.module.topic.ui.activity.TopicPushPinScreenActivity
 import net.pelsator.module.topic.ui.activity.TopicResponseActivity
@@ -144,6 +146,20 @@ class TopicJobsTest {
         // The list turns to the issues alice created, the new one first, with its priority.
         waitFor { titles(unfinished) == listOf("Loose cladding panel, north face", "Cracked slab edge on level 12") }
         assertEquals("High", rowsOf(unfinished)[0].findViewById<TextView>(R.id.topic_tv_priority).text.toString())
+    }
+
+    @Test
+    fun linkingFormsWithNoneTickedLeavesTheIssueWithoutForms() {
+        val create = Robolectric.buildActivity(TopicCreateActivity::class.java,
+                TopicCreateActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "default")).setup().get()
+        val panel = create.fragmentManager.fragments.filterIsInstance<AssociateAddSheetFragment>().single()
+        panel.view!!.findViewById<View>(R.id.associate_label_sheet_title).findViewById<View>(R.id.ui_tv_label_right).performClick()
+        val started = shadowOf(create).nextStartedActivityForResult
+        val forms = Robolectric.buildActivity(SheetsAssociateActivity::class.java, started.intent).setup().get()
+        forms.findViewById<View>(R.id.base_screen_sure).performClick()
+        // The activity hands the result of the screen its panel started back to the panel.
+        panel.onActivityResult(started.requestCode, shadowOf(forms).resultCode, shadowOf(forms).resultIntent)
+        assertEquals(emptyList<String>(), panel.ids)
     }
 
     @Test

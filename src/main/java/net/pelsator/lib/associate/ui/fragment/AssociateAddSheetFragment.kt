@@ -92,9 +92,9 @@ open class AssociateAddSheetFragment : BaseFragment<IBasePresenter<IBaseView>>()
             sheetAdapter!!.setObjectList(names)
             sheetAdapter!!.category = categoryId
             // The id list is cleared and refilled in place, so the list returned by the ids getter
-            // stays the same object.
+            // stays the same object. With nothing ticked no ids come back and it stays empty.
             sheetAdapter!!.ids.clear()
-            sheetAdapter!!.ids.addAll(ids)
+            if (ids != null) sheetAdapter!!.ids.addAll(ids)
         }
     }
 
