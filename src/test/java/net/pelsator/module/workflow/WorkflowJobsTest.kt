@@ -22,7 +22,6 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -114,7 +113,7 @@ class WorkflowJobsTest {
 
         detail.getData()
         waitFor { log.adapter!!.itemCount == 3 }
-        assertTrue(rowsOf(log)[2].findViewById<TextView>(R.id.workflow_tv_operation).text.toString().endsWith("the Task back to the start"))
+        assertEquals("Reject the Task back to the start", rowsOf(log)[2].findViewById<TextView>(R.id.workflow_tv_operation).text.toString())
     }
 
     @Test

@@ -267,6 +267,7 @@ class WorkflowApprovalLogAdapter(context: Context) : BaseRecyclerViewAdapter<VoP
 
             OperationTypeEnum.HANDLE.type -> operation = context.getString(OperationTypeEnum.HANDLE.stringRes)
             OperationTypeEnum.REJECT.type -> operation = context.getString(OperationTypeEnum.REJECT.stringRes)
+            OperationTypeEnum.REJECT_START.type -> operation = context.getString(OperationTypeEnum.REJECT_START.stringRes)
             OperationTypeEnum.DELIVER_TO.type -> operation = context.getString(OperationTypeEnum.DELIVER_TO.stringRes)
             OperationTypeEnum.CLOSE.type -> operation = context.getString(OperationTypeEnum.CLOSE.stringRes)
             OperationTypeEnum.EDIT.type -> operation = context.getString(OperationTypeEnum.EDIT.stringRes)
