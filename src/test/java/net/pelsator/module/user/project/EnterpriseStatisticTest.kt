@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.github.mikephil.charting.charts.PieChart
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.module.statshow.ui.view.map.YZChinaMapInfoView
 import net.pelsator.module.user.R
@@ -84,5 +85,18 @@ class EnterpriseStatisticTest {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         assertEquals("上海", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_province).text.toString())
+    }
+
+    @Test
+    fun theStatisticsTabDrawsTheProjectTypesPieForAll() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EnterpriseStatisticActivity::class.java)
+                .putExtra("/statshow/projectstat/province/key", "")
+                .putExtra("/statshow/projectstat/enterprise/name/key", "Acme").putExtra("USER_ENTERPRISE_ID", "e-1")
+        val activity = Robolectric.buildActivity(EnterpriseStatisticActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.statshow_rb_nav_stats).performClick()
+        // The statistics fragment is added on the tab's switch: its chart is looked up as it comes.
+        fun pie() = activity.findViewById<PieChart>(R.id.enterprise_project_type_pie_chart)
+        waitFor { (pie()?.data?.entryCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, pie().visibility)
     }
 }

@@ -582,10 +582,10 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         requireView().findViewById<YZTextButton>(R.id.enterprise_tb_project_type_screen).setContentText(showText)
         val pieEntrys = statistic.pieChartInfo
         val pieChartColor = statistic.pieChartColor
-        // The literal "全部" selects the pie view. Any other text is used directly as the key into
+        // The "all" item selects the pie view. Any other text is used directly as the key into
         // barChartInfo and barChartXlabelMap, so the filter names must match those map keys
         // exactly.
-        if(showText=="全部"){
+        if(showText==getString(R.string.base_all)){
             requireView().findViewById<BarChart>(R.id.enterprise_project_type_bar_chart).visibility=View.GONE
             requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).visibility=View.VISIBLE
             //pie
