@@ -294,6 +294,17 @@ class DocumentJobsTest {
         assertEquals(listOf("Drawings", "Contracts", "Safety rules.txt", "Schedule.xlsx"), names(rows, 4))
     }
 
+    @Test
+    fun newestFirstPutsTheLastUpdatedFileOnTop() {
+        val documents = openDocuments()
+        val rows = list(documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single().view!!)
+        names(rows, 4)
+        imageMenus(documents.window.decorView).single { it.drawable != null && it.isShown && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_sort && it.parent !is RecyclerView && it.hasOnClickListeners() }.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == "Newest first" }.let { (it.parent as View).performClick() }
+        waitFor { rowsOf(rows).first().findViewById<TextView>(R.id.document_tv_file_name).text.toString() == "Safety rules.txt" }
+        assertEquals(listOf("Safety rules.txt", "Schedule.xlsx", "Contracts", "Drawings"), names(rows, 4))
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**

@@ -80,6 +80,7 @@ class SheetJobsTest {
     @Test
     fun theTileShowsTheFormsOfEachListOfTheUser() {
         val activity = openForms()
+        assertEquals("My Forms", activity.title.toString())
         waitFor { listOf(TodoSheetFragment::class.java, DoneSheetFragment::class.java, CopySheetFragment::class.java,
                 MyCreatedSheetFragment::class.java, DraftSheetFragment::class.java).all { names(activity, it).isNotEmpty() } }
         assertEquals(listOf("Site check level 3"), names(activity, TodoSheetFragment::class.java))
