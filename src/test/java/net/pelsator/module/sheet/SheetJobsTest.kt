@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.ui.YZEditTextLayout
+import net.pelsator.lib.ui.YZToolBar
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.CustomSheetEditActivity
 import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
@@ -80,7 +81,7 @@ class SheetJobsTest {
     @Test
     fun theTileShowsTheFormsOfEachListOfTheUser() {
         val activity = openForms()
-        assertEquals("My Forms", activity.title.toString())
+        assertEquals("My Forms", activity.findViewById<YZToolBar>(R.id.toolbar).title.toString())
         waitFor { listOf(TodoSheetFragment::class.java, DoneSheetFragment::class.java, CopySheetFragment::class.java,
                 MyCreatedSheetFragment::class.java, DraftSheetFragment::class.java).all { names(activity, it).isNotEmpty() } }
         assertEquals(listOf("Site check level 3"), names(activity, TodoSheetFragment::class.java))
