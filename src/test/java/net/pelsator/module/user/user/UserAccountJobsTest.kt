@@ -56,6 +56,8 @@ class UserAccountJobsTest {
         waitFor { server.store.shownCaptcha() != null }
         type(screen.view(phone), number)
         type(screen.view(captcha), server.store.shownCaptcha()!!)
+        // The send button comes back on only while it reads "Get code" (its idle label).
+        assertTrue(screen.view<android.view.View>(send).isEnabled)
         tap(screen.view(send))
         waitFor { server.store.sentCode(number) != null }
         return server.store.sentCode(number)!!
@@ -79,12 +81,15 @@ class UserAccountJobsTest {
         tap(info.view(R.id.user_bt_info_next_step))
 
         val fill = open(nextStarted(info)) as FillUserInfoActivity
+        type(fill.view(R.id.user_edtl_info_name_company), "East Rail Works")
+        type(fill.view(R.id.user_edtl_info_job_title), "Surveyor")
+        // Nothing picked yet: the city, work and project-type fields are empty, so the form asks for them.
+        tap(fill.view(R.id.user_bt_info_save_enter))
+        assertEquals(fill.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
         // What the city, work and project-type pickers put in their fields.
         fill.view<TextView>(R.id.user_tv_info_city).text = "Shanghai"
         fill.view<TextView>(R.id.user_tv_type_work).text = fill.resources.getStringArray(R.array.user_info_work_type_list)[0]
         fill.view<TextView>(R.id.user_tv_type_project).text = fill.resources.getStringArray(R.array.user_info_project_type_list)[0]
-        type(fill.view(R.id.user_edtl_info_name_company), "East Rail Works")
-        type(fill.view(R.id.user_edtl_info_job_title), "Surveyor")
         tap(fill.view(R.id.user_bt_info_save_enter))
         // The profile is kept; the trial plan it then asks for is refused (unpaid), so the form stays.
         waitFor { ShadowToast.getTextOfLatestToast() == fill.getString(R.string.user_info_update_fail) }
