@@ -307,7 +307,8 @@ class CostJobsTest {
         // Back hands the template's bills to the create screen, which lists them.
         bills.onBackPressed()
         shadowOf(create).receiveResult(opened.intent, shadowOf(bills).resultCode, shadowOf(bills).resultIntent)
-        waitFor { create.findViewById<RecyclerView>(R.id.cost_rv_sheet_field).adapter!!.itemCount == 1 }
+        val chosen = create.findViewById<RecyclerView>(R.id.cost_rv_sheet_field)
+        waitFor { chosen.adapter!!.itemCount == 1 && chosen.width > 0 }
         create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
         pickFirst(create, R.id.cost_rv_contract, 2)
         field(create, 1).setContent("5000")

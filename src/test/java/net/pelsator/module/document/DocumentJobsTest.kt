@@ -113,6 +113,9 @@ class DocumentJobsTest {
         val local = File(download.intent.getStringExtra("filePath")!!)
         waitFor { local.exists() && local.length() == 51L }
         assertEquals("Helmets and boots on site. No lifting in high wind.", local.readText())
+        // Opened again, the downloaded text shows in place.
+        val again = Robolectric.buildActivity(DocumentDownloadActivity::class.java, download.intent).setup().get()
+        waitFor { again.findViewById<View>(R.id.document_fl_preview).isShown }
 
         download.findViewById<View>(R.id.document_tv_download_history).performClick()
         val history = Robolectric.buildActivity(DocumentHistoryActivity::class.java, shadowOf(download).nextStartedActivity).setup().get()

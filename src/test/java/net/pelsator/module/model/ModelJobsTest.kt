@@ -2,6 +2,7 @@ package net.pelsator.module.model
 
 import android.app.Activity
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -42,6 +43,15 @@ import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
 import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
 import org.robolectric.Shadows.shadowOf
 import net.pelsator.lib.ui.YZLabelEditTextLayout
+import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.lib.net.YZNetServer
+import net.pelsator.module.model.ui.activity.ModelViewActivity
+import okhttp3.Request
+import java.io.File
+import net.pelsator.lib.associate.operation.AssociateEntityOperation
+import net.pelsator.module.baseService.entity.link.VoLinkEntity
+import net.pelsator.module.model.material.activity.MaterialStatisticsScreenActivity
+import net.pelsator.module.model.ui.activity.ModelSetChildsActivity
 
 /**
  * The model and material jobs (J72-J80) against the stand-in server, from Riverside Tower's main
@@ -187,6 +197,57 @@ class ModelJobsTest {
         val list = listIn(statistics, R.id.model_rv_material_statictis)
         assertEquals(listOf("Ordered", "Installed"), textsOf(list, R.id.model_tv_material_node_name))
         assertEquals(listOf("2", "1"), textsOf(list, R.id.model_tv_material_node_count))
+    }
+
+    @Test
+    fun aModelSetsRowCountsItsModelsWhichItOpens() {
+        val models = openFunction("Models")
+        // The screen opens on all models when nothing was opened yet; the user turns to the sets.
+        waitFor { models.findViewById<RadioButton>(R.id.model_rb_nav_all).isChecked }
+        models.findViewById<View>(R.id.model_rb_nav_group).performClick()
+        val row = rowsOf(listIn(models, R.id.model_rv_model_set)).first { it.findViewById<TextView>(R.id.model_tv_model_set_name)?.text == "Whole tower" }
+        assertEquals("2", row.findViewById<TextView>(R.id.model_tv_model_set_count).text.toString())
+        row.findViewById<View>(R.id.model_ll_model_set_count).performClick()
+        val childs = open(nextStarted(models)) as ModelSetChildsActivity
+        assertEquals(listOf("Tower structure", "Tower MEP"), textsOf(listIn(childs, R.id.model_rv_model_set), R.id.model_tv_model_set_name))
+    }
+
+    @Test
+    fun aModelOpenedFromTheListIsShownUnderRecent() {
+        openRiversideTowerMainScreen()
+        // Tower structure is downloaded: its file is where the app keeps it.
+        val net = YZNetServer.getInstance()
+        net.okHttpClient.newCall(Request.Builder().url(net.getModelUrl("f-md-1")).build()).execute().use {
+            File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1", 2)).writeBytes(it.body()!!.bytes())
+        }
+        val models = openFunction("Models")
+        val list = listIn(models, R.id.model_rv_all_models)
+        if (!texts(list).contains("Tower structure")) tapText(list, "Structure")
+        rowsOf(list)
+        tapText(list, "Tower structure")
+        assertEquals(ModelViewActivity::class.java.name, nextStarted(models).component!!.className)
+        models.findViewById<View>(R.id.model_rb_nav_recent).performClick()
+        waitFor { texts(listIn(models, R.id.model_rv_recent_models)).contains("Tower structure") }
+    }
+
+    @Test
+    fun theStatusTilesFilterLeavesOutTheBillState() {
+        val statistics = openFunction("Status of materials")
+        listIn(statistics, R.id.model_rv_material_statictis)
+        menu(statistics, R.drawable.base_ic_nav_screen).performClick()
+        val screen = nextScreen(statistics) as MaterialStatisticsScreenActivity
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.model_material_ll_bill_state).visibility)
+    }
+
+    @Test
+    fun linkedEntitiesOfTwoModelsAreListedToZoomTo() {
+        val main = openRiversideTowerMainScreen()
+        val models = listOf("md-1" to "Tower structure", "md-2" to "Tower MEP").map { (id, name) ->
+            VoModel(id, name, "${id}_1", "f-$id", "", "", "", 2048, "p-2001", 1, listOf(), hasReadAuth = true) }
+        AssociateEntityOperation.zoomAssociateEntity(listOf(VoLinkEntity("l-1", models[0], listOf("uuid-col-1")), VoLinkEntity("l-2", models[1], listOf("pump-1"))))
+        val shown = open(nextStarted(main))
+        assertEquals(2, listIn(shown, R.id.model_rv_associate).adapter!!.itemCount)
+        assertTrue(shown.findViewById<View>(R.id.model_tv_aasociate_zoom_all).isShown)
     }
 
     /** The tile of this name among the project's functions by group (the "Design data" group is no main tab). */

@@ -1,6 +1,9 @@
 package net.pelsator.module.sheet
 
+import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,6 +23,7 @@ import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
 import net.pelsator.module.sheet.ui.fragment.AllSheetSelectFragment
 import net.pelsator.module.sheet.ui.fragment.CustomSheetDetailFragment
 import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
+import net.pelsator.module.baseService.ui.video.VideoPreviewActivity
 import net.pelsator.module.sheet.ui.activity.SheetCommentActivity
 import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.constant.SheetConstant
@@ -176,6 +181,25 @@ class SheetJobsTest {
         reload(activity)
         waitFor { names(activity, DoneSheetFragment::class.java) == listOf("Site check level 3", "Scaffold check east face")
                 && names(activity, TodoSheetFragment::class.java).isEmpty() }
+    }
+
+    @Test
+    fun aVideoTakenForACommentPlaysFromTheAppsFiles() {
+        val activity = openForms()
+        waitFor { names(activity, TodoSheetFragment::class.java).isNotEmpty() }
+        rowsOf(list(activity, TodoSheetFragment::class.java))[0].performClick()
+        val detail = openDetail(shadowOf(activity).nextStartedActivity, 1)
+        detail.selectedUsers()
+        val comment = Robolectric.buildActivity(SheetCommentActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(comment.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        comment.findViewById<View>(R.id.sheet_iv_sheet_photo).performClick()
+        // The camera hands back the video it recorded into the app's cache.
+        val video = File(comment.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+        shadowOf(comment).receiveResult(shadowOf(comment).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("path", video.path))
+        rowsOf(comment.findViewById(R.id.sheet_comment_rv_picture))[0].performClick()
+        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, shadowOf(comment).nextStartedActivity).setup().get()
+        val player = viewsUnder(preview.window.decorView).filterIsInstance<VideoView>().single()
+        assertEquals("content://net.pelsator.sollavia.provider/cache/clip.mp4", shadowOf(player).videoURIString)
     }
 
     /** The detail of a form, once its pages are built, its comments loaded and its form read. */

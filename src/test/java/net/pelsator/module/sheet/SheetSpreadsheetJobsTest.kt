@@ -19,6 +19,7 @@ import net.pelsator.module.sheet.ui.activity.LayoutTableEditActivity
 import net.pelsator.module.sheet.ui.activity.MultiSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.ui.activity.SheetPreviewActivity
+import net.pelsator.module.sheet.ui.fragment.SheetLinkedListFragment
 import net.pelsator.module.sheet.ui.activity.SheetsActivity
 import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
@@ -195,6 +196,15 @@ class SheetSpreadsheetJobsTest {
         assertEquals(1, links.length())
         assertEquals(listOf("total", "row", "3", "2"), links.getJSONObject(0).let { listOf(it.getString("key"), it.getString("type"),
                 it.getJSONObject("from").getString("colIndex"), it.getJSONObject("from").getString("rowIndex")) })
+        // The links menu lists the link by its cell and field; its cancel removes it.
+        viewsUnder(preview.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.sheet_ic_nav_linked_fields }.performClick()
+        idle()
+        val linked = (preview.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
+        val row = rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
+        assertEquals(listOf("D3", "Total"), listOf(R.id.sheet_linded_loacl_num, R.id.sheet_linded_name).map { row.findViewById<TextView>(it).text.toString() })
+        row.findViewById<View>(R.id.sheet_linded_cancel_associate).performClick()
+        assertEquals(0, SheetPreviewActivity.fieldLinks!!.size)
     }
 
     /** The picker the screen started, the row of this name tapped, and its answer given back. */

@@ -1,11 +1,13 @@
 package net.pelsator.lib.associate.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +50,11 @@ public class AssociatePanelsTest {
                 .putExtra("KEK_SHEET_CATEGORY", "safety");
         panel.onActivityResult(278, Activity.RESULT_OK, picked);
         assertEquals(Arrays.asList("f1", "f2", "f3"), panel.getIds());
+        // The panel's label names it and offers the link.
+        View label = panel.getView().findViewById(R.id.associate_label_sheet_title);
+        for (int id : new int[] {R.id.ui_tv_label_title, R.id.ui_tv_label_right}) {
+            assertTrue(((TextView) label.findViewById(id)).getText().length() > 0 && label.findViewById(id).isShown());
+        }
 
         RecyclerView rows = layout(panel.getView().findViewById(R.id.associate_rv_sheet));
         assertEquals(3, rows.getChildCount());
