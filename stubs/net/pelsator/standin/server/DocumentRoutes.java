@@ -73,7 +73,8 @@ final class DocumentRoutes {
     /**
      * A project's documents of a category: the children of where's parentId (null: the top level),
      * with deep=true also their descendants; a name $regex ($options "i": any case); recordType 1
-     * the user's favourites, 2 the user's recent views (latest first), 4 the files the user
+     * the user's favourites, 2 the user's recent views (latest first, each with the view's time as
+     * updatedAt), 4 the files the user
      * uploaded; then order (a field, "-" for descending; none: folders first, then their order
      * and name), skip and limit.
      */
@@ -116,7 +117,12 @@ final class DocumentRoutes {
             JsonArray reply = new JsonArray();
             int skip = call.number("skip", 0);
             int limit = call.number("limit", Integer.MAX_VALUE);
-            for (int i = skip; i < found.size() && reply.size() < limit; i++) reply.add(view(userId, found.get(i)));
+            for (int i = skip; i < found.size() && reply.size() < limit; i++) {
+                JsonObject document = view(userId, found.get(i));
+                // A recent view answers when it was viewed, the time the record of the view holds.
+                if ("2".equals(recordType)) document.add("updatedAt", record(userId, StandInStore.text(document, "_id"), 2).get("at"));
+                reply.add(document);
+            }
             return reply;
         }
     }
@@ -251,10 +257,17 @@ final class DocumentRoutes {
         }
     }
 
-    /** Keeps each uploaded part and answers their ids, as base-service does. */
+    /**
+     * Keeps each uploaded part and answers their ids, as base-service does; the ids of pictures
+     * ("pictureFile", each its own thumbnail), videos ("videoFile") and voices ("voice") also by kind.
+     */
     private JsonElement upload(String userId, List<StandInServer.Part> parts) {
         synchronized (store) {
             JsonArray ids = new JsonArray();
+            JsonObject reply = new JsonObject();
+            reply.add("pictures", new JsonArray());
+            reply.add("videos", new JsonArray());
+            reply.add("voice", new JsonArray());
             for (StandInServer.Part part : parts) {
                 if (part.fileName == null) continue;
                 String id = "file-" + UUID.randomUUID();
@@ -266,9 +279,14 @@ final class DocumentRoutes {
                 store.list("files").add(file);
                 contents.put(id, part.bytes);
                 ids.add(id);
+                JsonObject media = new JsonObject();
+                media.addProperty("fileId", id);
+                media.addProperty("thumbnail", id);
+                if ("pictureFile".equals(part.name)) reply.getAsJsonArray("pictures").add(media);
+                if ("videoFile".equals(part.name)) reply.getAsJsonArray("videos").add(media);
+                if ("voice".equals(part.name)) reply.getAsJsonArray("voice").add(id);
             }
             if (ids.size() == 0) throw StandInStore.refuse(109, "No file sent");
-            JsonObject reply = new JsonObject();
             reply.add("files", ids);
             return reply;
         }

@@ -44,8 +44,7 @@ final class InspectRoutes {
                 c.query("category"), c.query("type"), c.where(), c.flag("only_count")));
         server.signedIn("GET", worksheet + "/inspects/([^/]+)", c -> {
             JsonObject inspect = routes.inspect(c.userId(), c.arg(1));
-            // The printable document (?preview=true) is rendered by the cloud server; this stand-in has none.
-            if (c.flag("preview")) throw new StandInStore.Refusal(404, 404, "No preview document");
+            if (c.flag("preview")) return c.file("application/pdf", routes.pdf(inspect));
             return inspect.deepCopy();
         });
         server.signedIn("POST", worksheet + "/inspects", c -> routes.create(c.userId(), c.body()));
@@ -100,6 +99,21 @@ final class InspectRoutes {
             store.memberProject(userId, text(inspect, "prjId"));
             return inspect;
         }
+    }
+
+    /** The printable inspection (?preview=true): its number, name, place, content, deadline and parties. */
+    private byte[] pdf(JsonObject inspect) {
+        List<String> lines = new java.util.ArrayList<>();
+        lines.add("Inspection " + text(inspect, "no") + ": " + text(inspect, "name"));
+        lines.add(text(inspect, "info"));
+        lines.add(text(inspect, "cont"));
+        lines.add("Deadline: " + text(inspect, "deadline"));
+        for (String party : new String[]{"from", "to", "yz"}) {
+            JsonElement user = inspect.get(party);
+            JsonObject account = user != null && user.isJsonObject() ? store.byId("users", text(user.getAsJsonObject(), "user")) : null;
+            if (account != null) lines.add(party + ": " + text(account, "nickName"));
+        }
+        return ContactSheetRoutes.pdf(lines);
     }
 
     /** A new inspection (or draft) by the user, numbered after the last of its project and category. */

@@ -211,9 +211,10 @@ final class StaffRoutes {
                 record = store.byId("violationRecords", id);
                 if (record == null) throw new StandInStore.Refusal(404, 404, "No such violation record");
             }
-            for (String field : new String[]{"projectId", "staffId", "unitId", "craftId", "content", "date", "teamGroup"}) {
+            for (String field : new String[]{"projectId", "staffId", "unitId", "craftId", "content", "teamGroup"}) {
                 record.addProperty(field, StandInStore.text(body, field));
             }
+            record.addProperty("date", TopicRoutes.instant(StandInStore.text(body, "date")));
             record.add("items", StandInStore.array(body, "items").deepCopy());
             if (body.has("pictures")) record.add("pictures", body.get("pictures").deepCopy());
             record.addProperty("name", StandInStore.text(staff, "name"));

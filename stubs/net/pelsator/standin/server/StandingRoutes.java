@@ -39,7 +39,8 @@ final class StandingRoutes {
         server.signedIn("GET", service + "/standing_books/([^/]+)/operate_auths", c -> operateAuths(store, c.userId(), c.arg(1)));
         server.signedIn("GET", service + "/standing_books/([^/]+)/standing_items", c -> items(store, c.userId(), c.arg(1), c.where()));
         server.signedIn("POST", service + "/standing_items", c -> create(store, c.userId(), c.body()));
-        server.signedIn("GET", service + "/standing_items/([^/]+)", c -> answer(store, item(store, c.userId(), c.arg(1))));
+        server.signedIn("GET", service + "/standing_items/([^/]+)", c -> "pdf".equals(c.query("format"))
+                ? c.file("application/pdf", pdf(store, item(store, c.userId(), c.arg(1)))) : answer(store, item(store, c.userId(), c.arg(1))));
         server.signedIn("PUT", service + "/standing_items/([^/]+)", c -> update(store, c.userId(), c.arg(1), c.body()));
         server.signedIn("PUT", service + "/standing_items/([^/]+)/deleted", c -> delete(store, c.userId(), c.arg(1)));
         server.signedIn("GET", service + "/standing_items/([^/]+)/records", c -> records(store, c.userId(), c.arg(1)));
@@ -176,6 +177,17 @@ final class StandingRoutes {
         customData.add("fields", fields);
         reply.add("customData", customData);
         return reply;
+    }
+
+    /** The printable entry (?format=pdf): its ledger's name and each field's title and value. */
+    static byte[] pdf(StandInStore store, JsonObject item) {
+        List<String> lines = new ArrayList<>();
+        lines.add(StandInStore.text(store.byId(BOOKS, StandInStore.text(item, "bookId")), "name"));
+        for (JsonElement element : answer(store, item).getAsJsonObject("customData").getAsJsonArray("fields")) {
+            JsonElement value = element.getAsJsonObject().get("value");
+            lines.add(StandInStore.text(element.getAsJsonObject(), "title") + ": " + (value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString()));
+        }
+        return ContactSheetRoutes.pdf(lines);
     }
 
     /** An editor of an open ledger writes an entry; the fields' values are kept by field id. */

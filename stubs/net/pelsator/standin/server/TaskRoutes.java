@@ -149,7 +149,7 @@ final class TaskRoutes {
         task.add("assignees", new JsonArray());
         task.add("ccUsers", new JsonArray());
         task.add("finishedAssignees", new JsonArray());
-        change(task, body, userId);
+        change(store, task, body, userId);
         store.list("tasks").add(task);
         return task;
     }
@@ -157,27 +157,38 @@ final class TaskRoutes {
     private static synchronized JsonElement updateTask(StandInStore store, String userId, String taskId, JsonObject body) {
         JsonObject task = memberTask(store, userId, taskId);
         if (!userId.equals(text(task, "createdBy"))) throw new StandInStore.Refusal(403, 403, "Only the creator may edit the task");
-        change(task, body, userId);
+        change(store, task, body, userId);
         return task;
     }
 
     /** Name, dates, detail, documents and links as the create and edit screens send them; the name is required. */
-    private static void change(JsonObject task, JsonObject body, String userId) {
+    private static void change(StandInStore store, JsonObject task, JsonObject body, String userId) {
         if (text(body, "name").trim().isEmpty()) throw refuse(INPUT_ERROR, "A task needs a name");
         for (String field : new String[]{"name", "startDate", "finishDate", "detail"}) {
             if (body.has(field)) task.add(field, body.get(field));
         }
-        JsonArray documents = new JsonArray();
-        for (JsonElement id : array(body, "documentIds")) {
-            JsonObject document = new JsonObject();
-            document.add("_id", id);
-            document.add("fileId", id);
-            documents.add(document);
-        }
-        task.add("documents", documents);
+        task.add("documents", documents(store, array(body, "documentIds")));
         task.add("links", array(body, "links"));
         task.addProperty("updatedBy", userId);
         task.addProperty("updatedAt", now());
+    }
+
+    /** The project's documents of these ids as the app reads files: id, stored file, name, size and suffix. */
+    private static JsonArray documents(StandInStore store, JsonArray ids) {
+        JsonArray documents = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject document = store.byId("documents", id.getAsString());
+            if (document == null) throw refuse(INPUT_ERROR, "No such document " + id.getAsString());
+            JsonObject file = document.has("file") ? document.getAsJsonObject("file") : new JsonObject();
+            JsonObject reply = new JsonObject();
+            reply.add("_id", id);
+            reply.addProperty("fileId", text(file, "fileId"));
+            reply.addProperty("name", text(document, "name"));
+            reply.addProperty("fileSize", text(file, "fileSize").isEmpty() ? "0" : text(file, "fileSize"));
+            reply.addProperty("suffix", text(file, "suffix"));
+            documents.add(reply);
+        }
+        return documents;
     }
 
     private static synchronized JsonElement deleteTask(StandInStore store, String userId, String taskId) {
@@ -228,7 +239,7 @@ final class TaskRoutes {
         if ("planNodeId".equals(field)) {
             item.addProperty("finishedPercentage", percentage);
             for (String date : new String[]{"actualStartDate", "actualFinishDate"}) {
-                if (!text(body, date).isEmpty()) item.add(date, body.get(date));
+                if (!text(body, date).isEmpty()) item.addProperty(date, TopicRoutes.instant(text(body, date)));
             }
         }
         return response;

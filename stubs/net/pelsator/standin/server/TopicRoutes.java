@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -55,7 +56,9 @@ final class TopicRoutes {
                 c.query("category"), "", "", "", null, c.arg(2), c.where()));
         server.signedIn("GET", service + "/projects/([^/]+)/topics_statistics", c -> topics.statistics(c.userId(), c.arg(1), c.query("category")));
         server.signedIn("POST", service + "/topics", c -> topics.create(c.userId(), c.body()));
-        server.signedIn("GET", service + "/topics/([^/]+)", c -> topics.topic(c.userId(), c.arg(1)));
+        server.signedIn("GET", service + "/topics/([^/]+)", c -> c.flag("export")
+                ? c.file("application/vnd.openxmlformats-officedocument.wordprocessingml.document", topics.export(c.userId(), c.arg(1)))
+                : topics.topic(c.userId(), c.arg(1)));
         server.signedIn("PUT", service + "/topics/([^/]+)", c -> topics.update(c.userId(), c.arg(1), c.body()));
         server.signedIn("DELETE", service + "/topics/([^/]+)", c -> topics.delete(c.userId(), c.arg(1)));
         server.signedIn("PUT", service + "/topics/([^/]+)/(read|follow|unfollow)", c -> topics.mark(c.userId(), c.arg(1), c.arg(2)));
@@ -180,6 +183,40 @@ final class TopicRoutes {
     JsonElement topic(String userId, String topicId) {
         synchronized (store) {
             return reply(memberTopic(userId, topicId), System.currentTimeMillis());
+        }
+    }
+
+    /** The issue as a Word document (?export=true): its title, content, deadline, creator and responses. */
+    byte[] export(String userId, String topicId) {
+        synchronized (store) {
+            JsonObject topic = memberTopic(userId, topicId);
+            JsonObject creator = store.byId("users", text(topic, "createdBy"));
+            List<String> lines = new ArrayList<>(Arrays.asList(text(topic, "title"), text(topic, "content"),
+                    "Deadline: " + text(topic, "deadline"), "Raised by: " + (creator == null ? "" : text(creator, "nickName"))));
+            for (JsonObject response : store.select("topicResponses", where("topicId", topicId))) lines.add("Response: " + text(response, "content"));
+            StringBuilder body = new StringBuilder();
+            for (String line : lines) {
+                body.append("<w:p><w:r><w:t xml:space=\"preserve\">")
+                        .append(line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</w:t></w:r></w:p>");
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                String[][] parts = {
+                        {"[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                                + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>"},
+                        {"_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                                + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>"},
+                        {"word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>" + body + "</w:body></w:document>"}};
+                for (String[] part : parts) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
+                    zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + part[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
         }
     }
 
@@ -415,9 +452,12 @@ final class TopicRoutes {
         return where;
     }
 
-    /** A date the app sends (ISO, "yyyy-MM-dd", with " HH:mm", or the English day form) as an ISO instant in UTC. */
+    /**
+     * A date the app sends (ISO, "yyyy-MM-dd", with " HH:mm", the English day form, or a java.util.Date's
+     * toString) as an ISO instant in UTC (also plan nodes' and violations' dates, TaskRoutes and StaffRoutes).
+     */
     static String instant(String text) {
-        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "MMMM dd,yyyy HH:mm", "MMMM dd,yyyy"}) {
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "MMMM dd,yyyy HH:mm", "MMMM dd,yyyy", "EEE MMM dd HH:mm:ss zzz yyyy"}) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             format.setLenient(false);
