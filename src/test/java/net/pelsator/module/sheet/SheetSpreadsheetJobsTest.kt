@@ -139,7 +139,7 @@ class SheetSpreadsheetJobsTest {
         val forms = openForms()
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
-        waitFor { (fields.adapter?.itemCount ?: 0) == 1 }
+        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
         rowsOf(fields)[0].findViewById<ImageView>(R.id.sheet_item_iv_layout_table).performClick()
         val edit = Robolectric.buildActivity(LayoutTableEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         val page = page(edit, R.id.sheet_wv_layout_table_content)
