@@ -17,7 +17,9 @@ import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.module.inspect.ui.activity.CreateInspectsActivity
 import net.pelsator.module.inspect.ui.activity.InspectActivity
+import net.pelsator.module.inspect.constant.InspectConstant
 import net.pelsator.module.inspect.ui.activity.InspectDetailActivity
+import net.pelsator.module.inspect.ui.activity.InspectPreviewActivity
 import net.pelsator.module.inspect.ui.activity.RectifyReasonHandleInspectActivity
 import net.pelsator.module.inspect.ui.activity.RectifyRejectedHandleInspectActivity
 import net.pelsator.module.inspect.ui.activity.VerifyPassHandleInspectActivity
@@ -38,6 +40,7 @@ import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * The inspection jobs against the stand-in server, from the main screen's "Inspections" tile, behind the
@@ -193,6 +197,16 @@ class InspectJobsTest {
                 assertEquals(View.GONE, detail.findViewById<View>(bar).visibility)
             }
         }
+    }
+
+    @Test
+    fun anInspectionsContentOpensItsPrintableDocument() {
+        val detail = openDetail<ComplectInspectFragment>(openInspections(), "Inspections sheet No. 3")
+        detail.findViewById<View>(R.id.inspect_lb_inspect_content).performClick()
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        assertEquals(InspectPreviewActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        val pdf = File(InspectConstant.getPreviewFile("inspect-3")).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Inspection 3: Expired fire extinguisher"))
     }
 
     private fun openInspections(): Activity {

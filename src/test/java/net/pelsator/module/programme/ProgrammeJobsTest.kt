@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
 import net.pelsator.module.programme.ui.activity.ProgrammeDetailActivity
 import net.pelsator.module.programme.ui.activity.ProgrammeManageApprovalActivity
@@ -31,6 +32,7 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +74,11 @@ class ProgrammeJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.prog_tv_programme_plan).text.toString() == "Tower crane erection" }
         idle()
+        // Its plan times are shown as days: the draw-up is planned for 5 October 2024.
+        val times = detail.findViewById<RecyclerView>(R.id.prog_rv_time_list)
+        waitFor { (times.adapter?.itemCount ?: 0) > 1 }
+        assertTrue(rowsOf(times).map { it.findViewById<TextView>(R.id.prog_tv_plan_time).text.toString() }
+                .contains(YZDateUtils.formatGMTWithDay("2024-10-05T00:00:00.000Z")))
         detail.findViewById<View>(R.id.prog_tv_approval).performClick()
         val approval = Robolectric.buildActivity(ProgrammeManageApprovalActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         idle()

@@ -30,6 +30,7 @@ import net.pelsator.module.sheet.ui.fragment.SheetCommentFragment
 import net.pelsator.module.sheet.ui.view.YZSheetSealInputView
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.activity.WorkflowHandleActivity
+import net.pelsator.module.workflow.ui.activity.WorkflowActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
@@ -253,6 +254,9 @@ class SheetJobsTest {
         edit.findViewById<View>(R.id.sheet_button_next).performClick()
         val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
         waitFor { process.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.workflow_rv_process_set).adapter!!.itemCount == 4 }
+        // The form's approval template has a flow chart: its menu shows and opens it.
+        textMenu(process, process.getString(R.string.sheet_process_image)).performClick()
+        assertEquals(WorkflowActivity::class.java.name, shadowOf(process).nextStartedActivity.component!!.className)
         process.findViewById<View>(net.pelsator.module.workflow.R.id.workflow_ll_bottom_button_create).performClick()
         waitFor { process.isFinishing }
         // The lists show the edited form under its new name, no longer as a draft.

@@ -2,14 +2,20 @@ package net.pelsator.module.sheet
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.module.baseService.entity.sheet.entity.BaseField
+import net.pelsator.module.baseService.paint.YZSignEditActivity
+import net.pelsator.module.baseService.paint.YZSignInputView
+import net.pelsator.module.baseService.paint.YZSignView
 import net.pelsator.module.sheet.ui.activity.AssociateSystemFieldActivity
 import net.pelsator.module.sheet.ui.activity.ChosseDataTypeActivity
 import net.pelsator.module.sheet.ui.activity.ChosseSystemSystemFieldActivity
@@ -23,6 +29,7 @@ import net.pelsator.module.sheet.ui.activity.SheetsActivity
 import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
+import net.pelsator.module.sheet.ui.view.YZSheetPictureInputView
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
@@ -164,6 +171,27 @@ class SheetSpreadsheetJobsTest {
         submit(create, "Concrete pour slab 4")
         reload(forms)
         waitFor { names(forms).firstOrNull() == "Concrete pour slab 4" }
+    }
+
+    @Test
+    fun aFormsSignatureFieldTakesASignatureDrawnAndUploadedBesideItsPictureField() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
+        val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
+        assertTrue(rowsOf(fields)[1].findViewById<View>(R.id.sheet_image_select) is YZSheetPictureInputView)
+        val field = rowsOf(fields)[2].findViewById<YZSignInputView>(R.id.sheet_sign)
+        viewsUnder(field).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        val sign = Robolectric.buildActivity(YZSignEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val pad = sign.findViewById<YZSignView>(R.id.base_sv_sign_edit)
+        pad.layout(0, 0, 400, 200)
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 380f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
+        textMenu(sign, sign.getString(R.string.ui_sure)).performClick()
+        // The drawing is uploaded and the field holds the uploaded picture.
+        waitFor { field.signPicture.startsWith("file-") }
     }
 
     @Test

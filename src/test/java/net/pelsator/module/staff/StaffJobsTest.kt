@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.mikephil.charting.charts.BarChart
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.staff.model.api.StaffApi
 import net.pelsator.module.staff.ui.activity.AttendStatsActivity
@@ -102,6 +104,7 @@ class StaffJobsTest {
         assertFalse(create.isFinishing)
 
         create.findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).setEditContent("Smoking next to the cable drums.")
+        val occurred = create.findViewById<YZLabel>(R.id.staff_vio_date).rightText
         submit.performClick()
         waitFor { create.isFinishing }
         assertEquals(create.getString(R.string.staff_violation_create_success), ShadowToast.getTextOfLatestToast())
@@ -110,6 +113,12 @@ class StaffJobsTest {
         val rows = list.findViewById<RecyclerView>(R.id.staff_rv_vio)
         waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
         assertEquals("Chen Yu", texts(rows, R.id.staff_tv_violation_people)[0])
+        // Its detail shows the time it was reported for ("yyyy-MM-dd HH:mm" as sent), kept as that instant.
+        rowsOf(rows)[0].performClick()
+        val shown = Robolectric.buildActivity(ViolationDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val date = shown.findViewById<YZLabel>(R.id.staff_vio_date)
+        waitFor { date.rightText.isNotEmpty() }
+        assertEquals(YZDateUtils.formatGMTWithMinute(occurred.replace(" ", "T") + ":00.000Z"), date.rightText)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.IFunctionProvider
+import net.pelsator.module.sheet.constant.SheetConstant
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.standingbook.ui.activity.StandingContentsActivity
 import net.pelsator.module.standingbook.ui.activity.StandingCreateActivity
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * The ledger jobs against the stand-in server, alice signed in and Riverside Tower chosen: the "Ledgers" tile of
@@ -135,6 +137,18 @@ class StandingJobsTest {
         assertEquals(listOf("Bob Li Wrote the entry", "Bob Li Edited the entry"), rowsOf(records).map {
             it.findViewById<TextView>(R.id.standing_tv_handle_user).text.toString() + " " + it.findViewById<TextView>(R.id.standing_tv_operation).text
         })
+    }
+
+    @Test
+    fun anEntrysPreviewIsAPdfOfItsFields() {
+        val contents = contents()
+        rowsOf(entries(contents))[0].findViewById<View>(R.id.standing_tv_content_list_detail).performClick()
+        val detail = started(contents)
+        waitFor { detail.findViewById<RecyclerView>(R.id.standing_rv_detail).adapter!!.itemCount == 5 }
+        menu(detail, detail.getString(R.string.base_preview))
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val pdf = File(SheetConstant.previewFile).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Concrete pour log") && pdf.contains("Pour area: Level 13 core walls"))
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.mikephil.charting.charts.PieChart
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.module.task.constant.PlanConstant
@@ -99,6 +100,8 @@ class PlanJobsTest {
         val again = Robolectric.buildActivity(PlanNodeDetailActivity::class.java, PlanNodeDetailActivity.getCallingIntent(detail, "pn-2")).setup().get()
         val responses = again.findViewById<RecyclerView>(R.id.task_rv_feedback_plan_node)
         waitFor { (responses.adapter?.itemCount ?: 0) == 1 }
+        // The start date the feedback sent is kept as the day it was and shown again.
+        assertEquals(YZDateUtils.formatGMTWithDay("2026-03-03T00:00:00.000Z"), again.findViewById<TextView>(R.id.task_tv_detatil_plan_actual_start).text.toString())
 
         val statistic = Robolectric.buildActivity(PlanNodesAllStatisticActivity::class.java,
                 PlanNodesAllStatisticActivity.getCallingIntent(detail, Bundle().apply { putString(PlanConstant.KEY_PLAN_ID, "plan-1") })).setup().get()

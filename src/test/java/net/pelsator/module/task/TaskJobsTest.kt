@@ -1,13 +1,16 @@
 package net.pelsator.module.task
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
+import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.task.constant.TaskConstant
 import net.pelsator.module.task.ui.activity.TaskCreateActivity
 import net.pelsator.module.task.ui.activity.TaskDetailActivity
@@ -22,6 +25,7 @@ import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +89,9 @@ class TaskJobsTest {
 
         create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent("Clean the crane base")
         create.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent("Remove the debris.")
+        // What the document picker (request 17) hands back: the project's Safety rules.txt.
+        create.fragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<AssociateAddDocFragment>().single()
+                .onActivityResult(17, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("KEY_SELECT_FILE", arrayListOf(VoFile("file-safety-2", "doc-safety", "Safety rules.txt", 51, "txt"))))
         submit.performClick()
         // The task is kept once its approval starts: the process screen, its template and the node handlers.
         val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent).setup().get()
@@ -97,15 +104,26 @@ class TaskJobsTest {
         // Start, the two nodes with their handlers from the template, end.
         waitFor { nodes.adapter!!.itemCount == 4 }
         assertEquals(listOf("Start", "Check", "Approve", "End"), rowsOf(nodes).map { it.findViewById<TextView>(R.id.workflow_tag).text.toString() })
+        // The template lets the user pick each node's handlers and copies.
+        assertTrue(rowsOf(nodes)[1].findViewById<View>(R.id.workflow_ll_select_approval).isClickable)
+        assertEquals(View.VISIBLE, rowsOf(nodes)[1].findViewById<View>(R.id.workflow_iv_cc_in).visibility)
         process.findViewById<View>(R.id.workflow_ll_bottom_button_create).performClick()
         waitFor { process.isFinishing }
         assertEquals(process.getString(R.string.workflow_process_template_success), ShadowToast.getTextOfLatestToast())
 
-        val mine = pages(Robolectric.buildActivity(TasksActivity::class.java, TasksActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get())
+        val lists = Robolectric.buildActivity(TasksActivity::class.java, TasksActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val mine = pages(lists)
         waitFor { mine[3].adapter!!.itemCount == 2 && mine[0].adapter!!.itemCount == 1 }
         assertEquals(listOf("Clean the crane base", "Order rebar for level 6"), names(mine[3]))
         // Its first node is bob's, so it is not among alice's tasks to execute.
         assertEquals(listOf("Scaffolding check on level 3"), names(mine[0]))
+        // Its detail lists the linked document by name and size.
+        rowsOf(mine[3])[0].performClick()
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(lists).nextStartedActivity).setup().get()
+        val files = detail.findViewById<RecyclerView>(R.id.task_rv_detail_files)
+        waitFor { (files.adapter?.itemCount ?: 0) == 1 }
+        val shown = viewsUnder(rowsOf(files)[0]).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), shown.any { it.startsWith("Safety rules") } && shown.contains("51B"))
     }
 
     @Test

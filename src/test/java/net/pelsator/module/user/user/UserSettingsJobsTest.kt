@@ -3,6 +3,8 @@ package net.pelsator.module.user.user
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -16,6 +18,7 @@ import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.common.util.YZLanguageHelper
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.baseService.paint.YZSignView
 import net.pelsator.module.user.R
 import net.pelsator.module.user.project.model.project.ProjectDataRepository
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
@@ -104,6 +107,18 @@ class UserSettingsJobsTest {
         waitFor { edit.isFinishing }
         val again = open(Intent(app, info.javaClass))
         waitFor { descendants(again.view(R.id.user_tlv_nickName)).any { it is TextView && it.text.toString() == "Ally" } }
+
+        // Signature: one drawn in the editor is uploaded, and the uploaded picture becomes the user's signature.
+        tap(info.view(R.id.user_tlv_sign))
+        val sign = open(nextStarted(info))
+        val pad = sign.view<YZSignView>(R.id.base_sv_sign_edit)
+        pad.layout(0, 0, 400, 200)
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 380f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
+        tapText(sign.window.decorView, sign.getString(R.string.ui_sure))
+        waitFor { AppBaseCache.getInstance().userSignature?.startsWith("file-") == true }
 
         // Tab arrangement: a removed group leaves the main screen's tabs.
         tap(me.findViewById(R.id.user_ll_tab_settings))
