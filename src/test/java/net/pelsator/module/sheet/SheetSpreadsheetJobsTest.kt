@@ -27,6 +27,7 @@ import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.ui.activity.SheetPreviewActivity
 import net.pelsator.module.sheet.ui.activity.SheetsActivity
 import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
+import net.pelsator.module.sheet.ui.fragment.BaseSheetDetailFragment
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
 import net.pelsator.module.sheet.ui.view.YZSheetPictureInputView
@@ -105,7 +106,7 @@ class SheetSpreadsheetJobsTest {
         // The form's detail previews the kept workbook in the page, read-only.
         rowsOf(list(forms))[0].performClick()
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
-        waitFor { detail.fragmentManager.fragments.any { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
+        waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null && it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
         detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
                 .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img).performClick()
         val shown = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
@@ -163,6 +164,10 @@ class SheetSpreadsheetJobsTest {
         input.findViewById<View>(R.id.ui_iv_confirm).performClick()
         idle()
         assertEquals("""javascript:window.bimApp.layoutTable.getCellData({"row":0,"col":1,"value":"75","type":"value"})""", page.lastLoadedUrl)
+        // A tap on the signature cell opens the signature editor.
+        edit.onMessage("""{"click":{"row":2,"col":1}}""")
+        idle()
+        assertEquals(YZSignEditActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
         edit.finish()
         idle()
         val table = rowsOf(fields)[0].findViewById<RecyclerView>(R.id.sheet_item_rv_table)
@@ -191,7 +196,7 @@ class SheetSpreadsheetJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
         textMenu(sign, sign.getString(R.string.ui_sure)).performClick()
         // The drawing is uploaded and the field holds the uploaded picture.
-        waitFor { field.signPicture.startsWith("file-") }
+        waitFor { field.signPicture?.startsWith("file-") == true }
     }
 
     @Test

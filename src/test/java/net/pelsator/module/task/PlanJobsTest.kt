@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 /**
  * The plan jobs against the stand-in server, as alice in Riverside Tower. Seed: plan-1 with Foundations (alice
@@ -100,8 +101,10 @@ class PlanJobsTest {
         val again = Robolectric.buildActivity(PlanNodeDetailActivity::class.java, PlanNodeDetailActivity.getCallingIntent(detail, "pn-2")).setup().get()
         val responses = again.findViewById<RecyclerView>(R.id.task_rv_feedback_plan_node)
         waitFor { (responses.adapter?.itemCount ?: 0) == 1 }
-        // The start date the feedback sent is kept as the day it was and shown again.
-        assertEquals(YZDateUtils.formatGMTWithDay("2026-03-03T00:00:00.000Z"), again.findViewById<TextView>(R.id.task_tv_detatil_plan_actual_start).text.toString())
+        // The start date the feedback sent (today, its first feedback) is kept as that day and shown again.
+        val started = again.findViewById<TextView>(R.id.task_tv_detatil_plan_actual_start)
+        waitFor { started.text.isNotEmpty() }
+        assertEquals(YZDateUtils.formatWithDay(Date()), started.text.toString())
 
         val statistic = Robolectric.buildActivity(PlanNodesAllStatisticActivity::class.java,
                 PlanNodesAllStatisticActivity.getCallingIntent(detail, Bundle().apply { putString(PlanConstant.KEY_PLAN_ID, "plan-1") })).setup().get()

@@ -120,9 +120,8 @@ class TaskJobsTest {
         // Its detail lists the linked document by name and size.
         rowsOf(mine[3])[0].performClick()
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(lists).nextStartedActivity).setup().get()
-        val files = detail.findViewById<RecyclerView>(R.id.task_rv_detail_files)
-        waitFor { (files.adapter?.itemCount ?: 0) == 1 }
-        val shown = viewsUnder(rowsOf(files)[0]).filterIsInstance<TextView>().map { it.text.toString() }
+        waitFor { (detail.findViewById<RecyclerView>(R.id.task_rv_detail_files)?.adapter?.itemCount ?: 0) == 1 }
+        val shown = viewsUnder(rowsOf(detail.findViewById(R.id.task_rv_detail_files))[0]).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { it.startsWith("Safety rules") } && shown.contains("51B"))
     }
 

@@ -109,8 +109,10 @@ class UserSettingsJobsTest {
         waitFor { descendants(again.view(R.id.user_tlv_nickName)).any { it is TextView && it.text.toString() == "Ally" } }
 
         // Signature: one drawn in the editor is uploaded, and the uploaded picture becomes the user's signature.
-        tap(info.view(R.id.user_tlv_sign))
-        val sign = open(nextStarted(info))
+        tap(me.findViewById(R.id.user_ll_personal_setting))
+        val personal = open(nextStarted(main))
+        tap(personal.view(R.id.user_tlv_sign))
+        val sign = open(nextStarted(personal))
         val pad = sign.view<YZSignView>(R.id.base_sv_sign_edit)
         pad.layout(0, 0, 400, 200)
         val t = SystemClock.uptimeMillis()
