@@ -126,10 +126,9 @@ class DocumentJobsTest {
     fun aDocumentJustOpenedIsListedUnderTodayInTheRecentTab() {
         val documents = openDocuments()
         val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
-        // Safety rules.txt was last changed weeks ago; alice downloads and opens it now.
+        // Safety rules.txt was last changed weeks ago; alice opens it now.
         rowsOf(list(all.view!!))[2].performClick()
-        val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
-        download.findViewById<View>(R.id.document_tv_download).performClick()
+        Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup()
         waitFor { DocumentManager().getRecentCheckDocuments("default").toBlocking().first().any { it.name == "Safety rules.txt" } }
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
         var page: View? = null
