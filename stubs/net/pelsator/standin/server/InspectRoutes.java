@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +104,7 @@ final class InspectRoutes {
 
     /** The printable inspection (?preview=true): its number, name, place, content, deadline and parties. */
     private byte[] pdf(JsonObject inspect) {
-        List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         lines.add("Inspection " + text(inspect, "no") + ": " + text(inspect, "name"));
         lines.add(text(inspect, "info"));
         lines.add(text(inspect, "cont"));
