@@ -2,14 +2,20 @@ package net.pelsator.module.sheet
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.module.baseService.entity.sheet.entity.BaseField
+import net.pelsator.module.baseService.paint.YZSignEditActivity
+import net.pelsator.module.baseService.paint.YZSignInputView
+import net.pelsator.module.baseService.paint.YZSignView
 import net.pelsator.module.sheet.ui.activity.AssociateSystemFieldActivity
 import net.pelsator.module.sheet.ui.activity.ChosseDataTypeActivity
 import net.pelsator.module.sheet.ui.activity.ChosseSystemSystemFieldActivity
@@ -25,6 +31,7 @@ import net.pelsator.module.sheet.ui.activity.SheetsTemplateSelectActivity
 import net.pelsator.module.sheet.ui.fragment.BaseSheetDetailFragment
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.RelatedMeSheetFragment
+import net.pelsator.module.sheet.ui.view.YZSheetPictureInputView
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
@@ -100,8 +107,8 @@ class SheetSpreadsheetJobsTest {
         // The form's detail previews the kept workbook in the page, read-only.
         rowsOf(list(forms))[0].performClick()
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
-        waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null } }
-        detail.fragmentManager.fragments.first { it is BaseSheetDetailFragment<*> }
+        waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null && it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
+        detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
                 .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img).performClick()
         val shown = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
         val shownPage = page(shown, R.id.sheet_wv_sheet_content)
@@ -141,7 +148,7 @@ class SheetSpreadsheetJobsTest {
         val forms = openForms()
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
-        waitFor { (fields.adapter?.itemCount ?: 0) == 1 }
+        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
         rowsOf(fields)[0].findViewById<ImageView>(R.id.sheet_item_iv_layout_table).performClick()
         val edit = Robolectric.buildActivity(LayoutTableEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         val page = page(edit, R.id.sheet_wv_layout_table_content)
@@ -158,6 +165,10 @@ class SheetSpreadsheetJobsTest {
         input.findViewById<View>(R.id.ui_iv_confirm).performClick()
         idle()
         assertEquals("""javascript:window.bimApp.layoutTable.getCellData({"row":0,"col":1,"value":"75","type":"value"})""", page.lastLoadedUrl)
+        // A tap on the signature cell opens the signature editor.
+        edit.onMessage("""{"click":{"row":2,"col":1}}""")
+        idle()
+        assertEquals(YZSignEditActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
         edit.finish()
         idle()
         val table = rowsOf(fields)[0].findViewById<RecyclerView>(R.id.sheet_item_rv_table)
@@ -166,6 +177,27 @@ class SheetSpreadsheetJobsTest {
         submit(create, "Concrete pour slab 4")
         reload(forms)
         waitFor { names(forms).firstOrNull() == "Concrete pour slab 4" }
+    }
+
+    @Test
+    fun aFormsSignatureFieldTakesASignatureDrawnAndUploadedBesideItsPictureField() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
+        val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
+        waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
+        assertTrue(rowsOf(fields)[1].findViewById<View>(R.id.sheet_image_select) is YZSheetPictureInputView)
+        val field = rowsOf(fields)[2].findViewById<YZSignInputView>(R.id.sheet_sign)
+        viewsUnder(field).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        val sign = Robolectric.buildActivity(YZSignEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val pad = sign.findViewById<YZSignView>(R.id.base_sv_sign_edit)
+        pad.layout(0, 0, 400, 200)
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 380f, 100f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
+        textMenu(sign, sign.getString(R.string.ui_sure)).performClick()
+        // The drawing is uploaded and the field holds the uploaded picture.
+        waitFor { field.signPicture?.startsWith("file-") == true }
     }
 
     @Test
