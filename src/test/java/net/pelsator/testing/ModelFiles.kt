@@ -8,8 +8,10 @@ import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import net.pelsator.lib.common.constant.YZCommonConstants
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
+import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -54,4 +56,14 @@ fun downloadedModel(entities: String): VoModel {
     return VoModel("md-view", "Tower core", "md-view_1", "f-view", zip.path, YZCommonConstants.getModelDir("p-2001", "md-view", 1),
             YZCommonConstants.getModelFileNameDir("p-2001", "md-view", 1), zip.length().toInt(), "p-2001", 1, listOf(),
             hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-view")
+}
+
+/** Tower structure (md-1), its file fetched from the stand-in to where the app keeps it. */
+fun towerStructureFetched(): VoModel {
+    val zip = File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1", 2))
+    val net = YZNetServer.getInstance()
+    net.okHttpClient.newCall(Request.Builder().url(net.getModelUrl("f-md-1")).build()).execute().use { zip.writeBytes(it.body()!!.bytes()) }
+    return VoModel("md-1", "Tower structure", "md-1_2", "f-md-1", zip.path, YZCommonConstants.getModelDir("p-2001", "md-1", 2),
+            YZCommonConstants.getModelFileNameDir("p-2001", "md-1", 2), zip.length().toInt(), "p-2001", 2, listOf(),
+            hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-1")
 }

@@ -2,6 +2,7 @@ package net.pelsator.module.model
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -17,6 +18,8 @@ import net.pelsator.testing.waitFor
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.tapText
+import net.pelsator.testing.towerStructureFetched
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
@@ -38,6 +41,7 @@ import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.component.activity.ComponentPrintQrCodeActivity
 import net.pelsator.module.model.component.activity.ComponentContrastActivity
+import net.pelsator.module.model.ui.activity.EntitiesActivity
 import net.pelsator.module.model.ui.activity.SelectionSetGroupActivity
 import net.pelsator.module.model.ui.activity.SelectionSetSearchActivity
 import org.robolectric.Shadows.shadowOf
@@ -187,6 +191,45 @@ class ModelJobsTest {
         val list = listIn(statistics, R.id.model_rv_material_statictis)
         assertEquals(listOf("Ordered", "Installed"), textsOf(list, R.id.model_tv_material_node_name))
         assertEquals(listOf("2", "1"), textsOf(list, R.id.model_tv_material_node_count))
+    }
+
+    @Test
+    fun theChosenMaterialStatesOpenTheirModelInTheViewer() {
+        val statistics = openFunction("Status of materials")
+        towerStructureFetched()
+        listIn(statistics, R.id.model_rv_material_statictis)
+        statistics.findViewById<View>(R.id.model_tv_select).performClick()
+        statistics.findViewById<View>(R.id.model_tv_zoom).performClick()
+        open(nextStarted(statistics))
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
+        BIMModelControl.getInstance().destroy()
+    }
+
+    @Test
+    fun theEntitiesOfScannedCodesAreListed() {
+        openRiversideTowerMainScreen()
+        // What the scanner hands over for two entity codes: their entities' ids, no selection set.
+        val scanned = open(Intent(RuntimeEnvironment.getApplication(), EntitiesActivity::class.java)
+                .putStringArrayListExtra(ModelConstant.ENTITY_INFO_LIST, arrayListOf("en-1", "en-2")))
+        assertEquals(listOf("Column C1", "Column C2"), textsOf(listIn(scanned, R.id.model_rv_entity), R.id.model_tv_entity_name))
+    }
+
+    @Test
+    fun aPageRemovedFromTheComponentsTabsMovesToTheRemovedOnesAndBack() {
+        openRiversideTowerMainScreen()
+        val component = route("/model/component", "componentId" to "uuid-col-1", "modelId" to "md-1")
+        component.findViewById<View>(R.id.model_ll_edit_tab).performClick()
+        val edit = nextScreen(component)
+        val grid = listIn(edit, R.id.model_rcv_default_tab)
+        val removed = edit.findViewById<ViewGroup>(R.id.model_tvg_add_tab)
+        val row = rowsOf(grid).last { it.findViewById<View>(R.id.model_item_iv_option_delete).isShown }
+        val name = row.findViewById<TextView>(R.id.model_item_tv_option_name).text.toString()
+        row.findViewById<View>(R.id.model_item_iv_option_delete).performClick()
+        assertTrue(name in descendants(removed).filterIsInstance<TextView>().map { it.text.toString() })
+        assertTrue(name !in textsOf(grid, R.id.model_item_tv_option_name))
+        tapText(removed, name)
+        assertEquals(name, textsOf(grid, R.id.model_item_tv_option_name).last())
+        assertTrue(descendants(removed).filterIsInstance<TextView>().none { it.text.toString() == name })
     }
 
     /** The tile of this name among the project's functions by group (the "Design data" group is no main tab). */

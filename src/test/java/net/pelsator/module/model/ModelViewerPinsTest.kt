@@ -2,29 +2,28 @@ package net.pelsator.module.model
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import net.pelsator.lib.common.constant.YZCommonConstants
-import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.baseService.entity.link.VoLinkEntity
-import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreation
-import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
+import net.pelsator.module.monitorchart.ui.activity.MonitorChartsPushpinScreenActivity
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.sheet.ui.activity.SheetsPushpinScreenActivity
-import net.pelsator.module.sheet.ui.fragment.PushpinSheetsFragment
+import net.pelsator.module.topic.ui.activity.TopicPushPinScreenActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.tapText
+import net.pelsator.testing.towerStructureFetched
 import net.pelsator.testing.waitFor
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** The viewer's pushpins and entity menu: the forms pinned on the model's entities and their filter; a record created on a selected entity. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +59,9 @@ class ModelViewerPinsTest {
     fun theFormsPinnedOnTheModelShowOverTheViewerAndTheirFilterNarrowsThem() {
         openRiversideTowerMainScreen()
         val viewer = towerStructureInTheViewer()
-        viewer.findViewById<View>(R.id.model_tv_pushpin).performClick()
-        val types = shadowOf(app).latestPopupWindow!!.contentView as ListView
-        val forms = (0 until types.adapter.count).single { types.adapter.getItem(it) == "Forms" }
-        types.performItemClick(null, forms, 0)
+        showPins(viewer, "Forms")
         // Site check level 3 (executing) and Scaffold check east face (completed) are pinned on md-1's entities.
-        assertEquals(listOf("Scaffold check east face", "Site check level 3"), pinnedForms(viewer))
+        sheetShows(viewer, R.id.sheet_rv_list_pushpin, R.id.sheet_tv_name, listOf("Scaffold check east face", "Site check level 3"))
 
         viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
         val request = shadowOf(viewer).nextStartedActivityForResult
@@ -74,7 +69,7 @@ class ModelViewerPinsTest {
         filter.findViewById<RadioButton>(R.id.sheet_pushipin_rb_finished).isChecked = true
         filter.findViewById<View>(R.id.base_screen_sure).performClick()
         shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        assertEquals(listOf("Scaffold check east face"), pinnedForms(viewer))
+        sheetShows(viewer, R.id.sheet_rv_list_pushpin, R.id.sheet_tv_name, listOf("Scaffold check east face"))
     }
 
     @Test
@@ -89,35 +84,64 @@ class ModelViewerPinsTest {
         assertEquals(listOf("uuid-col-2"), create.getParcelableArrayListExtra<VoLinkEntity>("MODEL_CREATE_ASSOCIATE_ENTITY")!!.single().uuids)
     }
 
-    /** The sheet of the pinned forms that the viewer's List opens, once loaded. */
-    private fun pinnedForms(viewer: ModelViewActivity): List<String> {
-        waitFor { viewer.findViewById<View>(R.id.model_tv_pushpin_list).isShown }
-        viewer.supportFragmentManager.findFragmentByTag("topic")?.let { (it as PushpinSheetsFragment).dismissAllowingStateLoss() }
-        idle()
-        viewer.findViewById<View>(R.id.model_tv_pushpin_list).performClick()
-        idle()
-        val sheet = viewer.supportFragmentManager.findFragmentByTag("topic") as PushpinSheetsFragment
-        val list = sheet.view!!.findViewById<RecyclerView>(R.id.sheet_rv_list_pushpin)
-        var names = emptyList<String>()
-        waitFor {
-            names = rowsOf(list).map { it.findViewById<TextView>(R.id.sheet_tv_name).text.toString() }
-            names.isNotEmpty()
-        }
-        return names
+    @Test
+    fun theIssuesPinnedOnTheModelShowOverTheViewerAndTheirFilterNarrowsThem() {
+        openRiversideTowerMainScreen()
+        val viewer = towerStructureInTheViewer()
+        showPins(viewer, "Issues")
+        // Missing guard rail (open) and Scaffold inspection tag (finished) are pinned on md-1's columns.
+        sheetShows(viewer, R.id.topic_rv_list, R.id.topic_tv_topic_title, listOf("Missing guard rail at stair B", "Scaffold inspection tag expired"))
+
+        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
+        val request = shadowOf(viewer).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(TopicPushPinScreenActivity::class.java, request.intent).setup().get()
+        filter.findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_state_finished).isChecked = true
+        filter.findViewById<View>(R.id.topic_tv_pushpin_select_screen).performClick()
+        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        sheetShows(viewer, R.id.topic_rv_list, R.id.topic_tv_topic_title, listOf("Scaffold inspection tag expired"))
+    }
+
+    @Test
+    fun theMonitoringPointsPinnedOnTheModelFollowTheirCategoryFilter() {
+        openRiversideTowerMainScreen()
+        val viewer = towerStructureInTheViewer()
+        showPins(viewer, "Monitoring points")
+        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, R.id.monitorchart_tv_pushpin_name, listOf("CJ-01", "SW-01"))
+
+        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
+        val request = shadowOf(viewer).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(MonitorChartsPushpinScreenActivity::class.java, request.intent).setup().get()
+        tapText(filter.window.decorView, "水位类")
+        tapText(filter.window.decorView, "Groundwater")
+        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, R.id.monitorchart_tv_pushpin_name, listOf("SW-01"))
     }
 
     /** Tower structure (md-1), fetched from the stand-in to where the app keeps it, open in the viewer. */
     private fun towerStructureInTheViewer(zoomTo: String? = null): ModelViewActivity {
-        val zip = File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1", 2))
-        val net = YZNetServer.getInstance()
-        net.okHttpClient.newCall(Request.Builder().url(net.getModelUrl("f-md-1")).build()).execute().use { zip.writeBytes(it.body()!!.bytes()) }
-        val model = VoModel("md-1", "Tower structure", "md-1_2", "f-md-1", zip.path, YZCommonConstants.getModelDir("p-2001", "md-1", 2),
-                YZCommonConstants.getModelFileNameDir("p-2001", "md-1", 2), zip.length().toInt(), "p-2001", 2, listOf(),
-                hasReadAuth = true, preprocessed = ModelPreprocessedEnum.SUCCESS.ordinal, linkId = "md-1")
+        val model = towerStructureFetched()
         val viewer = Robolectric.buildActivity(ModelViewActivity::class.java,
                 ModelViewActivity.getCallingIntent(app, if (zoomTo == null) ModelOpreation(listOf(model))
                 else ModelZoomEntitiesOpreation(listOf(VoLinkEntity(model, listOf(zoomTo)))))).setup().get()
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
         return viewer
+    }
+
+    /** The viewer's pushpins of this type. */
+    private fun showPins(viewer: ModelViewActivity, type: String) {
+        viewer.findViewById<View>(R.id.model_tv_pushpin).performClick()
+        val types = shadowOf(app).latestPopupWindow!!.contentView as ListView
+        types.performItemClick(null, (0 until types.adapter.count).single { types.adapter.getItem(it) == type }, 0)
+    }
+
+    /** The pins' sheet that the viewer's List opens (again) comes to show these names, sorted. */
+    private fun sheetShows(viewer: ModelViewActivity, listId: Int, nameId: Int, names: List<String>) {
+        waitFor { viewer.findViewById<View>(R.id.model_tv_pushpin_list).isShown }
+        (viewer.supportFragmentManager.findFragmentByTag("topic") as? DialogFragment)?.dismissAllowingStateLoss()
+        idle()
+        viewer.findViewById<View>(R.id.model_tv_pushpin_list).performClick()
+        idle()
+        val list = (viewer.supportFragmentManager.findFragmentByTag("topic") as DialogFragment).view!!.findViewById<RecyclerView>(listId)
+        waitFor { rowsOf(list).map { it.findViewById<TextView>(nameId).text.toString() }.sorted() == names }
     }
 }

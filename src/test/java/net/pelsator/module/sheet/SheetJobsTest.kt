@@ -45,6 +45,10 @@ import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.textMenu
+import net.pelsator.testing.towerStructureFetched
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -176,6 +180,22 @@ class SheetJobsTest {
         reload(activity)
         waitFor { names(activity, DoneSheetFragment::class.java) == listOf("Site check level 3", "Scaffold check east face")
                 && names(activity, TodoSheetFragment::class.java).isEmpty() }
+    }
+
+    @Test
+    fun aFormsLinkedModelItemOpensTheViewerZoomedToIt() {
+        val activity = openForms()
+        towerStructureFetched()
+        waitFor { names(activity, TodoSheetFragment::class.java).isNotEmpty() }
+        rowsOf(list(activity, TodoSheetFragment::class.java))[0].performClick()
+        val detail = openDetail(shadowOf(activity).nextStartedActivity, 1)
+        var links: RecyclerView? = null
+        waitFor { links = viewsUnder(detail.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == net.pelsator.lib.associate.R.id.associate_rv_model && (it.adapter?.itemCount ?: 0) > 0 }; links != null }
+        // Its arrow opens the linked item (Column C2 of Tower structure).
+        viewsUnder(rowsOf(links!!).single()).last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        val viewer = open(nextStarted(detail))
+        waitFor { viewer.findViewById<TextView>(net.pelsator.module.model.R.id.model_tv_selected).text.toString() == "Column C2" }
+        BIMModelControl.getInstance().destroy()
     }
 
     /** The detail of a form, once its pages are built, its comments loaded and its form read. */

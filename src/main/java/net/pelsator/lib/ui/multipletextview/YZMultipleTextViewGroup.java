@@ -42,13 +42,15 @@ public class YZMultipleTextViewGroup extends ViewGroup {
         this.listener = listener;
     }
 
+    /** The items may be this group's own live list (getDatas), so they are read from a copy before it is cleared. */
     public void setTextViews(List<?> items) {
+        List<?> given = items == null ? null : new ArrayList<>(items);
         datas.clear();
         removeAllViews();
-        if (items == null) {
+        if (given == null) {
             return;
         }
-        for (Object item : items) {
+        for (Object item : given) {
             BaseSelectItem data = item instanceof BaseSelectItem ? (BaseSelectItem) item
                     : new BaseSelectItem(null, String.valueOf(item), false);
             int position = datas.size();

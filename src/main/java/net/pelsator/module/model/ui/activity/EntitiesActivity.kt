@@ -39,12 +39,12 @@ class EntitiesActivity: BaseActivity<IEntityContract.IEntityPresenter>(), IEntit
     override fun createPresenter(): IEntityContract.IEntityPresenter = EntitiesPresenter()
 
     /**
-     * Assumes extras are present whenever an intent exists.
+     * Assumes extras are present whenever an intent exists; the scan hands no selection set.
      */
     override fun initIntent() {
         if (intent!=null){
             uuids=intent.extras.getStringArrayList(ModelConstant.ENTITY_INFO_LIST)
-            selectionSetId=intent.extras.getString(ModelConstant.KEY_SELECTION_ID)
+            selectionSetId=intent.extras.getString(ModelConstant.KEY_SELECTION_ID) ?: ""
         }
     }
 

@@ -21,7 +21,10 @@ import net.sollavia.layer.BIMView
 import net.sollavia.layer.BIMViewPushpin
 import net.pelsator.lib.associate.loader.AssociateLoader
 import net.pelsator.lib.associate.operation.AssociateCreateWithEntityOperation
+import net.pelsator.lib.associate.operation.AssociateEntityCoverColorOperation
+import net.pelsator.lib.associate.operation.AssociateEntityOperation
 import net.pelsator.lib.base.ui.BaseActivity
+import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.router.entity.IAuthFunction
 import net.pelsator.lib.ui.select.BaseSelectItem
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
@@ -36,6 +39,10 @@ import net.pelsator.module.model.R
 import net.pelsator.module.model.contract.IModelContract
 import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
+import net.pelsator.module.model.core.process.operation.ModelConvertEntitiesOpreation
+import net.pelsator.module.model.core.process.operation.ModelOpreation
+import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreation
+import net.pelsator.module.model.data.modelenum.ModelZoomEnum
 import net.pelsator.module.model.presenter.ModelViewPresenter
 import net.pelsator.module.model.ui.activity.viewport.ModelViewPortListActivity
 import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
@@ -54,14 +61,19 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         private const val KEY_PICK_CALLBACK = "model_view_pick"
         private const val KEY_PUSHPIN_CALLBACK = "model_view_pushpin"
         private const val REQUEST_SHEET_SCREEN = 30
+        private const val REQUEST_TOPIC_SCREEN = 31
+        private const val REQUEST_MONITOR_SCREEN = 32
 
         fun getCallingIntent(context: Context, operation: IModelOperation): Intent =
                 Intent(context, ModelViewActivity::class.java).putExtra(KEY_OPERATION, operation)
     }
 
-    /** The issue filter that the pinned-issues sheet (/topic/pushpin/fragment) reads from its host. */
-    var topicScreen: VoTopicScreen? = null
-    var topicScreenData: VoTopicScreenData? = null
+    /** The issue filter that the pinned-issues sheet (/topic/pushpin/fragment) reads from its host; its filter (/topic/pushpin/screen/activity) sets it. */
+    var topicScreen: VoTopicScreen? = VoTopicScreen()
+    var topicScreenData: VoTopicScreenData? = VoTopicScreenData()
+    /** The monitoring points' categories that their filter (/monitorchart/pushpin/screen/activity) chose; empty: all. */
+    private var monitorLargeCategory = ""
+    private var monitorSmallCategory = ""
     /** The filter that the pinned forms and monitoring points sheets read from their host. */
     var sheetScreen: VoSheetsScreen? = null
     /** The list of the pinned forms that their filter (/form/pushpin/screen/activity) chose: all, wait, executed, cc, create. */
@@ -79,8 +91,22 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
 
     override fun createPresenter(): ModelViewPresenter = ModelViewPresenter(this)
 
+    /**
+     * The operation, or what the callers hand over instead: a model list (MODEL_ZOOM_MODEL_WITHOUT_ENTITY), linked
+     * entities (MODEL_ZOOM_MODEL_ENTITY), the coloured entities of AssociateEntityCoverColorOperation (MODEL_ZOOM_KEY),
+     * or the linked entities kept in AssociateEntityOperation.
+     */
     override fun initIntent() {
-        operation = intent.getParcelableExtra(KEY_OPERATION)
+        val models = intent.getParcelableArrayListExtra<VoModel>(ModelZoomEnum.ZOOM_MODEL.type)
+        val entities = intent.getParcelableArrayListExtra<VoLinkEntity>(ModelZoomEnum.ZOOM_ENTITY.type)
+        operation = intent.getParcelableExtra(KEY_OPERATION) ?: when {
+            intent.getStringExtra("MODEL_ZOOM_KEY") == ModelZoomEnum.ZOOM_ENTITY_COLOR.type ->
+                ModelConvertEntitiesOpreation(AssociateEntityCoverColorOperation.models, AssociateEntityCoverColorOperation.colorMap)
+            models != null -> ModelOpreation(models)
+            entities != null -> ModelZoomEntitiesOpreation(entities)
+            AssociateEntityOperation.assocaiteEntities.isNotEmpty() -> ModelZoomEntitiesOpreation(AssociateEntityOperation.assocaiteEntities)
+            else -> null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,8 +196,16 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
                     "/topic/function", "/task/function", "/contactsheet/function", "/inspect/function", "/form/function")).associate()
         }
         model_tv_pushpin_screen.setOnClickListener {
-            ARouter.getInstance().build("/form/pushpin/screen/activity").withParcelable("KEK_SCREEN_SHEET", sheetScreen)
-                    .withString("KEK_SHEET_TYPE", sheetType).navigation(this, REQUEST_SHEET_SCREEN)
+            when (pushPinModule) {
+                "topic" -> ARouter.getInstance().build("/topic/pushpin/screen/activity").withParcelable("key_screen", topicScreen)
+                        .withParcelable("key_screen_data", topicScreenData).navigation(this, REQUEST_TOPIC_SCREEN)
+                "monitor" -> ARouter.getInstance().build("/monitorchart/pushpin/screen/activity")
+                        .withString("KEY_MONITORCHART_LARGE_CATEGORY", monitorLargeCategory).withString("KEY_MONITORCHART_SMALL_CATEGORY", monitorSmallCategory)
+                        .withString("KEY_MONITORCHART_SCREEN_DATA", JsonSerializer.getInstance().serialize(presenter.getMonitorSheetDataList()))
+                        .navigation(this, REQUEST_MONITOR_SCREEN)
+                else -> ARouter.getInstance().build("/form/pushpin/screen/activity").withParcelable("KEK_SCREEN_SHEET", sheetScreen)
+                        .withString("KEK_SHEET_TYPE", sheetType).navigation(this, REQUEST_SHEET_SCREEN)
+            }
         }
     }
 
@@ -210,21 +244,33 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
             "topic" -> presenter.getModelTopic(modelIds(), category, topicScreenData ?: VoTopicScreenData())
             "form" -> presenter.getModelSheet(modelIds(), category, sheetScreen ?: VoSheetsScreen(), sheetType ?: item.id ?: "")
             "camera" -> presenter.getModelCamera(modelIds(), category)
-            "monitor" -> presenter.getModelMonitor(modelIds(), "", "")
+            "monitor" -> presenter.getModelMonitor(modelIds(), monitorLargeCategory, monitorSmallCategory)
             "hotwork" -> presenter.getModelHotwork(modelIds(), category)
         }
         model_tv_pushpin_list.visibility = View.VISIBLE
-        model_tv_pushpin_screen.visibility = if (pushPinModule == "form") View.VISIBLE else View.GONE
+        model_tv_pushpin_screen.visibility = if (pushPinModule in listOf("form", "topic", "monitor")) View.VISIBLE else View.GONE
     }
 
-    /** The pinned forms' filter: its choice narrows their pins and their sheet. */
+    /** The filter of the pinned forms, issues or monitoring points: its choice narrows their pins and their sheet. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_SHEET_SCREEN && resultCode == Activity.RESULT_OK && data != null) {
-            sheetScreen = data.getParcelableExtra("KEK_SCREEN_SHEET")
-            sheetType = data.getStringExtra("KEK_SHEET_TYPE")
-            pushPinType?.let { requestPushPins(it) }
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        when (requestCode) {
+            REQUEST_SHEET_SCREEN -> {
+                sheetScreen = data.getParcelableExtra("KEK_SCREEN_SHEET")
+                sheetType = data.getStringExtra("KEK_SHEET_TYPE")
+            }
+            REQUEST_TOPIC_SCREEN -> {
+                topicScreen = data.getParcelableExtra("key_screen")
+                topicScreenData = data.getParcelableExtra("key_screen_data")
+            }
+            REQUEST_MONITOR_SCREEN -> {
+                monitorLargeCategory = data.getStringExtra("KEY_MONITORCHART_LARGE_CATEGORY") ?: ""
+                monitorSmallCategory = data.getStringExtra("KEY_MONITORCHART_SMALL_CATEGORY") ?: ""
+            }
+            else -> return
         }
+        pushPinType?.let { requestPushPins(it) }
     }
 
     /** The sheet of the pushpin type on show: its records on the loaded models, or those of one pin. */
@@ -247,8 +293,8 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
             params.putParcelable("KEY_VOSHEET_SCREEN", sheetScreen)
         }
         if (pushPinModule == "monitor") {
-            params.putString("KEY_MONITORCHART_LARGE_CATEGORY", "")
-            params.putString("KEY_MONITORCHART_SMALL_CATEGORY", "")
+            params.putString("KEY_MONITORCHART_LARGE_CATEGORY", monitorLargeCategory)
+            params.putString("KEY_MONITORCHART_SMALL_CATEGORY", monitorSmallCategory)
         }
         fragment.arguments = params
         fragment.show(supportFragmentManager, "topic")
