@@ -197,8 +197,8 @@ class ModelJobsTest {
     fun theChosenMaterialStatesOpenTheirModelInTheViewer() {
         val statistics = openFunction("Status of materials")
         towerStructureFetched()
-        listIn(statistics, R.id.model_rv_material_statictis)
-        statistics.findViewById<View>(R.id.model_tv_select).performClick()
+        // The ordered ones, Column C1 and C2 of Tower structure.
+        rowsOf(listIn(statistics, R.id.model_rv_material_statictis)).first().performClick()
         statistics.findViewById<View>(R.id.model_tv_zoom).performClick()
         open(nextStarted(statistics))
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }

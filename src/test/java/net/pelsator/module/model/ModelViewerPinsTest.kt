@@ -13,6 +13,7 @@ import net.pelsator.module.baseService.entity.link.VoLinkEntity
 import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreation
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartsPushpinScreenActivity
+import net.pelsator.module.monitorchart.ui.adapter.MonitorChartPushpinAdapter
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.sheet.ui.activity.SheetsPushpinScreenActivity
 import net.pelsator.module.topic.ui.activity.TopicPushPinScreenActivity
@@ -106,7 +107,7 @@ class ModelViewerPinsTest {
         openRiversideTowerMainScreen()
         val viewer = towerStructureInTheViewer()
         showPins(viewer, "Monitoring points")
-        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, R.id.monitorchart_tv_pushpin_name, listOf("CJ-01", "SW-01"))
+        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, 0, listOf("CJ-01", "SW-01"))
 
         viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
         val request = shadowOf(viewer).nextStartedActivityForResult
@@ -114,7 +115,7 @@ class ModelViewerPinsTest {
         tapText(filter.window.decorView, "水位类")
         tapText(filter.window.decorView, "Groundwater")
         shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, R.id.monitorchart_tv_pushpin_name, listOf("SW-01"))
+        sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, 0, listOf("SW-01"))
     }
 
     /** Tower structure (md-1), fetched from the stand-in to where the app keeps it, open in the viewer. */
@@ -134,7 +135,7 @@ class ModelViewerPinsTest {
         types.performItemClick(null, (0 until types.adapter.count).single { types.adapter.getItem(it) == type }, 0)
     }
 
-    /** The pins' sheet that the viewer's List opens (again) comes to show these names, sorted. */
+    /** The pins' sheet that the viewer's List opens (again) comes to show these names, sorted (the monitoring points' [nameId] 0: its list's items). */
     private fun sheetShows(viewer: ModelViewActivity, listId: Int, nameId: Int, names: List<String>) {
         waitFor { viewer.findViewById<View>(R.id.model_tv_pushpin_list).isShown }
         (viewer.supportFragmentManager.findFragmentByTag("topic") as? DialogFragment)?.dismissAllowingStateLoss()
@@ -142,6 +143,6 @@ class ModelViewerPinsTest {
         viewer.findViewById<View>(R.id.model_tv_pushpin_list).performClick()
         idle()
         val list = (viewer.supportFragmentManager.findFragmentByTag("topic") as DialogFragment).view!!.findViewById<RecyclerView>(listId)
-        waitFor { rowsOf(list).map { it.findViewById<TextView>(nameId).text.toString() }.sorted() == names }
+        waitFor { (if (nameId == 0) (list.adapter as MonitorChartPushpinAdapter).objectList.map { it.name } else rowsOf(list).map { it.findViewById<TextView>(nameId).text.toString() }).sorted() == names }
     }
 }

@@ -10,7 +10,9 @@ import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.core.process.operation.ModelOpreation
+import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.model.ui.activity.ModelViewActivity
+import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
@@ -83,6 +85,32 @@ class ModelViewerTest {
         val zoomed = open(nextStarted(viewports))
         // The viewport's saved state: Column C1 selected, the camera on it.
         waitFor { zoomed.findViewById<TextView>(R.id.model_tv_selected).text.toString() == "Column C1" }
+    }
+
+    @Test
+    fun aViewportCreatedFromTheViewerTakesItsPictureAndJoinsTheViewports() {
+        val viewer = openFromTheModelsTile(downloaded = true).second
+        viewer.findViewById<View>(R.id.model_tv_create_viewport).performClick()
+        val create = open(nextStarted(viewer)) as ModelCreateViewPortActivity
+        assertTrue(File(create.imagePath!!).exists())
+        create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.model_viewport_et_create).setEditContent("Columns at grid C")
+        // The initial group (Inspections) is chosen once the groups are in.
+        waitFor { create.voSelectGroup != null }
+        create.findViewById<View>(R.id.model_tv_save_list).performClick()
+        waitFor { create.isFinishing }
+        viewer.findViewById<View>(R.id.model_tv_viewport).performClick()
+        val list = open(nextStarted(viewer)).findViewById<RecyclerView>(R.id.model_rv_recyclerview)
+        waitFor { rowsOf(list).any { it.findViewById<TextView>(R.id.model_tv_view_port_name).text.toString() == "Columns at grid C" } }
+    }
+
+    @Test
+    fun theViewersSelectionSetsAreThoseOfItsLoadedModels() {
+        val viewer = openFromTheModelsTile(downloaded = true).second
+        viewer.findViewById<View>(R.id.model_tv_selection_set).performClick()
+        val sets = open(nextStarted(viewer))
+        // Tower structure's set groups and sets, not the pump room's (md-2).
+        waitFor { texts(sets.window.decorView).contains("Level 12") }
+        assertTrue(!texts(sets.window.decorView).contains("Pumps"))
     }
 
     @Test

@@ -190,9 +190,9 @@ class SheetJobsTest {
         rowsOf(list(activity, TodoSheetFragment::class.java))[0].performClick()
         val detail = openDetail(shadowOf(activity).nextStartedActivity, 1)
         var links: RecyclerView? = null
-        waitFor { links = viewsUnder(detail.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == net.pelsator.lib.associate.R.id.associate_rv_model && (it.adapter?.itemCount ?: 0) > 0 }; links != null }
-        // Its arrow opens the linked item (Column C2 of Tower structure).
-        viewsUnder(rowsOf(links!!).single()).last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        waitFor { links = viewsUnder(detail.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == net.pelsator.lib.associate.R.id.associate_rv_model && it.isShown && (it.adapter?.itemCount ?: 0) > 0 }; links != null }
+        // The linked item: Column C2 of Tower structure.
+        rowsOf(links!!).single().performClick()
         val viewer = open(nextStarted(detail))
         waitFor { viewer.findViewById<TextView>(net.pelsator.module.model.R.id.model_tv_selected).text.toString() == "Column C2" }
         BIMModelControl.getInstance().destroy()

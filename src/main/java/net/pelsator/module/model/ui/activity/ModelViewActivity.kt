@@ -36,6 +36,7 @@ import net.pelsator.module.baseService.entity.sheet.entity.VoSheetsScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.contract.IModelContract
 import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
@@ -44,6 +45,7 @@ import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreation
 import net.pelsator.module.model.data.modelenum.ModelZoomEnum
 import net.pelsator.module.model.presenter.ModelViewPresenter
+import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelViewPortListActivity
 import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
 
@@ -182,6 +184,20 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         }
         // The viewports of the loaded models; one opened from there zooms a viewer to it.
         model_tv_viewport.setOnClickListener { startActivity(ModelViewPortListActivity.getCallingIntent(this)) }
+        // A new viewport of the loaded models takes the view's picture, state and models (its presenter reads them).
+        model_tv_create_viewport.setOnClickListener {
+            BIMModelControl.getInstance().captureScreen(false, object : BIMView.ScreenShotCallback {
+                override fun onScreenShotSuccess(autoShare: Boolean, path: String) = runOnUiThread {
+                    startActivity(Intent(this@ModelViewActivity, ModelCreateViewPortActivity::class.java).putExtra(ModelConstant.KEY_IMAGE_PATH, path))
+                }
+
+                override fun onScreenShotError() {}
+            })
+        }
+        // The selection sets of the loaded models, from the top level.
+        model_tv_selection_set.setOnClickListener {
+            startActivity(SelectionSetGroupActivity.getCallingIntent(this, BIMModelControl.getInstance().models, "", ArrayList()))
+        }
         model_tv_pushpin.setOnClickListener { showPushPinTypes(it) }
         model_tv_pushpin_list.setOnClickListener {
             if (pushPinModule == "hotwork") HotworkDataClickListener(modelIds(), this).onClick(it) else showPushPinSheet(null)

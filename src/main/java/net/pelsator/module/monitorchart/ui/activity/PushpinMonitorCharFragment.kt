@@ -73,7 +73,7 @@ class PushpinMonitorCharFragment : BaseBootomSheetFragment<IMonitoringContract.I
             presenter.setMonitorId(pushPinid)
         }
 
-        presenter.getMonitorCharSheets(modelIds, smallmonitorCategory, largemonitorCategory)
+        presenter.getMonitorCharSheets(modelIds, largemonitorCategory, smallmonitorCategory)
     }
 
 
