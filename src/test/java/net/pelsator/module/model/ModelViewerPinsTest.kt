@@ -143,6 +143,6 @@ class ModelViewerPinsTest {
         viewer.findViewById<View>(R.id.model_tv_pushpin_list).performClick()
         idle()
         val list = (viewer.supportFragmentManager.findFragmentByTag("topic") as DialogFragment).view!!.findViewById<RecyclerView>(listId)
-        waitFor { (if (nameId == 0) (list.adapter as MonitorChartPushpinAdapter).objectList.map { it.name } else rowsOf(list).map { it.findViewById<TextView>(nameId).text.toString() }).sorted() == names }
+        waitFor { (if (nameId == 0) (list.adapter as MonitorChartPushpinAdapter).objectList.map { it.name.toString() } else rowsOf(list).map { it.findViewById<TextView>(nameId).text.toString() }).sorted() == names }
     }
 }
