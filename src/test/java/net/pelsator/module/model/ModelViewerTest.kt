@@ -88,6 +88,7 @@ class ModelViewerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewportCreatedFromTheViewerTakesItsPictureAndJoinsTheViewports() {
         val viewer = openFromTheModelsTile(downloaded = true).second
         viewer.findViewById<View>(R.id.model_tv_create_viewport).performClick()
