@@ -52,6 +52,10 @@ import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.textMenu
+import net.pelsator.testing.towerStructureFetched
+import net.pelsator.testing.nextStarted
+import net.pelsator.testing.open
+import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -203,6 +207,22 @@ class SheetJobsTest {
         val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, shadowOf(comment).nextStartedActivity).setup().get()
         val player = viewsUnder(preview.window.decorView).filterIsInstance<VideoView>().single()
         assertEquals("content://net.pelsator.sollavia.provider/cache/clip.mp4", shadowOf(player).videoURIString)
+    }
+
+    @Test
+    fun aFormsLinkedModelItemOpensTheViewerZoomedToIt() {
+        val activity = openForms()
+        towerStructureFetched()
+        waitFor { names(activity, TodoSheetFragment::class.java).isNotEmpty() }
+        rowsOf(list(activity, TodoSheetFragment::class.java))[0].performClick()
+        val detail = openDetail(shadowOf(activity).nextStartedActivity, 1)
+        var links: RecyclerView? = null
+        waitFor { links = viewsUnder(detail.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == net.pelsator.lib.associate.R.id.associate_rv_model && it.isShown && (it.adapter?.itemCount ?: 0) > 0 }; links != null }
+        // The linked item: Column C2 of Tower structure.
+        rowsOf(links!!).single().performClick()
+        val viewer = open(nextStarted(detail))
+        waitFor { viewer.findViewById<TextView>(net.pelsator.module.model.R.id.model_tv_selected).text.toString() == "Column C2" }
+        BIMModelControl.getInstance().destroy()
     }
 
     /** The detail of a form, once its pages are built, its comments loaded and its form read. */
