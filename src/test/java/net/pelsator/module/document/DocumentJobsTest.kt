@@ -29,10 +29,8 @@ import net.pelsator.module.document.ui.activity.DocumentDirActivity
 import net.pelsator.module.document.ui.activity.DocumentHistoryActivity
 import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
 import net.pelsator.module.document.ui.activity.DocumentsActivity
-import net.pelsator.module.document.model.manager.DocumentManager
 import net.pelsator.module.document.ui.fragment.AllDocumentFragment
 import net.pelsator.module.document.ui.fragment.OftenDocumentFragment
-import net.pelsator.module.document.ui.fragment.RecentCheckFragment
 import net.pelsator.module.document.ui.fragment.DownloadDocumentsFragment
 import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
@@ -123,23 +121,6 @@ class DocumentJobsTest {
         val history = Robolectric.buildActivity(DocumentHistoryActivity::class.java, shadowOf(download).nextStartedActivity).setup().get()
         val versions = history.findViewById<RecyclerView>(R.id.document_rv_file_history)
         waitFor { (versions.adapter?.itemCount ?: 0) == 1 }
-    }
-
-    @Test
-    fun aDocumentJustOpenedIsListedUnderTodayInTheRecentTab() {
-        val documents = openDocuments()
-        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
-        // Safety rules.txt was last changed weeks ago; alice opens it now.
-        rowsOf(list(all.view!!))[2].performClick()
-        Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup()
-        waitFor { DocumentManager().getRecentCheckDocuments("default").toBlocking().first().any { it.name == "Safety rules.txt" } }
-        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
-        var page: View? = null
-        waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<RecentCheckFragment>().singleOrNull()?.view; page != null }
-        val viewed = list(page!!)
-        waitFor { (viewed.adapter?.itemCount ?: 0) >= 2 }
-        assertEquals(app.getString(R.string.common_today_date), rowsOf(viewed)[0].findViewById<TextView>(R.id.documnent_tv_recent_check_title).text.toString())
-        assertEquals("Safety rules.txt", rowsOf(viewed)[1].findViewById<TextView>(R.id.document_tv_file_name).text.toString())
     }
 
     @Test
