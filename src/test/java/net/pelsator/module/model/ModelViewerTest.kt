@@ -9,6 +9,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
+import net.pelsator.module.model.core.process.operation.ModelCompareOpreation
 import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.model.ui.activity.ModelViewActivity
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import okhttp3.Request
 import java.io.File
 
@@ -124,6 +126,21 @@ class ModelViewerTest {
         waitFor { card = main.findViewById(net.pelsator.sollavia.R.id.home_card_iv_model); card?.isShown == true }
         card!!.performClick()
         assertEquals(ModelViewActivity::class.java.name, nextStarted(main).component!!.className)
+    }
+
+    @Test
+    fun twoVersionsOfTheLoadedModelComparedInItsVersionsOpenInAViewer() {
+        val viewer = openFromTheModelsTile(downloaded = true).second
+        viewer.findViewById<View>(R.id.model_tv_version).performClick()
+        val request = shadowOf(viewer).peekNextStartedActivityForResult()
+        val versions = open(nextStarted(viewer))
+        // Compare: Tower structure's newest version against the one before.
+        rowsOf(versions.findViewById(R.id.model_rv_model_version_contrast))[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
+        versions.findViewById<View>(R.id.model_tv_contrast).performClick()
+        waitFor { versions.isFinishing }
+        shadowOf(viewer).receiveResult(request.intent, shadowOf(versions).resultCode, shadowOf(versions).resultIntent)
+        val compared = nextStarted(viewer).getParcelableExtra<ModelCompareOpreation>(ModelViewActivity.KEY_OPERATION)!!
+        assertEquals(listOf("md-1" to 2, "md-1" to 1), compared.models.map { it.id to it.version })
     }
 
     /**

@@ -40,14 +40,17 @@ import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.contract.IModelContract
 import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
+import net.pelsator.module.model.core.process.operation.ModelCompareOpreation
 import net.pelsator.module.model.core.process.operation.ModelConvertEntitiesOpreation
 import net.pelsator.module.model.core.process.operation.ModelOpreation
 import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreation
 import net.pelsator.module.model.data.modelenum.ModelZoomEnum
 import net.pelsator.module.model.presenter.ModelViewPresenter
+import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelViewPortListActivity
 import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
+import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
 
 /**
  * 模型视图: opens the models of an operation (open models, zoom to entities, an area or a
@@ -198,6 +201,10 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         model_tv_selection_set.setOnClickListener {
             startActivity(SelectionSetGroupActivity.getCallingIntent(this, BIMModelControl.getInstance().models, "", ArrayList()))
         }
+        // The versions of the loaded models: another version of them, or two versions compared, opens in a viewer.
+        model_tv_version.setOnClickListener {
+            startActivityForResult(ModelVersionManageActivity.getCallingIntent(this, BIMModelControl.getInstance().models), ModelConstant.MODEL_VERSION_MANGAGE_CODE)
+        }
         model_tv_pushpin.setOnClickListener { showPushPinTypes(it) }
         model_tv_pushpin_list.setOnClickListener {
             if (pushPinModule == "hotwork") HotworkDataClickListener(modelIds(), this).onClick(it) else showPushPinSheet(null)
@@ -267,9 +274,15 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
         model_tv_pushpin_screen.visibility = if (pushPinModule in listOf("form", "topic", "monitor")) View.VISIBLE else View.GONE
     }
 
-    /** The filter of the pinned forms, issues or monitoring points: its choice narrows their pins and their sheet. */
+    /** The versions' change or comparison opens in a viewer; the filter of the pinned forms, issues or monitoring points narrows their pins and their sheet. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == ModelConstant.MODEL_VERSION_MANGAGE_CODE) {
+            // The change page hands back its models; the comparison page leaves its result with the page.
+            startActivity(getCallingIntent(this, data?.getParcelableExtra<IModelOperation>("KEY_MODEL_OPERATION")
+                    ?: ModelCompareOpreation(ModelVersionContrastFragment.modelVersionCompare)))
+            return
+        }
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             REQUEST_SHEET_SCREEN -> {
