@@ -135,7 +135,9 @@ class ModelViewerTest {
         val request = shadowOf(viewer).peekNextStartedActivityForResult()
         val versions = open(nextStarted(viewer))
         // Compare: Tower structure's newest version against the one before.
-        rowsOf(versions.findViewById(R.id.model_rv_model_version_contrast))[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
+        val rows = versions.findViewById<RecyclerView>(R.id.model_rv_model_version_contrast)
+        waitFor { rowsOf(rows).isNotEmpty() }
+        rowsOf(rows)[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
         versions.findViewById<View>(R.id.model_tv_contrast).performClick()
         waitFor { versions.isFinishing }
         shadowOf(viewer).receiveResult(request.intent, shadowOf(versions).resultCode, shadowOf(versions).resultIntent)
