@@ -129,7 +129,7 @@ class ModelViewerTest {
     }
 
     @Test
-    fun twoVersionsOfTheLoadedModelComparedInItsVersionsOpenInAViewer() {
+    fun twoVersionsOfTheLoadedModelComparedOpenInAViewerWhoseBillShowsAChangedEntityInBoth() {
         val viewer = openFromTheModelsTile(downloaded = true).second
         viewer.findViewById<View>(R.id.model_tv_version).performClick()
         val request = shadowOf(viewer).peekNextStartedActivityForResult()
@@ -141,8 +141,23 @@ class ModelViewerTest {
         versions.findViewById<View>(R.id.model_tv_contrast).performClick()
         waitFor { versions.isFinishing }
         shadowOf(viewer).receiveResult(request.intent, shadowOf(versions).resultCode, shadowOf(versions).resultIntent)
-        val compared = nextStarted(viewer).getParcelableExtra<ModelCompareOpreation>(ModelViewActivity.KEY_OPERATION)!!
+        val next = nextStarted(viewer)
+        val compared = next.getParcelableExtra<ModelCompareOpreation>(ModelViewActivity.KEY_OPERATION)!!
         assertEquals(listOf("md-1" to 2, "md-1" to 1), compared.models.map { it.id to it.version })
+        // With V.1's file in too, the comparison loads; its bill's changed Column C1 opens its properties in both versions.
+        val net = YZNetServer.getInstance()
+        net.okHttpClient.newCall(Request.Builder().url(net.getModelUrl("f-md-1-v1")).build()).execute().use {
+            File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1-v1", 1)).writeBytes(it.body()!!.bytes())
+        }
+        val compare = open(next)
+        waitFor { texts(compare.window.decorView).contains(compare.getString(R.string.model_entity_bill)) }
+        tapText(compare.window.decorView, compare.getString(R.string.model_entity_bill))
+        val billRequest = shadowOf(compare).peekNextStartedActivityForResult()
+        val bill = open(nextStarted(compare))
+        rowsOf(rowsOf(bill.findViewById(R.id.model_rv_entity_bill))[0].findViewById(R.id.model_rv_entity_change_list))[0].performClick()
+        shadowOf(compare).receiveResult(billRequest.intent, shadowOf(bill).resultCode, shadowOf(bill).resultIntent)
+        val properties = open(nextStarted(compare))
+        waitFor { texts(properties.window.decorView).contains("Column C1") }
     }
 
     /**

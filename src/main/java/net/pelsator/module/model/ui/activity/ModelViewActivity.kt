@@ -37,6 +37,7 @@ import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.R
 import net.pelsator.module.model.constant.ModelConstant
+import net.pelsator.module.model.component.activity.ComponentContrastActivity
 import net.pelsator.module.model.contract.IModelContract
 import net.pelsator.module.model.core.process.loader.IModelLoader
 import net.pelsator.module.model.core.process.operation.IModelOperation
@@ -47,6 +48,7 @@ import net.pelsator.module.model.core.process.operation.ModelZoomEntitiesOpreati
 import net.pelsator.module.model.data.modelenum.ModelZoomEnum
 import net.pelsator.module.model.presenter.ModelViewPresenter
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
+import net.pelsator.module.model.ui.activity.version.ModelVersionsEntityBillActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelViewPortListActivity
 import net.pelsator.module.model.ui.adapter.ModelControlPageAdapter
@@ -293,6 +295,14 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
                 topicScreen = data.getParcelableExtra("key_screen")
                 topicScreenData = data.getParcelableExtra("key_screen_data")
             }
+            ModelConstant.MODEL_ENTITY_BILL_CODE -> {
+                // The entity tapped in the bill: zoomed to, and its properties in the two compared versions.
+                val uuid = data.getStringExtra(ModelConstant.MODEL_ENTITY_UUID)!!
+                BIMModelControl.getInstance().zoomToEntities(listOf(uuid), true)
+                val contrast = ModelVersionContrastFragment.modelVersionCompare!!.first { c -> c.compareEntity!!.any { it.uuid == uuid } }
+                startActivity(ComponentContrastActivity.getCallingIntent(this, uuid, contrast.modelId, contrast.baseVersionModel!!.version!!, contrast.contrastVersionModel!!.version!!))
+                return
+            }
             REQUEST_MONITOR_SCREEN -> {
                 monitorLargeCategory = data.getStringExtra("KEY_MONITORCHART_LARGE_CATEGORY") ?: ""
                 monitorSmallCategory = data.getStringExtra("KEY_MONITORCHART_SMALL_CATEGORY") ?: ""
@@ -417,6 +427,11 @@ class ModelViewActivity : BaseActivity<ModelViewPresenter>(), IModelContract.IMo
     override fun showEntityBillMeun() {
         loaded()
         showSelection()
+        // The compared versions' bill of added, deleted and changed entities.
+        addTextMenu(R.string.model_entity_bill) {
+            ModelVersionsEntityBillActivity.setModelCompares(ModelVersionContrastFragment.modelVersionCompare)
+            startActivityForResult(ModelVersionsEntityBillActivity.getCallingIntent(this), ModelConstant.MODEL_ENTITY_BILL_CODE)
+        }
     }
 
     /**
