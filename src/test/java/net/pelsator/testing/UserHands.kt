@@ -57,3 +57,12 @@ fun nextStarted(from: Activity): Intent {
 @Suppress("UNCHECKED_CAST")
 fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+/** One stroke across a signature pad laid out 400 by 200, as a finger draws it. */
+fun drawStroke(pad: View) {
+    pad.layout(0, 0, 400, 200)
+    val t = android.os.SystemClock.uptimeMillis()
+    pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20f, 100f, 0))
+    pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 380f, 100f, 0))
+    pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 380f, 100f, 0))
+}

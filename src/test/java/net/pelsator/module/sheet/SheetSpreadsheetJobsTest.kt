@@ -2,9 +2,7 @@ package net.pelsator.module.sheet
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
 import android.util.Base64
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -36,6 +34,7 @@ import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.drawStroke
 import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
@@ -190,11 +189,7 @@ class SheetSpreadsheetJobsTest {
         viewsUnder(field).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
         val sign = Robolectric.buildActivity(YZSignEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         val pad = sign.findViewById<YZSignView>(R.id.base_sv_sign_edit)
-        pad.layout(0, 0, 400, 200)
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 380f, 100f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
+        drawStroke(pad)
         textMenu(sign, sign.getString(R.string.ui_sure)).performClick()
         // The drawing is uploaded and the field holds the uploaded picture.
         waitFor { field.signPicture?.startsWith("file-") == true }

@@ -3,8 +3,6 @@ package net.pelsator.module.user.user
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.NumberPicker
@@ -32,6 +30,7 @@ import net.pelsator.sollavia.ui.activity.SplashActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.descendants
+import net.pelsator.testing.drawStroke
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.rowsOf
@@ -117,11 +116,7 @@ class UserSettingsJobsTest {
         tap(personal.view(R.id.user_tlv_sign))
         val sign = open(nextStarted(personal))
         val pad = sign.view<YZSignView>(R.id.base_sv_sign_edit)
-        pad.layout(0, 0, 400, 200)
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 380f, 100f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 380f, 100f, 0))
+        drawStroke(pad)
         tapText(sign.window.decorView, sign.getString(R.string.ui_sure))
         waitFor { AppBaseCache.getInstance().userSignature?.startsWith("file-") == true }
 
