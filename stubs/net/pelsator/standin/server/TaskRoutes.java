@@ -161,11 +161,14 @@ final class TaskRoutes {
         return task;
     }
 
-    /** Name, dates, detail, documents and links as the create and edit screens send them; the name is required. */
+    /** Name, dates (kept as instants), detail, documents and links as the create and edit screens send them; the name is required. */
     private static void change(StandInStore store, JsonObject task, JsonObject body, String userId) {
         if (text(body, "name").trim().isEmpty()) throw refuse(INPUT_ERROR, "A task needs a name");
-        for (String field : new String[]{"name", "startDate", "finishDate", "detail"}) {
+        for (String field : new String[]{"name", "detail"}) {
             if (body.has(field)) task.add(field, body.get(field));
+        }
+        for (String date : new String[]{"startDate", "finishDate"}) {
+            if (!text(body, date).isEmpty()) task.addProperty(date, TopicRoutes.instant(text(body, date)));
         }
         task.add("documents", documents(store, array(body, "documentIds")));
         task.add("links", array(body, "links"));

@@ -92,6 +92,7 @@ class TaskJobsTest {
 
         create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent("Clean the crane base")
         create.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent("Remove the debris.")
+        pickDate(create, R.id.task_label_create_end_date, 2026, 2, 31)
         // What the document picker (request 17) hands back: the project's Safety rules.txt.
         create.fragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<AssociateAddDocFragment>().single()
                 .onActivityResult(17, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("KEY_SELECT_FILE", arrayListOf(VoFile("file-safety-2", "doc-safety", "Safety rules.txt", 51, "txt"))))
