@@ -4,18 +4,20 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stand-in for the type tables of libsollavia, the native BIM renderer (not in this build): a
- * Robolectric shadow of YZModelTool's native methods. It has no built-in tables: a domain or
- * category name that it is asked about gets the next type code (from 1), and a code gives back its
- * name; an unknown code answers "" and a blank name 0, as the renderer's "not found".
+ * Robolectric shadow of YZModelTool's native methods. Its built-in tables hold a few domains and
+ * categories at fixed codes (from 1; the server's records carry these codes); any other name that
+ * it is asked about gets the next type code, and a code gives back its name; an unknown code
+ * answers "" and a blank name 0, as the renderer's "not found".
  */
 @Implements(className = "net.sollavia.layer.YZModelTool", isInAndroidSdk = false)
 public class ShadowYZModelTool {
-	private static final List<String> domains = new ArrayList<>();
-	private static final List<String> categories = new ArrayList<>();
+	private static final List<String> domains = new ArrayList<>(Arrays.asList("Architecture", "Structure", "MEP"));
+	private static final List<String> categories = new ArrayList<>(Arrays.asList("Walls", "Columns", "Floors"));
 
 	private static synchronized int type(List<String> table, String name) {
 		if (name == null || name.trim().isEmpty()) return 0;

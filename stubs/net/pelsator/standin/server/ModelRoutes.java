@@ -241,6 +241,10 @@ final class ModelRoutes {
                 for (String field : new String[]{"_id", "entityId", "name", "floor", "properties"}) {
                     if (found[i].has(field)) side.add(field, found[i].get(field).deepCopy());
                 }
+                // Domain and category as the renderer's type codes (PropertyContrast); the current entities' names are none.
+                for (String field : new String[]{"domain", "category"}) {
+                    if (found[i].has(field) && found[i].get(field).isJsonPrimitive() && found[i].getAsJsonPrimitive(field).isNumber()) side.add(field, found[i].get(field).deepCopy());
+                }
                 reply.add(sides[i], side);
             }
             return reply;

@@ -158,6 +158,24 @@ class ModelViewerTest {
         shadowOf(compare).receiveResult(billRequest.intent, shadowOf(bill).resultCode, shadowOf(bill).resultIntent)
         val properties = open(nextStarted(compare))
         waitFor { texts(properties.window.decorView).contains("Column C1") }
+        // Its discipline and type, as V.1 held them.
+        assertTrue(texts(properties.window.decorView).containsAll(listOf("Structure", "Columns")))
+    }
+
+    @Test
+    fun aVersionTappedInAModelsVersionHistoryIsDownloadedAndOpensInTheViewer() {
+        openRiversideTowerMainScreen()
+        val (models, list) = theModelsTile()
+        rowsOf(list).first { texts(it).contains("Tower structure") }.findViewById<View>(R.id.swipe_item_delete_tv_first).performClick()
+        val versions = open(nextStarted(models))
+        val rows = versions.findViewById<RecyclerView>(R.id.model_rv_model_version)
+        waitFor { rowsOf(rows).size == 2 }
+        rowsOf(rows).first { texts(it).contains("V.1") }.findViewById<View>(R.id.swip_item_content_view_ll).performClick()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
+        val viewer = nextStarted(versions)
+        assertEquals(listOf("md-1" to 1), viewer.getParcelableExtra<ModelOpreation>(ModelViewActivity.KEY_OPERATION)!!.models.map { it.id to it.version })
+        open(viewer)
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
     }
 
     /**
@@ -173,6 +191,17 @@ class ModelViewerTest {
                 File(YZCommonConstants.getModelFile("p-2001", "md-1", "f-md-1", 2)).writeBytes(it.body()!!.bytes())
             }
         }
+        val (models, list) = theModelsTile()
+        tapText(list, "Tower structure")
+        // On mobile data the app asks before downloading.
+        if (!downloaded) tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
+        val viewer = open(nextStarted(models)) as ModelViewActivity
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
+        return main to viewer
+    }
+
+    /** The Models tile's screen (from the main screen's functions) on all models, and its list with Tower structure shown. */
+    private fun theModelsTile(): Pair<Activity, RecyclerView> {
         val all = open(AllModuleFunctionActivity.getCallingIntent(app))
         val groups = all.findViewById<RecyclerView>(net.pelsator.sollavia.R.id.main_rv_module_group)
         waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
@@ -192,12 +221,7 @@ class ModelViewerTest {
         val list = shown!!
         if (!texts(list).contains("Tower structure")) tapText(list, "Structure")
         rowsOf(list)
-        tapText(list, "Tower structure")
-        // On mobile data the app asks before downloading.
-        if (!downloaded) tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
-        val viewer = open(nextStarted(models)) as ModelViewActivity
-        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
-        return main to viewer
+        return models to list
     }
 
     @Test
