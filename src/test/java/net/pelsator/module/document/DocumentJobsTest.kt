@@ -3,6 +3,7 @@ package net.pelsator.module.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -23,6 +24,7 @@ import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
 import net.pelsator.module.attachment.ui.fragment.TextFragment
 import net.pelsator.module.document.constant.DocumentConstant
+import net.pelsator.module.document.model.manager.DocumentManager
 import net.pelsator.module.document.ui.activity.AllDocumentSearchActivity
 import net.pelsator.module.document.ui.activity.AllDocumentsChildActivity
 import net.pelsator.module.document.ui.activity.DocumentDirActivity
@@ -31,6 +33,7 @@ import net.pelsator.module.document.ui.activity.DocumentDownloadActivity
 import net.pelsator.module.document.ui.activity.DocumentsActivity
 import net.pelsator.module.document.ui.fragment.AllDocumentFragment
 import net.pelsator.module.document.ui.fragment.OftenDocumentFragment
+import net.pelsator.module.document.ui.fragment.RecentCheckFragment
 import net.pelsator.module.document.ui.fragment.DownloadDocumentsFragment
 import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The document and attachment jobs against the stand-in server, behind the project picker: alice
@@ -121,6 +125,26 @@ class DocumentJobsTest {
         val history = Robolectric.buildActivity(DocumentHistoryActivity::class.java, shadowOf(download).nextStartedActivity).setup().get()
         val versions = history.findViewById<RecyclerView>(R.id.document_rv_file_history)
         waitFor { (versions.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun aDocumentJustOpenedIsListedUnderTodayInTheRecentTab() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        // Safety rules.txt was last changed weeks ago; alice opens it now: it downloads and shows in place.
+        rowsOf(list(all.view!!))[2].performClick()
+        val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        // FileDownloader hands its reports to the main thread with a delay, so the clock moves on while waiting.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !download.findViewById<View>(R.id.document_ll_download_content).isShown }
+        // The screen sends the view's record as it shows the file; the recent tab is opened once the server holds it.
+        waitFor { DocumentManager().getRecentCheckDocuments("default").toBlocking().first().any { it.name == "Safety rules.txt" } }
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var page: View? = null
+        waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<RecentCheckFragment>().singleOrNull()?.view; page != null }
+        val viewed = list(page!!)
+        waitFor { (viewed.adapter?.itemCount ?: 0) >= 2 }
+        assertEquals(app.getString(R.string.common_today_date), rowsOf(viewed)[0].findViewById<TextView>(R.id.documnent_tv_recent_check_title).text.toString())
+        assertEquals("Safety rules.txt", rowsOf(viewed)[1].findViewById<TextView>(R.id.document_tv_file_name).text.toString())
     }
 
     @Test
