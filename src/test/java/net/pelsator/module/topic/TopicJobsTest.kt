@@ -2,6 +2,7 @@ package net.pelsator.module.topic
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -10,7 +11,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import java.io.File
 import java.time.Duration
+import java.util.zip.ZipFile
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -44,8 +47,11 @@ import net.pelsator.module.topic.ui.fragment.UnfinishedTopicsFragment
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
+import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -194,6 +200,26 @@ class TopicJobsTest {
         assertEquals(View.GONE, respond.visibility)
         waitFor { titles(issues.fragmentManager.fragments.filterIsInstance<FinishedTopicsFragment>().single().view!!
                 .findViewById(R.id.topic_rv_list)).size == 2 }
+    }
+
+    @Test
+    fun anIssueIsExportedAsAWordDocument() {
+        bindFileDownloadService()
+        try {
+            val issues = openIssues()
+            rowsOf(list<UnfinishedTopicsFragment>(issues))[1].performClick()
+            val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+            waitFor { detail.findViewById<TextView>(R.id.topic_iv_topic_title).text.toString() == "Cracked slab edge on level 12" }
+            menu(detail, R.drawable.ic_topic_nav_more).performClick()
+            choose(detail.getString(R.string.topic_text_detail_export_topic))
+            // FileDownloader hands its reports to the main thread 10 ms after they come: time passes while it downloads.
+            waitFor { settle(20); ShadowToast.getTextOfLatestToast() == detail.getString(R.string.topic_export_success) }
+            val word = ZipFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Cracked slab edge on level 12.docx"))
+            val text = word.getInputStream(word.getEntry("word/document.xml")).reader().readText()
+            assertTrue(text.contains("Cracked slab edge on level 12") && text.contains("Response: Marked out; repair crew booked."))
+        } finally {
+            unbindFileDownloadService()
+        }
     }
 
     @Test
