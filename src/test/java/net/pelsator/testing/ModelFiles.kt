@@ -38,6 +38,9 @@ fun bindFileDownloadService() {
     // In one process the service's handler takes FileDownloader's report flow when it is made; the app's gate takes it
     // back only on the JVM's first download (a static holder), so each later test's downloads would report nowhere.
     MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+    // Its reports to the main thread go out at once: batched, they wait for 10 ms of a clock that idling does not move,
+    // and a batch dropped with a test's looper leaves the station waiting for it for the rest of the JVM.
+    FileDownloader.disableAvoidDropFrame()
 }
 
 /** FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's app binds its own. */

@@ -3,7 +3,6 @@ package net.pelsator.module.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -59,7 +58,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The document and attachment jobs against the stand-in server, behind the project picker: alice
@@ -134,8 +132,7 @@ class DocumentJobsTest {
         // Safety rules.txt was last changed weeks ago; alice opens it now: it downloads and shows in place.
         rowsOf(list(all.view!!))[2].performClick()
         val download = Robolectric.buildActivity(DocumentDownloadActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
-        // FileDownloader hands its reports to the main thread with a delay, so the clock moves on while waiting.
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !download.findViewById<View>(R.id.document_ll_download_content).isShown }
+        waitFor { !download.findViewById<View>(R.id.document_ll_download_content).isShown }
         // The screen sends the view's record as it shows the file; the recent tab is opened once the server holds it.
         waitFor { DocumentManager().getRecentCheckDocuments("default").toBlocking().first().any { it.name == "Safety rules.txt" } }
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()

@@ -197,8 +197,9 @@ class InspectJobsTest {
         val back = openDetail<WaitInspectsFragment>(activity, "Inspections sheet No. 1")
         assertEquals(View.GONE, back.findViewById<View>(R.id.inspect_ll_inspect_to_operations).visibility)
         assertEquals(View.GONE, back.findViewById<View>(R.id.inspect_ll_inspect_from_operations).visibility)
-        assertEquals(back.resources.getStringArray(R.array.inspect_text_array_inspect_state)[2],
-                rowsOf(list<WaitInspectsFragment>(activity))[0].findViewById<TextView>(R.id.inspect_tv_inspect_state).text.toString())
+        // The list is asked for again once the step is done: its row turns to Returned when the answer is in.
+        waitFor { back.resources.getStringArray(R.array.inspect_text_array_inspect_state)[2] ==
+                rowsOf(list<WaitInspectsFragment>(activity))[0].findViewById<TextView>(R.id.inspect_tv_inspect_state).text.toString() }
     }
 
     @Test

@@ -50,7 +50,6 @@ import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
-import net.pelsator.testing.settle
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -212,8 +211,7 @@ class TopicJobsTest {
             waitFor { detail.findViewById<TextView>(R.id.topic_iv_topic_title).text.toString() == "Cracked slab edge on level 12" }
             menu(detail, R.drawable.ic_topic_nav_more).performClick()
             choose(detail.getString(R.string.topic_text_detail_export_topic))
-            // FileDownloader hands its reports to the main thread 10 ms after they come: time passes while it downloads.
-            waitFor { settle(20); ShadowToast.getTextOfLatestToast() == detail.getString(R.string.topic_export_success) }
+            waitFor { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.topic_export_success) }
             val word = ZipFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Cracked slab edge on level 12.docx"))
             val text = word.getInputStream(word.getEntry("word/document.xml")).reader().readText()
             assertTrue(text.contains("Cracked slab edge on level 12") && text.contains("Response: Marked out; repair crew booked."))
