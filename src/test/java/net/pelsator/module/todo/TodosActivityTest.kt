@@ -4,10 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.todo.ui.activity.TodosActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
+import net.pelsator.testing.rowsOf
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -28,23 +31,25 @@ class TodosActivityTest {
     val server = StandInServerRule()
 
     /** Logs in, and leaves the user and the chosen project in the app's cache as the picker does. */
-    private fun enterAs(name: String, password: String, userId: String): ActivityController<TodosActivity> {
+    private fun enterAs(name: String, password: String, userId: String, sync: String? = null): ActivityController<TodosActivity> {
         signInAs(name, password, userId)
         chooseRiversideTower()
+        if (sync != null) (ARouter.getInstance().build(sync).navigation() as ISyncProvider).sync().toBlocking().first()
         return Robolectric.buildActivity(TodosActivity::class.java, TodosActivity.enter(RuntimeEnvironment.getApplication())).setup()
     }
 
     @Test
     fun listShowsTheChosenProjectsTodosOldestFirstAndOpensTheLinkedRecord() {
-        val activity = enterAs("alice", "alice-2020", "u-1001").get()
+        // The project's modules synced, as the main screen has them before its home card opens the list.
+        val activity = enterAs("alice", "alice-2020", "u-1001", "/project/sync").get()
         val list = activity.findViewById<RecyclerView>(R.id.todo_rv_todos)
         waitFor { list.adapter!!.itemCount > 0 && !activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos).isRefreshing }
         idle()
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("Dan Wu asks to join Riverside Tower", "Bob Li asks to join Riverside Tower"),
+        val rows = rowsOf(list)
+        assertEquals(listOf("Dan Wu asks to join Riverside Tower", "Check the scaffold on level 12", "Approve the concrete pour form", "Bob Li asks to join Riverside Tower"),
                 rows.map { it.findViewById<TextView>(R.id.todo_tv_item_task_name).text.toString() })
-        // Only the to-do past its deadline says how late it is.
-        assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.todo_tv_item_task_delay).visibility })
+        // Only the to-dos past their deadline say how late they are.
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), rows.map { it.findViewById<View>(R.id.todo_tv_item_task_delay).visibility })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.todo_ev_todos).visibility)
 
         // Tapping a to-do opens the record it stands for, by its function's route and key.
