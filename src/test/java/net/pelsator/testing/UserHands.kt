@@ -66,3 +66,12 @@ fun drawStroke(pad: View) {
     pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 380f, 100f, 0))
     pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 380f, 100f, 0))
 }
+
+/** Picks this day in the date picker that the field opens, and confirms it. */
+fun pickDate(activity: Activity, field: Int, year: Int, month: Int, day: Int) {
+    activity.findViewById<View>(field).performClick()
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+    dialog.updateDate(year, month, day)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+}

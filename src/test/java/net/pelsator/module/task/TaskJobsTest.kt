@@ -1,7 +1,6 @@
 package net.pelsator.module.task
 
 import android.app.Activity
-import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -25,6 +24,7 @@ import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
+import net.pelsator.testing.pickDate
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.viewsUnder
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -194,14 +193,6 @@ class TaskJobsTest {
         rowsOf(children).single { it.findViewById<TextView>(R.id.workflow_tv_child_name).text.toString() == "Check and approve" }.performClick()
         assertTrue(templates.isFinishing)
         return shadowOf(templates).resultIntent
-    }
-
-    private fun pickDate(activity: Activity, field: Int, year: Int, month: Int, day: Int) {
-        activity.findViewById<View>(field).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(year, month, day)
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     private fun pages(tasks: Activity): List<RecyclerView> {

@@ -1,8 +1,6 @@
 package net.pelsator.module.violation
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +36,7 @@ import net.pelsator.tab.tablayout.SlidingTabLayout
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
+import net.pelsator.testing.pickDate
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -170,14 +168,6 @@ class ViolationJobsTest {
 
     private fun tab(activity: Activity, position: Int) {
         (activity.findViewById<SlidingTabLayout>(R.id.tab_container).getTitleView(position).parent as View).performClick()
-        idle()
-    }
-
-    private fun pickDate(activity: Activity, field: Int, year: Int, month: Int, day: Int) {
-        activity.findViewById<View>(field).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(year, month, day)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
 
