@@ -64,12 +64,10 @@ class ModelViewerPinsTest {
         // Site check level 3 (executing) and Scaffold check east face (completed) are pinned on md-1's entities.
         sheetShows(viewer, R.id.sheet_rv_list_pushpin, R.id.sheet_tv_name, listOf("Scaffold check east face", "Site check level 3"))
 
-        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
-        val request = shadowOf(viewer).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(SheetsPushpinScreenActivity::class.java, request.intent).setup().get()
-        filter.findViewById<RadioButton>(R.id.sheet_pushipin_rb_finished).isChecked = true
-        filter.findViewById<View>(R.id.base_screen_sure).performClick()
-        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        filterPins(viewer, SheetsPushpinScreenActivity::class.java) { filter ->
+            filter.findViewById<RadioButton>(R.id.sheet_pushipin_rb_finished).isChecked = true
+            filter.findViewById<View>(R.id.base_screen_sure).performClick()
+        }
         sheetShows(viewer, R.id.sheet_rv_list_pushpin, R.id.sheet_tv_name, listOf("Scaffold check east face"))
     }
 
@@ -93,12 +91,10 @@ class ModelViewerPinsTest {
         // Missing guard rail (open) and Scaffold inspection tag (finished) are pinned on md-1's columns.
         sheetShows(viewer, R.id.topic_rv_list, R.id.topic_tv_topic_title, listOf("Missing guard rail at stair B", "Scaffold inspection tag expired"))
 
-        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
-        val request = shadowOf(viewer).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(TopicPushPinScreenActivity::class.java, request.intent).setup().get()
-        filter.findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_state_finished).isChecked = true
-        filter.findViewById<View>(R.id.topic_tv_pushpin_select_screen).performClick()
-        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        filterPins(viewer, TopicPushPinScreenActivity::class.java) { filter ->
+            filter.findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_state_finished).isChecked = true
+            filter.findViewById<View>(R.id.topic_tv_pushpin_select_screen).performClick()
+        }
         sheetShows(viewer, R.id.topic_rv_list, R.id.topic_tv_topic_title, listOf("Scaffold inspection tag expired"))
     }
 
@@ -109,12 +105,10 @@ class ModelViewerPinsTest {
         showPins(viewer, "Monitoring points")
         sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, 0, listOf("CJ-01", "SW-01"))
 
-        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
-        val request = shadowOf(viewer).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(MonitorChartsPushpinScreenActivity::class.java, request.intent).setup().get()
-        tapText(filter.window.decorView, "水位类")
-        tapText(filter.window.decorView, "Groundwater")
-        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        filterPins(viewer, MonitorChartsPushpinScreenActivity::class.java) { filter ->
+            tapText(filter.window.decorView, "水位类")
+            tapText(filter.window.decorView, "Groundwater")
+        }
         sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, 0, listOf("SW-01"))
     }
 
@@ -126,6 +120,15 @@ class ModelViewerPinsTest {
                 else ModelZoomEntitiesOpreation(listOf(VoLinkEntity(model, listOf(zoomTo)))))).setup().get()
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
         return viewer
+    }
+
+    /** The viewer's Filter opens this screen; what is chosen there comes back to the viewer as the screen's result. */
+    private fun <A : Activity> filterPins(viewer: ModelViewActivity, screen: Class<A>, choose: (A) -> Unit) {
+        viewer.findViewById<View>(R.id.model_tv_pushpin_screen).performClick()
+        val request = shadowOf(viewer).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(screen, request.intent).setup().get()
+        choose(filter)
+        shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
     }
 
     /** The viewer's pushpins of this type. */
