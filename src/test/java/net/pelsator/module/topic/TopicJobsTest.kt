@@ -144,6 +144,8 @@ class TopicJobsTest {
         val picker = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("result", """[{"id":"u-1002","name":"Bob Li"}]"""))
         create.findViewById<RadioButton>(R.id.topic_rb_priority_create_0).isChecked = true
+        // The screen ignores a publish within a second of the clock's start, as of the last one.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         publish.performClick()
         waitFor { create.isFinishing }
         assertEquals(create.getString(R.string.base_create_success), ShadowToast.getTextOfLatestToast())
