@@ -10,6 +10,12 @@ import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Shadows.shadowOf
+import rx.Scheduler
+import rx.Subscription
+import rx.functions.Action0
+import rx.plugins.RxJavaHooks
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Logs in to the running stand-in server with a password, as the login screen does, and keeps the account. */
 fun signInAs(name: String, password: String, userId: String) {
@@ -46,4 +52,34 @@ fun waitFor(condition: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out")
         Thread.sleep(20)
     }
+}
+
+/** The app's work put on Rx's io threads (its calls to the server, its database) and not yet run through. */
+private val ioWork = AtomicInteger()
+
+/** From here on, counts each piece of work the app puts on Rx's io threads until it has run. */
+fun countIoWork() {
+    ioWork.set(0)
+    RxJavaHooks.setOnIOScheduler { io -> CountedScheduler(io) }
+}
+
+private class CountedScheduler(private val io: Scheduler) : Scheduler() {
+    override fun createWorker(): Worker {
+        val worker = io.createWorker()
+        return object : Worker() {
+            override fun schedule(action: Action0): Subscription = schedule(action, 0, TimeUnit.MILLISECONDS)
+            override fun schedule(action: Action0, delay: Long, unit: TimeUnit): Subscription {
+                ioWork.incrementAndGet()
+                return worker.schedule({ try { action.call() } finally { ioWork.decrementAndGet() } }, delay, unit)
+            }
+            override fun unsubscribe() = worker.unsubscribe()
+            override fun isUnsubscribed() = worker.isUnsubscribed
+        }
+    }
+}
+
+/** Waits, as a user would before the next tap, until the app's io work counted by countIoWork is done and its answers are on screen. */
+fun settle() {
+    waitFor { ioWork.get() <= 0 }
+    idle()
 }

@@ -48,8 +48,10 @@ import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.bindFileDownloadService
+import net.pelsator.testing.countIoWork
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -78,6 +80,7 @@ class TopicJobsTest {
 
     @Before
     fun signInAndSync() {
+        countIoWork()
         aliceInRiversideTower("/project/sync")
     }
 
@@ -244,6 +247,8 @@ class TopicJobsTest {
         val more = menu(detail, R.drawable.ic_topic_nav_more)
         // Bob raised it: alice is offered the menu only as an admin with the delete right.
         waitFor { more.visibility == View.VISIBLE }
+        // The lists' reloads after the row and the detail marked it read are in before she deletes it.
+        settle()
         more.performClick()
         choose(detail.getString(R.string.topic_text_detail_delete_topic))
         withText(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.ui_sure)).performClick()
