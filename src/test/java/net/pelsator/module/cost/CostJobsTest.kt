@@ -115,6 +115,7 @@ class CostJobsTest {
         list.imageMenu!!.performClick()
         val opened = shadowOf(reckons).nextStartedActivityForResult
         val screen = open(opened.intent)
+        assertEquals(listOf("Reset", "OK"), listOf(R.id.cost_tv_reset_screen, R.id.cost_tv_select_screen).map { screen.findViewById<TextView>(it).text.toString() })
         screen.findViewById<CheckBox>(R.id.cost_cb_screen_state_completed).isChecked = true
         screen.findViewById<android.view.View>(R.id.cost_tv_select_screen).performClick()
         shadowOf(reckons).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +105,10 @@ class UserSettingsJobsTest {
         val info = open(nextStarted(main))
         tap(info.view(R.id.user_tlv_nickName))
         val edit = open(nextStarted(info))
+        // The hint names the field's limit: a longer nickname is cut there.
+        type(edit.view(R.id.user_edtl_input_text), "Qiu Yanling")
+        assertEquals(listOf("At most 6 characters", "Qiu Ya"), listOf(edit.view<TextView>(R.id.user_tv_update_hint_end),
+                descendants(edit.view(R.id.user_edtl_input_text)).filterIsInstance<EditText>().single()).map { it.text.toString() })
         type(edit.view(R.id.user_edtl_input_text), "Ally")
         tapText(edit.window.decorView, edit.getString(R.string.ui_sure))
         waitFor { edit.isFinishing }
@@ -186,6 +191,10 @@ class UserSettingsJobsTest {
         assertTrue(descendants(row).any { it is TextView && it.text.toString() == "Riverside Tower" })
         tap(row.findViewById(R.id.user_project_cache_root))
         val detail = open(nextStarted(projects))
+        // Each size and Clear says whose it is.
+        assertEquals(listOf("Models: 4.00KB", "Documents: 2.00KB", "Clear models", "Clear documents"),
+                listOf(R.id.user_tv_cache_detail_model_size, R.id.user_tv_cache_detail_doc_size, R.id.user_tv_cache_detail_model_clear,
+                        R.id.user_tv_cache_detail_doc_clear).map { detail.view<TextView>(it).text.toString() })
         val documents = detail.view<TextView>(R.id.user_tv_cache_detail_doc_size).text.toString()
         tap(detail.view(R.id.user_tv_cache_detail_model_clear)); confirm()
         assertEquals(documents, detail.view<TextView>(R.id.user_tv_cache_detail_doc_size).text.toString())

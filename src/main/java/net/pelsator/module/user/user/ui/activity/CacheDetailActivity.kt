@@ -59,8 +59,8 @@ class CacheDetailActivity: BaseActivity<IBasePresenter<IBaseView>>() {
     }
 
     fun initData(){
-        findViewById<TextView>(R.id.user_tv_cache_detail_model_size).text = getModelSize()
-        findViewById<TextView>(R.id.user_tv_cache_detail_doc_size).text = getDocSize()
+        findViewById<TextView>(R.id.user_tv_cache_detail_model_size).text = getString(R.string.user_cache_detail_model_size, getModelSize())
+        findViewById<TextView>(R.id.user_tv_cache_detail_doc_size).text = getString(R.string.user_cache_detail_doc_size, getDocSize())
     }
 
     fun getModelSize():String{
