@@ -40,7 +40,7 @@ final class AccountRoutes {
         String account = "/api/v1/account-service";
         server.signedIn("POST", account + "/members", c -> routes.checkMember(c.userId(), c.body()));
         server.signedIn("POST", account + "/member_invitations", c -> routes.createInvitation(c.userId(), c.body()));
-        server.signedIn("GET", account + "/member_invitations/([^/]+)", c -> routes.invitation(c.arg(1)));
+        server.signedIn("GET", account + "/member_invitations/([^/]+)", c -> routes.invitation(c.userId(), c.arg(1)));
         server.signedIn("POST", account + "/member_requests", c -> routes.createRequest(c.userId(), c.body()));
         server.signedIn("GET", account + "/member_requests/([^/]+)", c -> routes.request(c.userId(), c.arg(1)));
         server.signedIn("PUT", account + "/member_requests/([^/]+)/pass", c -> routes.decide(c.userId(), c.arg(1), PASSED, c.body()));
@@ -153,9 +153,16 @@ final class AccountRoutes {
         }
     }
 
-    JsonElement invitation(String invitationId) {
+    /** The invitation, as its QR code names it; the user who opens it is joining its project. */
+    JsonElement invitation(String userId, String invitationId) {
         synchronized (store) {
-            return liveInvitation(invitationId).deepCopy();
+            JsonObject invitation = liveInvitation(invitationId);
+            JsonArray openedBy = StandInStore.array(invitation, "openedBy");
+            if (!StandInStore.contains(openedBy, userId)) openedBy.add(userId);
+            invitation.add("openedBy", openedBy);
+            JsonObject reply = invitation.deepCopy();
+            reply.remove("openedBy");
+            return reply;
         }
     }
 

@@ -327,8 +327,30 @@ public class StandInStore {
         return reply;
     }
 
+    /** A member reads the project; a user joining it, only the name the join screen shows. */
     synchronized JsonElement project(String userId, String projectId) {
+        JsonObject project = byId("projects", projectId);
+        if (project != null && !contains(project.get("memberIds"), userId) && joining(userId, projectId)) {
+            JsonObject reply = new JsonObject();
+            for (String field : new String[] {"_id", "name", "sortName"}) if (project.has(field)) reply.add(field, project.get(field).deepCopy());
+            return reply;
+        }
         return publicCopy(memberProject(userId, projectId));
+    }
+
+    /** The user asked to join the project, or opened a live invitation to it. */
+    private boolean joining(String userId, String projectId) {
+        for (JsonElement element : list("memberRequests")) {
+            JsonObject request = element.getAsJsonObject();
+            if (userId.equals(text(request, "userId")) && projectId.equals(text(request, "hostId"))) return true;
+        }
+        for (JsonElement element : list("memberInvitations")) {
+            JsonObject invitation = element.getAsJsonObject();
+            String expiredAt = text(invitation, "expiredAt");
+            if (projectId.equals(text(invitation, "hostId")) && contains(invitation.get("openedBy"), userId)
+                    && (expiredAt.isEmpty() || expiredAt.compareTo(now()) >= 0)) return true;
+        }
+        return false;
     }
 
     synchronized JsonElement enterProject(Session session, String projectId) {

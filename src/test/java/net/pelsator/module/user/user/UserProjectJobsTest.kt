@@ -177,6 +177,8 @@ class UserProjectJobsTest {
         val join = Intent().putExtra("USER_INVITATION_ID", invitationId).putExtra("USER_PROJECT_ID", "p-2001")
         ARouter.getInstance().build("/user/join/project").with(join.extras).navigation()
         val ask = open(shadowOf(app).nextStartedActivity)
+        // The join screen names the project erin is asked to join.
+        waitFor { ask.view<TextView>(R.id.user_tv_project_name).text.toString() == "Riverside Tower" }
         settle(500)
         tap(ask.view(R.id.user_tv_commit))
         waitFor { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.user_request_successful) }
