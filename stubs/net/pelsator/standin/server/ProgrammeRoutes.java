@@ -107,7 +107,9 @@ final class ProgrammeRoutes {
             JsonObject where = new JsonObject();
             where.addProperty(hostField, id);
             List<JsonObject> found = store.select(records, where);
-            Collections.sort(found, (a, b) -> text(a, "createdAt").compareTo(text(b, "createdAt")));
+            // Newest first: the record screens take the last row as the submission.
+            Collections.reverse(found);
+            Collections.sort(found, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
             JsonArray reply = new JsonArray();
             for (JsonObject record : found) reply.add(record.deepCopy());
             return reply;

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -216,11 +217,15 @@ final class TaskRoutes {
 
     // ---------------------------------------------------------------- feedback
 
+    /** Newest first: the app takes each person's first response as their latest. */
     private static JsonElement responses(StandInStore store, String field, JsonObject item) {
         JsonObject where = new JsonObject();
         where.addProperty(field, text(item, "_id"));
+        List<JsonObject> found = store.select("taskResponses", where);
+        Collections.reverse(found);
+        found.sort((a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
         JsonArray reply = new JsonArray();
-        for (JsonObject response : store.select("taskResponses", where)) reply.add(response);
+        for (JsonObject response : found) reply.add(response);
         return reply;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.common.util.YZDateUtils
+import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
 import net.pelsator.module.programme.ui.activity.ProgrammeDetailActivity
 import net.pelsator.module.programme.ui.activity.ProgrammeManageApprovalActivity
@@ -82,6 +83,7 @@ class ProgrammeJobsTest {
         detail.findViewById<View>(R.id.prog_tv_approval).performClick()
         val approval = Robolectric.buildActivity(ProgrammeManageApprovalActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         idle()
+        approval.findViewById<YZLabelEditTextLayout>(R.id.prog_approval_commit_content).setEditContent("Crane base checked.")
         textMenu(approval, approval.getString(R.string.ui_sure)).performClick()
         assertEquals(approval.getString(R.string.prog_programmes_approval_next_approval_people), ShadowToast.getTextOfLatestToast())
         pick(approval, "u-1002", "bob")
@@ -97,6 +99,8 @@ class ProgrammeJobsTest {
                 shadowOf(detail).nextStartedActivity).setup().get()
         val rows = records.findViewById<RecyclerView>(R.id.prog_rv_list)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        // The approval just given is on top, with its remark; the submission is last.
+        assertEquals("Crane base checked.", rowsOf(rows)[0].findViewById<TextView>(R.id.prog_tv_record_remark).text.toString())
     }
 
     @Test
@@ -118,6 +122,7 @@ class ProgrammeJobsTest {
         detail.findViewById<View>(R.id.prog_tv_approval).performClick()
         val approval = Robolectric.buildActivity(ProgrammePlanApprovalActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         idle()
+        approval.findViewById<YZLabelEditTextLayout>(R.id.prog_approval_commit_content).setEditContent("Plan dates agreed.")
         textMenu(approval, approval.getString(R.string.ui_sure)).performClick()
         waitFor { approval.isFinishing }
         waitFor { names(list<DoingProgrammePlanFragment>(activity)) == listOf("Structure works 2024") }
@@ -128,6 +133,8 @@ class ProgrammeJobsTest {
                 shadowOf(detail).nextStartedActivity).setup().get()
         val rows = records.findViewById<RecyclerView>(R.id.prog_rv_list)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        // The approval just given is on top, with its remark; the submission is last.
+        assertEquals("Plan dates agreed.", rowsOf(rows)[0].findViewById<TextView>(R.id.prog_tv_record_remark).text.toString())
     }
 
     private fun pick(activity: Activity, id: String, name: String) {

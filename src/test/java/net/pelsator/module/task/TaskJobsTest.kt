@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment
@@ -165,10 +166,11 @@ class TaskJobsTest {
 
         val feedbackLabel = detail.findViewById<YZLabel>(R.id.task_label_detail_feedback)
         waitFor { feedbackLabel.isEnabled }
-        // A second feedback shows under the first in alice's row of the open detail.
-        listOf("Half the boards are replaced.", "All boards are replaced.").forEachIndexed { i, text ->
+        // A second feedback shows under the first in alice's row of the open detail, and the row shows the latest progress.
+        listOf("Half the boards are replaced." to 35, "All boards are replaced." to 80).forEachIndexed { i, (text, progress) ->
             feedbackLabel.performClick()
             val feedback = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+            feedback.findViewById<AppCompatSeekBar>(R.id.task_sb_task_response_create_progress).progress = progress
             feedback.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).setEditContent(text)
             textMenu(feedback, feedback.getString(R.string.ui_sure)).performClick()
             waitFor { feedback.isFinishing }
@@ -176,6 +178,7 @@ class TaskJobsTest {
             detail.taskDetailFragment!!.getData()
             val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
             waitFor { rowsOf(responses).size == 1 && rowsOf(rowsOf(responses)[0].findViewById<RecyclerView>(R.id.task_rv_handle_process)).size == i + 1 }
+            assertEquals("$progress%", rowsOf(responses)[0].findViewById<TextView>(R.id.task_tv_task_response_progress).text.toString())
         }
     }
 
