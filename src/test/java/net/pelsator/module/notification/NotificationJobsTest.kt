@@ -76,8 +76,8 @@ class NotificationJobsTest {
     @Test
     fun theBellOpensTheUsersMessagesInTheChosenProject() {
         val activity = loaded()
-        assertEquals(listOf("Bob Li asks to join Riverside Tower", "Your invitation to Bob Li was accepted"), messages(activity))
-        assertEquals(listOf("Bob Li asks to join Riverside Tower"), unread(activity))
+        assertEquals(listOf("Erin Wu asks to join Riverside Tower", "Your invitation to Bob Li was accepted"), messages(activity))
+        assertEquals(listOf("Erin Wu asks to join Riverside Tower"), unread(activity))
     }
 
     @Test
@@ -85,7 +85,7 @@ class NotificationJobsTest {
         val activity = loaded()
         val unreadOnly = activity.findViewById<View>(R.id.notification_ll_only_read)
         unreadOnly.performClick()
-        assertEquals(listOf("Bob Li asks to join Riverside Tower"), messages(activity))
+        assertEquals(listOf("Erin Wu asks to join Riverside Tower"), messages(activity))
         unreadOnly.performClick()
         assertEquals(2, messages(activity).size)
     }
@@ -93,10 +93,16 @@ class NotificationJobsTest {
     @Test
     fun openingAMessageMarksItReadAndOpensItsRecord() {
         val activity = loaded()
+        val message = messages(activity)[0]
         rows(activity)[0].findViewById<View>(R.id.swip_item_content_view_ll).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ApprovalRequestJoinProjectActivity::class.java.name, opened.component!!.className)
         assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
+        // The record is the request of the person the message names.
+        val requester = Robolectric.buildActivity(ApprovalRequestJoinProjectActivity::class.java, opened).setup().get()
+                .findViewById<TextView>(R.id.user_tv_name)
+        waitFor { requester.text.isNotEmpty() }
+        assertEquals(message, requester.text.toString() + " asks to join Riverside Tower")
         // The server keeps it read: the list reloads without the unread mark.
         waitFor { unread(activity).isEmpty() }
         assertEquals(2, messages(activity).size)
@@ -115,7 +121,7 @@ class NotificationJobsTest {
         shadowOf(manager).setActiveNetworkInfo(online)
         activity.syncNotification()
         waitFor { !activity.findViewById<SwipeRefreshLayout>(R.id.notification_srl_notifications).isRefreshing }
-        assertEquals(listOf("Bob Li asks to join Riverside Tower"), unread(activity))
+        assertEquals(listOf("Erin Wu asks to join Riverside Tower"), unread(activity))
     }
 
     @Test
