@@ -1,7 +1,10 @@
 package net.pelsator.module.topic
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +22,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.IEntityBussinessProvider
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ITopicProvider
@@ -41,6 +45,7 @@ import net.pelsator.module.topic.ui.activity.TopicSelectTypeActivity
 import net.pelsator.module.topic.ui.activity.TopicSettingActivity
 import net.pelsator.module.topic.ui.activity.TopicsActivity
 import net.pelsator.module.topic.ui.activity.TopicsSearchActivity
+import net.pelsator.module.topic.ui.adapter.TopicCommentAdapter
 import net.pelsator.module.topic.ui.fragment.DelayedTopicsFragment
 import net.pelsator.module.topic.ui.fragment.FinishedTopicsFragment
 import net.pelsator.module.topic.ui.fragment.UnfinishedTopicsFragment
@@ -54,6 +59,7 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.settle
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,6 +71,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
@@ -191,9 +198,25 @@ class TopicJobsTest {
         post.performClick()
         assertEquals(response.getString(R.string.topic_response_empty_hint), ShadowToast.getTextOfLatestToast())
         response.findViewById<EditText>(R.id.topic_response_et_content).setText("Repair booked for Monday.")
+        // With a video from the camera: the recording it hands back, whose length and first frame the platform reads.
+        shadowOf(response.application).grantPermissions(Manifest.permission.CAMERA)
+        response.findViewById<View>(R.id.topic_iv_topic_photo).performClick()
+        val video = File(response.cacheDir, "slab-edge.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000")
+        ShadowMediaMetadataRetriever.addFrame(video.path, 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888))
+        shadowOf(response).receiveResult(shadowOf(response).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("path", video.path))
         post.performClick()
         waitFor { response.isFinishing }
         waitFor { responses.text.toString() == "Responses (2)" }
+        // The response shows the video; the server holds the recording as taken and its first frame as the thumbnail.
+        val comments = detail.findViewById<RecyclerView>(R.id.topic_rv_topic_comment)
+        val withVideo = { rowsOf(comments).indexOfFirst { it.findViewById<View>(R.id.topic_fl_topic_comment_video).visibility == View.VISIBLE } }
+        waitFor { withVideo() >= 0 }
+        val media = (comments.adapter as TopicCommentAdapter).getObject(withVideo())!!.media!![0]
+        rowsOf(comments)[withVideo()].findViewById<View>(R.id.topic_fl_topic_comment_video).performClick()
+        val played = shadowOf(detail).nextStartedActivity.getStringExtra("video_id")!!
+        assertTrue(video.readBytes().contentEquals(fetch(played)))
+        assertTrue(media.thumbnail != null && media.thumbnail != media.fileId && fetch(YZNetServer.getInstance().getFileUrl(media.thumbnail)).isNotEmpty())
 
         // Her own unfinished issue offers "finish" in the menu; finished, it takes no more responses.
         val more = menu(detail, R.drawable.ic_topic_nav_more)
@@ -351,6 +374,13 @@ class TopicJobsTest {
                 .getEntityAssociateBussiness("slab-12-east", "default", false).toBlocking().first()
         assertTrue(linked.contains("Cracked slab edge on level 12") && !linked.contains("guard rail"))
     }
+
+    /** A file the stand-in server holds, by its URL. */
+    private fun fetch(url: String): ByteArray =
+            YZNetServer.getInstance().okHttpClient.newCall(Request.Builder().url(url).build()).execute().use {
+                assertTrue(url, it.isSuccessful)
+                it.body()!!.bytes()
+            }
 
     /** The pinned-issues sheet of the model md-tower over the viewer holding this filter. */
     private fun pinned(data: VoTopicScreenData): List<String> {
