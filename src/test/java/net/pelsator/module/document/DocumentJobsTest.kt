@@ -41,6 +41,7 @@ import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.tapText
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.greenrobot.eventbus.EventBus
@@ -158,6 +159,15 @@ class DocumentJobsTest {
         val local = File(safety.getStringExtra("filePath")!!).apply { parentFile!!.mkdirs(); writeText("Wear a helmet.") }
         reported(safety, "doc-safety", DownloadState.COMPLETE, local.length(), local.length())
         reported(open(3), "doc-schedule", DownloadState.PROGRESS, 5, 11)
+        // Then Safety rules.txt gets a new version: a file of its name picked for upload, and Replace.
+        imageMenus(documents.window.decorView).single { it.drawable != null && it.isShown && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == documents.getString(R.string.document_upload_local_file) }.performClick()
+        val newer = File(app.cacheDir, "Safety rules.txt").apply { writeText("Helmets, boots and harnesses on site.") }
+        net.pelsator.lib.associate.filepicker.core.FilePickerBuilder.getInstance().selectCallBack!!.getData(listOf(newer.path))
+        idle()
+        rowsOf(ShadowDialog.getLatestDialog().findViewById(net.pelsator.lib.ui.R.id.yz_rv_bottom))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, documents.getString(R.string.base_replace))
+        waitFor { rowsOf(list(all.view!!)).any { it.findViewById<TextView>(R.id.document_tv_file_byte)?.text.toString() == "37B" } }
 
         // The recent tab's downloads page: the cut-off one waits paused (resume offered), the finished one is listed.
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()

@@ -106,7 +106,8 @@ class DocumentLocalDataSource : DocumentDataSource {
 
     /**
      * Documents without a file are skipped. A file with no fileId takes the document id. Each file
-     * is written in its own transaction, replacing any existing row.
+     * is written in its own transaction, replacing the document's older row, so getFileById finds
+     * one row per document.
      */
     fun saveDocumentFile(list: List<NetDocument>?) {
         if (list == null || list.isEmpty()) return
@@ -121,7 +122,10 @@ class DocumentLocalDataSource : DocumentDataSource {
                 netFile.fileName = document.name
             }
             netFile.documentId = document.id
-            dao.dbFileDao.insertOrReplaceInTx(BaseEntityMapper.toDbFile(netFile))
+            dao.runInTx {
+                dao.dbFileDao.queryBuilder().where(DbFileDao.Properties.DocumentId.eq(document.id)).buildDelete().executeDeleteWithoutDetachingEntities()
+                dao.dbFileDao.insertOrReplace(BaseEntityMapper.toDbFile(netFile))
+            }
         }
     }
 
