@@ -152,6 +152,10 @@ class TaskJobsTest {
         idle()
         assertEquals("2026-11-20", edit.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
         assertEquals("2026-12-10", edit.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+        // An end before the task's start is refused with the create screen's message, and the end stays.
+        pickDate(edit, R.id.task_label_create_end_date, 2026, 10, 1)
+        assertEquals(edit.getString(R.string.task_date_error_end), ShadowToast.getTextOfLatestToast())
+        assertEquals("2026-12-10", edit.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
     }
 
     @Test

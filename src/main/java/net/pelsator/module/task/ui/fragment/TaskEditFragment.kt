@@ -95,16 +95,19 @@ class TaskEditFragment : BaseTaskNewFragment<ITaskContract.ITaskEditPresenter>()
         }
         view!!.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent(voTask!!.name)
         // An empty start or finish date switches its label to empty mode. Otherwise the GMT date
-        // is shown to the day as the date pickers write it, since the update sends the label text.
+        // is shown to the day as the date pickers write it, since the update sends the label text;
+        // the pickers compare a new date with these.
         if (TextUtils.isEmpty(voTask!!.startDate)) {
             emptyStartDateMode()
         } else {
-            notEmptyStartDateMode(pickerDay(voTask!!.startDate!!))
+            stratSrt = pickerDay(voTask!!.startDate!!) ?: ""
+            notEmptyStartDateMode(stratSrt)
         }
         if (TextUtils.isEmpty(voTask!!.finishDate)) {
             emptyEndDateMode()
         } else {
-            notEmptyEndModel(pickerDay(voTask!!.finishDate!!))
+            deadlineStr = pickerDay(voTask!!.finishDate!!) ?: ""
+            notEmptyEndModel(deadlineStr)
         }
         view!!.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent(voTask!!.detatil)
         val entitiesCreate = voTask!!.entitiesCreate
