@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.JsonParser
 import net.pelsator.lib.net.YZNetServer
@@ -96,6 +97,12 @@ class UserProjectJobsTest {
         assertEquals(listOf("2", "1"), delays.map { it.text.toString() })
         assertEquals(2, inspections.data.dataSets[0].entryCount)
         assertEquals(3.0, issues.data.dataSets[0].values.sumOf { it.y.toDouble() }, 0.0)
+        // Each bar carries its own label: an issue bar its type's, a plan-progress bar its state's.
+        val types = issues.data.dataSets[0].values
+        assertEquals(types.map { it.data }, types.map { issues.xAxis.valueFormatter.getFormattedValue(it.x, issues.xAxis) })
+        val plans = board.view<HorizontalBarChart>(R.id.statshow_progress_bar_chart)
+        waitFor { plans.data != null }
+        assertEquals(listOf("Not started", "In progress", "Finished"), plans.data.dataSets[0].values.sortedBy { it.x }.map { plans.xAxis.valueFormatter.getFormattedValue(it.x, plans.xAxis) })
         // Three forms running and one finished; the draft is not counted.
         assertEquals(2, forms.data.dataSets[0].entryCount)
     }

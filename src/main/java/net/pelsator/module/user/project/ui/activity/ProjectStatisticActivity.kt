@@ -775,10 +775,11 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
             val xAxis = findViewById<BarChart>(R.id.statshow_topic_bar_chart).xAxis
             // One x label per bar.
             xAxis.setLabelCount(barEntries.size)
-            // Maps an x value to its topic type name by index. Indices outside the entries, or a
-            // missing name, give an empty label, so extra axis ticks show no text.
+            // Maps an x value to its topic type name: the bars stand at x 1, 2, ... for the types
+            // 0, 1, .... Indices outside the entries, or a missing name, give an empty label, so
+            // extra axis ticks show no text.
             xAxis.valueFormatter = IAxisValueFormatter { value, _ ->
-                val index = value.toInt()
+                val index = value.toInt() - 1
                 if (index >= 0 && index < barEntries.size) topicTypes?.getOrNull(index) ?: "" else ""
             }
             val barDataSet: BarDataSet
@@ -971,9 +972,9 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
             for (barEntry: BarEntry in list) {
                 topicTypes.add(barEntry.getData().toString())
             }
-            // The x value is used directly as an index into user_progress_chart_type. Every
-            // entry's x must therefore be a valid index of that array, or the lookup throws.
-            xAxis.valueFormatter = IAxisValueFormatter { value, _ -> resources.getStringArray(R.array.user_progress_chart_type)[value.toInt()] }
+            // user_progress_chart_type holds an empty label on each side, so the bar at x 0 takes
+            // its item 1. Every x + 1 must be a valid index of that array, or the lookup throws.
+            xAxis.valueFormatter = IAxisValueFormatter { value, _ -> resources.getStringArray(R.array.user_progress_chart_type)[value.toInt() + 1] }
             val barDataSet: BarDataSet
             barDataSet = BarDataSet(list, null)
             val colors = ArrayList<Int>()
