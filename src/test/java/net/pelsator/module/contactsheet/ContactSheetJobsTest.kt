@@ -98,11 +98,11 @@ class ContactSheetJobsTest {
         assertEquals(listOf("Site access for the inspection team"), titles(posted))
         assertEquals(View.GONE, filters.visibility)
 
-        // Searching the received sheets by a word of the title.
+        // Searching the received sheets by a word of the title, in another case than the title's: the title shows once.
         activity.findViewById<View>(R.id.contactsheet_sv).findViewById<EditText>(R.id.ui_search_edit_text).performClick()
         val search = Robolectric.buildActivity(ReceivedContactSheetSearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
-        edit.setText("slab")
+        edit.setText("rebar")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = search.findViewById<RecyclerView>(R.id.ontactsheet_rv_search)
         waitFor { (found.adapter?.itemCount ?: 0) > 0 }
@@ -170,6 +170,7 @@ class ContactSheetJobsTest {
         val replyText = detail.findViewById<TextView>(R.id.contact_detail_reply)
         waitFor { replyText.text.isNotEmpty() }
         assertEquals("The north gate is free on Thursday.", replyText.text.toString())
+        assertTrue(detail.findViewById<TextView>(R.id.contactsheet_detail_reply_tv_time).text.isNotEmpty())
         assertEquals(View.GONE, detail.findViewById<View>(R.id.contactsheet_detail_ll_button).visibility)
 
         detail.findViewById<View>(R.id.contactsheet_detail_check_flow_record).performClick()
@@ -179,6 +180,7 @@ class ContactSheetJobsTest {
         assertEquals(listOf("Bob Li" to flow.getString(R.string.common_commit), "Alice Chen" to flow.getString(R.string.contactsheet_type_replied)),
                 rowsOf(records).map { it.findViewById<TextView>(R.id.contactsheet_tv_flow_record_name).text.toString() to
                         it.findViewById<TextView>(R.id.contactsheet_tv_flow_record_state).text.toString() })
+        assertTrue(rowsOf(records).all { it.findViewById<TextView>(R.id.contactsheet_tv_flow_record_time).text.isNotEmpty() })
 
         detail.findViewById<View>(R.id.contactsheet_detail_lable_check_sheet).performClick()
         val preview = started(detail, ContactSheetPreviewActivity::class.java)

@@ -25,6 +25,7 @@ import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -115,7 +116,10 @@ class ModelJobsTest {
         assertEquals(listOf("V.2", "V.1"), textsOf(listIn(versions, R.id.model_rv_model_version), R.id.model_tv_version))
         // the viewer's compare: the newest version against the one before
         val manage = open(ModelVersionManageActivity.getCallingIntent(versions, listOf(versions.adapter!!.objectList!![0])))
-        rowsOf(listIn(manage, R.id.model_rv_model_version_contrast))[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
+        val choices = rowsOf(listIn(manage, R.id.model_rv_model_version_contrast))
+        // nothing chosen yet: Compare is off
+        assertFalse(manage.findViewById<View>(R.id.model_tv_contrast).isEnabled)
+        choices[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
         manage.findViewById<View>(R.id.model_tv_contrast).performClick()
         waitFor { manage.isFinishing }
         val change = ModelVersionContrastFragment.modelVersionCompare!!.single()
@@ -259,7 +263,10 @@ class ModelJobsTest {
         val statistics = openFunction("Status of materials")
         towerStructureFetched()
         // The ordered ones, Column C1 and C2 of Tower structure.
-        rowsOf(listIn(statistics, R.id.model_rv_material_statictis)).first().performClick()
+        val states = rowsOf(listIn(statistics, R.id.model_rv_material_statictis))
+        // nothing chosen yet: Zoom is off
+        assertFalse(statistics.findViewById<View>(R.id.model_tv_zoom).isEnabled)
+        states.first().performClick()
         statistics.findViewById<View>(R.id.model_tv_zoom).performClick()
         open(nextStarted(statistics))
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }

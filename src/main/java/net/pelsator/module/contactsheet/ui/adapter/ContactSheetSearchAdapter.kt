@@ -45,9 +45,6 @@ class ContactSheetSearchAdapter(context: Context) : ContactSheetsAdapter(context
         val builder = SpannableStringBuilder()
         var lastIndex = 0
         var index = s.indexOf(keyword)
-        if (index == -1) {
-            builder.append(s)
-        }
 
         while (index != -1) {
             // Text before a match is appended only when the match is not at the start;

@@ -105,6 +105,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
             // statistics.
             AssociateLoader.getInstance().operation(this, AssociateEntityCoverColorOperation(adapter!!.getSelectedModel(), VoMaterialStatistic.getColorMap(adapter!!.selectedStatistic))).associate()
         }
+        checkSelectView()
     }
 
     private fun initNav() {

@@ -104,6 +104,7 @@ class ModelVersionContrastFragment : BaseFragment<ModelVersionsContrastPresenter
 
     override fun renderModelVersions(modelHistory: List<VoModelVersionContrast>) {
         adapter!!.setObjectList(modelHistory)
+        updateButtonState()
     }
 
     override fun renderCompareResult(modelsCompare: List<VoModelVersionContrast>) {
