@@ -50,6 +50,9 @@ final class DocumentRoutes {
         server.signedIn("POST", "/api/v1/standing-service/standing/shares", c -> routes.share(c, "itemIds"));
         server.signedIn("POST", "/api/v1/base-service/files", c -> routes.upload(c.userId(), c.multipart()));
         server.signedIn("GET", "/api/v1/base-service/files/([^/]+)", c -> c.bytes(routes.content(c.arg(1))));
+        // A picture by its file id or its thumbnail id (an upload answers the file's id as both); the image
+        // loader asks without the session's token.
+        server.open("GET", "/api/v1/base-service/pictures/([^/]+)", c -> c.bytes(routes.content(c.arg(1))));
         server.signedIn("GET", "/api/v1/model-service/projects/([^/]+)/entity/([^/]+)/extend_properties/document",
                 c -> routes.entityDocuments(c.userId(), c.arg(1), c.arg(2)));
         server.signedIn("GET", "/api/v1/mixin-service/mixins/([^/]+)/document", c -> routes.mixinDocuments(c.userId(), c.arg(1)));

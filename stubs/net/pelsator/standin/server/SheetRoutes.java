@@ -375,8 +375,9 @@ final class SheetRoutes {
     }
 
     /**
-     * A form without a process handed on: "create" assigns its handlers (creator), "cc" copies it, "turning" hands
-     * the user's part to another, "complete" marks the user's part done (the last one completes the form).
+     * A form without a process handed on: "create" assigns its handlers (creator) and copies it to ccUserIds, "cc"
+     * copies it, "turning" hands the user's part to another, "complete" marks the user's part done (the last one
+     * completes the form).
      */
     private JsonElement handOn(String userId, String formId, String type, JsonObject body) {
         synchronized (store) {
@@ -388,10 +389,11 @@ final class SheetRoutes {
                     if (!userId.equals(text(f, "createdBy"))) throw new StandInStore.Refusal(403, 403, "Only the creator assigns the form");
                     if (assignees.size() == 0) throw refuse(INPUT_ERROR, "No handler chosen");
                     assign(f, userId, assignees, "create");
+                    // "New and copy to others" sends the people copied in with the handlers.
+                    if (array(body, "ccUserIds").size() > 0) copy(f, userId, array(body, "ccUserIds"));
                     break;
                 case "cc":
-                    for (JsonElement cc : array(body, "ccUserIds")) if (!f.getAsJsonArray("ccUserIds").contains(cc)) f.getAsJsonArray("ccUserIds").add(cc);
-                    record(f, userId, "cc", array(body, "ccUserIds"));
+                    copy(f, userId, array(body, "ccUserIds"));
                     break;
                 case "turning":
                     ownTurn(f, userId, status);
@@ -420,6 +422,12 @@ final class SheetRoutes {
             f.addProperty("updatedAt", now());
             return f.deepCopy();
         }
+    }
+
+    /** Copies the form to these people, with its line in the log. */
+    private void copy(JsonObject f, String userId, JsonArray ccUserIds) {
+        for (JsonElement cc : ccUserIds) if (!f.getAsJsonArray("ccUserIds").contains(cc)) f.getAsJsonArray("ccUserIds").add(cc);
+        record(f, userId, "cc", ccUserIds);
     }
 
     private static void ownTurn(JsonObject f, String userId, int status) {

@@ -439,9 +439,16 @@ final class TopicRoutes {
         return false;
     }
 
-    private static JsonObject reply(JsonObject topic, long now) {
+    /** The issue as the app reads it: its delay, and its linked forms (kept by id) as the forms they are. */
+    private JsonObject reply(JsonObject topic, long now) {
         JsonObject copy = topic.deepCopy();
         copy.addProperty("delay", delay(topic, now));
+        JsonArray forms = new JsonArray();
+        for (JsonElement link : array(topic, "form")) {
+            JsonObject form = store.byId("forms", text(link.getAsJsonObject(), "_id"));
+            if (form != null) forms.add(form.deepCopy());
+        }
+        copy.add("form", forms);
         if (!copy.has("documents")) copy.add("documents", new JsonArray());
         return copy;
     }
