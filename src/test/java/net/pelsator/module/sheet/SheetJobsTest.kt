@@ -51,6 +51,7 @@ import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.tapText
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.towerStructureFetched
 import net.pelsator.testing.nextStarted
@@ -273,6 +274,21 @@ class SheetJobsTest {
         val pdf = File(SheetConstant.previewFile).readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Scaffold check west face"))
 
+        // The template has no process: handed to bob with "New and copy to others", the form is copied to the one
+        // chosen then (alice herself), so it tops her copied list.
+        rowsOf(fields)[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("West face")
+        create.findViewById<View>(R.id.sheet_tpv_sheet_user).performClick()
+        pickMembers(create, "u-1002", "Bob Li")
+        val newOperation = create.getString(R.string.base_new)
+        tapText(create.findViewById(R.id.sheet_fl_no_process_operation_container), newOperation)
+        val menu = viewsUnder(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
+        rowsOf(menu)
+        tapText(menu, create.getString(R.string.sheet_no_process_operation_with_cc, newOperation))
+        pickMembers(create, "u-1001", "Alice Chen")
+        waitFor { create.isFinishing }
+        reload(activity)
+        waitFor { names(activity, CopySheetFragment::class.java) == listOf("Scaffold check west face", "Scaffold check north face") }
+
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java,
                 SheetDetailActivity.getCallingIntent(activity, "form-2", "default")).setup().get()
         waitFor { detail.fragmentManager.fragments.any { it is CustomSheetDetailFragment && it.view != null } }
@@ -326,6 +342,12 @@ class SheetJobsTest {
         rowsOf(rows).single { rowName(it) == "Scaffold check north face" }.performClick()
         associate.findViewById<View>(R.id.base_screen_sure).performClick()
         assertEquals(listOf("form-3"), shadowOf(associate).resultIntent.getStringArrayListExtra("KEY_FORM_SELECT"))
+    }
+
+    /** The member picker the screen started last answers with this member. */
+    private fun pickMembers(screen: Activity, id: String, name: String) {
+        val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last().intent
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result", """[{"id":"$id","name":"$name","type":2}]"""))
     }
 
     private fun rowName(row: View): String =

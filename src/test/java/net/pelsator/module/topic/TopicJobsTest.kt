@@ -33,6 +33,7 @@ import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.topic.ui.activity.TopicCreateActivity
 import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment
 import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
+import net.pelsator.module.sheet.ui.fragment.AllSheetSelectFragment
 import net.pelsator.module.topic.ui.activity.TopicDetailActivity
 import net.pelsator.module.topic.ui.activity.TopicPushPinScreenActivity
 import net.pelsator.module.topic.ui.activity.TopicResponseActivity
@@ -147,6 +148,18 @@ class TopicJobsTest {
         val picker = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("result", """[{"id":"u-1002","name":"Bob Li"}]"""))
         create.findViewById<RadioButton>(R.id.topic_rb_priority_create_0).isChecked = true
+        // Two forms are linked from the forms panel: one at the top, one in the Scaffolding group.
+        val panel = create.fragmentManager.fragments.filterIsInstance<AssociateAddSheetFragment>().single()
+        panel.view!!.findViewById<View>(R.id.associate_label_sheet_title).findViewById<View>(R.id.ui_tv_label_right).performClick()
+        val started = shadowOf(create).nextStartedActivityForResult
+        val forms = Robolectric.buildActivity(SheetsAssociateActivity::class.java, started.intent).setup().get()
+        val all = forms.fragmentManager.fragments.single { it is AllSheetSelectFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_list_all)
+        for (name in listOf("Site check level 3", "Scaffolding", "Scaffold check north face")) {
+            waitFor { rowsOf(all).any { row -> views(row).any { it is TextView && it.text.toString() == name } } }
+            rowsOf(all).single { row -> views(row).any { it is TextView && it.text.toString() == name } }.performClick()
+        }
+        forms.findViewById<View>(R.id.base_screen_sure).performClick()
+        panel.onActivityResult(started.requestCode, shadowOf(forms).resultCode, shadowOf(forms).resultIntent)
         // The screen ignores a publish within a second of the clock's start, as of the last one.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         publish.performClick()
@@ -156,6 +169,16 @@ class TopicJobsTest {
         // The list turns to the issues alice created, the new one first, with its priority.
         waitFor { titles(unfinished) == listOf("Loose cladding panel, north face", "Cracked slab edge on level 12") }
         assertEquals("High", rowsOf(unfinished)[0].findViewById<TextView>(R.id.topic_tv_priority).text.toString())
+
+        // Its detail shows the two forms by name, then its responses.
+        rowsOf(unfinished)[0].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.topic_yzlb_response_info).text.toString() == "Responses (0)" }
+        val linked = rowsOf(detail.findViewById<RecyclerView>(R.id.topic_rv_detail_sheet))
+        assertEquals(2, linked.size)
+        listOf("Site check level 3", "Scaffold check north face").zip(linked).forEach { (name, row) ->
+            assertTrue(views(row).any { it is TextView && it.text.toString() == name })
+        }
     }
 
     @Test

@@ -3,13 +3,16 @@ package net.pelsator.module.user.user
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import net.pelsator.lib.base.cache.AppBaseCache
@@ -119,6 +122,10 @@ class UserSettingsJobsTest {
         drawStroke(pad)
         tapText(sign.window.decorView, sign.getString(R.string.ui_sure))
         waitFor { AppBaseCache.getInstance().userSignature?.startsWith("file-") == true }
+        // Opened again, the preview fades from the loading placeholder into the saved signature's picture.
+        tap(personal.view(R.id.user_tlv_sign))
+        val preview = open(nextStarted(personal)).view<ImageView>(R.id.base_iv_sign_preview)
+        waitFor { (preview.drawable as? TransitionDrawable)?.getDrawable(1) is GlideBitmapDrawable }
 
         // Tab arrangement: a removed group leaves the main screen's tabs.
         tap(me.findViewById(R.id.user_ll_tab_settings))
