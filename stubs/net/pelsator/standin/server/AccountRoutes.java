@@ -288,8 +288,7 @@ final class AccountRoutes {
     private JsonObject liveInvitation(String invitationId) {
         JsonObject invitation = store.byId("memberInvitations", invitationId);
         if (invitation == null) throw new StandInStore.Refusal(404, 404, "No such invitation");
-        String expiredAt = StandInStore.text(invitation, "expiredAt");
-        if (!expiredAt.isEmpty() && expiredAt.compareTo(StandInStore.now()) < 0) throw StandInStore.refuse(StandInStore.INPUT_ERROR, "The invitation has expired");
+        if (StandInStore.expired(invitation)) throw StandInStore.refuse(StandInStore.INPUT_ERROR, "The invitation has expired");
         return invitation;
     }
 

@@ -346,11 +346,15 @@ public class StandInStore {
         }
         for (JsonElement element : list("memberInvitations")) {
             JsonObject invitation = element.getAsJsonObject();
-            String expiredAt = text(invitation, "expiredAt");
-            if (projectId.equals(text(invitation, "hostId")) && contains(invitation.get("openedBy"), userId)
-                    && (expiredAt.isEmpty() || expiredAt.compareTo(now()) >= 0)) return true;
+            if (projectId.equals(text(invitation, "hostId")) && contains(invitation.get("openedBy"), userId) && !expired(invitation)) return true;
         }
         return false;
+    }
+
+    /** An invitation past its expiredAt; one without it does not expire. */
+    static boolean expired(JsonObject invitation) {
+        String expiredAt = text(invitation, "expiredAt");
+        return !expiredAt.isEmpty() && expiredAt.compareTo(now()) < 0;
     }
 
     synchronized JsonElement enterProject(Session session, String projectId) {
