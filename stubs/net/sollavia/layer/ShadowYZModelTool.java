@@ -12,7 +12,8 @@ import java.util.List;
  * Robolectric shadow of YZModelTool's native methods. Its built-in tables hold a few domains and
  * categories at fixed codes (from 1; the server's records carry these codes); any other name that
  * it is asked about gets the next type code, and a code gives back its name; an unknown code
- * answers "" and a blank name 0, as the renderer's "not found".
+ * answers "" and a blank name 0, as the renderer's "not found". The stand-in server turns names into
+ * codes through the same table (a component's two versions, ModelRoutes.compareEntity).
  */
 @Implements(className = "net.sollavia.layer.YZModelTool", isInAndroidSdk = false)
 public class ShadowYZModelTool {
@@ -40,12 +41,12 @@ public class ShadowYZModelTool {
 	}
 
 	@Implementation
-	protected static int nativeGetCategoryType(String categoryName, int language) {
+	public static int nativeGetCategoryType(String categoryName, int language) {
 		return type(categories, categoryName);
 	}
 
 	@Implementation
-	protected static int nativeGetDomainType(String domainName, int language) {
+	public static int nativeGetDomainType(String domainName, int language) {
 		return type(domains, domainName);
 	}
 }

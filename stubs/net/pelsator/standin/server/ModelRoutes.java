@@ -3,6 +3,9 @@ package net.pelsator.standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import net.sollavia.layer.ShadowYZModelTool;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -241,9 +244,13 @@ final class ModelRoutes {
                 for (String field : new String[]{"_id", "entityId", "name", "floor", "properties"}) {
                     if (found[i].has(field)) side.add(field, found[i].get(field).deepCopy());
                 }
-                // Domain and category as the renderer's type codes (PropertyContrast); the current entities' names are none.
+                // Domain and category as the renderer's type codes (PropertyContrast): a name (the current entities) by the renderer stand-in's table.
                 for (String field : new String[]{"domain", "category"}) {
-                    if (found[i].has(field) && found[i].get(field).isJsonPrimitive() && found[i].getAsJsonPrimitive(field).isNumber()) side.add(field, found[i].get(field).deepCopy());
+                    if (!found[i].has(field) || !found[i].get(field).isJsonPrimitive()) continue;
+                    JsonPrimitive value = found[i].getAsJsonPrimitive(field);
+                    int code = value.isNumber() ? value.getAsInt() : field.equals("domain")
+                            ? ShadowYZModelTool.nativeGetDomainType(value.getAsString(), 0) : ShadowYZModelTool.nativeGetCategoryType(value.getAsString(), 0);
+                    if (code > 0) side.addProperty(field, code);
                 }
                 reply.add(sides[i], side);
             }

@@ -189,6 +189,12 @@ class ModelJobsTest {
         openRiversideTowerMainScreen()
         val contrast = open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 2, 1))
         waitFor { texts(listIn(contrast, R.id.model_rv_component_properties)).containsAll(listOf("Column C1", "Size", "600x600")) }
+        // its discipline and type by name, as the newer version (names in the store) and the older one (type codes) hold them
+        for (versions in listOf(contrast, open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 1, 2)))) {
+            waitFor { "Column C1" in texts(listIn(versions, R.id.model_rv_component_properties)) }
+            val shown = texts(listIn(versions, R.id.model_rv_component_properties))
+            assertTrue(shown.toString(), shown.containsAll(listOf("Structure", "Columns")) && "null" !in shown)
+        }
     }
 
     @Test
