@@ -239,12 +239,23 @@ class ModelJobsTest {
     }
 
     @Test
-    fun theStatusTilesFilterLeavesOutTheBillState() {
+    fun theStatusTilesFilterLeavesOutTheBillStateAndClearsTheChoice() {
         val statistics = openFunction("Status of materials")
-        listIn(statistics, R.id.model_rv_material_statictis)
+        val list = listIn(statistics, R.id.model_rv_material_statictis)
+        fun ticked() = rowsOf(list).map { shadowOf(it.findViewById<ImageView>(R.id.model_iv_material_statistic_select).drawable).createdFromResId == R.drawable.ic_common_selected }
+        rowsOf(list).first().performClick()
+        assertEquals(listOf(true, false), ticked())
+        assertTrue(statistics.findViewById<View>(R.id.model_tv_zoom).isEnabled)
         menu(statistics, R.drawable.base_ic_nav_screen).performClick()
         val screen = nextScreen(statistics) as MaterialStatisticsScreenActivity
         assertEquals(View.GONE, screen.findViewById<View>(R.id.model_material_ll_bill_state).visibility)
+        // the screen's process templates load on their own thread; its OK reads the chosen one
+        waitFor { (screen.findViewById<RecyclerView>(R.id.model_rv_material_screen_process).adapter?.itemCount ?: 0) > 0 }
+        screen.findViewById<View>(R.id.base_screen_sure).performClick()
+        shadowOf(statistics).receiveResult(screen.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        // the rows reload unticked: nothing is chosen, so Zoom is off again
+        waitFor { ticked() == listOf(false, false) }
+        assertFalse(statistics.findViewById<View>(R.id.model_tv_zoom).isEnabled)
     }
 
     @Test

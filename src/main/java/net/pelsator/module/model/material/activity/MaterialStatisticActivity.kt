@@ -51,6 +51,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
             model_ev_materials_statistic_empty.visibility= View.GONE
             adapter!!.setObjectList(list)
         }
+        checkSelectView()
     }
 
     override fun initIntent() {
