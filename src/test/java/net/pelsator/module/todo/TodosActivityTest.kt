@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.module.todo.ui.activity.TodosActivity
+import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.idle
@@ -46,7 +47,7 @@ class TodosActivityTest {
         waitFor { list.adapter!!.itemCount > 0 && !activity.findViewById<SwipeRefreshLayout>(R.id.todo_srl_todos).isRefreshing }
         idle()
         val rows = rowsOf(list)
-        assertEquals(listOf("Dan Wu asks to join Riverside Tower", "Check the scaffold on level 12", "Approve the concrete pour form", "Bob Li asks to join Riverside Tower"),
+        assertEquals(listOf("Dan Wu asks to join Riverside Tower", "Check the scaffold on level 12", "Approve the concrete pour form", "Erin Wu asks to join Riverside Tower"),
                 rows.map { it.findViewById<TextView>(R.id.todo_tv_item_task_name).text.toString() })
         // Only the to-dos past their deadline say how late they are.
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), rows.map { it.findViewById<View>(R.id.todo_tv_item_task_delay).visibility })
@@ -57,7 +58,11 @@ class TodosActivityTest {
         idle()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity", opened.component!!.className)
-        assertEquals("mr-2", opened.getStringExtra("MEMBER_REQUEST_ID"))
+        assertEquals("rq-4", opened.getStringExtra("MEMBER_REQUEST_ID"))
+        // The record is the request of the person the to-do names.
+        val requester = Robolectric.buildActivity(ApprovalRequestJoinProjectActivity::class.java, opened).setup().get().findViewById<TextView>(R.id.user_tv_name)
+        waitFor { requester.text.isNotEmpty() }
+        assertEquals("Dan Wu", requester.text.toString())
     }
 
     @Test
