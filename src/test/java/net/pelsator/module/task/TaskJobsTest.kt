@@ -139,6 +139,12 @@ class TaskJobsTest {
         assertEquals(create.getString(R.string.task_date_error_end), ShadowToast.getTextOfLatestToast())
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 31)
         assertEquals("2026-03-31", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+        // A start after the end is refused, and the next end is checked against the start the label still shows.
+        pickDate(create, R.id.task_label_create_start_date, 2026, 3, 5)
+        assertEquals(create.getString(R.string.task_date_error_start), ShadowToast.getTextOfLatestToast())
+        assertEquals("2026-03-10", create.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
+        pickDate(create, R.id.task_label_create_end_date, 2026, 2, 20)
+        assertEquals("2026-03-20", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
     }
 
     /** The update sends the date labels' text, which the edit screen fills as the date pickers write it. */
@@ -157,6 +163,9 @@ class TaskJobsTest {
         pickDate(edit, R.id.task_label_create_end_date, 2026, 10, 1)
         assertEquals(edit.getString(R.string.task_date_error_end), ShadowToast.getTextOfLatestToast())
         assertEquals("2026-12-10", edit.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+        // A start before the shown end, though after the refused one, is taken.
+        pickDate(edit, R.id.task_label_create_start_date, 2026, 10, 25)
+        assertEquals("2026-11-25", edit.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
     }
 
     @Test

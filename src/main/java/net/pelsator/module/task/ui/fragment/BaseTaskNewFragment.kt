@@ -182,18 +182,17 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
             val dateStr = context().getString(R.string.task_create_format_date, year1,
                     monthOfYear + 1, dayOfMonth)
             if (!YZTextUtils.isNull(dateStr)) {
-                // Both values are stored before the check. A rejected date is still kept here and
-                // preselected next time; only the label stays unchanged.
-                stratSrt = dateStr
+                // The picker reopens on the last pick, even a refused one.
                 startTime[0] = year1
                 startTime[1] = monthOfYear
                 startTime[2] = dayOfMonth
 
-                // The start date is shown only when the deadline is after it. Otherwise an error
-                // message appears.
-                if (YZDateUtils.isAfter(deadlineStr, stratSrt))
+                // The start date is taken and shown only when the deadline is on or after it.
+                // Otherwise an error message appears, and stratSrt stays the date the label shows.
+                if (YZDateUtils.isAfter(deadlineStr, dateStr)) {
+                    stratSrt = dateStr
                     notEmptyStartDateMode(stratSrt)
-                else
+                } else
                     showShort(R.string.task_date_error_start)
             }
         }, year, month, day).show()
@@ -226,16 +225,16 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
             val dateStr = context().getString(R.string.task_create_format_date, year1,
                     monthOfYear + 1, dayOfMonth)
             if (!YZTextUtils.isNull(dateStr)) {
-                // As with the start date, the pick is stored before it is checked against
-                // stratSrt.
+                // As with the start date, the picker reopens on the last pick, and deadlineStr takes
+                // the pick only when it is on or after stratSrt.
                 endTime[0] = year1
                 endTime[1] = monthOfYear
                 endTime[2] = dayOfMonth
-                deadlineStr = dateStr
 
-                if (YZDateUtils.isAfter(deadlineStr, stratSrt))
+                if (YZDateUtils.isAfter(dateStr, stratSrt)) {
+                    deadlineStr = dateStr
                     notEmptyEndModel(deadlineStr)
-                else
+                } else
                     showShort(R.string.task_date_error_end)
             }
         }, year, month, day).show()
