@@ -145,6 +145,10 @@ class TaskJobsTest {
         assertEquals("2026-03-10", create.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 20)
         assertEquals("2026-03-20", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
+        // A cleared start no longer holds the end back.
+        create.findViewById<YZLabel>(R.id.task_label_create_start_date).findViewById<View>(R.id.ui_iv_label_right).performClick()
+        pickDate(create, R.id.task_label_create_end_date, 2026, 2, 2)
+        assertEquals("2026-03-02", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
     }
 
     /** The update sends the date labels' text, which the edit screen fills as the date pickers write it. */

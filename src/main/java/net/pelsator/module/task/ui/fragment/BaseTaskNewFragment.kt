@@ -126,11 +126,12 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
 
     private fun initDateView() {
         view!!.findViewById<YZLabel>(R.id.task_label_create_start_date).setOnClickListener { showStartDate() }
-        // An ImageView whose drawable differs from the arrow resource resets startTime and shows
-        // the hint again. Any other click opens the picker.
+        // An ImageView whose drawable differs from the arrow resource resets startTime and the
+        // compared date and shows the hint again. Any other click opens the picker.
         view!!.findViewById<YZLabel>(R.id.task_label_create_start_date).setRightClickListener({ t: View? ->
             if (t is ImageView && t.drawable != (resources.getDrawable(R.drawable.base_common_arrows))) {
                 startTime = intArrayOf(0, 0, 0)
+                stratSrt = ""
                 emptyStartDateMode()
             } else {
                 showStartDate()
@@ -140,6 +141,7 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
         view!!.findViewById<YZLabel>(R.id.task_label_create_end_date).setRightClickListener { t: View? ->
             if (t is ImageView && t.drawable != (resources.getDrawable(R.drawable.base_common_arrows))) {
                 endTime = intArrayOf(0, 0, 0)
+                deadlineStr = ""
                 emptyEndDateMode()
             } else {
                 showEndDate()
