@@ -18,8 +18,9 @@ import java.util.UUID;
  * model entity and of a component property) and for base-service's file store, which the uploads
  * use. Records are in the store's collections "documents", "documentHistories", "documentRecords",
  * "files", "shares" and "mixins" (seeded from stubs/standin-seed/document.json); a file's bytes are
- * kept in memory (a seeded file's are its "content" text). The forms' and ledgers' share endpoints
- * make their links the same way. Paths and shapes follow DocumentApi, ShareApi, BaseApi, EntityApi,
+ * kept in memory (a seeded file's are its "content" text, or the seed folder's file that its "path"
+ * names, as the seals' pictures). The forms' and ledgers' share endpoints make their links the same
+ * way. Paths and shapes follow DocumentApi, ShareApi, BaseApi, EntityApi,
  * MixinApi and the Net* classes; a document's "auths" grant its project's members download and
  * upload.
  */
@@ -301,6 +302,7 @@ final class DocumentRoutes {
             if (bytes != null) return bytes;
             JsonObject file = store.byId("files", fileId);
             if (file == null) throw new StandInStore.Refusal(404, 404, "No such file");
+            if (file.has("path")) return store.seedFile(StandInStore.text(file, "path"));
             return StandInStore.text(file, "content").getBytes(StandardCharsets.UTF_8);
         }
     }

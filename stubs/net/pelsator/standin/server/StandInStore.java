@@ -50,6 +50,8 @@ public class StandInStore {
     private static final String[] PRIVATE_FIELDS = {"password", "memberIds", "moduleKeys", "settings", "structures", "positions"};
 
     private final JsonObject data;
+    /** The folder of the parts' seeds, in which a seeded file's "path" (a picture) is read. */
+    private Path seedFolder;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -82,7 +84,18 @@ public class StandInStore {
                 }
             }
         }
-        return new StandInStore(seed);
+        StandInStore store = new StandInStore(seed);
+        store.seedFolder = parts;
+        return store;
+    }
+
+    /** The bytes of a file of the seed's folder, named by a seeded file's "path". */
+    byte[] seedFile(String path) {
+        try {
+            return Files.readAllBytes(seedFolder.resolve(path));
+        } catch (IOException e) {
+            throw new Refusal(404, 404, "No such file");
+        }
     }
 
     private static JsonObject readJson(Path file) throws IOException {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.Context
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +17,7 @@ import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
 import net.pelsator.lib.ui.YZEditTextLayout
 import net.pelsator.lib.ui.YZToolBar
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
@@ -268,6 +270,9 @@ class SheetJobsTest {
             if (password == "5678") waitFor { ShadowToast.getTextOfLatestToast() == seals.getString(R.string.base_check_password_faild) }
         }
         waitFor { seals.isFinishing }
+        // The seal put on the form shows its own picture, the site office seal's red disc, faded in over the placeholder.
+        waitFor { viewsUnder(seal).any { it is ImageView && ((it.drawable as? TransitionDrawable)?.getDrawable(1)?.current as? GlideBitmapDrawable)
+                ?.bitmap?.run { getPixel(width / 2, height / 2) } == 0xFFC62828.toInt() } }
 
         textMenu(create, create.getString(R.string.base_preview)).performClick()
         waitFor { shadowOf(create).peekNextStartedActivity() != null }
