@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
 import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.started
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
@@ -119,6 +120,7 @@ class ModelJobsTest {
         val choices = rowsOf(listIn(manage, R.id.model_rv_model_version_contrast))
         // nothing chosen yet: Compare is off
         assertFalse(manage.findViewById<View>(R.id.model_tv_contrast).isEnabled)
+        assertShows(choices[0].findViewById(R.id.model_ll_contrast_version_seleted))
         choices[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
         manage.findViewById<View>(R.id.model_tv_contrast).performClick()
         waitFor { manage.isFinishing }
@@ -309,6 +311,7 @@ class ModelJobsTest {
         val removed = edit.findViewById<ViewGroup>(R.id.model_tvg_add_tab)
         val row = rowsOf(grid).last { it.findViewById<View>(R.id.model_item_iv_option_delete).isShown }
         val name = row.findViewById<TextView>(R.id.model_item_tv_option_name).text.toString()
+        assertShows(row.findViewById(R.id.model_item_iv_option_delete))
         row.findViewById<View>(R.id.model_item_iv_option_delete).performClick()
         assertTrue(name in descendants(removed).filterIsInstance<TextView>().map { it.text.toString() })
         assertTrue(name !in textsOf(grid, R.id.model_item_tv_option_name))

@@ -24,6 +24,7 @@ import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openRiversideTowerMainScreen
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.started
 import net.pelsator.testing.tapText
@@ -83,6 +84,7 @@ class ModelViewerTest {
         val list = viewports.findViewById<RecyclerView>(R.id.model_rv_recyclerview)
         waitFor { rowsOf(list).isNotEmpty() }
         assertEquals("Core wall, level 12", rowsOf(list).single().findViewById<TextView>(R.id.model_tv_view_port_name).text.toString())
+        assertShows(rowsOf(list).single().findViewById(R.id.model_iv_zoom))
         rowsOf(list).single().findViewById<View>(R.id.model_iv_zoom).performClick()
         val zoomed = open(nextStarted(viewports))
         // The viewport's saved state: Column C1 selected, the camera on it.

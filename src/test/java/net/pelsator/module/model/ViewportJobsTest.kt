@@ -25,6 +25,7 @@ import net.pelsator.testing.downloadedModel
 import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.tap
 import net.pelsator.testing.tapText
@@ -126,7 +127,9 @@ class ViewportJobsTest {
         val viewports = open(nextStarted(viewer))
         val list = viewports.findViewById<RecyclerView>(R.id.model_rv_recyclerview)
         waitFor { rowsOf(list).size == 2 }
-        rowsOf(list).first { name(it) == "Column C1 base" }.findViewById<View>(R.id.model_iv_alert_delete).performClick()
+        val menu = rowsOf(list).first { name(it) == "Column C1 base" }.findViewById<View>(R.id.model_iv_alert_delete)
+        assertShows(menu)
+        menu.performClick()
         tapText(rowsOf(ShadowDialog.getLatestDialog().findViewById(R.id.yz_rv_bottom), 2000).last(), app.getString(R.string.ui_delete))
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ui_sure))
         waitFor { rowsOf(list).map(::name) == listOf("Column C1 top") }
@@ -153,6 +156,8 @@ class ViewportJobsTest {
                 .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
         val filterRequest = shadowOf(picker).peekNextStartedActivityForResult()
         val filter = open(nextStarted(picker))
+        idle()
+        assertShows(filter.findViewById(R.id.model_viewport_screen_group))
         filter.findViewById<View>(R.id.model_viewport_screen_group).performClick()
         val groupRequest = shadowOf(filter).peekNextStartedActivityForResult()
         val groups = open(nextStarted(filter))
@@ -161,6 +166,7 @@ class ViewportJobsTest {
         tapText(groups.findViewById(R.id.base_rv_select), "Handover")
         textMenu(groups, groups.getString(R.string.ui_sure)).performClick()
         shadowOf(filter).receiveResult(groupRequest.intent, shadowOf(groups).resultCode, shadowOf(groups).resultIntent)
+        assertShows(filter.findViewById(R.id.base_screen_sure))
         tap(filter.findViewById(R.id.base_screen_sure))
         shadowOf(picker).receiveResult(filterRequest.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { rowsOf(list).map(::name) == listOf("Plant room") }
