@@ -3,6 +3,7 @@ package net.pelsator.module.user.user
 import android.app.Activity
 import android.app.Fragment
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -24,6 +25,7 @@ import net.pelsator.module.user.user.ui.activity.InviteColleagueActivity
 import net.pelsator.module.user.user.ui.fragment.OrganizationFragment
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.descendants
 import net.pelsator.testing.nextStarted
@@ -133,6 +135,7 @@ class UserProjectJobsTest {
         val picker = open(pick.intent)
         val everyone = picker.view<RecyclerView>(R.id.user_rv_organization_structures)
         waitFor { names(everyone, R.id.user_tv_organization_name).contains("Main contractor") }
+        assertShows(row(everyone, "Main contractor").findViewById(R.id.user_ll_child_in))
         tap(row(everyone, "Main contractor").findViewById(R.id.user_ll_child_in))
         waitFor { names(everyone, R.id.user_tv_organization_name).contains("Safety team") }
         tap(row(everyone, "Safety team").findViewById(R.id.user_ll_child_in))
@@ -167,8 +170,11 @@ class UserProjectJobsTest {
         // Alice refuses erin's waiting request.
         val waiting = approval("rq-1")
         assertEquals("erin", waiting.view<TextView>(R.id.user_tv_nick_name).text.toString())
+        assertShows(waiting.view(R.id.user_tv_reject))
         tap(waiting.view(R.id.user_tv_reject))
         waitFor { waiting.view<ImageView>(R.id.user_iv_status).visibility == android.view.View.VISIBLE }
+        // Decided: Refuse and Agree are gone.
+        assertTrue(listOf(R.id.user_tv_reject, R.id.user_bt_pass).none { waiting.view<View>(it).isShown })
 
         // Alice invites from the "me" tab.
         val me = host(SettingFragment())
@@ -187,6 +193,7 @@ class UserProjectJobsTest {
         // The join screen names the project erin is asked to join.
         waitFor { ask.view<TextView>(R.id.user_tv_project_name).text.toString() == "Riverside Tower" }
         settle(500)
+        assertShows(ask.view(R.id.user_tv_commit))
         tap(ask.view(R.id.user_tv_commit))
         waitFor { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.user_request_successful) }
         // A second request while one waits is refused with the app's message.
@@ -203,11 +210,14 @@ class UserProjectJobsTest {
         waitFor { names(structures, R.id.user_tv_organization_name).contains("Main contractor") }
         tap(row(structures, "Main contractor").findViewById(R.id.user_ll_child_in))
         waitFor { names(structures, R.id.user_tv_organization_name).contains("Safety team") }
+        assertShows(row(structures, "Safety team").findViewById(R.id.user_ll_item_select))
         tap(row(structures, "Safety team").findViewById(R.id.user_ll_item_select))
         tap(picker.view(R.id.user_tv_organization_select_ensure))
         shadowOf(pass).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertShows(pass.view(R.id.user_bt_pass))
         tap(pass.view(R.id.user_bt_pass))
         waitFor { pass.view<ImageView>(R.id.user_iv_status).visibility == android.view.View.VISIBLE }
+        assertTrue(listOf(R.id.user_tv_reject, R.id.user_bt_pass).none { pass.view<View>(it).isShown })
 
         // Erin is a member now: the join screen says so.
         signInAs("erin", "erin-2022", "u-1003")

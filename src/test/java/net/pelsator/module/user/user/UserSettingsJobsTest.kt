@@ -32,6 +32,7 @@ import net.pelsator.sollavia.push.YZPushThirdPopupActivity
 import net.pelsator.sollavia.services.YZPushReceiver
 import net.pelsator.sollavia.ui.activity.SplashActivity
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.chooseRiversideTower
 import net.pelsator.testing.descendants
 import net.pelsator.testing.drawStroke
@@ -137,6 +138,7 @@ class UserSettingsJobsTest {
         val tabSetting = open(nextStarted(main))
         val added = tabSetting.view<RecyclerView>(R.id.user_rv_tab_setting_added)
         val collaboration = rowsOf(added).first { it.findViewById<TextView>(R.id.user_tv_tab_name).text.toString() == "Collaboration" }
+        assertShows(collaboration.findViewById(R.id.user_btn_tab_del))
         tap(collaboration.findViewById(R.id.user_btn_tab_del))
         tabSetting.finish()
         settle(300)
@@ -196,6 +198,7 @@ class UserSettingsJobsTest {
         waitFor { list.adapter!!.itemCount > 0 }
         val row = rowsOf(list).single()
         assertTrue(descendants(row).any { it is TextView && it.text.toString() == "Riverside Tower" })
+        assertShows(row.findViewById(R.id.user_project_cache_root))
         tap(row.findViewById(R.id.user_project_cache_root))
         val detail = open(nextStarted(projects))
         // Each size and Clear says whose it is.
