@@ -38,6 +38,7 @@ import net.pelsator.module.document.ui.fragment.UploadDocumentsFragment
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
@@ -98,6 +99,7 @@ class DocumentJobsTest {
         assertEquals(listOf("Site plan.txt"), names(search.findViewById(R.id.document_rv_search_document), 1))
 
         // The often-used tab: alice's favourite.
+        assertShows(documents.findViewById(R.id.document_rb_nav_often))
         documents.findViewById<View>(R.id.document_rb_nav_often).performClick()
         idle()
         val often = documents.fragmentManager.fragments.filterIsInstance<OftenDocumentFragment>().single()
@@ -136,6 +138,7 @@ class DocumentJobsTest {
         waitFor { !download.findViewById<View>(R.id.document_ll_download_content).isShown }
         // The screen sends the view's record as it shows the file; the recent tab is opened once the server holds it.
         waitFor { DocumentManager().getRecentCheckDocuments("default").toBlocking().first().any { it.name == "Safety rules.txt" } }
+        assertShows(documents.findViewById(R.id.document_rb_nav_recent))
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
         var page: View? = null
         waitFor { page = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<RecentCheckFragment>().singleOrNull()?.view; page != null }
@@ -265,7 +268,9 @@ class DocumentJobsTest {
         val list = select.findViewById<RecyclerView>(R.id.document_rv_documents_select)
         assertEquals(listOf("Safety rules.txt", "Schedule.xlsx", "Contracts", "Drawings"), names(list, 4))
         rowsOf(list)[0].performClick()
-        select.findViewById<View>(R.id.document_bt_document_select_ensure).performClick()
+        val ensure = select.findViewById<View>(R.id.document_bt_document_select_ensure)
+        assertShows(ensure)
+        ensure.performClick()
         assertTrue(select.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
         val chosen = shadowOf(select).resultIntent.getParcelableArrayListExtra<VoFile>("KEY_SELECT_FILE")!!

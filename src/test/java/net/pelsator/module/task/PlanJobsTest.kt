@@ -24,6 +24,7 @@ import net.pelsator.module.task.plan.ui.fragment.BaseMyPlanNodeFragment
 import net.pelsator.module.task.plan.ui.fragment.MyPlanNodeFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
@@ -85,6 +86,7 @@ class PlanJobsTest {
         val opened = shadowOf(nodes).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(PlanNodesScreenActivity::class.java, opened.intent).setup().get()
         screen.findViewById<View>(R.id.task_plan_rb_finished).performClick()
+        assertShows(screen.findViewById(R.id.task_plan_screen_sure))
         screen.findViewById<View>(R.id.task_plan_screen_sure).performClick()
         shadowOf(nodes).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor { names(all) == listOf("Foundations") }

@@ -12,6 +12,7 @@ import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.baseService.entity.file.VoFile
+import net.pelsator.module.document.ui.activity.DocumentSelectActivity
 import net.pelsator.module.task.constant.TaskConstant
 import net.pelsator.module.task.ui.activity.TaskCreateActivity
 import net.pelsator.module.task.ui.activity.TaskDetailActivity
@@ -24,6 +25,7 @@ import net.pelsator.module.workflow.ui.SelectProcessTemplateActivity
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.pickDate
 import net.pelsator.testing.openTileOfCollaboration
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -73,6 +76,7 @@ class TaskJobsTest {
         val opened = shadowOf(tasks).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(TasksScreenActivity::class.java, opened.intent).setup().get()
         screen.findViewById<View>(R.id.task_rb_finished).performClick()
+        assertShows(screen.findViewById(R.id.task_screen_sure))
         screen.findViewById<View>(R.id.task_screen_sure).performClick()
         shadowOf(tasks).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor { pages[4].adapter!!.itemCount == 1 }
@@ -81,6 +85,8 @@ class TaskJobsTest {
 
     @Test
     fun aNewTaskNeedsANameAndGoesThroughItsApprovalIntoTheLists() {
+        // The project's sync keeps its modules, whose document modules the attachment panel offers.
+        aliceInRiversideTower("/project/sync")
         val tasks = Robolectric.buildActivity(TasksActivity::class.java, TasksActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
         val create = Robolectric.buildActivity(TaskCreateActivity::class.java,
                 TaskCreateActivity.getCallingIntent(tasks)).setup().get()
@@ -93,7 +99,13 @@ class TaskJobsTest {
         create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent("Clean the crane base")
         create.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_create_task_detail).setEditContent("Remove the debris.")
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 31)
-        // What the document picker (request 17) hands back: the project's Safety rules.txt.
+        // The attachment panel's documents icon offers the project's document modules, whose picker it opens (request 17).
+        val documents = create.findViewById<View>(R.id.associate_label_relevance_files).findViewById<View>(R.id.ui_iv_label_right)
+        assertShows(documents)
+        documents.performClick()
+        rowsOf(ShadowDialog.getLatestDialog().findViewById(R.id.yz_rv_bottom))[0].performClick()
+        assertEquals(DocumentSelectActivity::class.java.name, shadowOf(create).nextStartedActivityForResult.intent.component!!.className)
+        // What the document picker hands back: the project's Safety rules.txt.
         create.fragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<AssociateAddDocFragment>().single()
                 .onActivityResult(17, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("KEY_SELECT_FILE", arrayListOf(VoFile("file-safety-2", "doc-safety", "Safety rules.txt", 51, "txt"))))
         submit.performClick()
@@ -146,7 +158,9 @@ class TaskJobsTest {
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 20)
         assertEquals("2026-03-20", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
         // A cleared start no longer holds the end back.
-        create.findViewById<YZLabel>(R.id.task_label_create_start_date).findViewById<View>(R.id.ui_iv_label_right).performClick()
+        val clear = create.findViewById<YZLabel>(R.id.task_label_create_start_date).findViewById<View>(R.id.ui_iv_label_right)
+        assertShows(clear)
+        clear.performClick()
         pickDate(create, R.id.task_label_create_end_date, 2026, 2, 2)
         assertEquals("2026-03-02", create.findViewById<YZLabel>(R.id.task_label_create_end_date).rightText)
     }
