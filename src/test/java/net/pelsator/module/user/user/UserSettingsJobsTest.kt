@@ -107,6 +107,7 @@ class UserSettingsJobsTest {
         // User info: the nickname is changed on the server and shown.
         tap(me.findViewById(R.id.user_ll_user_detail))
         val info = open(nextStarted(main))
+        assertShows(info.view(R.id.user_tlv_nickName))
         tap(info.view(R.id.user_tlv_nickName))
         val edit = open(nextStarted(info))
         // The hint names the field's limit: a longer nickname is cut there.
@@ -122,6 +123,7 @@ class UserSettingsJobsTest {
         // Signature: one drawn in the editor is uploaded, and the uploaded picture becomes the user's signature.
         tap(me.findViewById(R.id.user_ll_personal_setting))
         val personal = open(nextStarted(main))
+        assertShows(personal.view(R.id.user_tlv_sign))
         tap(personal.view(R.id.user_tlv_sign))
         val sign = open(nextStarted(personal))
         val pad = sign.view<YZSignView>(R.id.base_sv_sign_edit)
@@ -167,6 +169,7 @@ class UserSettingsJobsTest {
         tap(meTab(main).findViewById(R.id.user_ll_user_detail))
         val info = open(nextStarted(main))
         waitFor { descendants(info.view(R.id.user_tlv_nickName)).any { it is TextView && it.text.toString() == "Alice Chen" } }
+        assertShows(info.view(R.id.user_tlv_gender))
         tap(info.view(R.id.user_tlv_gender))
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         descendants(picker).filterIsInstance<NumberPicker>().first().value = 1
