@@ -27,6 +27,7 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.started
 import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
+import net.pelsator.testing.assertShows
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -53,6 +54,7 @@ class MaterialJobsTest {
     fun aRejectedBillWaitsAgainForItsFirstState() {
         val bills = openFunction("Bill of materials")
         val detail = openBill(bills, "Level 12 columns")
+        assertShows(detail.findViewById(R.id.model_tv_materisal_reject))
         detail.findViewById<View>(R.id.model_tv_materisal_reject).performClick()
         val reject = nextScreen(detail)
         tapText(reject.window.decorView, reject.getString(R.string.common_commit))
@@ -64,6 +66,7 @@ class MaterialJobsTest {
     @Test
     fun aBillsLinkedFormsAreListed() {
         val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        assertShows(detail.findViewById(R.id.model_ll_sheet_aasociate))
         detail.findViewById<View>(R.id.model_ll_sheet_aasociate).performClick()
         val sheets = nextScreen(detail)
         assertEquals(listOf("Scaffold check east face"), textsOf(listIn(sheets, R.id.model_rv_associate_sheet), R.id.sheet_tv_name))
@@ -73,6 +76,7 @@ class MaterialJobsTest {
     fun aCustomSuiteFilledWhileHandlingIsKeptForTheStep() {
         signInAs("bob", "bob-2021", "u-1002")
         val detail = openBill(openFunction("Bill of materials"), "Level 12 fire doors")
+        assertShows(detail.findViewById(R.id.model_tv_materisal_update))
         detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()
         val handle = nextScreen(detail)
         // the template's first step asks for the suite's form

@@ -20,6 +20,7 @@ import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.tapText
 import net.pelsator.testing.towerStructureFetched
+import net.pelsator.testing.assertShows
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
@@ -120,6 +121,7 @@ class ModelJobsTest {
         // nothing chosen yet: Compare is off
         assertFalse(manage.findViewById<View>(R.id.model_tv_contrast).isEnabled)
         choices[0].findViewById<View>(R.id.model_ll_contrast_version_seleted).performClick()
+        assertShows(manage.findViewById(R.id.model_tv_contrast))
         manage.findViewById<View>(R.id.model_tv_contrast).performClick()
         waitFor { manage.isFinishing }
         val change = ModelVersionContrastFragment.modelVersionCompare!!.single()
@@ -164,6 +166,7 @@ class ModelJobsTest {
         menu(component, R.drawable.ic_nav_printqr).performClick()
         val print = nextScreen(component) as ComponentPrintQrCodeActivity
         waitFor { print.findViewById<TextView>(R.id.model_component_tv_params).text.toString() == "Material:C40 concrete\nSize:800x800\n" }
+        assertShows(print.findViewById(R.id.model_component_btn_print))
         print.findViewById<View>(R.id.model_component_btn_print).performClick()
     }
 
@@ -284,6 +287,7 @@ class ModelJobsTest {
         // nothing chosen yet: Zoom is off
         assertFalse(statistics.findViewById<View>(R.id.model_tv_zoom).isEnabled)
         states.first().performClick()
+        assertShows(statistics.findViewById(R.id.model_tv_zoom))
         statistics.findViewById<View>(R.id.model_tv_zoom).performClick()
         open(nextStarted(statistics))
         waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-1") }
@@ -303,6 +307,7 @@ class ModelJobsTest {
     fun aPageRemovedFromTheComponentsTabsMovesToTheRemovedOnesAndBack() {
         openRiversideTowerMainScreen()
         val component = route("/model/component", "componentId" to "uuid-col-1", "modelId" to "md-1")
+        assertShows(component.findViewById(R.id.model_ll_edit_tab))
         component.findViewById<View>(R.id.model_ll_edit_tab).performClick()
         val edit = nextScreen(component)
         val grid = listIn(edit, R.id.model_rcv_default_tab)

@@ -31,6 +31,7 @@ import net.pelsator.testing.tapText
 import net.pelsator.testing.textMenu
 import net.pelsator.testing.type
 import net.pelsator.testing.waitFor
+import net.pelsator.testing.assertShows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,6 +72,7 @@ class ViewportJobsTest {
         waitFor { texts(create.findViewById(R.id.model_viewport_select_group)).contains("Inspections") }
         create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.model_viewport_et_create).setEditContent("Column C1 base")
         create.findViewById<YZLabelEditTextLayout>(R.id.model_viewport_et_remark).setEditContent("Grout missing")
+        assertShows(create.findViewById(R.id.model_tv_save_list))
         tap(create.findViewById(R.id.model_tv_save_list))
         waitFor { create.isFinishing }
 
