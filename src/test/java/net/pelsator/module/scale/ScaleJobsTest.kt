@@ -18,6 +18,7 @@ import net.pelsator.module.scale.ui.activity.WeighbridgesActivity
 import net.pelsator.module.scale.ui.fragment.AllDataFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.descendants
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
@@ -111,6 +112,7 @@ class ScaleJobsTest {
         // from today (the picker opens on it): the record of three days ago is left out
         filter.findViewById<TextView>(R.id.scale_tv_screen_start_date).performClick()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, filter.getString(android.R.string.ok))
+        assertShows(filter.findViewById(R.id.base_screen_sure))
         filter.findViewById<TextView>(R.id.base_screen_sure).performClick()
         shadowOf(statistics).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitFor { arrived.text.toString() == String.format(statistics.getString(R.string.scale_all_car_in), "2") }

@@ -35,6 +35,7 @@ import net.pelsator.module.staff.ui.activity.ViolationManageActivity
 import net.pelsator.module.staff.ui.fragment.AttendStatsFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
@@ -106,10 +107,12 @@ class StaffJobsTest {
                 StaffDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "st-3")).setup().get()
         val name = detail.findViewById<TextView>(R.id.staff_tv_name)
         waitFor { name.text.isNotEmpty() }
+        assertShows(detail.findViewById(R.id.staff_ll_bottom_button_create_vio))
         detail.findViewById<View>(R.id.staff_ll_bottom_button_create_vio).performClick()
         val create = Robolectric.buildActivity(ViolationCreateActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         idle()
         val submit = create.findViewById<View>(R.id.staff_ll_bottom_button_create_vio)
+        assertShows(submit)
         submit.performClick()
         assertEquals(create.getString(R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
         assertFalse(create.isFinishing)
@@ -122,6 +125,7 @@ class StaffJobsTest {
         waitFor { (typeRows.adapter?.itemCount ?: 0) == 2 }
         rowsOf(typeRows).flatMap { rowsOf(it.findViewById<RecyclerView>(R.id.staff_rv_vio_child)) }
                 .single { it.findViewById<TextView>(R.id.staff_tv_vio_type_content).text.toString() == "No helmet" }.performClick()
+        assertShows(types.findViewById(R.id.staff_ll_select_type_sure))
         types.findViewById<View>(R.id.staff_ll_select_type_sure).performClick()
         shadowOf(create).receiveResult(opened.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
         assertEquals(listOf("vi-1"), create.findViewById<YZMultipleTextViewGroup>(R.id.staff_tvg_vio_type).dataIds)
@@ -197,6 +201,7 @@ class StaffJobsTest {
         val details = byUnit.view!!.findViewById<ViewGroup>(R.id.stats_bar_chart_bottom_detail_ll)
         (0 until details.childCount).forEach { details.getChildAt(it).performClick() }
         assertEquals(AttendStatsChildActivity::class.java.name, nextStarted(stats).component!!.className)
+        assertShows(byUnit.view!!.findViewById(R.id.stats_tlv_attnd_date))
         byUnit.view!!.findViewById<View>(R.id.stats_tlv_attnd_date).performClick()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, stats.getString(android.R.string.ok))
         settle(1000)

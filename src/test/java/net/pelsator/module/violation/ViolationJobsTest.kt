@@ -35,6 +35,7 @@ import net.pelsator.module.violation.ui.activity.ViolationSearchActivity
 import net.pelsator.tab.tablayout.SlidingTabLayout
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.pickDate
 import net.pelsator.testing.openFromQualityTile
@@ -76,6 +77,7 @@ class ViolationJobsTest {
         pickDate(filter, R.id.tower_screen_tv_deadline_end_date, 2026, 2, 1)
         assertEquals(filter.getString(R.string.base_filter_select_date_error_2), ShadowToast.getTextOfLatestToast())
         pickDate(filter, R.id.tower_screen_tv_deadline_end_date, 2026, 2, 31)
+        assertShows(filter.findViewById(R.id.tower_tv_select_screen))
         filter.findViewById<View>(R.id.tower_tv_select_screen).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         assertEquals(VoViolateScreenData("2026-03-10", "2026-03-31"), shadowOf(filter).resultIntent.getSerializableExtra("key_screen_data"))
@@ -100,9 +102,13 @@ class ViolationJobsTest {
         val records = detail.findViewById<RecyclerView>(R.id.tower_rv_violate_detail)
         waitFor { (records.adapter?.itemCount ?: 0) == 10 }
         assertEquals("最大幅度限位提醒", rowsOf(records)[0].findViewById<TextView>(R.id.tower_alarm_detail_weiguixingxi).text.toString())
+        // Its handle button shows while the records are on screen (the crane's tab, below, hides them).
+        assertShows(rowsOf(records)[0].findViewById(R.id.tower_alarm_detail_deal))
         // The filter: "not processed" comes back to the detail.
         val filter = open(menu(detail, R.drawable.base_ic_nav_screen_new), AlarmDetailscreenActivity::class.java)
+        assertShows(filter.findViewById(R.id.tower_cb_status_not_process))
         filter.findViewById<View>(R.id.tower_cb_status_not_process).performClick()
+        assertShows(filter.findViewById(R.id.tower_tv_select_screen))
         filter.findViewById<View>(R.id.tower_tv_select_screen).performClick()
         assertEquals(ProcessStatusEnum.NOTPROCESS, (shadowOf(filter).resultIntent.getSerializableExtra("key_screen_data") as VoAlarmDetailScreenData).processStatusEnum)
         // The crane's tab.
