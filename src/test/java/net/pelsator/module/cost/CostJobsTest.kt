@@ -19,6 +19,7 @@ import net.pelsator.module.cost.treaty.ui.fragment.TreatysFragment
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
@@ -148,6 +149,7 @@ class CostJobsTest {
         val reEdit = detail.findViewById<View>(R.id.cost_ll_reedit)
         // Its bar is bound once the detail has loaded (its content page shows the fields).
         waitFor { (detail.findViewById<RecyclerView>(R.id.cost_rv_base_info)?.adapter?.itemCount ?: 0) > 0 && reEdit.isShown }
+        assertShows(reEdit)
         reEdit.performClick()
         val edit = open(nextStarted(detail)) as CostEditActivity
         waitFor { rowsOf(edit.findViewById(R.id.cost_rv_base_fields)).isNotEmpty() }
@@ -211,6 +213,7 @@ class CostJobsTest {
 
     /** Next, then the workflow's process screen with the template's start, node and end: its create makes the record. */
     private fun submit(create: Activity) {
+        assertShows(create.findViewById(R.id.cost_button_next))
         create.findViewById<View>(R.id.cost_button_next).performClick()
         val process = open(shadowOf(create).nextStartedActivityForResult.intent)
         waitFor { (process.findViewById<RecyclerView>(R.id.workflow_rv_process_set).adapter?.itemCount ?: 0) == 3 }
@@ -271,6 +274,7 @@ class CostJobsTest {
         val rows = picker.findViewById<RecyclerView>(R.id.cost_rv_target_select)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
         rowsOf(rows)[1].performClick()
+        assertShows(picker.findViewById(R.id.cost_tv_target_sure))
         picker.findViewById<View>(R.id.cost_tv_target_sure).performClick()
         shadowOf(create).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals(1, create.findViewById<RecyclerView>(R.id.cost_associated_rv__targetlist).adapter!!.itemCount)

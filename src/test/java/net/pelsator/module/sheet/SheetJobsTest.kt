@@ -50,6 +50,7 @@ import net.pelsator.module.sheet.ui.fragment.DraftSheetFragment
 import net.pelsator.module.sheet.ui.fragment.MyCreatedSheetFragment
 import net.pelsator.module.sheet.ui.fragment.TodoSheetFragment
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
@@ -202,6 +203,7 @@ class SheetJobsTest {
         detail.selectedUsers()
         val comment = Robolectric.buildActivity(SheetCommentActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         shadowOf(comment.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assertShows(comment.findViewById(R.id.sheet_iv_sheet_photo))
         comment.findViewById<View>(R.id.sheet_iv_sheet_photo).performClick()
         // The camera hands back the video it recorded into the app's cache.
         val video = File(comment.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }

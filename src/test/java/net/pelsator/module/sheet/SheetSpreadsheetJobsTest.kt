@@ -33,6 +33,7 @@ import net.pelsator.module.sheet.ui.view.YZSheetPictureInputView
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.drawStroke
 import net.pelsator.testing.idle
@@ -79,6 +80,7 @@ class SheetSpreadsheetJobsTest {
         val forms = openForms()
         val create = Robolectric.buildActivity(CommonSheetCreateActivity::class.java, template(forms, "Site diary")).setup().get()
         waitFor { create.sheetData != null }
+        assertShows(create.findViewById(R.id.sheet_iv_common_sheet_img))
         create.findViewById<View>(R.id.sheet_iv_common_sheet_img).performClick()
         val opened = shadowOf(create).nextStartedActivityForResult
         val preview = Robolectric.buildActivity(SheetPreviewActivity::class.java, opened.intent).setup().get()
@@ -107,8 +109,10 @@ class SheetSpreadsheetJobsTest {
         rowsOf(list(forms))[0].performClick()
         val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
         waitFor { detail.fragmentManager.fragments.any { it is BaseSheetDetailFragment<*> && it.voSheet != null && it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null } }
-        detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
-                .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img).performClick()
+        val image = detail.fragmentManager.fragments.first { it.view?.findViewById<View>(R.id.sheet_iv_common_detail_img) != null }
+                .view!!.findViewById<View>(R.id.sheet_iv_common_detail_img)
+        assertShows(image)
+        image.performClick()
         val shown = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
         val shownPage = page(shown, R.id.sheet_wv_sheet_content)
         loaded(shown, R.id.sheet_wv_sheet_content)
@@ -125,6 +129,7 @@ class SheetSpreadsheetJobsTest {
         assertEquals("file:///android_asset/spreadsheet/index.html", page.lastLoadedUrl)
         // The template takes workbooks one by one: the file picker gives back an .xlsx file.
         val workbook = File(create.cacheDir, "levels.xlsx").apply { writeBytes(byteArrayOf(80, 75, 5, 6) + ByteArray(18)) }
+        assertShows(create.findViewById(R.id.sheet_iv_upload_sheet))
         create.findViewById<View>(R.id.sheet_iv_upload_sheet).performClick()
         val pick = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("PATH", workbook.path))
@@ -148,6 +153,7 @@ class SheetSpreadsheetJobsTest {
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
         waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
+        assertShows(rowsOf(fields)[0].findViewById(R.id.sheet_item_iv_layout_table))
         rowsOf(fields)[0].findViewById<ImageView>(R.id.sheet_item_iv_layout_table).performClick()
         val edit = Robolectric.buildActivity(LayoutTableEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         val page = page(edit, R.id.sheet_wv_layout_table_content)
