@@ -60,6 +60,7 @@ class CostJobsTest {
         val activity = openArea("Reckons")
         val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { overview.adapter!!.itemCount == 2 }
+        assertShows(rowsOf(overview)[0].findViewById(R.id.cost_tv_info_value))
         assertEquals(listOf("2100000元", "1400000元"), rowsOf(overview).map { it.findViewById<TextView>(R.id.cost_tv_info_value).text.toString() })
         showLists(activity)
         waitFor { titles(activity.mList!!.allDataFragment!!) == setOf("Tower A reckon", "Tower B reckon") }
@@ -163,6 +164,7 @@ class CostJobsTest {
         val tenders = openArea("Tenders")
         val create = createScreen(tenders)
         field(create, 1).setContent("350000")
+        assertShows(create.findViewById(R.id.cost_tlv_add_treaty))
         create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).performClick()
         pickFirst(create, R.id.cost_rv_contract, 1)
         assertEquals("Concrete works plan", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_treaty).leftTitle)
@@ -178,6 +180,7 @@ class CostJobsTest {
         viewsUnder(pays.window.decorView).single { it is ImageView && it.isShown && it.drawable != null &&
                 shadowOf(it.drawable).createdFromResId == R.drawable.base_nav_add }.performClick()
         val select = open(nextStarted(pays))
+        assertShows(select.findViewById(R.id.cost_tlv_pay_type))
         select.findViewById<View>(R.id.cost_tlv_pay_type).performClick()
         // The type dialog's first row: advance payment.
         rowsOf(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.yz_rv_bottom))[0].performClick()
@@ -252,6 +255,7 @@ class CostJobsTest {
         // A supplementary agreement (the type dialog's fourth row) is named by the agreement it needs.
         val create = createScreen(it, 3)
         field(create, 1).setContent("8000")
+        assertShows(create.findViewById(R.id.cost_tlv_add_contact))
         create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
         pickFirst(create, R.id.cost_rv_contract, 2)
         submit(create)
@@ -262,6 +266,7 @@ class CostJobsTest {
     fun anAlterationTakesItsProfessionAgreementAndTargetCost() {
         val changes = openArea("Changes")
         val create = createScreen(changes, 0)
+        assertShows(create.findViewById(R.id.cost_tlv_add_profession))
         create.findViewById<View>(R.id.cost_tlv_add_profession).performClick()
         pickFirst(create, R.id.cost_rv_contract, 2)
         assertEquals("Quality", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_profession).leftTitle)
@@ -288,6 +293,7 @@ class CostJobsTest {
     fun aConfirmedAlterationTakesItsAgreementAndProfessionFromTheAlteration() {
         val changes = openArea("Changes")
         val create = createScreen(changes, 1)
+        assertShows(create.findViewById(R.id.cost_tlv_associate_alteration))
         create.findViewById<View>(R.id.cost_tlv_associate_alteration).performClick()
         pickFirst(create, R.id.cost_rv_associate_alteration, 1)
         assertEquals("Slab thickness change", create.findViewById<YZTextLableView>(R.id.cost_tlv_associate_alteration).leftTitle)
@@ -314,6 +320,7 @@ class CostJobsTest {
         shadowOf(create).receiveResult(opened.intent, shadowOf(bills).resultCode, shadowOf(bills).resultIntent)
         val chosen = create.findViewById<RecyclerView>(R.id.cost_rv_sheet_field)
         waitFor { chosen.adapter!!.itemCount == 1 && chosen.width > 0 }
+        assertShows(create.findViewById(R.id.cost_tlv_add_contact))
         create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
         pickFirst(create, R.id.cost_rv_contract, 2)
         field(create, 1).setContent("5000")
