@@ -168,6 +168,7 @@ class ModelJobsTest {
         menu(component, R.drawable.ic_nav_printqr).performClick()
         val print = nextScreen(component) as ComponentPrintQrCodeActivity
         waitFor { print.findViewById<TextView>(R.id.model_component_tv_params).text.toString() == "Material:C40 concrete\nSize:800x800\n" }
+        assertShows(print.findViewById(R.id.model_component_tv_params))
         assertShows(print.findViewById(R.id.model_component_btn_print))
         print.findViewById<View>(R.id.model_component_btn_print).performClick()
     }
@@ -187,6 +188,7 @@ class ModelJobsTest {
         waitFor { edit.isFinishing }
         shadowOf(component).receiveResult(request.intent, shadowOf(edit).resultCode, null)
         waitFor { texts(listIn(component, R.id.model_rv_component_properties)).containsAll(listOf("Site", "2023-06-10")) }
+        assertShows(descendants(listIn(component, R.id.model_rv_component_properties)).filterIsInstance<TextView>().first { it.text.toString() == "2023-06-10" })
     }
 
     @Test
@@ -194,6 +196,7 @@ class ModelJobsTest {
         openRiversideTowerMainScreen()
         val contrast = open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 2, 1))
         waitFor { texts(listIn(contrast, R.id.model_rv_component_properties)).containsAll(listOf("Column C1", "Size", "600x600")) }
+        assertShows(descendants(listIn(contrast, R.id.model_rv_component_properties)).filterIsInstance<TextView>().first { it.text.toString() == "600x600" })
         // its discipline and type by name, as the newer version (names in the store) and the older one (type codes) hold them
         for (versions in listOf(contrast, open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 1, 2)))) {
             waitFor { "Column C1" in texts(listIn(versions, R.id.model_rv_component_properties)) }

@@ -85,6 +85,7 @@ class ViewportJobsTest {
         rowsOf(list).single().performClick()
         val detail = open(nextStarted(viewports))
         waitFor { detail.findViewById<TextView>(R.id.model_tv_viewport_title).text.toString() == "Column C1 base" }
+        assertShows(detail.findViewById(R.id.model_tv_viewport_title))
         assertEquals("Inspections", detail.findViewById<TextView>(R.id.model_tv_viewport_tag).text.toString())
         assertEquals("Grout missing", detail.findViewById<TextView>(R.id.model_tv_viewport_remark).text.toString())
     }
@@ -138,6 +139,7 @@ class ViewportJobsTest {
         assertEquals(listOf("Column C1 top", "Plant room", "Core wall, level 12"),
                 ViewportRepository().getProjectViewports("p-2001", null).toBlocking().first().map { it.name })
 
+        assertShows(viewports.findViewById(R.id.model_sv_list_viewpoint))
         tap(descendants(viewports.findViewById(R.id.model_sv_list_viewpoint)).first { it is EditText })
         val search = open(nextStarted(viewports))
         val box = search.findViewById<YZSearchView>(R.id.model_sv_viewpoint_search)

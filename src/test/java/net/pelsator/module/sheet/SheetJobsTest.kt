@@ -114,6 +114,7 @@ class SheetJobsTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(SheetsScreenActivity::class.java, started.intent).setup().get()
         // Only finished forms: the running form leaves the to-do tab.
+        assertShows(screen.findViewById(R.id.sheet_rb_finished))
         screen.findViewById<RadioButton>(R.id.sheet_rb_finished).isChecked = true
         screen.findViewById<View>(R.id.base_screen_sure).performClick()
         shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
@@ -129,6 +130,7 @@ class SheetJobsTest {
         val select = Robolectric.buildActivity(SheetsTemplateSelectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val templates = select.findViewById<RecyclerView>(R.id.sheet_rv_list_select_tempalte)
         waitFor { (templates.adapter?.itemCount ?: 0) == 3 }
+        assertShows(select.findViewById(R.id.sheet_sv_sheet_select_tempalte))
         assertEquals(listOf("Scaffolding", "Spreadsheets", "Site check"), rowsOf(templates).map { it.findViewById<TextView>(R.id.base_tv_dir_name).text.toString() })
         rowsOf(templates)[2].performClick()
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()

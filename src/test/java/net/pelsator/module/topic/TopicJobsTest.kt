@@ -53,6 +53,7 @@ import net.pelsator.module.topic.ui.fragment.UnfinishedTopicsFragment
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.countIoWork
 import net.pelsator.testing.idle
@@ -357,6 +358,7 @@ class TopicJobsTest {
         ARouter.getInstance().build("/topic/pushpin/screen/activity").withParcelable("key_screen_data", VoTopicScreenData()).navigation()
         val filter = Robolectric.buildActivity(TopicPushPinScreenActivity::class.java,
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertShows(filter.findViewById(R.id.topic_cb_pushpin_screen_delay_thirty_out))
         filter.findViewById<CheckBox>(R.id.topic_cb_pushpin_screen_state_finished).isChecked = true
         filter.findViewById<View>(R.id.topic_tv_pushpin_select_screen).performClick()
         val finishedOnly = shadowOf(filter).resultIntent.getParcelableExtra<VoTopicScreenData>("key_screen_data")!!
