@@ -53,6 +53,7 @@ import net.pelsator.module.topic.ui.fragment.UnfinishedTopicsFragment
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.bindFileDownloadService
 import net.pelsator.testing.countIoWork
 import net.pelsator.testing.idle
@@ -332,6 +333,7 @@ class TopicJobsTest {
         val setting = Robolectric.buildActivity(TopicSettingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals("Quality", label(setting, R.id.topic_setting_label_topic_type))
         // Its deadline row opens the picker on the deadline.
+        assertShows(setting.findViewById<View>(R.id.topic_label_deadline).findViewById(R.id.ui_fl_content_view))
         setting.findViewById<View>(R.id.topic_label_deadline).performClick()
 
         setting.findViewById<View>(R.id.topic_setting_label_topic_type).performClick()

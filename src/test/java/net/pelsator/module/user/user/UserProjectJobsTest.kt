@@ -203,6 +203,7 @@ class UserProjectJobsTest {
         // Alice lets erin in to the safety team from the new request's message.
         enterAs("alice", "alice-2020", "u-1001")
         val pass = approval(newestJoinRequest())
+        assertShows(pass.view<View>(R.id.user_label_organization).findViewById(R.id.ui_tv_label_title))
         tap(pass.view(R.id.user_label_organization))
         val pick = shadowOf(pass).nextStartedActivityForResult
         val picker = open(pick.intent)

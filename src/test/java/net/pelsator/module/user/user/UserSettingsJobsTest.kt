@@ -151,6 +151,7 @@ class UserSettingsJobsTest {
         val network = open(nextStarted(main))
         val hint = descendants(network.view(R.id.user_label_wifi_hint)).filterIsInstance<CompoundButton>().single()
         val before = AppBaseCache.getInstance().isWifiDownloadHint
+        assertShows(hint)
         hint.performClick()
         assertEquals(!before, AppBaseCache.getInstance().isWifiDownloadHint)
 
