@@ -333,6 +333,7 @@ class TopicJobsTest {
         val setting = Robolectric.buildActivity(TopicSettingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals("Quality", label(setting, R.id.topic_setting_label_topic_type))
         // Its deadline row opens the picker on the deadline.
+        assertShows(setting.findViewById<View>(R.id.topic_label_deadline).findViewById(R.id.ui_fl_content_view))
         setting.findViewById<View>(R.id.topic_label_deadline).performClick()
 
         setting.findViewById<View>(R.id.topic_setting_label_topic_type).performClick()
