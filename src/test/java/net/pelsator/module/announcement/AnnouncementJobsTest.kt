@@ -20,6 +20,7 @@ import net.pelsator.module.announcement.ui.activity.ReceivedAnncesSearchActivity
 import net.pelsator.module.announcement.ui.fragment.SentAnncesFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
@@ -79,6 +80,7 @@ class AnnouncementJobsTest {
         activity.findViewById<View>(R.id.annc_sv_annces).findViewById<EditText>(R.id.ui_search_edit_text).performClick()
         val search = Robolectric.buildActivity(ReceivedAnncesSearchActivity::class.java,
                 shadowOf(activity).nextStartedActivity).setup().get()
+        assertShows(search.findViewById(R.id.ui_action_tv_cancel))
         val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
         edit.setText("helmet")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -33,6 +33,7 @@ import net.pelsator.module.inspect.ui.fragment.WaitInspectsFragment
 import net.pelsator.module.todo.ui.activity.TodosActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
@@ -86,6 +87,7 @@ class InspectJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WaitInspectSearchActivity::class.java.name, started.component!!.className)
         val search = Robolectric.buildActivity(WaitInspectSearchActivity::class.java, started).setup().get()
+        assertShows(search.findViewById(R.id.ui_action_tv_cancel))
         val edit = search.findViewById<View>(R.id.inspect_sv_search_inspect).findViewById<EditText>(R.id.ui_search_edit_text)
         edit.setText("1")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

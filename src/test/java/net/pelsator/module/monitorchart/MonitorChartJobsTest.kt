@@ -10,6 +10,7 @@ import net.pelsator.module.monitorchart.ui.activity.MonitorChartAlarmActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartManageActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartSearchActivity
 import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.openTile
@@ -81,6 +82,7 @@ class MonitorChartJobsTest {
         // The bar's one image menu.
         viewsUnder(alarms.findViewById(R.id.toolbar)).filter { it is android.widget.ImageView && it.visibility == View.VISIBLE }.last().performClick()
         val search = started(alarms) as MonitorChartSearchActivity
+        assertShows(search.findViewById(R.id.ui_action_tv_cancel))
         val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
         edit.setText("south")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -106,8 +106,10 @@ class StaffJobsTest {
         val detail = Robolectric.buildActivity(StaffDetailActivity::class.java,
                 StaffDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "st-3")).setup().get()
         val name = detail.findViewById<TextView>(R.id.staff_tv_name)
-        waitFor { name.text.isNotEmpty() }
-        assertShows(detail.findViewById(R.id.staff_ll_bottom_button_create_vio))
+        // The create button shows once the person and the create right (a separate event) are in.
+        val report = detail.findViewById<View>(R.id.staff_ll_bottom_button_create_vio)
+        waitFor { name.text.isNotEmpty() && report.isShown && report.height > 0 }
+        assertShows(report)
         detail.findViewById<View>(R.id.staff_ll_bottom_button_create_vio).performClick()
         val create = Robolectric.buildActivity(ViolationCreateActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         idle()

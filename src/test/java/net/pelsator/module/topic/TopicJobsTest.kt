@@ -125,6 +125,7 @@ class TopicJobsTest {
         val issues = openIssues()
         menu(issues, R.drawable.ic_common_search_nav).performClick()
         val search = Robolectric.buildActivity(TopicsSearchActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        assertShows(search.findViewById(R.id.ui_action_tv_cancel))
         val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
         edit.setText("guard")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -7,6 +7,7 @@ import net.pelsator.lib.ui.search.YZSearchView
 import net.pelsator.sollavia.R
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ class AllModuleFunctionTest {
         // The search field opens the search screen, which finds the function by part of its name.
         all.findViewById<YZSearchView>(R.id.main_sv_all_search).findViewById<View>(R.id.ui_search_edit_text).performClick()
         val search = Robolectric.buildActivity(FunctionSearchActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        assertShows(search.findViewById(R.id.ui_action_tv_cancel))
         val searchView = search.findViewById<YZSearchView>(R.id.main_sv_function_search)
         searchView.setEditTextContent("BOARD")
         searchView.findViewById<TextView>(R.id.ui_search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
