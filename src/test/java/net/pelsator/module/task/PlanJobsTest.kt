@@ -85,6 +85,7 @@ class PlanJobsTest {
         menu(nodes, R.drawable.base_ic_nav_screen).performClick()
         val opened = shadowOf(nodes).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(PlanNodesScreenActivity::class.java, opened.intent).setup().get()
+        assertShows(screen.findViewById(R.id.task_plan_rb_unstart))
         screen.findViewById<View>(R.id.task_plan_rb_finished).performClick()
         assertShows(screen.findViewById(R.id.task_plan_screen_sure))
         screen.findViewById<View>(R.id.task_plan_screen_sure).performClick()
@@ -113,6 +114,7 @@ class PlanJobsTest {
         val again = Robolectric.buildActivity(PlanNodeDetailActivity::class.java, PlanNodeDetailActivity.getCallingIntent(detail, "pn-2")).setup().get()
         val responses = again.findViewById<RecyclerView>(R.id.task_rv_feedback_plan_node)
         waitFor { (responses.adapter?.itemCount ?: 0) == 1 }
+        assertShows(rowsOf(responses)[0].findViewById<View>(R.id.task_plan_tv_handle_process_content))
         // The start date the feedback sent (today, its first feedback) is kept as that day and shown again.
         val started = again.findViewById<TextView>(R.id.task_tv_detatil_plan_actual_start)
         waitFor { started.text.isNotEmpty() }

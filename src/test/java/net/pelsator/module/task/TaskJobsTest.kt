@@ -75,6 +75,7 @@ class TaskJobsTest {
         menuWith(tasks, R.drawable.base_ic_nav_screen).performClick()
         val opened = shadowOf(tasks).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(TasksScreenActivity::class.java, opened.intent).setup().get()
+        assertShows(screen.findViewById(R.id.task_rb_delayed_7))
         screen.findViewById<View>(R.id.task_rb_finished).performClick()
         assertShows(screen.findViewById(R.id.task_screen_sure))
         screen.findViewById<View>(R.id.task_screen_sure).performClick()
@@ -137,6 +138,7 @@ class TaskJobsTest {
         rowsOf(mine[3])[0].performClick()
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(lists).nextStartedActivity).setup().get()
         waitFor { (detail.findViewById<RecyclerView>(R.id.task_rv_detail_files)?.adapter?.itemCount ?: 0) == 1 }
+        assertShows(detail.findViewById(R.id.task_rv_detail_files))
         val shown = viewsUnder(rowsOf(detail.findViewById(R.id.task_rv_detail_files))[0]).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { it.startsWith("Safety rules") } && shown.contains("51B"))
     }
@@ -210,6 +212,7 @@ class TaskJobsTest {
             val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
             waitFor { rowsOf(responses).size == 1 && rowsOf(rowsOf(responses)[0].findViewById<RecyclerView>(R.id.task_rv_handle_process)).size == i + 1 }
             assertEquals("$progress%", rowsOf(responses)[0].findViewById<TextView>(R.id.task_tv_task_response_progress).text.toString())
+            assertShows(rowsOf(rowsOf(responses)[0].findViewById<RecyclerView>(R.id.task_rv_handle_process))[i].findViewById<View>(R.id.task_tv_handle_process_content))
         }
     }
 
@@ -224,7 +227,9 @@ class TaskJobsTest {
                 shadowOf(groups).nextStartedActivityForResult.intent).setup().get()
         val children = templates.findViewById<RecyclerView>(R.id.workflow_rv_template)
         waitFor { (children.adapter?.itemCount ?: 0) == 2 }
-        rowsOf(children).single { it.findViewById<TextView>(R.id.workflow_tv_child_name).text.toString() == "Check and approve" }.performClick()
+        val chosen = rowsOf(children).single { it.findViewById<TextView>(R.id.workflow_tv_child_name).text.toString() == "Check and approve" }
+        assertShows(chosen.findViewById<View>(R.id.workflow_tv_child_name))
+        chosen.performClick()
         assertTrue(templates.isFinishing)
         return shadowOf(templates).resultIntent
     }

@@ -17,6 +17,7 @@ import net.pelsator.module.workflow.ui.fragment.WorkflowApprovalLogFragment
 import net.pelsator.module.workflow.ui.fragment.WorkflowOperationFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
@@ -105,6 +106,7 @@ class WorkflowJobsTest {
         val list = nodes.findViewById<RecyclerView>(R.id.workflow_rv_reject_node)
         assertEquals(listOf(reject.getString(R.string.workflow_handle_reject_previous), reject.getString(R.string.workflow_handle_start)),
                 rowsOf(list).map { it.findViewById<TextView>(R.id.base_tv_name).text.toString() })
+        assertShows(rowsOf(list)[1].findViewById<View>(R.id.base_tv_name))
         rowsOf(list)[1].performClick()
         shadowOf(reject).receiveResult(opened.intent, shadowOf(nodes).resultCode, shadowOf(nodes).resultIntent)
         assertEquals(reject.getString(R.string.workflow_handle_start), target.rightText)
