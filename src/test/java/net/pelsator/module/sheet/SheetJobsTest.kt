@@ -210,6 +210,7 @@ class SheetJobsTest {
         shadowOf(comment).receiveResult(shadowOf(comment).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("path", video.path))
         rowsOf(comment.findViewById(R.id.sheet_comment_rv_picture))[0].performClick()
         val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, shadowOf(comment).nextStartedActivity).setup().get()
+        assertShows(preview.findViewById<View>(R.id.vc_mb_play))
         val player = viewsUnder(preview.window.decorView).filterIsInstance<VideoView>().single()
         assertEquals("content://net.pelsator.sollavia.provider/cache/clip.mp4", shadowOf(player).videoURIString)
     }
