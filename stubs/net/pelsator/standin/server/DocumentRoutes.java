@@ -16,7 +16,8 @@ import java.util.UUID;
  * Stand-in for the cloud server's document-service (a project's folders and documents, favourites,
  * recent views and the uploader's list, versions, file download, share links, the documents of a
  * model entity and of a component property) and for base-service's file store, which the uploads
- * use. Records are in the store's collections "documents", "documentHistories", "documentRecords",
+ * use, whole or in chunks (largefiles). Records are in the store's collections "documents",
+ * "documentHistories", "documentRecords",
  * "files", "shares" and "mixins" (seeded from stubs/standin-seed/document.json); a file's bytes are
  * kept in memory (a seeded file's are its "content" text, or the seed folder's file that its "path"
  * names, as the seals' pictures). The forms' and ledgers' share endpoints make their links the same
@@ -51,6 +52,8 @@ final class DocumentRoutes {
         server.signedIn("POST", "/api/v1/standing-service/standing/shares", c -> routes.share(c, "itemIds"));
         server.signedIn("POST", "/api/v1/base-service/files", c -> routes.upload(c.userId(), c.multipart()));
         server.signedIn("GET", "/api/v1/base-service/files/([^/]+)", c -> c.bytes(routes.content(c.arg(1))));
+        server.signedIn("GET", "/api/v1/base-service/largeFiles/md5/([^/]+)", c -> routes.largeFile(c.userId(), c.arg(1)));
+        server.signedIn("POST", "/api/v1/base-service/largefiles", c -> routes.chunk(c.userId(), c.multipart()));
         // A picture by its file id or its thumbnail id (an upload answers the file's id as both); the image
         // loader asks without the session's token.
         server.open("GET", "/api/v1/base-service/pictures/([^/]+)", c -> c.bytes(routes.content(c.arg(1))));
@@ -294,6 +297,70 @@ final class DocumentRoutes {
             reply.add("files", ids);
             return reply;
         }
+    }
+
+    /** What is kept of the file sent in chunks under this md5 (of its path), or nothing (204) before its first chunk. */
+    private JsonElement largeFile(String userId, String md5) {
+        synchronized (store) {
+            JsonObject file = largeFileOf(userId, md5);
+            return file == null ? null : chunkReply(file);
+        }
+    }
+
+    /**
+     * Keeps one chunk of a file sent in chunks at its place ("savedChunk" is its index) and answers how
+     * much is kept; the file is in "files" from its first chunk on, under the fsFileId of the answer.
+     * A first chunk starts the file anew.
+     */
+    private JsonElement chunk(String userId, List<StandInServer.Part> parts) {
+        synchronized (store) {
+            Map<String, String> fields = new HashMap<>();
+            byte[] block = null;
+            for (StandInServer.Part part : parts) {
+                if (part.fileName == null) fields.put(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+                else block = part.bytes;
+            }
+            if (block == null || !fields.containsKey("md5")) throw StandInStore.refuse(109, "No chunk sent");
+            int index = Integer.parseInt(fields.get("savedChunk"));
+            int offset = index * Integer.parseInt(fields.get("chunkSize"));
+            JsonObject file = largeFileOf(userId, fields.get("md5"));
+            if (file == null || index == 0) {
+                if (file != null) file.remove("md5");
+                file = new JsonObject();
+                file.addProperty("_id", "file-" + UUID.randomUUID());
+                file.addProperty("name", fields.get("fileName"));
+                file.addProperty("createdBy", userId);
+                file.addProperty("md5", fields.get("md5"));
+                file.addProperty("totalChunk", Integer.parseInt(fields.get("totalChunk")));
+                file.addProperty("fileSize", Long.parseLong(fields.get("fileSize")));
+                store.list("files").add(file);
+                contents.put(StandInStore.text(file, "_id"), new byte[0]);
+            }
+            byte[] kept = contents.get(StandInStore.text(file, "_id"));
+            byte[] joined = java.util.Arrays.copyOf(kept, Math.max(kept.length, offset + block.length));
+            System.arraycopy(block, 0, joined, offset, block.length);
+            contents.put(StandInStore.text(file, "_id"), joined);
+            file.addProperty("size", joined.length);
+            file.addProperty("savedChunk", index + 1);
+            file.addProperty("savedSize", offset + block.length);
+            return chunkReply(file);
+        }
+    }
+
+    private JsonObject largeFileOf(String userId, String md5) {
+        for (JsonElement file : store.list("files")) {
+            JsonObject record = file.getAsJsonObject();
+            if (md5.equals(StandInStore.text(record, "md5")) && userId.equals(StandInStore.text(record, "createdBy"))) return record;
+        }
+        return null;
+    }
+
+    private static JsonObject chunkReply(JsonObject file) {
+        JsonObject reply = new JsonObject();
+        reply.add("fsFileId", file.get("_id"));
+        reply.add("fileName", file.get("name"));
+        for (String field : new String[]{"totalChunk", "savedChunk", "savedSize", "fileSize"}) reply.add(field, file.get(field));
+        return reply;
     }
 
     private byte[] content(String fileId) {

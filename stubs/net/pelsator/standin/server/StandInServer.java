@@ -42,6 +42,7 @@ public class StandInServer {
     public static final String DEFAULT_SEED = "stubs/standin-seed.json";
 
     private static final String COOKIE = "sid";
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final StandInStore store;
     private final List<Route> routes = new ArrayList<>();
@@ -238,6 +239,17 @@ public class StandInServer {
             // A handler that answered with a file (Call.file) sends its bytes instead of JSON.
             bytes = call.file;
             exchange.getResponseHeaders().add("Content-Type", call.fileType);
+            // A Range request (bytes=a-b or bytes=a-) gets those bytes with 206, as a file server
+            // answers it: the downloader reads the size from Content-Range and resumes from there.
+            Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+            if (range.matches() && Long.parseLong(range.group(1)) < bytes.length
+                    && (range.group(2).isEmpty() || Long.parseLong(range.group(2)) >= Long.parseLong(range.group(1)))) {
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+                status = 206;
+            }
         } else {
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         }

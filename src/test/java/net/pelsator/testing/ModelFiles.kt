@@ -14,6 +14,7 @@ import net.pelsator.module.model.data.modelenum.ModelPreprocessedEnum
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
@@ -41,6 +42,9 @@ fun bindFileDownloadService() {
     // Its reports to the main thread go out at once: batched, they wait for 10 ms of a clock that idling does not move,
     // and a batch dropped with a test's looper leaves the station waiting for it for the rest of the JVM.
     FileDownloader.disableAvoidDropFrame()
+    // A device has room for what it downloads: FileDownloader checks a file's size, once the server tells it, against
+    // the free space, which Robolectric's file system reports as none.
+    ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
 }
 
 /** FileDownloader keeps its connection in statics; it lets go of this test's service, so the next test's app binds its own. */

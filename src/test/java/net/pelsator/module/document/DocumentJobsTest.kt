@@ -252,7 +252,18 @@ class DocumentJobsTest {
         waitFor { (running.adapter?.itemCount ?: 0) == 1 && (uploaded.adapter?.itemCount ?: 0) == 1 }
         val resume = rowsOf(running)[0].findViewById<View>(R.id.document_iv_upload_state_pause)
         assertEquals(View.VISIBLE, resume.visibility)
-        resume.performClick()
+        // Paused with Pause all while it uploads on its own thread (the server held busy meanwhile), then sent again
+        // with Upload all.
+        val pauseAll = page!!.findViewById<View>(R.id.document_tv_pause_all_upload)
+        synchronized(server.store) {
+            resume.performClick()
+            waitFor { pauseAll.isShown }
+            assertShows(pauseAll)
+            pauseAll.performClick()
+        }
+        val uploadAll = page!!.findViewById<View>(R.id.document_tv_upload_all)
+        waitFor { uploadAll.isShown }
+        uploadAll.performClick()
         waitFor { (uploaded.adapter?.itemCount ?: 0) == 2 }
         assertEquals(listOf("Crane log.txt", "Safety rules.txt"), names(uploaded, 2))
         assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_upload).visibility)

@@ -139,13 +139,32 @@ class SheetSpreadsheetJobsTest {
         val read = """{"sheets":[{"name":"Levels","cells":{"0,0":{"text":"Level 1"}},"pictures":[]}]}"""
         page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(read))
         waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.isNotEmpty() }
-        assertEquals(listOf("levels.xlsx"), rowsOf(create.findViewById(R.id.sheet_rv_sheet)).flatMap { row ->
-            viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() } })
+        // A second workbook, read by the page, then deleted from its row: the form keeps the one listed.
+        val first = page.lastEvaluatedJavascriptCallback
+        create.findViewById<View>(R.id.sheet_iv_upload_sheet).performClick()
+        val second = shadowOf(create).nextStartedActivityForResult
+        shadowOf(create).receiveResult(second.intent, Activity.RESULT_OK, Intent().putExtra("PATH", File(workbook.parent, "plans.xlsx").apply { writeBytes(workbook.readBytes()) }.path))
+        waitFor { page.lastEvaluatedJavascriptCallback !== first }
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(read.replace("Levels", "Plans")))
+        waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.size == 2 }
+        rowsOf(create.findViewById(R.id.sheet_rv_sheet))[1].findViewById<View>(R.id.iv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
+        waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.size == 1 }
+        assertEquals(listOf("levels.xlsx"), sheetRows(create.findViewById(R.id.sheet_rv_sheet)))
 
         submit(create, "Drawing register tower")
         reload(forms)
         waitFor { names(forms).firstOrNull() == "Drawing register tower" }
+        // The server's record, as its detail lists it.
+        rowsOf(list(forms))[0].performClick()
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
+        var rows: RecyclerView? = null
+        waitFor { rows = detail.fragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.sheet_rv_sheet) }; (rows?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("levels.xlsx"), sheetRows(rows!!))
     }
+
+    private fun sheetRows(list: RecyclerView): List<String> = rowsOf(list).flatMap { row ->
+        viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() } }
 
     @Test
     fun aLayoutTableCellIsFilledThroughItsPageAndTheFormIsSubmitted() {

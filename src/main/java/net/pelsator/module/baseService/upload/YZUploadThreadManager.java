@@ -33,13 +33,14 @@ public class YZUploadThreadManager {
         executor.execute(runnable);
     }
     /**
-     * Relies on execute having created the pool. Removing from the queue affects only tasks that
+     * Interrupts the thread, and takes it out of the pool's queue when execute has made the pool
+     * (a single upload runs on a plain thread). Removing from the queue affects only tasks that
      * have not started.
      */
     public void cancel(Thread thread){
         if(thread!=null){
             thread.interrupt();
-            executor.getQueue().remove(thread);
+            if(executor!=null) executor.getQueue().remove(thread);
         }
     }
     public void cancelAll(List<Thread> threads){
@@ -49,6 +50,6 @@ public class YZUploadThreadManager {
         for(Thread thread :threads){
             cancel(thread);
         }
-        executor.getQueue().removeAll(threads);
+        if(executor!=null) executor.getQueue().removeAll(threads);
     }
 }

@@ -149,6 +149,7 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
         findViewById<LinearLayout>(R.id.sheet_ll_multi_sheet).visibility = View.VISIBLE
         mAdapter = ExcelListAdapter(context())
         mAdapter.setCanDelete(true)
+        mAdapter.onDeleted = { resetMultiSheetDetail() }
         findViewById<RecyclerView>(R.id.sheet_rv_sheet).layoutManager = LinearLayoutManager(context())
         findViewById<RecyclerView>(R.id.sheet_rv_sheet).adapter = mAdapter
         findViewById<RecyclerView>(R.id.sheet_rv_sheet).isNestedScrollingEnabled = false
@@ -159,14 +160,15 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
                     .withContent(R.string.base_sure_delete_all_file)
                     .withPositive(R.string.ui_sure) {
                         it.dismiss()
-                        // Restores the initial state: upload shown, delete hidden, no root.
-                        // multiSheetData keeps the folders and sheets from the last rebuild.
+                        // Restores the initial state: upload shown, delete hidden, no root, and
+                        // multiSheetData rebuilt from the emptied list.
                         findViewById<TextView>(R.id.sheet_tv_folder_name).text = ""
                         findViewById<TextView>(R.id.sheet_tv_folder_name).visibility = View.GONE
                         findViewById<ImageView>(R.id.sheet_iv_delete_sheet).visibility = View.GONE
                         findViewById<ImageView>(R.id.sheet_iv_upload_sheet).visibility = View.VISIBLE
                         topFileListBean = null
                         mAdapter.clearData()
+                        resetMultiSheetDetail()
                     }
                     .withNegative(R.string.ui_cancel) {
                         it.dismiss()
@@ -363,6 +365,7 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeEvent(event: MultiDataChangeEvent) {
         mAdapter.resetData(SheetPreviewActivity.fileListBeanList)
+        resetMultiSheetDetail()
     }
 
     override fun onResume() {

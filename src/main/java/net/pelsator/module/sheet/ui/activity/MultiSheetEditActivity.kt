@@ -40,6 +40,8 @@ class MultiSheetEditActivity : MultiSheetCreateActivity() {
                 for (folder in data.folders!!) {
                     if (folder.parentId == null) {
                         parentId = folder.id!!
+                        // Kept as the root, as a pick makes it, so a rebuild after a delete keeps it.
+                        topFileListBean = FileListBean(parentId, null, false, true, 0, "", folder.name ?: "", null, ArrayList())
                         (findViewById<View>(R.id.sheet_tv_folder_name) as TextView).text = folder.name
                         (findViewById<View>(R.id.sheet_tv_folder_name) as TextView).visibility = View.VISIBLE
                     } else {

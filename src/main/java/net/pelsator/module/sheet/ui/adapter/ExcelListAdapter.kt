@@ -48,6 +48,8 @@ class ExcelListAdapter(context: Context) : BaseRecyclerViewAdapter<FileListBean,
      */
     private var currentLevel = 0
     private var canDelete: Boolean = false
+    /** Told after a row's delete, so the screen rebuilds what it saves from the rows left. */
+    var onDeleted: (() -> Unit)? = null
 
     fun setCanDelete(canDelete: Boolean) {
         this.canDelete = canDelete
@@ -121,6 +123,7 @@ class ExcelListAdapter(context: Context) : BaseRecyclerViewAdapter<FileListBean,
                             // itself.
                             changeData(true, position, true)
                             changeScroll(holder.itemView)
+                            onDeleted?.invoke()
                         }
                     }).withNegative(R.string.ui_cancel, object : YZDialogBuilder.OnNegativeClickListener {
                 override fun onClick(dialog: AppCompatDialog) {
