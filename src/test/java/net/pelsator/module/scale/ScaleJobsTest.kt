@@ -28,6 +28,7 @@ import net.pelsator.testing.signInAs
 import net.pelsator.testing.tapText
 import net.pelsator.testing.type
 import net.pelsator.testing.waitFor
+import net.pelsator.tab.tablayout.SlidingTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -96,6 +97,7 @@ class ScaleJobsTest {
         menu(weighbridge, R.drawable.ic_common_screen).performClick()
         val filter = open(nextStarted(weighbridge))
         filter.findViewById<CheckBox>(R.id.scale_cb_screen_state_exception).performClick()
+        assertShows(filter.findViewById(R.id.scale_tv_select_screen))
         filter.findViewById<TextView>(R.id.scale_tv_select_screen).performClick()
         shadowOf(weighbridge).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitFor { carNumbers(weighbridge) == listOf("沪B67890") }
@@ -124,6 +126,7 @@ class ScaleJobsTest {
         @Suppress("DEPRECATION")
         val chart = statistics.fragmentManager.fragments.filterIsInstance<WeightFragment>().single().view!!.findViewById<BarChart>(R.id.scale_bc_in_and_out)
         waitFor { chart.data != null }
+        assertShows(statistics.findViewById<SlidingTabLayout>(R.id.tab_container).getTitleView(1))
         // three days ago and today, each day's tonnes in and out stacked
         assertEquals(listOf(listOf(40f, 15f), listOf(60f, 12f)), chart.data.getDataSetByIndex(0).values.map { it.yVals.toList() })
     }

@@ -14,6 +14,7 @@ import net.pelsator.module.vehicle.ui.activity.VehiclesActivity
 import net.pelsator.module.violation.ui.activity.ViolatesActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
@@ -48,6 +49,7 @@ class SiteJobsTest {
         val all = activity.fragmentManager.fragments.filterIsInstance<AllDataFragment>().single()
         val list = all.view!!.findViewById<RecyclerView>(R.id.scale_rv_list)
         waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        assertShows(activity.findViewById<SlidingTabLayout>(R.id.scale_tab_container).getTitleView(1))
         assertEquals(setOf("沪A12345", "沪B67890", "苏E24680"), rowsOf(list).map { it.findViewById<TextView>(R.id.scale_vehicle_tv_carnum).text.toString() }.toSet())
     }
 
@@ -92,6 +94,7 @@ class SiteJobsTest {
     private fun tabs(activity: Activity): List<String> {
         idle()
         val tabs = activity.findViewById<SlidingTabLayout>(R.id.tab_container)
+        assertShows(tabs.getTitleView(1))
         return (0 until 2).map { tabs.getTitleView(it).text.toString() }
     }
 }

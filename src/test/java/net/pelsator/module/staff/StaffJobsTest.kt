@@ -74,6 +74,7 @@ class StaffJobsTest {
         val list = Robolectric.buildActivity(StaffsActivity::class.java, started()).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.staff_rv_list)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertShows(list.findViewById(R.id.staff_tv_list_title))
         assertEquals(listOf("Wang Lei", "Liu Fang"), texts(rows, R.id.staff_tv_name))
         assertEquals(listOf("Steel fixing team", "Scaffolding subcontractor"), texts(rows, R.id.staff_tv_staff_unit))
 
@@ -98,6 +99,7 @@ class StaffJobsTest {
         val detail = Robolectric.buildActivity(ViolationDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val explain = detail.findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain)
         waitFor { explain.text.isNotEmpty() }
+        assertShows(explain)
         assertEquals("Worked on the level 9 deck without a helmet.", explain.text.toString())
     }
 
@@ -118,6 +120,7 @@ class StaffJobsTest {
         assertFalse(create.isFinishing)
 
         // The type picker: a tapped item is chosen and comes back to the report.
+        assertShows(create.findViewById<View>(R.id.staff_label_vio_type).findViewById(R.id.ui_tv_label_title))
         create.findViewById<View>(R.id.staff_label_vio_type).performClick()
         val opened = shadowOf(create).nextStartedActivityForResult
         val types = Robolectric.buildActivity(ViolationSelectTypeActivity::class.java, opened.intent).setup().get()
@@ -199,6 +202,7 @@ class StaffJobsTest {
 
         // The crew's detail opens its sub-units; the tab, loaded again for a picked day, still charts the top units.
         val details = byUnit.view!!.findViewById<ViewGroup>(R.id.stats_bar_chart_bottom_detail_ll)
+        assertShows(details.getChildAt(1))
         (0 until details.childCount).forEach { details.getChildAt(it).performClick() }
         assertEquals(AttendStatsChildActivity::class.java.name, nextStarted(stats).component!!.className)
         assertShows(byUnit.view!!.findViewById(R.id.stats_tlv_attnd_date))

@@ -82,6 +82,7 @@ class ViolationJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         assertEquals(VoViolateScreenData("2026-03-10", "2026-03-31"), shadowOf(filter).resultIntent.getSerializableExtra("key_screen_data"))
         // The alarms tab binds the same menu to the alarms' filter.
+        assertShows(list.findViewById<SlidingTabLayout>(R.id.tab_container).getTitleView(1))
         tab(list, 1)
         open(menu(list, R.drawable.base_ic_nav_screen_new), AlarmScreenActivity::class.java)
     }
