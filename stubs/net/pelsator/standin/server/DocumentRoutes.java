@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -337,7 +338,7 @@ final class DocumentRoutes {
                 contents.put(StandInStore.text(file, "_id"), new byte[0]);
             }
             byte[] kept = contents.get(StandInStore.text(file, "_id"));
-            byte[] joined = java.util.Arrays.copyOf(kept, Math.max(kept.length, offset + block.length));
+            byte[] joined = Arrays.copyOf(kept, Math.max(kept.length, offset + block.length));
             System.arraycopy(block, 0, joined, offset, block.length);
             contents.put(StandInStore.text(file, "_id"), joined);
             file.addProperty("size", joined.length);

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,13 +243,15 @@ public class StandInServer {
             // A Range request (bytes=a-b or bytes=a-) gets those bytes with 206, as a file server
             // answers it: the downloader reads the size from Content-Range and resumes from there.
             Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
-            if (range.matches() && Long.parseLong(range.group(1)) < bytes.length
-                    && (range.group(2).isEmpty() || Long.parseLong(range.group(2)) >= Long.parseLong(range.group(1)))) {
-                int from = Integer.parseInt(range.group(1));
-                int to = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-                bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
-                status = 206;
+            if (range.matches()) {
+                long from = Long.parseLong(range.group(1));
+                // The last byte asked for, or the file's last when none is given or it lies beyond.
+                long to = range.group(2).isEmpty() ? bytes.length - 1 : Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+                if (from <= to) {
+                    exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                    bytes = Arrays.copyOfRange(bytes, (int) from, (int) to + 1);
+                    status = 206;
+                }
             }
         } else {
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
