@@ -30,6 +30,7 @@ import net.pelsator.testing.textMenu
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -370,6 +371,8 @@ class CostJobsTest {
         val activity = openArea(tile)
         val overview = activity.mGentel!!.view!!.findViewById<RecyclerView>(R.id.cost_rv_base_fields)
         waitFor { (overview.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertTrue(overview.childCount > 0 && overview.height > 0)
         showLists(activity)
         waitFor { titles(activity.mList!!.allDataFragment!!) == all }
         waitFor { titles(activity.mList!!.todoDataFragment!!) == todo }

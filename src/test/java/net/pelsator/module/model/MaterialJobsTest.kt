@@ -19,6 +19,7 @@ import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openRiversideTowerMainScreen
@@ -29,6 +30,7 @@ import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import net.pelsator.testing.assertShows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -69,7 +71,10 @@ class MaterialJobsTest {
         assertShows(detail.findViewById(R.id.model_ll_sheet_aasociate))
         detail.findViewById<View>(R.id.model_ll_sheet_aasociate).performClick()
         val sheets = nextScreen(detail)
-        assertEquals(listOf("Scaffold check east face"), textsOf(listIn(sheets, R.id.model_rv_associate_sheet), R.id.sheet_tv_name))
+        val list = listIn(sheets, R.id.model_rv_associate_sheet)
+        idle()
+        assertTrue(list.childCount > 0 && list.height > 0)
+        assertEquals(listOf("Scaffold check east face"), textsOf(list, R.id.sheet_tv_name))
     }
 
     @Test
@@ -97,7 +102,10 @@ class MaterialJobsTest {
                 .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }.performClick()
         val filter = nextScreen(bills)
         // the screen's process templates load on their own thread; its OK reads the chosen one
-        waitFor { (filter.findViewById<RecyclerView>(R.id.model_rv_material_screen_process).adapter?.itemCount ?: 0) > 0 }
+        val templates = filter.findViewById<RecyclerView>(R.id.model_rv_material_screen_process)
+        waitFor { (templates.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertTrue(templates.childCount > 0 && templates.height > 0)
         filter.findViewById<RadioButton>(R.id.model_rb_unstart).performClick()
         filter.findViewById<View>(R.id.base_screen_sure).performClick()
         shadowOf(bills).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
 import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.assertShows
 import net.pelsator.testing.rowsOf
@@ -135,6 +136,8 @@ class ModelJobsTest {
         openRiversideTowerMainScreen()
         val entities = route("/model/entities", ModelConstant.KEY_SELECTION_ID to "ss-3")
         val list = listIn(entities, R.id.model_rv_entity)
+        idle()
+        assertTrue(list.childCount > 0 && list.height > 0)
         assertEquals(listOf("Slab 12 east"), texts(list).filter { it.startsWith("Slab") })
         rowsOf(list)[0].performClick()
         val component = open(nextStarted(entities))

@@ -27,6 +27,7 @@ import net.pelsator.testing.towerStructureFetched
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +105,9 @@ class ModelViewerPinsTest {
         val viewer = towerStructureInTheViewer()
         showPins(viewer, "Monitoring points")
         sheetShows(viewer, R.id.monitorchart_rv_list_pushpin, 0, listOf("CJ-01", "SW-01"))
+        val pins = (viewer.supportFragmentManager.findFragmentByTag("topic") as DialogFragment).view!!.findViewById<RecyclerView>(R.id.monitorchart_rv_list_pushpin)
+        idle()
+        assertTrue(pins.childCount > 0 && pins.height > 0)
 
         filterPins(viewer, MonitorChartsPushpinScreenActivity::class.java) { filter ->
             tapText(filter.window.decorView, "水位类")

@@ -20,6 +20,7 @@ import net.pelsator.testing.started
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -88,6 +89,8 @@ class MonitorChartJobsTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = search.findViewById<RecyclerView>(R.id.monitorchart_rv_search_alarm)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertTrue(list.childCount > 0 && list.height > 0)
         assertEquals(listOf("South pit"), names(list, R.id.monitorchart_tv_alarm_name))
     }
 

@@ -20,6 +20,7 @@ import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.assertShows
 import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openFromQualityTile
@@ -30,6 +31,7 @@ import net.pelsator.testing.type
 import net.pelsator.testing.waitFor
 import net.pelsator.tab.tablayout.SlidingTabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +59,10 @@ class ScaleJobsTest {
     @Test
     fun aWeighingOpensItsVehicleDetailWithTheNetWeight() {
         val weighbridge = openFromQualityTile("Weighbridge", WeighbridgesActivity::class.java)
+        val list = allList(weighbridge)
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        idle()
+        assertTrue(list.childCount > 0 && list.height > 0)
         val row = rows(weighbridge, 3).single { it.findViewById<TextView>(R.id.scale_vehicle_tv_carnum).text == "沪A12345" }
         row.performClick()
         val detail = open(nextStarted(weighbridge))

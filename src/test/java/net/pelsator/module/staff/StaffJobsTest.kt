@@ -42,6 +42,7 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -86,6 +87,8 @@ class StaffJobsTest {
         assertEquals("Scaffolder", detail.findViewById<TextView>(R.id.staff_tv_staff_craft).text.toString())
         val history = detail.findViewById<RecyclerView>(R.id.staff_rv_vio_history_record)
         waitFor { (history.adapter?.itemCount ?: 0) == 1 }
+        idle()
+        assertTrue(history.childCount > 0 && history.height > 0)
     }
 
     @Test
@@ -101,6 +104,10 @@ class StaffJobsTest {
         waitFor { explain.text.isNotEmpty() }
         assertShows(explain)
         assertEquals("Worked on the level 9 deck without a helmet.", explain.text.toString())
+        val history = detail.findViewById<RecyclerView>(R.id.staff_rv_vio_history_record)
+        waitFor { (history.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertTrue(history.childCount > 0 && history.height > 0)
     }
 
     @Test

@@ -179,6 +179,8 @@ class StandingJobsTest {
         val select = Robolectric.buildActivity(StandingShowSelectActivity::class.java, request.intent).setup().get()
         val fields = select.findViewById<RecyclerView>(R.id.standing_rv_field_select)
         waitFor { fields.adapter!!.itemCount == 8 }
+        idle()
+        assertTrue(fields.childCount > 0 && fields.height > 0)
         val button = select.findViewById<TextView>(R.id.standing_tv_button_export)
         assertTrue(!button.isEnabled)
         val rows = rowsOf(fields)
@@ -198,6 +200,8 @@ class StandingJobsTest {
         val export = started(contents) as StandingExportActivity
         val fields = export.findViewById<RecyclerView>(R.id.standing_rv_field_select)
         waitFor { fields.adapter!!.itemCount == 8 }
+        idle()
+        assertTrue(fields.childCount > 0 && fields.height > 0)
         assertEquals(export.getString(R.string.standing_export), export.findViewById<TextView>(R.id.standing_tv_button_export).text.toString())
 
         menu(contents, contents.getString(R.string.base_share))

@@ -66,7 +66,7 @@ class MonitorsFragment : BaseBootomSheetFragment<MonitorsPresenter>(), MonitorCo
         monitors?.forEach {
             it.entities = null
         }
-        monitorsAdapter.objectList = monitors
+        monitorsAdapter.setObjectList(monitors)
 
     }
 

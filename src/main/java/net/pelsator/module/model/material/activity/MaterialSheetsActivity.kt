@@ -46,7 +46,7 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
             voMaterials.filterTo(resultList) { it.id == formId }
         else
             voMaterials.forEach { resultList.add(it) }
-        sheetAdapter?.objectList = resultList
+        sheetAdapter?.setObjectList(resultList)
     }
 
     override fun createPresenter(): MaterialAssociateSheetPresenter? = MaterialAssociateSheetPresenter()

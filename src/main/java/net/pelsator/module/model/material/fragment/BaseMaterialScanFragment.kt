@@ -124,7 +124,7 @@ abstract class BaseMaterialScanFragment : BaseFragment<IMaterialContract.IMateri
      */
     open fun getData(materials: List<VoMaterial>?) {
         if (null != materials && !materials.isEmpty() && null != adapter) {
-            adapter!!.objectList = materials
+            adapter!!.setObjectList(materials)
             currentScreenList!!.clear()
             currentScreenList!!.addAll(materials)
         }

@@ -32,7 +32,7 @@ class MaterialProcessFragment : BaseFragment<IMaterialContract.IMaterialProcessP
         val templates = list.toMutableList()
         // Works on a copy of the list and prepends an "all" entry with an empty id at position 0.
         templates.add(0, VoProcessTemplate("", getString(R.string.base_all)))
-        adapter!!.objectList = templates
+        adapter!!.setObjectList(templates)
         // The selection is restored after objectList is replaced. Setting it earlier would be
         // overwritten.
         if(screen != null && screen!!.voProcessTemplate != null){

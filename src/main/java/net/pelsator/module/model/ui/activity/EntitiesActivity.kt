@@ -32,7 +32,7 @@ class EntitiesActivity: BaseActivity<IEntityContract.IEntityPresenter>(), IEntit
      * The adapter is only set in initView, so results must not arrive before onCreate has run it.
      */
     override fun renderEntity(voEntity: List<VoEntity>) {
-        adapter!!.objectList=voEntity
+        adapter!!.setObjectList(voEntity)
         findViewById<TextView>(R.id.model_tv_entity_list_title).text=String.format(getString(R.string.model_entity_list_format),voEntity.size)
     }
 

@@ -67,7 +67,7 @@ class SelectionSetGroupActivity:BaseActivity<SelectionSetPresenter>(),ISelection
             showEmpty()
         }else{
             showData()
-            adapter.objectList = voSelectionSetGroups
+            adapter.setObjectList(voSelectionSetGroups)
         }
     }
 

@@ -121,7 +121,7 @@ class MonitorChartSearchActivity : BaseActivity<IMonitoringContract.IAlarmSearch
      */
     override fun renderAnnces(articles: List<VoAlarmManage>?) {
         if (articles != null && !articles.isEmpty() && adapter != null ) {
-            adapter!!.objectList = articles
+            adapter!!.setObjectList(articles)
             showData()
         } else {
             showEmpty()

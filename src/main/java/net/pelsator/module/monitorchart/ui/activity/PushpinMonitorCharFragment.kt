@@ -103,7 +103,7 @@ class PushpinMonitorCharFragment : BaseBootomSheetFragment<IMonitoringContract.I
       }else{
           view!!.findViewById<YZEmptyView>(R.id.monitorchart_empty_view_pushpin).visibility =View.GONE
           view!!.findViewById<RecyclerView>(R.id.monitorchart_rv_list_pushpin).visibility =View.VISIBLE
-          adapter!!.objectList =list
+          adapter!!.setObjectList(list)
       }
 
 

@@ -218,7 +218,7 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
     override fun renderVioHistoryRecord(voViolations: List<VoViolationRecord>) {
         // An empty list swaps the RecyclerView for the empty view.
         if(!voViolations.isEmpty()){
-            historyAdapter!!.objectList = voViolations
+            historyAdapter!!.setObjectList(voViolations)
             findViewById<RecyclerView>(R.id.staff_rv_vio_history_record).visibility = View.VISIBLE
             findViewById<YZEmptyView>(R.id.staff_ev_history).visibility = View.GONE
         }else{

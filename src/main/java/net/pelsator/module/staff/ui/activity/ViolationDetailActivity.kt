@@ -112,7 +112,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
 
     override fun renderVioHistoryRecord(voViolations: List<VoViolationRecord>) {
         if (!voViolations.isEmpty()){
-            historyAdapter!!.objectList = voViolations
+            historyAdapter!!.setObjectList(voViolations)
             findViewById<RecyclerView>(R.id.staff_rv_vio_history_record).visibility = android.view.View.VISIBLE
             findViewById<YZEmptyView>(R.id.staff_ev_history).visibility = android.view.View.GONE
         }else{

@@ -62,7 +62,7 @@ open class StandingFieldSelectActivity :BaseActivity<StandingFieldPresneter>(),
 
 
     override fun renderFields(list: List<VoSelectField>) {
-        adapter?.objectList = list
+        adapter?.setObjectList(list)
     }
 
     var isExport = false

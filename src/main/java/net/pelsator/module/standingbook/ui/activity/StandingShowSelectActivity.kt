@@ -46,7 +46,7 @@ class StandingShowSelectActivity : StandingFieldSelectActivity() {
             }
         }
         if (adapter != null){
-            adapter!!.objectList=selectableFields
+            adapter!!.setObjectList(selectableFields)
         }
     }
 

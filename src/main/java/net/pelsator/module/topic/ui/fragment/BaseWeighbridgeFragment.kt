@@ -121,7 +121,7 @@ abstract class BaseWeighbridgeFragment<T : BaseWeighbridgePrensenter<*>> : BaseF
                 showEmpty()
             }
         } else {
-            vehiclesAdapter!!.objectList = voVehicels
+            vehiclesAdapter!!.setObjectList(voVehicels)
             showData()
         }
     }

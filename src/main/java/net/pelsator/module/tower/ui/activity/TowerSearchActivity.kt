@@ -116,13 +116,13 @@ class TowerSearchActivity : BaseActivity<ITowerContract.ISearchPrensenter>(), IT
         // An empty result leaves the previously shown items in place rather than clearing the
         // list.
         if (list.isNotEmpty()) {
-            baseInfoAdapter?.objectList = list
+            baseInfoAdapter?.setObjectList(list)
         }
     }
 
     override fun renderRunInfo(list: List<VoRunInfo>) {
         if (list.isNotEmpty()) {
-            runInfoAdapter?.objectList = list
+            runInfoAdapter?.setObjectList(list)
         }
     }
 

@@ -37,7 +37,7 @@ abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstima
     override fun renderTreatyCreated() { }
 
     override fun renderCustomData(sheetFields: List<SheetField>) {
-        customAdapter?.objectList = sheetFields
+        customAdapter?.setObjectList(sheetFields)
     }
 
     override fun renderBaseFieldData(genelBaseFieldList: List<GenelBaseField>) {
@@ -73,7 +73,7 @@ abstract class CostCreateActivity : BaseCreateCostActivity<ICostContract.IEstima
     }
 
     override fun renderSheetFieldData(sheetFieldsDataList: List<SheetFieldsData>) {
-        sheetFieldAdapter?.objectList = sheetFieldsDataList
+        sheetFieldAdapter?.setObjectList(sheetFieldsDataList)
     }
 
 

@@ -63,7 +63,7 @@ class CostEditActivity : CostCreateActivity() {
             var fields = customData.fields
             // An empty or missing list leaves the adapter's current list in place.
             if (fields != null && fields.size > 0) {
-                customAdapter?.objectList = fields
+                customAdapter?.setObjectList(fields)
             }
         }
         // The import flag picks the panel: imported sheets show the form-info layout, and others
@@ -80,7 +80,7 @@ class CostEditActivity : CostCreateActivity() {
             liFormInfo?.visibility = View.VISIBLE
             var fields = voEstimateNew?.sheetFieldsData
             if (fields != null && fields.size > 0) {
-                sheetFieldAdapter?.objectList = fields
+                sheetFieldAdapter?.setObjectList(fields)
             }
         }
         contractId = voEstimateNew?.id

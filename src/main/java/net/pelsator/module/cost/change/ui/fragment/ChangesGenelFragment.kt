@@ -72,7 +72,7 @@ class ChangesGenelFragment : CostGenelFragment() {
     }
 
     override fun renderEstimatesGenel(data: VoCostStatistic) {
-        groupAdapter?.objectList = data.groupShowInfo
+        groupAdapter?.setObjectList(data.groupShowInfo)
     }
 
     override fun initData() {

@@ -41,7 +41,7 @@ class CompletedGenelFragment : CostGenelFragment(){
     override fun renderEstimatesGenel(data: VoCostStatistic) {
         // The info list and both charts are all filled from the same statistic. If the adapter is
         // null, only the list update is skipped.
-        adapter?.objectList=data.commonShowInfo
+        adapter?.setObjectList(data.commonShowInfo)
         setChart(data)
         setBarData(data)
     }

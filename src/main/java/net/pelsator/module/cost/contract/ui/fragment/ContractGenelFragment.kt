@@ -26,7 +26,7 @@ class ContractGenelFragment : CostGenelFragment() {
      * The field list and both charts are all filled from the same statistic.
      */
     override fun renderEstimatesGenel(data: VoCostStatistic) {
-        adapter?.objectList = data.commonShowInfo
+        adapter?.setObjectList(data.commonShowInfo)
         setChart(data)
         setSecondChart(data)
     }

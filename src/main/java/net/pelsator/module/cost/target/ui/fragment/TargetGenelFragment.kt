@@ -27,7 +27,7 @@ class TargetGenelFragment : CostGenelFragment() {
 
     override fun renderEstimatesGenel(data: VoCostStatistic) {
         // When the adapter is null the field list is not updated, but the chart is still set.
-        adapter?.objectList = data.commonShowInfo
+        adapter?.setObjectList(data.commonShowInfo)
         setChart(data)
     }
 

@@ -28,7 +28,7 @@ class ModelVersionSelectWithDataActivity : ModelVersionSelectActivity() {
             adapter!!.setSelecPosition(models.indexOf(this.model!!))
         }
 
-        adapter!!.objectList = models
+        adapter!!.setObjectList(models)
     }
 
 
