@@ -134,7 +134,7 @@ abstract class BaseWeighbridgeFragment<T : BaseWeighbridgePrensenter<*>> : BaseF
                 showEmpty()
             }
         } else {
-            vehiclesAdapter!!.objectList = voVehicels
+            vehiclesAdapter!!.setObjectList(voVehicels)
             showData()
         }
     }
