@@ -19,6 +19,7 @@ import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.descendants
+import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.openRiversideTowerMainScreen
@@ -57,6 +58,9 @@ class MaterialJobsTest {
         assertShows(detail.findViewById(R.id.model_tv_materisal_reject))
         detail.findViewById<View>(R.id.model_tv_materisal_reject).performClick()
         val reject = nextScreen(detail)
+        // the pictures' add tile shows below the comment and the documents
+        idle()
+        assertShows(descendants(reject.window.decorView).first { it.id == R.id.ui_rv_label_image })
         tapText(reject.window.decorView, reject.getString(R.string.common_commit))
         waitFor { reject.isFinishing }
         // back before "Ordered": still waiting for alice, "Ordered" is the next step again
@@ -79,7 +83,8 @@ class MaterialJobsTest {
         assertShows(detail.findViewById(R.id.model_tv_materisal_update))
         detail.findViewById<View>(R.id.model_tv_materisal_update).performClick()
         val handle = nextScreen(detail)
-        // the template's first step asks for the suite's form
+        // the template's first step asks for the suite's form, shown below the comment, documents and pictures
+        assertShows(listIn(handle, R.id.model_rv_custom_suite))
         rowsOf(listIn(handle, R.id.model_rv_custom_suite))[0].findViewById<YZSheetTextInputView>(R.id.sheet_single_text).setContent("Six doors checked")
         tapText(handle.window.decorView, handle.getString(R.string.common_commit))
         waitFor { handle.isFinishing }

@@ -8,6 +8,7 @@ import net.pelsator.sollavia.R
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.assertShows
+import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -43,6 +44,9 @@ class AllModuleFunctionTest {
         val all = Robolectric.buildActivity(AllModuleFunctionActivity::class.java, AllModuleFunctionActivity.getCallingIntent(app)).setup().get()
         val groups = all.findViewById<RecyclerView>(R.id.main_rv_module_group)
         waitFor { groups.adapter!!.itemCount > 0 }
+        // Every group is laid out on the window, the later ones below the first, where the screen scrolls.
+        idle()
+        assertEquals(groups.adapter!!.itemCount, groups.childCount)
         val shown = rows(groups).associate { it.findViewById<TextView>(R.id.home_tv_module_group_name).text.toString() to
                 tiles(it.findViewById(R.id.home_rv_module_function), R.id.home_tv_module_name) }
         // The app adds the project dashboard to the second group, beside the seed's modules that have screens in this build.

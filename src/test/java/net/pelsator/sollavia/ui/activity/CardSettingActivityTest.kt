@@ -3,12 +3,14 @@ package net.pelsator.sollavia.ui.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.sollavia.R
+import net.pelsator.testing.StandInServerRule
+import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.rowsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +24,14 @@ class CardSettingActivityTest {
 
     private fun names(list: RecyclerView) = rowsOf(list).map { it.findViewById<TextView>(R.id.home_tv_card_name).text.toString() }
 
+    @get:Rule
+    val server = StandInServerRule()
+
     @Test
     fun removedCardMovesToTheOtherCardsAndStaysThere() {
-        // Behind the project picker: the user and the chosen project in the app's cache.
-        AppBaseCache.getInstance().userId = "u-1001"
-        AppBaseCache.getInstance().belongtoId = "p-2001"
-        AppBaseCache.getInstance().belongtoName = "Riverside Tower"
+        // Behind the project picker: the user and the chosen project in the app's cache, synced as the home screen
+        // syncs it (its modules give the announcement, moment and model cards).
+        aliceInRiversideTower("/project/sync")
 
         val first = Robolectric.buildActivity(CardSettingActivity::class.java,
                 CardSettingActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
@@ -46,6 +50,9 @@ class CardSettingActivityTest {
         val again = Robolectric.buildActivity(CardSettingActivity::class.java,
                 CardSettingActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get()
         ShadowLooper.idleMainLooper()
+        // The removed card shows among the other cards on the window, below the added ones.
+        val other = again.findViewById<RecyclerView>(R.id.main_rv_card_setting_other)
+        assertTrue(other.childCount > 0 && other.height > 0)
         assertEquals(before - "项目天气", names(again.findViewById(R.id.main_rv_card_setting_added)))
         assertEquals(listOf("项目天气"), names(again.findViewById(R.id.main_rv_card_setting_other)))
     }
