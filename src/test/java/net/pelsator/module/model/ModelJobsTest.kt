@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.testing.StandInServerRule
@@ -17,6 +18,7 @@ import net.pelsator.testing.started
 import net.pelsator.sollavia.ui.activity.AllModuleFunctionActivity
 import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
+import net.pelsator.testing.idle
 import net.pelsator.testing.nextStarted
 import net.pelsator.testing.open
 import net.pelsator.testing.tapText
@@ -78,7 +80,10 @@ class ModelJobsTest {
     @Test
     fun theMaterialTileListsTheBillsWaitingForTheUser() {
         val bills = openFunction("Bill of materials")
-        assertEquals(listOf("Level 12 columns"), textsOf(listIn(bills, R.id.model_rv_materials), R.id.model_tv_material_content))
+        val list = listIn(bills, R.id.model_rv_materials)
+        idle()
+        assertTrue(list.childCount > 0 && list.height > 0 && list.parent is SwipeRefreshLayout)
+        assertEquals(listOf("Level 12 columns"), textsOf(list, R.id.model_tv_material_content))
     }
 
     @Test
@@ -115,7 +120,10 @@ class ModelJobsTest {
         waitFor { row()!!.findViewById<View>(R.id.swipe_item_delete_tv).visibility == View.VISIBLE }
         row()!!.findViewById<View>(R.id.swipe_item_delete_tv_first).performClick()
         val versions = open(nextStarted(models)) as ModelVersionsActivity
-        assertEquals(listOf("V.2", "V.1"), textsOf(listIn(versions, R.id.model_rv_model_version), R.id.model_tv_version))
+        val versionList = listIn(versions, R.id.model_rv_model_version)
+        idle()
+        assertTrue(versionList.childCount > 0 && versionList.height > 0 && versionList.parent is SwipeRefreshLayout)
+        assertEquals(listOf("V.2", "V.1"), textsOf(versionList, R.id.model_tv_version))
         // the viewer's compare: the newest version against the one before
         val manage = open(ModelVersionManageActivity.getCallingIntent(versions, listOf(versions.adapter!!.objectList!![0])))
         val choices = rowsOf(listIn(manage, R.id.model_rv_model_version_contrast))
@@ -177,7 +185,9 @@ class ModelJobsTest {
     fun anAddedComponentPropertyShowsInTheComponentsProperties() {
         openRiversideTowerMainScreen()
         val component = route("/model/component", "componentId" to "uuid-col-1", "modelId" to "md-1")
-        listIn(component, R.id.model_rv_component_properties)
+        val properties = listIn(component, R.id.model_rv_component_properties)
+        idle()
+        assertTrue(properties.childCount > 0 && properties.height > 0 && properties.parent is SwipeRefreshLayout)
         menu(component, R.drawable.base_nav_edit).performClick()
         val request = shadowOf(component).peekNextStartedActivityForResult()
         val edit = nextScreen(component)
@@ -227,7 +237,10 @@ class ModelJobsTest {
         // The screen opens on all models when nothing was opened yet; the user turns to the sets.
         waitFor { models.findViewById<RadioButton>(R.id.model_rb_nav_all).isChecked }
         models.findViewById<View>(R.id.model_rb_nav_group).performClick()
-        val row = rowsOf(listIn(models, R.id.model_rv_model_set)).first { it.findViewById<TextView>(R.id.model_tv_model_set_name)?.text == "Whole tower" }
+        val sets = listIn(models, R.id.model_rv_model_set)
+        idle()
+        assertTrue(sets.childCount > 0 && sets.height > 0 && sets.parent is SwipeRefreshLayout)
+        val row = rowsOf(sets).first { it.findViewById<TextView>(R.id.model_tv_model_set_name)?.text == "Whole tower" }
         assertEquals("2", row.findViewById<TextView>(R.id.model_tv_model_set_count).text.toString())
         row.findViewById<View>(R.id.model_ll_model_set_count).performClick()
         val childs = open(nextStarted(models)) as ModelSetChildsActivity
@@ -249,6 +262,9 @@ class ModelJobsTest {
         tapText(list, "Tower structure")
         assertEquals(ModelViewActivity::class.java.name, nextStarted(models).component!!.className)
         models.findViewById<View>(R.id.model_rb_nav_recent).performClick()
+        val recent = listIn(models, R.id.model_rv_recent_models)
+        idle()
+        assertTrue(recent.childCount > 0 && recent.height > 0 && recent.parent is SwipeRefreshLayout)
         waitFor { texts(listIn(models, R.id.model_rv_recent_models)).contains("Tower structure") }
     }
 

@@ -15,6 +15,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
@@ -96,6 +97,9 @@ class SheetJobsTest {
     fun theTileShowsTheFormsOfEachListOfTheUser() {
         val activity = openForms()
         assertEquals("My Forms", activity.findViewById<YZToolBar>(R.id.toolbar).title.toString())
+        val todo = list(activity, TodoSheetFragment::class.java)
+        waitFor { (todo.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(todo.childCount > 0 && todo.height > 0 && todo.parent is SwipeRefreshLayout)
         waitFor { listOf(TodoSheetFragment::class.java, DoneSheetFragment::class.java, CopySheetFragment::class.java,
                 MyCreatedSheetFragment::class.java, DraftSheetFragment::class.java).all { names(activity, it).isNotEmpty() } }
         assertEquals(listOf("Site check level 3"), names(activity, TodoSheetFragment::class.java))
@@ -178,6 +182,8 @@ class SheetJobsTest {
         waitFor { comment.isFinishing }
         // Opened again, the form shows both comments.
         detail = openDetail(opened, 2)
+        val comments = detail.fragmentManager.fragments.single { it is SheetCommentFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_comment_list)
+        assertTrue(comments.childCount > 0 && comments.height > 0 && comments.parent is SwipeRefreshLayout)
 
         val log = detail.fragmentManager.fragments.single { it is WorkflowApprovalLogFragment }.view!!.findViewById<RecyclerView>(net.pelsator.module.workflow.R.id.task_rv_approval_log)
         waitFor { log.adapter!!.itemCount == 2 }
@@ -264,6 +270,7 @@ class SheetJobsTest {
         val seals = Robolectric.buildActivity(SheetSealsActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         val list = seals.findViewById<RecyclerView>(R.id.sheet_rv_seal)
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(list.childCount > 0 && list.height > 0 && list.parent is SwipeRefreshLayout)
         val texts = rowsOf(list).flatMap { row -> viewsUnder(row).filterIsInstance<TextView>().map { it.text.toString() } }
         assertTrue(texts.containsAll(listOf("Site office seal", "Quality seal")))
         // A seal is taken with its own password only (the site office seal's is 1234).

@@ -16,6 +16,7 @@ import net.pelsator.testing.tapText
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.mikephil.charting.charts.BarChart
 import net.pelsator.lib.common.util.YZDateUtils
@@ -42,6 +43,7 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -93,6 +95,7 @@ class StaffJobsTest {
         val activity = openFromQualityTile("Violations", ViolationManageActivity::class.java)
         val rows = activity.findViewById<RecyclerView>(R.id.staff_rv_vio)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(rows.childCount > 0 && rows.height > 0 && rows.parent is SwipeRefreshLayout)
         assertEquals(listOf("Liu Fang", "Wang Lei"), texts(rows, R.id.staff_tv_violation_people))
 
         rowsOf(rows)[1].performClick()
@@ -158,6 +161,7 @@ class StaffJobsTest {
         val manage = openFromQualityTile("Attendance", AttendanceManageActivity::class.java)
         val rows = manage.findViewById<RecyclerView>(R.id.staff_rv_attnd_list)
         waitFor { (rows.adapter?.itemCount ?: 0) == 3 }
+        assertTrue(rows.childCount > 0 && rows.height > 0 && rows.parent is SwipeRefreshLayout)
         assertEquals(listOf("Wang Lei", "Liu Fang", "Chen Yu"), texts(rows, R.id.staff_tv_attnd_name))
 
         rowsOf(rows)[1].performClick()
