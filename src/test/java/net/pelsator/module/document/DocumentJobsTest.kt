@@ -265,6 +265,9 @@ class DocumentJobsTest {
         waitFor { uploadAll.isShown }
         uploadAll.performClick()
         waitFor { (uploaded.adapter?.itemCount ?: 0) == 2 }
+        idle()
+        // The uploaded list shows the new upload on top as the window lays it out.
+        assertEquals("Crane log.txt", uploaded.getChildAt(0)?.findViewById<TextView>(R.id.document_tv_file_name)?.text?.toString())
         assertEquals(listOf("Crane log.txt", "Safety rules.txt"), names(uploaded, 2))
         assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_upload).visibility)
     }

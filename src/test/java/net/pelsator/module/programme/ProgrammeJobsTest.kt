@@ -78,6 +78,9 @@ class ProgrammeJobsTest {
         // Its plan times are shown as days: the draw-up is planned for 5 October 2024.
         val times = detail.findViewById<RecyclerView>(R.id.prog_rv_time_list)
         waitFor { (times.adapter?.itemCount ?: 0) > 1 }
+        idle()
+        // Every plan time shows as the window lays the list out.
+        assertEquals(times.adapter!!.itemCount, times.childCount)
         assertTrue(rowsOf(times).map { it.findViewById<TextView>(R.id.prog_tv_plan_time).text.toString() }
                 .contains(YZDateUtils.formatGMTWithDay("2024-10-05T00:00:00.000Z")))
         detail.findViewById<View>(R.id.prog_tv_approval).performClick()

@@ -52,6 +52,7 @@ import net.pelsator.module.sheet.ui.fragment.TodoSheetFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.assertShows
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.idle
 import net.pelsator.testing.openQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.tapText
@@ -136,6 +137,9 @@ class SheetJobsTest {
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
         waitFor { (fields.adapter?.itemCount ?: 0) == 2 }
+        idle()
+        // The template's fields show on the form as the window lays it out.
+        assertTrue(fields.childCount > 0 && fields.height > 0)
         rowsOf(fields)
         create.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Site check level 4")
         // The required "Area" is empty: the form is refused before anything is sent.

@@ -97,6 +97,7 @@ class ModuleFunctionEditActivity : BaseActivity<ModuleFunctionEditPresenter>(), 
         // The same list fills the selected grid and marks which group items are already saved,
         // keeping both lists in step.
         mSelectedFunctionAdapter.objectList = moduleGroupFunctions as MutableList<IModuleFunction>
+        mSelectedFunctionAdapter.notifyDataSetChanged()
         groupAdapter.setSaved(moduleGroupFunctions)
     }
 

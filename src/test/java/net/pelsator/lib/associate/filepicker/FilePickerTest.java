@@ -98,6 +98,9 @@ public class FilePickerTest {
     @Test
     public void picksFilesOfOneTypeAndHandsBackTheirPaths() {
         assertEquals(4, list(0).getAdapter().getItemCount());
+        // The PDF page shows its files as the window lays it out.
+        RecyclerView shown = pages.getFragments()[1].getView().findViewById(R.id.associate_rv_file_select_local);
+        assertTrue(shown.getChildCount() > 0 && shown.getHeight() > 0);
         RecyclerView pdfs = list(1);
         assertEquals(Arrays.asList("annex.pdf", "Report.pdf"), titles(pdfs));
         pdfs.getChildAt(1).performClick();

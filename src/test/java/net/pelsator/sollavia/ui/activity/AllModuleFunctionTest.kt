@@ -8,6 +8,7 @@ import net.pelsator.sollavia.R
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.assertShows
+import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -77,6 +78,9 @@ class AllModuleFunctionTest {
         val again = Robolectric.buildActivity(ModuleFunctionEditActivity::class.java, ModuleFunctionEditActivity.getCallingIntent(app)).setup().get()
         val selectedAgain = again.findViewById<RecyclerView>(R.id.main_rv_module_selected)
         waitFor { selectedAgain.adapter!!.itemCount > 0 }
+        idle()
+        // The commonly used functions show as the window lays their grid out.
+        assertTrue(selectedAgain.childCount > 0 && selectedAgain.height > 0)
         assertTrue(tiles(selectedAgain, R.id.tv_module_name).contains(board))
     }
 

@@ -55,6 +55,7 @@ class UploadDocumentsFragment : BaseFragment<DocumentUploadListPresenter>(), IDo
             document_ll_uploaded.visibility = View.VISIBLE
             document_ev_upload.visibility = View.GONE
             documentUploadedAdapter!!.objectList = uploads
+            documentUploadedAdapter!!.notifyDataSetChanged()
         }
         checkEmpty()
     }
@@ -207,6 +208,7 @@ class UploadDocumentsFragment : BaseFragment<DocumentUploadListPresenter>(), IDo
             document_ll_upload.visibility = View.VISIBLE
             document_ev_upload.visibility = View.GONE
             documentUploadAdapter!!.objectList = uploads
+            documentUploadAdapter!!.notifyDataSetChanged()
         }
         // This reads the adapter's state, so it must run after objectList is assigned above.
         checkUploadAll()

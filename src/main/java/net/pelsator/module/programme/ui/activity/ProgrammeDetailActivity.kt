@@ -287,6 +287,7 @@ class ProgrammeDetailActivity : BaseActivity<ProgrammeDetailPresenter>(), IProgr
             filterExpertAndManage(planTimeList as MutableList<VoPlanTime>)
             findViewById<LinearLayout>(R.id.prog_ll_detail_time).visibility = View.VISIBLE
             planTimeAdapter!!.objectList = planTimeList
+            planTimeAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -322,6 +323,7 @@ class ProgrammeDetailActivity : BaseActivity<ProgrammeDetailPresenter>(), IProgr
         } else {
             findViewById<LinearLayout>(R.id.prog_ll_detail_file).visibility = View.VISIBLE
             fileAdapter!!.objectList = programme.files
+            fileAdapter!!.notifyDataSetChanged()
         }
     }
 

@@ -133,6 +133,7 @@ open class CustomSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IC
         // Throws if the template has no custom data; an empty field list hides the list instead.
         if (sheetTemplateCustomData!!.fields != null && !sheetTemplateCustomData.fields!!.isEmpty()) {
             adapter!!.objectList = sheetTemplateCustomData.fields!!
+            adapter!!.notifyDataSetChanged()
             findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet).visibility = View.GONE

@@ -73,7 +73,7 @@ class SheetSealsActivity : BaseActivity<SealPresenter>(), ISheetContract.ISealsV
         } else {
             findViewById<View>(R.id.sheet_rv_seal).visibility = View.VISIBLE
             findViewById<View>(R.id.sheet_ev_seals).visibility = View.GONE
-            adapter?.objectList = voSeals
+            adapter?.setObjectList(voSeals)
         }
     }
 

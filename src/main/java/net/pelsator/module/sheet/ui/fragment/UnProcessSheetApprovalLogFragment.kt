@@ -90,7 +90,7 @@ class UnProcessSheetApprovalLogFragment : BaseFragment<UnprocessRecordPresenter>
         } else {
             sheet_rv_approval_log.visibility = View.VISIBLE
             sheet_ev_list.visibility = View.GONE
-            adapter!!.objectList = list
+            adapter!!.setObjectList(list)
         }
     }
 

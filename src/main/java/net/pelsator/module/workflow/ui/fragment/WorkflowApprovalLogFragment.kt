@@ -102,7 +102,7 @@ class WorkflowApprovalLogFragment : BaseFragment<IWorkflowContract.IApprovalLogP
         } else {
             view!!.findViewById<RecyclerView>(R.id.task_rv_approval_log).visibility = View.VISIBLE
             view!!.findViewById<YZEmptyView>(R.id.task_ev_list).visibility = View.GONE
-            adapter!!.objectList = approvalList
+            adapter!!.setObjectList(approvalList)
 
 
         }

@@ -77,6 +77,7 @@ abstract class BaseDocFragment : BaseFragment<IBasePresenter<*>>() {
         if (dirs.size > 0) {
             if (adpter != null) {
                 adpter!!.objectList = dirs
+                adpter!!.notifyDataSetChanged()
             }
 
         }

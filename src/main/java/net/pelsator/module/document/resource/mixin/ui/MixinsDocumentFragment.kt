@@ -82,7 +82,7 @@ class MixinsDocumentFragment : BaseFragment<MixinPresenter>(), IResourceContract
             document_rv_mixin_documents.visibility = View.VISIBLE
             document_ev_mixin_documents.visibility = View.GONE
         }
-        adapter.objectList = voDocuments
+        adapter.setObjectList(voDocuments)
         // The selection is rebuilt from the server list on every render, so later edits and
         // loadData start from what the server returned.
         selectFiles!!.clear()

@@ -63,7 +63,7 @@ class ProjectsSearchActivity : BaseActivity<ProjectsSearchPresenter>(), IProject
         } else {
             user_ll_project_search.visibility = View.VISIBLE
         }
-        projectsAdapter.objectList = voProjects
+        projectsAdapter.setObjectList(voProjects)
     }
     override fun renderEnterProjects(voEnterprises: List<VoBaseEnterprise>) {
         if(voEnterprises.isEmpty()){
@@ -71,7 +71,7 @@ class ProjectsSearchActivity : BaseActivity<ProjectsSearchPresenter>(), IProject
         } else {
             user_ll_enterprise_search.visibility = View.VISIBLE
         }
-        enterprisesAdapter.objectList = voEnterprises
+        enterprisesAdapter.setObjectList(voEnterprises)
     }
     private fun toDetail(enterprise: VoBaseEnterprise) {
         // The selected id goes into the shared cache before navigating, so the detail screen can
