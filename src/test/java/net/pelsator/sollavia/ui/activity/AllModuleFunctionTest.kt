@@ -81,6 +81,9 @@ class AllModuleFunctionTest {
         val again = Robolectric.buildActivity(ModuleFunctionEditActivity::class.java, ModuleFunctionEditActivity.getCallingIntent(app)).setup().get()
         val selectedAgain = again.findViewById<RecyclerView>(R.id.main_rv_module_selected)
         waitFor { selectedAgain.adapter!!.itemCount > 0 }
+        idle()
+        // The commonly used functions show as the window lays their grid out.
+        assertTrue(selectedAgain.childCount > 0 && selectedAgain.height > 0)
         assertTrue(tiles(selectedAgain, R.id.tv_module_name).contains(board))
     }
 
