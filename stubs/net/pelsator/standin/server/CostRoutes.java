@@ -237,13 +237,23 @@ final class CostRoutes {
         }
     }
 
-    /** The submitted records of the linked module that another record may name (its agreement, contract, change). */
+    /**
+     * The submitted records of the linked module that another record may name (its agreement, contract, change); an
+     * agreement with its total (and advance, where a field holds one) as contractTotalValue and contractAdvanceValue.
+     */
     private JsonElement linked(String userId, String projectId, String linkModule) {
         synchronized (store) {
             store.memberProject(userId, projectId);
             JsonArray reply = new JsonArray();
             for (JsonObject record : projectRecords("costItems", projectId, linkModule)) {
-                if (record.get("status").getAsInt() != DRAFT) reply.add(record.deepCopy());
+                if (record.get("status").getAsInt() == DRAFT) continue;
+                JsonObject copy = record.deepCopy();
+                if ("contract".equals(text(record, "module"))) {
+                    copy.addProperty("contractTotalValue", total(record).doubleValue());
+                    BigDecimal advance = number(fieldValue(record, "advance"));
+                    if (advance != null) copy.addProperty("contractAdvanceValue", advance.doubleValue());
+                }
+                reply.add(copy);
             }
             return reply;
         }

@@ -192,7 +192,8 @@ class CostJobsTest {
         textMenu(select, select.getString(R.string.ui_sure)).performClick()
         val create = open(nextStarted(select))
         waitFor { (create.findViewById<RecyclerView>(R.id.cost_rv_base_fields).adapter?.itemCount ?: 0) > 0 }
-        assertEquals("Concrete works agreement", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_contact).leftTitle)
+        assertEquals(listOf("Concrete works agreement", "360000.0"),
+                listOf(R.id.cost_tlv_add_contact, R.id.cost_tlv_contact_total_value).map { create.findViewById<YZTextLableView>(it).leftTitle })
         // The agreement and the type name the payment a moment later.
         waitFor { field(create, 0).getContent() == "Concrete works agreement合同预付款" }
         field(create, 1).setContent("20000")

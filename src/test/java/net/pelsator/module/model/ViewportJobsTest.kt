@@ -35,6 +35,7 @@ import net.pelsator.testing.waitFor
 import net.pelsator.testing.assertShows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -147,6 +148,13 @@ class ViewportJobsTest {
         val found = search.findViewById<RecyclerView>(R.id.model_rv_search_viewpoint)
         waitFor { box.onSubmitQuery(); rowsOf(found).isNotEmpty() }
         assertEquals(listOf("Column C1 top"), rowsOf(found).map(::name))
+        // The bar stays above the rows for a second word; one that matches nothing shows the empty view.
+        val (bar, rows) = listOf(box, found).map { IntArray(2).apply(it::getLocationInWindow)[1] }
+        assertTrue(bar < rows)
+        type(descendants(box).first { it is EditText }, "zz9")
+        box.onSubmitQuery()
+        idle()
+        assertShows(search.findViewById(R.id.model_ev_search_viewpoint))
     }
 
     @Test

@@ -21,6 +21,8 @@ import net.pelsator.module.sheet.ui.activity.CommonSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
 import net.pelsator.module.sheet.ui.activity.LayoutTableEditActivity
 import net.pelsator.module.sheet.ui.activity.MultiSheetCreateActivity
+import net.pelsator.module.sheet.ui.activity.MultiSheetEditActivity
+import net.pelsator.module.sheet.ui.fragment.DraftSheetFragment
 import net.pelsator.module.sheet.ui.activity.SheetDetailActivity
 import net.pelsator.module.sheet.ui.activity.SheetPreviewActivity
 import net.pelsator.module.sheet.ui.fragment.SheetLinkedListFragment
@@ -161,6 +163,28 @@ class SheetSpreadsheetJobsTest {
         var rows: RecyclerView? = null
         waitFor { rows = detail.fragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.sheet_rv_sheet) }; (rows?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("levels.xlsx"), sheetRows(rows!!))
+    }
+
+    @Test
+    fun aMultiSheetDraftSubmittedFromItsEditScreenLeavesDraftsAsTheOneForm() {
+        val forms = openForms()
+        val create = Robolectric.buildActivity(MultiSheetCreateActivity::class.java, template(forms, "Drawing register")).setup().get()
+        waitFor { create.voSheetTemplate != null }
+        create.findViewById<YZSheetTextInputView>(R.id.sheet_ltv_sheet_name).setContent("Drawing register draft")
+        create.findViewById<View>(R.id.sheet_tv_save_draft).performClick()
+        waitFor { create.isFinishing }
+        reload(forms)
+        val drafts = forms.fragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .single { it is DraftSheetFragment }.view!!.findViewById<RecyclerView>(R.id.sheet_rv_list)
+        fun drafts() = if (drafts.visibility != View.VISIBLE) emptyList() else rowsOf(drafts).map { it.findViewById<TextView>(R.id.sheet_tv_name).text.toString() }
+        waitFor { "Drawing register draft" in drafts() }
+        rowsOf(drafts)[drafts().indexOf("Drawing register draft")].performClick()
+        val edit = Robolectric.buildActivity(MultiSheetEditActivity::class.java, shadowOf(forms).nextStartedActivity).setup().get()
+        waitFor { edit.vosheet != null }
+        submit(edit, "Drawing register issued")
+        reload(forms)
+        // The draft became the form: it left Drafts.
+        waitFor { names(forms).firstOrNull() == "Drawing register issued" && drafts() == listOf("Site check roof") }
     }
 
     private fun sheetRows(list: RecyclerView): List<String> = rowsOf(list).flatMap { row ->

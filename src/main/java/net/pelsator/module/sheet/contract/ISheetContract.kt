@@ -172,6 +172,9 @@ interface ISheetContract {
 
         fun createDraftMultiSheet(title: String, templateId: String, links: List<VoLink>, fileIds: List<String>,
                          data: MultiSheetData?, folderId: String, isPrivate: Boolean, userIds: List<String>?)
+
+        fun updateMultiSheet(sheetId: String, templateId: String?, title: String, description: String, links: List<VoLink>, fileIds: List<String>,
+                  data: MultiSheetData?, folderId: String, isPrivate: Boolean, userIds: List<String>?, isSigned: Boolean) : Observable<String>
         fun addData(file: FileListBean, position: Int, tag: String?)
 
         /**

@@ -28,6 +28,11 @@ class MultiSheetCreatePresenter : BaseCreateSheetPresenter<ISheetContract.IMulti
         return manager.createMultiSheet(title, templateId, links, fileIds, data!!, isPrivate, folderId, isSigned, userIds)
     }
 
+    /** Updates the loaded form, as the detail's MultiSheetDetailPresenter does. */
+    override fun updateMultiSheet(id: String, processId: String?, title: String, deadLine: String, links: List<VoLink>, docIds: List<String>, multiSheetData: MultiSheetData?, category: String, flag: Boolean, appointType: List<String>?, oneTimeAppoint: Boolean): Observable<String> {
+        return manager.updateMultiSheet(id, processId, title, deadLine, links, docIds, multiSheetData, false, category, flag, appointType, oneTimeAppoint)
+    }
+
     /** Saves the form as a draft and reports the outcome to the view, as the common sheet's draft does. */
     override fun createDraftMultiSheet(title: String, templateId: String, links: List<VoLink>, fileIds: List<String>,
                                        data: MultiSheetData?, folderId: String, isPrivate: Boolean, userIds: List<String>?) {

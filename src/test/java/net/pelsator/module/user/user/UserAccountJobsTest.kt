@@ -1,6 +1,7 @@
 package net.pelsator.module.user.user
 
 import android.app.Activity
+import android.widget.ImageView
 import android.widget.TextView
 import net.pelsator.module.user.R
 import net.pelsator.module.user.user.ui.activity.AccountInfoActivity
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1 and 2 of the account part: register, forgot password, bind a phone, from the login screen on. */
@@ -73,6 +75,9 @@ class UserAccountJobsTest {
         tap(register.view(R.id.user_bt_register_phone))
 
         val info = open(nextStarted(register)) as AccountInfoActivity
+        // The passwords start in clear text, as the eyes' picture shows.
+        assertEquals(listOf(R.drawable.user_ic_login_password_show, R.drawable.user_ic_login_password_show),
+                listOf(R.id.user_iv_change_password_info, R.id.user_iv_change_password_info_repeat).map { shadowOf(info.view<ImageView>(it).drawable).createdFromResId })
         type(info.view(R.id.user_edtl_info_account), "dave")
         type(info.view(R.id.user_edtl_info_nickname), "Dave Zhou")
         type(info.view(R.id.user_edtl_info_email), "dave@site.example")
@@ -108,6 +113,7 @@ class UserAccountJobsTest {
         tap(forget.view(R.id.user_bt_forget_password))
 
         val reset = open(nextStarted(forget)) as ResetPasswordActivity
+        assertEquals(R.drawable.user_ic_login_password_show, shadowOf(reset.view<ImageView>(R.id.user_iv_reset_password).drawable).createdFromResId)
         type(reset.view(R.id.user_edtl_reset_password), "weak")
         tap(reset.view(R.id.user_bt_reset_pass_word))
         assertEquals(reset.getString(R.string.user_login_error_password_length), messageOf(reset.view(R.id.user_edtl_reset_password)))

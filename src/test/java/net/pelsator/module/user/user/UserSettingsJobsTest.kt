@@ -173,12 +173,15 @@ class UserSettingsJobsTest {
         assertShows(info.view(R.id.user_tlv_gender))
         tap(info.view(R.id.user_tlv_gender))
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        descendants(picker).filterIsInstance<NumberPicker>().first().value = 1
+        descendants(picker).filterIsInstance<NumberPicker>().first().value = 0
         tapText(picker, app.getString(android.R.string.ok))
         val users = YZNetServer.getInstance().get(UserApi::class.java)
         var user: VoUser? = null
+        // Male is kept as registration sends it (1) and reads Male again.
         waitFor { user = users.getUserInfoById("u-1001").toBlocking().first().body(); user!!.sex == 1 }
         assertEquals(listOf("", ""), listOf(user!!.work.orEmpty(), user!!.project.orEmpty()))
+        val again = open(Intent(app, info.javaClass))
+        waitFor { descendants(again.view(R.id.user_tlv_gender)).any { it is TextView && it.text.toString() == app.getString(R.string.base_male) } }
     }
 
     @Test

@@ -43,8 +43,8 @@ class ViewPointSearchPresenter : BaseModelViewPortOperationPresenter<IViewportCo
                 it.name!!.contains(input, true)
             }
         }
-        // A null cache or no match returns without rendering, so the previously shown list stays.
-        if (list.isNullOrEmpty())
+        // A null cache returns without rendering; no match renders the empty list, which shows the empty view.
+        if (list == null)
         {
             return
         }

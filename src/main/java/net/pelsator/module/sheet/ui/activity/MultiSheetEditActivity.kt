@@ -7,9 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import java.io.Serializable
 import java.util.ArrayList
+import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
+import net.pelsator.module.baseService.entity.link.VoLink
 import net.pelsator.module.baseService.entity.sheet.entity.multidata.FileListBean
 import net.pelsator.module.baseService.entity.sheet.entity.multidata.MultiSheetData
 import net.pelsator.module.sheet.R
+import rx.Observable
 
 class MultiSheetEditActivity : MultiSheetCreateActivity() {
 
@@ -113,6 +116,11 @@ class MultiSheetEditActivity : MultiSheetCreateActivity() {
             val tv = findViewById<View>(R.id.sheet_tv_save_draft) as TextView
             tv.visibility = View.GONE
         }
+    }
+
+    /** Updates the loaded form rather than creating another, as the custom and common edit screens do. */
+    override fun createSheet(title: String, date: String, links: List<VoLink>, docIds: List<String>, isSubmit: Boolean, isLocked: Boolean): Observable<String> {
+        return presenter.updateMultiSheet(vosheet!!.id!!, vosheet!!.processId, title, date, links, docIds, multiSheetData, category!!, isSubmit, VoSelectNode.getNodeIds(selectedProcessAssignee), isLocked)
     }
 
     override fun initView() {

@@ -300,9 +300,9 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 user_tlv_nickName.setRightContent(R.string.user_info_no_information)
             }
             // Any other sex value leaves the gender row as it was.
-            if(voUser.sex == 0){
+            if(voUser.sex == 1){
                 user_tlv_gender.setRightContent(R.string.base_male)
-            }else if(voUser.sex == 1){
+            }else if(voUser.sex == 0){
                 user_tlv_gender.setRightContent(R.string.base_female)
             }
             if(!YZTextUtils.isNull(voUser.city)){
@@ -351,9 +351,9 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
         if(user_tlv_gender != null){
             val tx = user_tlv_gender.getRightTitle().toString()
             if(tx == getString(R.string.base_male)){
-                map.put("sex",0)
-            }else if(tx == getString(R.string.base_female)){
                 map.put("sex",1)
+            }else if(tx == getString(R.string.base_female)){
+                map.put("sex",0)
             }
         }
         if(user_tlv_city != null){
