@@ -2,6 +2,7 @@ package net.pelsator.module.model
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -117,11 +118,11 @@ class MaterialJobsTest {
     }
 
     @Test
-    fun aScannedColumnWaitingForTheUserIsHandledFromItsScanDetail() {
+    fun scannedColumnsWaitingForTheUserAreHandledFromTheirScanDetail() {
         openRiversideTowerMainScreen()
-        // as the scan of the column's code opens it (the code screen's trace)
-        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1"))
-                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1"))
+        // as the scan of the columns' codes opens it (the code screen's trace)
+        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1", "uuid-col-2"))
+                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1", "md-1"))
         LogisticsCenter.completion(postcard)
         fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
             val scan = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
@@ -130,13 +131,27 @@ class MaterialJobsTest {
             return scan to page!!
         }
         val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
-        assertEquals(listOf("Column C1"), textsOf(wait.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_entity_name))
+        // with both waiting, the buttons stay on the window below the list, and each filter opens on all its choices
+        idle()
+        for (button in listOf(R.id.model_tv_materisal_reject, R.id.model_tv_materisal_turning, R.id.model_tv_materisal_update)) {
+            assertShows(wait.findViewById(button))
+            assertTrue(wait.findViewById<View>(button).getGlobalVisibleRect(Rect()))
+        }
+        for ((entry, menu) in listOf(R.id.model_ll_material_scan_bill to R.id.model_shrink_material_scan_bill,
+                R.id.model_ll_material_scan_bill_update_state to R.id.model_shrink_material_scan_state)) {
+            wait.findViewById<View>(entry).performClick()
+            idle()
+            val choices = descendants(wait.findViewById(menu)).filterIsInstance<RecyclerView>().single()
+            assertTrue(choices.isShown && choices.childCount == choices.adapter!!.itemCount && choices.getChildAt(choices.childCount - 1).bottom in 1..choices.height)
+            wait.findViewById<View>(entry).performClick()
+        }
+        assertEquals(listOf("Column C1", "Column C2"), textsOf(wait.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_entity_name))
         wait.findViewById<View>(R.id.model_tv_materisal_update).performClick()
         val handle = nextScreen(scan)
         tapText(handle.window.decorView, handle.getString(R.string.common_commit))
         waitFor { handle.isFinishing }
         val all = scanned(MaterialScanAllFragment::class.java).second
-        assertEquals(listOf("Installed"), textsOf(all.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_current_status))
+        assertEquals(listOf("Installed", "Installed"), textsOf(all.findViewById(R.id.model_rv_materials_scan_detail_entity), R.id.model_tv_material_current_status))
     }
 
     @Test
