@@ -131,8 +131,9 @@ class MaterialJobsTest {
             return scan to page!!
         }
         val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
-        // with both waiting, the buttons stay on the window below the list, and each filter opens on all its choices
+        // with both waiting, the buttons stay on the window below the list, the tabs below the page, and each filter opens on all its choices
         idle()
+        assertTrue(scan.findViewById<View>(R.id.tab_container).getGlobalVisibleRect(Rect()))
         for (button in listOf(R.id.model_tv_materisal_reject, R.id.model_tv_materisal_turning, R.id.model_tv_materisal_update)) {
             assertShows(wait.findViewById(button))
             assertTrue(wait.findViewById<View>(button).getGlobalVisibleRect(Rect()))
