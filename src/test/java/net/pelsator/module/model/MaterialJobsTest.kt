@@ -150,6 +150,7 @@ class MaterialJobsTest {
             page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
             page?.findViewById<TextView>(R.id.model_tv_material_entity_model)?.text == "Level 12 columns"
         }
+        assertShows(page!!.findViewById(R.id.model_sc_material_entity_detail))
         assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
     }
 

@@ -124,6 +124,8 @@ class SheetJobsTest {
         screen.findViewById<View>(R.id.base_screen_sure).performClick()
         shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor { names(activity, TodoSheetFragment::class.java).isEmpty() }
+        // The emptied list shows its empty view in its place.
+        assertShows((list(activity, TodoSheetFragment::class.java).parent.parent as View).findViewById(R.id.sheet_empty_view))
     }
 
     @Test
