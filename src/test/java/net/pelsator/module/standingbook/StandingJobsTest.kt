@@ -7,12 +7,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.module.sheet.constant.SheetConstant
 import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
+import net.pelsator.module.sheet.ui.view.YZSheetTimePickInputView
 import net.pelsator.module.standingbook.ui.activity.StandingContentsActivity
 import net.pelsator.module.standingbook.ui.activity.StandingCreateActivity
 import net.pelsator.module.standingbook.ui.activity.StandingExportActivity
@@ -21,6 +23,7 @@ import net.pelsator.module.standingbook.ui.activity.StandingShowSelectActivity
 import net.pelsator.module.standingbook.ui.activity.StandingsActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.assertShows
 import net.pelsator.testing.descendants
 import net.pelsator.testing.idle
 import net.pelsator.testing.open
@@ -163,12 +166,28 @@ class StandingJobsTest {
         waitFor { form.adapter!!.itemCount == 5 }
         create.findViewById<View>(R.id.standing_tv_create).performClick()
         assertEquals(create.getString(net.pelsator.module.sheet.R.string.base_create_must_attention), ShadowToast.getTextOfLatestToast())
+        // "Pour date" opens the picker on its year, month and day wheels; the picked day shows in the entry.
+        idle()
+        val date = descendants(form).filterIsInstance<YZSheetTimePickInputView>().single()
+        date.performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        descendants(picker).filter { it is NumberPicker && it.isShown }.zip(listOf(2024, 6, 3)).forEach { (wheel, value) -> (wheel as NumberPicker).value = value }
+        descendants(picker).single { it is TextView && it.text == "OK" }.performClick()
+        idle()
+        val picked = descendants(date).filterIsInstance<EditText>().single()
+        assertEquals("2024-06-03", picked.text.toString())
+        assertShows(picked)
         descendants(rowsOf(form)[0]).filterIsInstance<YZSheetTextInputView>().single().setContent("Level 14 slab")
         create.findViewById<View>(R.id.standing_tv_create).performClick()
         waitFor { create.isFinishing }
         shadowOf(contents).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         waitFor { entries(contents).adapter!!.itemCount == 3 }
         assertEquals("Written by：Alice Chen", shown(rowsOf(entries(contents))[0])[0])
+        // The saved entry holds the day, which its detail shows in the English day form.
+        rowsOf(entries(contents))[0].findViewById<View>(R.id.standing_tv_content_list_detail).performClick()
+        val stored = started(contents).findViewById<RecyclerView>(R.id.standing_rv_detail)
+        waitFor { stored.adapter!!.itemCount == 5 }
+        assertEquals("June 03,2024", descendants(rowsOf(stored)[2]).filterIsInstance<YZSheetTimePickInputView>().single().content)
     }
 
     @Test
