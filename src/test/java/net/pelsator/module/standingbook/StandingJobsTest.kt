@@ -31,6 +31,7 @@ import net.pelsator.testing.openRiversideTowerMainScreen
 import net.pelsator.testing.openTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.started
+import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -172,7 +173,7 @@ class StandingJobsTest {
         date.performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         descendants(picker).filter { it is NumberPicker && it.isShown }.zip(listOf(2024, 6, 3)).forEach { (wheel, value) -> (wheel as NumberPicker).value = value }
-        descendants(picker).single { it is TextView && it.text == "OK" }.performClick()
+        tapText(picker, "OK")
         idle()
         val picked = descendants(date).filterIsInstance<EditText>().single()
         assertEquals("2024-06-03", picked.text.toString())
