@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.model.material.activity.MaterialCustomSuiteActivity
 import net.pelsator.module.model.material.fragment.AllFragment
 import net.pelsator.module.model.material.fragment.BaseMaterialScanFragment
@@ -30,6 +33,7 @@ import net.pelsator.testing.started
 import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import net.pelsator.testing.assertShows
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The material bills' handling screens (job 8) against the stand-in server, as alice from Riverside Tower. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,16 +125,6 @@ class MaterialJobsTest {
     @Test
     fun scannedColumnsWaitingForTheUserAreHandledFromTheirScanDetail() {
         openRiversideTowerMainScreen()
-        // as the scan of the columns' codes opens it (the code screen's trace)
-        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1", "uuid-col-2"))
-                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1", "md-1"))
-        LogisticsCenter.completion(postcard)
-        fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
-            val scan = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
-            var page: View? = null
-            waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
-            return scan to page!!
-        }
         val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
         // with both waiting, the buttons stay on the window below the list, the tabs below the page, and each filter opens on all its choices
         idle()
@@ -156,6 +151,30 @@ class MaterialJobsTest {
     }
 
     @Test
+    fun scannedColumnsAreHandedOnToTheMemberChosenInThePicker() {
+        openRiversideTowerMainScreen()
+        val (scan, wait) = scanned(MaterialScanWaitFragment::class.java)
+        idle()
+        wait.findViewById<View>(R.id.model_tv_materisal_turning).performClick()
+        val request = generateSequence { shadowOf(scan).nextStartedActivityForResult }.first { it.intent.component != null }
+        val picker = open(request.intent)
+        val everyone = picker.findViewById<RecyclerView>(net.pelsator.module.user.R.id.user_rv_organization_structures)
+        fun row(name: String): View {
+            var row: View? = null
+            waitFor { row = rowsOf(everyone).firstOrNull { descendants(it).any { text -> text is TextView && text.text.toString() == name } }; row != null }
+            return row!!
+        }
+        row("Main contractor").findViewById<View>(net.pelsator.module.user.R.id.user_ll_child_in).performClick()
+        row("Safety team").findViewById<View>(net.pelsator.module.user.R.id.user_ll_child_in).performClick()
+        row("Bob Li").performClick()
+        picker.findViewById<View>(net.pelsator.module.user.R.id.user_tv_organization_select_ensure).performClick()
+        shadowOf(scan).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith(scan.getString(R.string.base_deliver_to)) == true }
+        assertEquals("Hand over Success", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("[\"u-1002\"]", "[\"u-1002\"]"), columnMaterials().map { it["assignees"].toString() })
+    }
+
+    @Test
     fun aComponentsMaterialPageShowsItsBillAndTrace() {
         openRiversideTowerMainScreen()
         val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
@@ -168,6 +187,27 @@ class MaterialJobsTest {
         }
         assertShows(page!!.findViewById(R.id.model_sc_material_entity_detail))
         assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
+    }
+
+    /** The scan detail of the two columns, as the scan of their codes opens it (the code screen's trace), and its page of this kind. */
+    private fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
+        val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1", "uuid-col-2"))
+                .withStringArrayList("MODEL_RESOURCE_MODEL_ID", arrayListOf("md-1", "md-1"))
+        LogisticsCenter.completion(postcard)
+        val scan = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+        var page: View? = null
+        waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
+        return scan to page!!
+    }
+
+    /** The two columns' materials as the stand-in holds them. */
+    private fun columnMaterials(): List<JsonObject> {
+        val net = YZNetServer.getInstance()
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/model-service/projects/p-2001/materials").build()
+        net.okHttpClient.newCall(request).execute().use { reply ->
+            return JsonParser.parseString(reply.body()!!.string()).asJsonArray.map { it.asJsonObject }
+                    .filter { it["uuid"].asString in listOf("uuid-col-1", "uuid-col-2") }.sortedBy { it["uuid"].asString }
+        }
     }
 
     /** The bill of this name in whichever of the list tabs shows it, its detail opened. */

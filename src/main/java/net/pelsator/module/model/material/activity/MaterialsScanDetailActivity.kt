@@ -1,5 +1,6 @@
 package net.pelsator.module.model.material.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -74,6 +75,13 @@ class MaterialsScanDetailActivity: BaseActivity<IMaterialContract.IMaterialsScan
         } else {
             tvSelected!!.text = getString(R.string.base_select_all)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The pages start the member picker from this activity, so its reply is handed on to the
+        // current page. Results a page started itself go to that page only.
+        adapter?.getItem(findViewById<YZNoScrollViewPager>(R.id.model_material_scan_vp_frg_container).currentItem)?.onActivityResult(requestCode, resultCode, data)
     }
 
     fun getData() {
