@@ -76,8 +76,8 @@ public class CnSvgBigRenderer extends SVGRenderer {
             strokeWidth = strokeWidth < 1.0f * baseScale ? 1.0f * baseScale : strokeWidth;
             mStrokePaint.setStrokeWidth(strokeWidth);
             // A clicked or long-clicked province is skipped here and drawn after the loop, so it
-            // sits on top of its neighbours' outlines. If several are flagged, the last one in
-            // index order wins.
+            // sits on top of its neighbours' outlines. If several are flagged, each is drawn
+            // there in index order.
             if (config.getIfClick()) {
                 mHighlightPaint.setColor(config.getClickColor());
                 mHighlightPaint.setStrokeWidth(strokeWidth);
@@ -104,8 +104,24 @@ public class CnSvgBigRenderer extends SVGRenderer {
             }
         }
         if(mTouchIndex!=-1){
-            renderGo(canvas, filter , mHighlightPaint,mTouchIndex);
-            renderGo(canvas, filter , mHighlightStrokePaint,mTouchIndex);
+            for (int i = 0; i <= mTouchIndex; i++) {
+                CnMapConfig config = mConfig.get(mProvince[i]);
+                float strokeWidth = config.getStrokeWidth();
+                strokeWidth = strokeWidth < 1.0f * baseScale ? 1.0f * baseScale : strokeWidth;
+                if (config.getIfClick()) {
+                    mHighlightPaint.setColor(config.getClickColor());
+                    mHighlightStrokePaint.setColor(config.getClickStrokeColor());
+                } else if (config.getIfLongClick()) {
+                    mHighlightPaint.setColor(config.getLongClickColor());
+                    mHighlightStrokePaint.setColor(config.getLongClickStrokeColor());
+                } else {
+                    continue;
+                }
+                mHighlightPaint.setStrokeWidth(strokeWidth);
+                mHighlightStrokePaint.setStrokeWidth(strokeWidth);
+                renderGo(canvas, filter , mHighlightPaint,i);
+                renderGo(canvas, filter , mHighlightStrokePaint,i);
+            }
         }
         // Labels are drawn in a second pass so no shape, including the highlighted one, can cover
         // them.
