@@ -109,25 +109,24 @@ class FilesPageAdapter(private val context: Context, fm: FragmentManager) : Frag
 
     //重置数据
     fun reset() {
-        // Every slot is dereferenced with !!, so call this only after getItem has created every
-        // page.
+        // Empty slots are skipped: pages not yet created by getItem have nothing to reset.
         if (fragments == null || fragments!!.size == 0) {
             return
         }
         for (fragment in fragments!!) {
-            fragment!!.reset()
+            fragment?.reset()
         }
     }
 
     /**
-     * Same precondition as reset: every page must already exist.
+     * Like reset, skips pages that getItem has not created yet.
      */
     fun notifyData() {
         if (fragments == null || fragments!!.size == 0) {
             return
         }
         for (fragment in fragments!!) {
-            fragment!!.notifyData()
+            fragment?.notifyData()
         }
     }
 }
