@@ -80,10 +80,10 @@ class AssociateEntityOperation( private var link: VoLink?, private var links: Li
             // counts entities whose model has been deleted
             var count = 0
             for (voLinkEntity in linkEntities) {
-                // Entries with a null or empty id are skipped and not counted. With 3 entities,
-                // one without id and two without model, count is 2, not 3, so navigation still
-                // goes ahead.
+                // Entries with a null or empty id are counted too when they lack a model, but
+                // left out of entityMap.
                 if (voLinkEntity == null || TextUtils.isEmpty(voLinkEntity.id)) {
+                    if (voLinkEntity?.model == null) count++
                     continue
                 }
                 if (voLinkEntity.model == null) {
