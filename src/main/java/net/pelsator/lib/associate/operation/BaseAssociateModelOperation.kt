@@ -62,6 +62,10 @@ abstract class BaseAssociateModelOperation <T:Parcelable> constructor(resource:A
                         .getModuleAuthFunction(AuthEnum.AUTH_CREATE.value))
             }
         }
+        if(observableList.isEmpty()){
+            showError()
+            return
+        }
         // merges the create functions of all modules into one list
         val observable = Observable.zip(observableList, { argument ->
             val iAuthFunctionList:MutableList<IAuthFunction> = arrayListOf()
