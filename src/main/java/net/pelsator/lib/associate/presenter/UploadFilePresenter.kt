@@ -2,6 +2,7 @@ package net.pelsator.lib.associate.presenter
 
 import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.lib.associate.R
 import net.pelsator.lib.associate.contract.IAssciateDocContract
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.lib.common.json.JsonSerializer
@@ -25,7 +26,8 @@ class UploadFilePresenter : BasePresenter<IAssciateDocContract.IUploadView>(), I
         subscribe(repository.postFiles(paths), Action1<VoDocument> { voDocument -> view.renderUploadResult(voDocument) }, Action1<Throwable> { throwable ->
             throwable.printStackTrace()
             throwable.printStackTrace()
-            Log.e("upload", Unit.toString())
+            Log.e("upload", "upload failed", throwable)
+            view.showAlert(R.string.doc_upload_faild)
         })
     }
 
@@ -50,7 +52,7 @@ class UploadFilePresenter : BasePresenter<IAssciateDocContract.IUploadView>(), I
                 Action1<Throwable> { throwable ->
                     throwable.printStackTrace()
                     view.hideProgress()
-
+                    view.showAlert(R.string.user_request_fail)
                 })
     }
 }
