@@ -72,7 +72,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
             return name
         } else if (voLink is VoLinkSelection) {
             val linkSelection = voLink
-            val uuidsSize = if (linkSelection!!.uuids?.isNotEmpty()!!) linkSelection!!.uuids!!.size else 0
+            val uuidsSize = if (linkSelection!!.uuids?.isNotEmpty() == true) linkSelection!!.uuids!!.size else 0
             return String.format(context.getString(R.string.associate_item_title_format_create), name, uuidsSize)
         }
         return getString(R.string.base_model_title)
@@ -129,7 +129,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
                         if (all.model != null && link.model != null) {
                             if (all.model!!.equals(link.model)) {
                                 // Same model: merge the new uuids into the existing link
-                                val uuids = all.uuids!!.toMutableList()
+                                val uuids = all.uuids.orEmpty().toMutableList()
                                 // The overlap is removed first so that no uuid appears twice. For
                                 // example, [1,2] merged with [2,3] gives [1] and then [1,2,3].
                                 uuids!!.removeAll(link.uuids)
@@ -137,7 +137,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
                                 all.uuids = uuids
                                 continue
                             } else {
-                                if (!listLong!!.contains(link)) {
+                                if (!listLong!!.contains(link) && objectList.none { it is VoLinkEntity && it.model == link.model }) {
                                     listLong.add(link)
                                 }
                             }
