@@ -53,7 +53,7 @@ class ModelAssociateShowAdapter(context: Context) : ModelAssociateAdapter(contex
                     var name: String? = "选择集"
                     if ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).name != null) name = (multipleModelInfo.voSelection.get(0) as VoSelectionSet).name
                     // The count comes only from the first entity of the first selection set.
-                    val count = ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).entities!!.get(0) as Entity).uuids.size
+                    val count = ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).entities!!.firstOrNull() as Entity?)?.uuids?.size ?: 0
                     title = String.format(context.getString(R.string.associate_item_title_format_detail_single), name!!, count)
                 } else if (size == 0) {
 
