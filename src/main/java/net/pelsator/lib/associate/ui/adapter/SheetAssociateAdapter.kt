@@ -74,8 +74,8 @@ class SheetAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<String, 
         ids.clear()
         sheets.forEach {
             objectList.add(it.name)
-            // A sheet with a null category or id throws here, leaving the lists partly filled.
-            categorys.add(it.category!!)
+            // A sheet with a null id throws here, leaving the lists partly filled.
+            categorys.add(it.category ?: category)
             ids.add(it.id!!)
         }
         notifyDataSetChanged()
@@ -87,7 +87,7 @@ class SheetAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<String, 
     }
 
     fun removeItem(item: Any, i: Int) {
-        objectList.remove(item)
+        objectList.removeAt(i)
         ids.removeAt(i)
         // keep categories aligned with ids
         if (categorys.size > i) {
