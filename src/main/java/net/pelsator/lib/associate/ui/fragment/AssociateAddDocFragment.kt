@@ -182,10 +182,10 @@ open class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssci
             }
         })
         view.findViewById<YZLeftMustLabel>(R.id.associate_label_relevance_files).setRightOtherIconClickListener {
-            // This only checks that at least one slot is free. The picker itself is capped at a
-            // fixed 100.
+            // This checks that at least one slot is free. The picker is capped at the remaining
+            // slots, or 100 when there is no limit.
             if (checkMaxLengh()) {
-                FilePickerBuilder.getInstance().setMaxCount(100).setActivityTitle("Please select doc").enableDocSupport(true).enableSelectAll(true)
+                FilePickerBuilder.getInstance().setMaxCount(if (maxlength == -1) 100 else maxlength - filesAdapter!!.objectList.size).setActivityTitle("Please select doc").enableDocSupport(true).enableSelectAll(true)
                         .sortDocumentsBy(SortingTypes.name)
                         .withOrientation(-1).pickFile(this, object : FileSelectResultCallback {
                     override fun getData(paths: List<String>) {
