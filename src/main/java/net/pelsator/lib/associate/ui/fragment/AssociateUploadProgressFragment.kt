@@ -54,6 +54,14 @@ class AssociateUploadProgressFragment : BaseFragment<IBasePresenter<IBaseView>>(
         initView()
     }
 
+    override fun onDestroyView() {
+        // Registered again in onViewCreated when the view is recreated.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
+    }
+
     private fun initView() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_upload_state_pause)
                 .setColorFilter(ContextCompat.getColor(context(), R.color.color_accent))
