@@ -376,6 +376,10 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
      * leave the activity stack before the framework teardown.
      */
     @Override protected void onDestroy() {
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         if (null != presenter) {
             presenter.unBindView();
         }
@@ -475,7 +479,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         // call.
         if (configuration.fontScale != 1) {
             configuration.fontScale = 1;
-            createConfigurationContext(configuration);
+            res.updateConfiguration(configuration, res.getDisplayMetrics());
         }
         return res;
     }
