@@ -196,6 +196,10 @@ public abstract class BaseBootomSheetFragment<P extends IBasePresenter> extends 
         if (null != unbinder) {
             unbinder.unbind();
         }
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroyView();
     }
 
