@@ -278,6 +278,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         if(unbinder != null){
             unbinder.unbind();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroyView();
     }
 
