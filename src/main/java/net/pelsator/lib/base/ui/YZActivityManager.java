@@ -75,11 +75,12 @@ public class YZActivityManager {
                     activity.finish();
                     activity_del = activity;
                 }
+                deleteStack.add(activity);
             }
         }
-        // Every matching activity is finished, but only the last one matched is removed from the
-        // stack. remove(null) does nothing when none matched.
-        activityStack.remove(activity_del);
+        // Every matching activity is finished and removed from the stack.
+        activityStack.removeAll(deleteStack);
+        deleteStack.clear();
     }
 
     public void popAllActivityUntillOne(Class untill)
@@ -102,12 +103,15 @@ public class YZActivityManager {
     {
         if (activityStack.size()>count)
         {
-            // Finishes the top count activities but leaves them on the stack. Nothing happens
+            // Finishes the top count activities and removes them from the stack. Nothing happens
             // unless the stack holds more than count.
             for(int i= activityStack.size()-1;i>=activityStack.size()-count;i--) {
                 if (null != activityStack.get(i)&&!activityStack.get(i).isFinishing()) {
                     activityStack.get(i).finish();
                 }
+            }
+            for (int j = 0; j < count; j++) {
+                activityStack.pop();
             }
         }
     }
