@@ -324,9 +324,11 @@ public class YZCommonConstants {
         // empty map.
         if(files != null && files.length != 0){
             for (int i =0 ;i <files.length;i++){
-                // Every subdirectory counts as a project, including .images, .videos and apk once
-                // those exist.
-                if (files[i].isDirectory()){
+                // Every subdirectory counts as a project, except the .images, .videos and apk
+                // folders.
+                String name = files[i].getName();
+                if (files[i].isDirectory() && !".images".equals(name) && !".videos".equals(name)
+                        && !"apk".equals(name)){
                     projectMap.put(files[i].getName(),files[i].getAbsolutePath());
                 }
             }
