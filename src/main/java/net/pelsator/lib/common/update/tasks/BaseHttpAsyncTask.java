@@ -16,7 +16,14 @@ public abstract  class BaseHttpAsyncTask<Params, Progress, Result> extends Async
      */
     protected static String output(HttpURLConnection connection) throws IOException {
         InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-        return  getStringBuffer(inputStream);
+        try {
+            return  getStringBuffer(inputStream);
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw e;
+        }
     }
 
     private static String getStringBuffer(InputStream inputStream) {
@@ -32,8 +39,8 @@ public abstract  class BaseHttpAsyncTask<Params, Progress, Result> extends Async
             }
 
         } catch (IOException e) {
-            // A read failure returns whatever was read so far instead of throwing.
-            e.printStackTrace();
+            // A read failure is passed on to output, which rethrows the IOException.
+            throw new RuntimeException(e);
         } finally {
             try {
                 inputStream.close();
