@@ -35,7 +35,7 @@ public class CheckForUpdateTask extends BaseHttpAsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         HttpURLConnection conn= null;
         try {
-            conn= new RequestBuilder("https://update.example/api/private_servers"+serverId+"/verification?device="+device)
+            conn= new RequestBuilder("https://update.example/api/private_servers/"+serverId+"/verification?device="+device)
                             .type("GET")
                             .build();
             conn.connect();
@@ -46,6 +46,10 @@ public class CheckForUpdateTask extends BaseHttpAsyncTask<Void, Void, String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
