@@ -14,6 +14,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -127,13 +128,14 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
     protected Long doInBackground(Void... params) {
         InputStream input = null;
         FileOutputStream output = null;
+        URLConnection conn = null;
         try {
             long total = 0;
 
             URL url = new URL(getDownloadUrl());
 
             // 连接到 URL
-            URLConnection conn = this.redirect(url, 6);
+            conn = this.redirect(url, 6);
             // redirect() already read the response code, which connects the request, so this call
             // adds nothing.
             conn.connect();
@@ -162,7 +164,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
                     // bytes rounds to 25.
                     total += count;
                     // 发送进度更新事件
-                    publishProgress(Math.round(total * 100.0F / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress(Math.round(total * 100.0F / fileLength));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -188,6 +192,23 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
             // Any exception, including an unparseable URL, ends as the failure result 0.
             return 0L;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
