@@ -124,6 +124,14 @@ public class DocumentUtils {
         } catch (IOException e) {
             // A missing or unreadable file leaves result null and falls through to GBK.
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // No result and a KOI8-R result are both reported as GBK.
         if (YZTextUtils.isNull(result) || "KOI8-R".equals(result)) {
