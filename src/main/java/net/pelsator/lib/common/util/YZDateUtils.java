@@ -485,9 +485,12 @@ public class YZDateUtils {
         if (TextUtils.isEmpty(finishTime)) {
             return 0;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date dateNow = new Date();
         Date finishTimeFormat = parseGMT(finishTime);
+        if (finishTimeFormat == null) {
+            return 0;
+        }
 
         String now = sdf.format(dateNow);
         String finTime = sdf.format(finishTimeFormat);
@@ -517,9 +520,12 @@ public class YZDateUtils {
         if (TextUtils.isEmpty(finishTime) || TextUtils.isEmpty(startTime)) {
             return 0;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date starTimeDate = parseGMT(startTime);
         Date finishTimeFormat = parseGMT(finishTime);
+        if (starTimeDate == null || finishTimeFormat == null) {
+            return 0;
+        }
 
         String start = sdf.format(starTimeDate);
         String finTime = sdf.format(finishTimeFormat);
