@@ -46,7 +46,9 @@ public class YZLanguageHelper {
         this.local = local;
         // The choice is stored even when the resolved language does not change.
         helper.putString(KEY_LANGUAGE,local);
-        Locale current = Locale.getDefault();
+        Locale current = Build.VERSION.SDK_INT >= 24
+                ? Resources.getSystem().getConfiguration().getLocales().get(0)
+                : Locale.getDefault();
         if ("follow".equals(local)) {
             String language = current.getLanguage();
             String country = current.getCountry();
