@@ -3,6 +3,7 @@ package net.pelsator.lib.common.util;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -43,10 +44,12 @@ public class YZToastManager {
             Looper.prepare();
             looper = Looper.myLooper();
         }
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.show();
 
         // Only a looper prepared here is run; looping the main thread's own looper would never return.
         if (ownLooper) {
+            quitAfterToast(toast, looper);
             Looper.loop();
             looper.quit();
         }
@@ -64,13 +67,33 @@ public class YZToastManager {
             Looper.prepare();
             looper = Looper.myLooper();
         }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        toast.show();
 
         // Only a looper prepared here is run; looping the main thread's own looper would never return.
         if (ownLooper) {
+            quitAfterToast(toast, looper);
             Looper.loop();
             looper.quit();
         }
+    }
+
+    private static void quitAfterToast(Toast toast, final Looper looper) {
+        View view = toast.getView();
+        if (view == null) {
+            looper.quitSafely();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                looper.quitSafely();
+            }
+        });
     }
 
     private void ensureInit() {
