@@ -26,19 +26,24 @@ public class YZUrlUtils {
                 if (location == null) {
                     location = conn.getHeaderField("location");
                 }
+                if (location == null) {
+                    return url;
+                }
 
                 if (!(location.startsWith("http://") || location
                         .startsWith("https://"))) {
                     //某些时候会省略host，只返回后面的path，所以需要补全url
                     URL origUrl = new URL(url);
                     location = origUrl.getProtocol() + "://"
-                            + origUrl.getHost() + location;
+                            + origUrl.getHost()
+                            + (origUrl.getPort() != -1 ? ":" + origUrl.getPort() : "")
+                            + location;
                 }
                 return recursiveTracePath(location);
             } else {
                 return url;
             }
-        } catch (Exception e) {
+        } catch (Exception | StackOverflowError e) {
             e.printStackTrace();
         } finally {
             if (conn != null) {
