@@ -16,9 +16,8 @@ public class YZZipUtils {
      * already written are left in place.
      */
     public static boolean unZipFiles(String zipFileString, String outPathString) {
-        try {
-            File zipFile = new File(zipFileString);
-            ZipFile zipFiles = new ZipFile(zipFile);
+        File zipFile = new File(zipFileString);
+        try (ZipFile zipFiles = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> enums = zipFiles.entries();
             while (enums.hasMoreElements()) {
                 ZipEntry entry = enums.nextElement();
@@ -29,7 +28,6 @@ public class YZZipUtils {
                 if (!isInsideDir(outPathString, outPath)) {
                     continue;
                 }
-                InputStream in = zipFiles.getInputStream(entry);
                 // The parent folder is cut at the last '/', since zip entry names use '/' as
                 // separator.
                 File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
@@ -42,14 +40,14 @@ public class YZZipUtils {
                     // nothing is copied.
                     continue;
                 }
-                OutputStream out = new FileOutputStream(outPath);
-                byte[] buf1 = new byte[1024];
-                int len;
-                while ((len = in.read(buf1)) > 0) {
-                    out.write(buf1, 0, len);
+                try (InputStream in = zipFiles.getInputStream(entry);
+                     OutputStream out = new FileOutputStream(outPath)) {
+                    byte[] buf1 = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf1)) > 0) {
+                        out.write(buf1, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
             }
             return true;
         } catch (IOException e) {
@@ -72,11 +70,10 @@ public class YZZipUtils {
      * files. Missing files add nothing, and entries of unknown size add -1.
      */
     public static boolean isUnZipFiles(String zipFileString, String outPathString) {
-        try {
+        File zipFile = new File(zipFileString);
+        try (ZipFile zipFiles = new ZipFile(zipFile)) {
             boolean result = false;
             long zipSize = 0, unZipSize = 0;
-            File zipFile = new File(zipFileString);
-            ZipFile zipFiles = new ZipFile(zipFile);
             Enumeration<? extends ZipEntry> enums = zipFiles.entries();
             while (enums.hasMoreElements()) {
                 ZipEntry entry = enums.nextElement();
