@@ -18,7 +18,7 @@ public class CacheRepository implements CacheDataSource {
 
     private final DaoSession daoSession;
 
-    private static CacheRepository instance = null;
+    private static volatile CacheRepository instance = null;
 
     /**
      * Takes the session from YZDbClient once; the singleton keeps it for its whole life.
@@ -29,7 +29,9 @@ public class CacheRepository implements CacheDataSource {
     public static CacheRepository getInstance() {
         if (instance == null) {
             synchronized (CacheRepository.class) {
-                instance = new CacheRepository();
+                if (instance == null) {
+                    instance = new CacheRepository();
+                }
             }
         }
         return instance;
