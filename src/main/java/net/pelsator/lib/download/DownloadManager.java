@@ -31,7 +31,7 @@ public class DownloadManager {
     // key 为文件id,做映射保持它的状态
     private LinkedHashMap<String, DbDownload> downloadMap = new LinkedHashMap<>();
 
-    private static DownloadManager INSTANCE;
+    private static volatile DownloadManager INSTANCE;
 
     private DownloadManager() {
     }
