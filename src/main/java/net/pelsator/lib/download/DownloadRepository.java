@@ -83,10 +83,10 @@ public class DownloadRepository {
      */
     public void clearDownloadList(List<String> fileIds) {
 
-        // Filters on file id alone, so matching rows of every project and user are deleted.
+        // Filters on file id within this repository's project and user.
         List<DbDownload> downloadList = daoSession.getDbDownloadDao()
                 .queryBuilder()
-                .where(DbDownloadDao.Properties.FileId.in(fileIds))
+                .where(DbDownloadDao.Properties.UserId.eq(userId), DbDownloadDao.Properties.BelongTo.eq(projectId), DbDownloadDao.Properties.FileId.in(fileIds))
                 .list();
 
         if (downloadList == null) {
@@ -101,11 +101,11 @@ public class DownloadRepository {
      * 根据文件ID,删除记录
      */
     public void clearDownload(String fileId) {
-        // Filters on file id alone, ignoring project and user.
+        // Filters on file id within this repository's project and user.
         DbDownload download = daoSession
                 .getDbDownloadDao()
                 .queryBuilder()
-                .where(DbDownloadDao.Properties.FileId.eq(fileId))
+                .where(DbDownloadDao.Properties.UserId.eq(userId), DbDownloadDao.Properties.BelongTo.eq(projectId), DbDownloadDao.Properties.FileId.eq(fileId))
                 .unique();
         if (download != null) {
             daoSession.getDbDownloadDao().deleteInTx(download);
