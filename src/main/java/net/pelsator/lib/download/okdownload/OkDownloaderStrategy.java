@@ -18,6 +18,7 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.pelsator.lib.common.util.YZTextUtils;
 import net.pelsator.lib.download.DownLoaderOptions;
@@ -45,7 +46,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
     public OkDownloaderStrategy() {
         downloadListener = new OkDownloaderStrategy$2(this);
         OkDownload.with().setMonitor(new OkDownloaderStrategy$1(this));
-        activeTasks= new HashMap<>();
+        activeTasks= new ConcurrentHashMap<>();
     }
 
     @Override
@@ -83,8 +84,12 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
     }
 
     private void startDownload(String hostId, String fileId, String url, String filePath, @Nullable String filename, String tag, boolean isSerial) {
+        DownloadTask task = createDownloadTask(hostId, fileId, url, filePath, filename, tag);
+        if (task == null) {
+            return;
+        }
         DownloadContext context = build()
-                .bindSetTask(createDownloadTask(hostId, fileId, url, filePath, filename, tag))
+                .bindSetTask(task)
                 .build();
         context.start(downloadListener, isSerial);
     }
@@ -100,8 +105,10 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
         downloadTag.tag = tag;
         // With a null file name, OkDownload treats filePath as the parent directory and takes the
         // file name from the response.
-        return new DownloadTask.Builder(url, filePath, null)
+        DownloadTask task = new DownloadTask.Builder(url, filePath, fileName)
                 .build();
+        task.setTag(downloadTag);
+        return task;
     }
 
     @Override
@@ -179,7 +186,8 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
         SpeedCalculator speedCalculator = new SpeedCalculator();
         BreakpointInfo info = StatusUtil.getCurrentInfo(task);
         YZDownloadEventManager.postEvent(hostId, fieldId, speedCalculator.speed(),
-                info.getTotalOffset(), info.getTotalLength(), info.getUrl(), state, entity, downloadTag);
+                info == null ? 0 : info.getTotalOffset(), info == null ? 0 : info.getTotalLength(),
+                info == null ? task.getUrl() : info.getUrl(), state, entity, downloadTag);
     }
 
     /**
