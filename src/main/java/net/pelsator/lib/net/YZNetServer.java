@@ -26,7 +26,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class YZNetServer {
-    private static YZNetServer instance;
+    private static volatile YZNetServer instance;
     /**
      * 网络请求的client
      */
@@ -61,7 +61,7 @@ public class YZNetServer {
     /**
      * 当地址或者cookie变化，需要重新更新retrofit
      */
-    private void initRetrofit(){
+    private synchronized void initRetrofit(){
         if(okHttpClient == null){
             okHttpClient = initOkHttp();
         }
@@ -243,7 +243,7 @@ public class YZNetServer {
      * @param <T> 类型
      * @return 返回retrofit接口
      */
-    public <T> T get(Class<T> clazz){
+    public synchronized <T> T get(Class<T> clazz){
         if(TextUtils.isEmpty(getServerAddress())){
             throw new IllegalArgumentException("you must set address before start connect network");
         }
