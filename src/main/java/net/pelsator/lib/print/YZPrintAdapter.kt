@@ -56,8 +56,10 @@ class YZPrintAdapter : PrintDocumentAdapter() {
             writeResultCallback?.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: java.io.FileNotFoundException) {
             e.printStackTrace()
+            writeResultCallback?.onWriteFailed(e.message)
         } catch (e: Exception) {
             e.printStackTrace()
+            writeResultCallback?.onWriteFailed(e.message)
         } finally {
             // Each stream is closed in its own try, so a failure closing input still lets output
             // close.
