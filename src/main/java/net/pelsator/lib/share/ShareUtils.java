@@ -29,7 +29,8 @@ public class ShareUtils {
 
 
     /**
-     * Holds only the most recently shown dialog. Each show method overwrites it, and hideDialog
+     * Holds only the most recently shown dialog while its window is attached; it is cleared when
+     * that window is detached. Each show method overwrites it, and hideDialog
      * and every cancel button act on this field.
      */
     private static YZSelectBottomDialog dialog;
@@ -56,6 +57,7 @@ public class ShareUtils {
         dialog = new YZSelectBottomDialog(activity);
         View contentView = dialog.getLayoutInflater().inflate(R.layout.dialog_common_share, null, false);
 
+        releaseOnDetach(dialog, contentView);
         View shareDateSelect = dialog.getLayoutInflater().inflate(R.layout.dialog_share_title_select_date, null, false);
         View downloadAuth = dialog.getLayoutInflater().inflate(R.layout.dialog_share_title_download, null, false);
 
@@ -130,6 +132,7 @@ public class ShareUtils {
         View contentView = dialog.getLayoutInflater().inflate(R.layout.dialog_common_share, null, false);
         LinearLayout contentLayout = (LinearLayout) contentView.findViewById(R.id.share_title_content_view);
         contentLayout.addView(dialog.getLayoutInflater().inflate(R.layout.dialog_share_title, null, false));
+        releaseOnDetach(dialog, contentView);
 
         DocumentShareAdapter shareAdapter = new DocumentShareAdapter(activity);
         shareAdapter.setClickListener(v -> {
@@ -163,6 +166,7 @@ public class ShareUtils {
         dialog = new YZSelectBottomDialog(activity);
         View contentView = dialog.getLayoutInflater().inflate(R.layout.dialog_common_share, null, false);
         LinearLayout contentLayout = (LinearLayout) contentView.findViewById(R.id.share_title_content_view);
+        releaseOnDetach(dialog, contentView);
         View dateInfoView = dialog.getLayoutInflater().inflate(R.layout.dialog_share_title_limit_date, null, false);
         TextView tvNumber = dateInfoView.findViewById(R.id.share_limit_date_number);
         // The caller's dateNumber is shown as text and passed to the callback unchanged.
@@ -200,6 +204,22 @@ public class ShareUtils {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    private static void releaseOnDetach(YZSelectBottomDialog shown, View contentView) {
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                dialog = shown;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
     }
 
 
