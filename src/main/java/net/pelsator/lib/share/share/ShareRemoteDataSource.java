@@ -68,6 +68,9 @@ public class ShareRemoteDataSource implements ShareDataSource{
                 @Override
                 public String call(Response<Object> objectResponse) {
                     LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) objectResponse.body();
+                    if (body == null) {
+                        throw new IllegalStateException("Empty response, HTTP " + objectResponse.code());
+                    }
                     return body.get("code");
                 }
             });
@@ -101,6 +104,9 @@ public class ShareRemoteDataSource implements ShareDataSource{
                 @Override
                 public String call(Response<Object> objectResponse) {
                     LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) objectResponse.body();
+                    if (body == null) {
+                        throw new IllegalStateException("Empty response, HTTP " + objectResponse.code());
+                    }
                     return body.get("code");
                 }
             });
@@ -131,6 +137,9 @@ public class ShareRemoteDataSource implements ShareDataSource{
                 @Override
                 public String call(Response<Object> objectResponse) {
                     LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) objectResponse.body();
+                    if (body == null) {
+                        throw new IllegalStateException("Empty response, HTTP " + objectResponse.code());
+                    }
                     return body.get("code");
                 }
             });
@@ -164,6 +173,9 @@ public class ShareRemoteDataSource implements ShareDataSource{
                 @Override
                 public String call(Response<Object> objectResponse) {
                     LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) objectResponse.body();
+                    if (body == null) {
+                        throw new IllegalStateException("Empty response, HTTP " + objectResponse.code());
+                    }
                     return body.get("code");
                 }
             });
