@@ -40,6 +40,8 @@ public class YZColorPickView extends View {
     private ColorMatrix colorMatrix;
     public YZColorPickView(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public YZColorPickView(Context context, AttributeSet attrs) {
@@ -223,7 +225,7 @@ public class YZColorPickView extends View {
         // The angle is negative for points above the centre, and because screen y grows downward,
         // cos and sin map it straight back to screen offsets.
         float a = getRadian(centerPoint,pressPoint);
-        return new Point(centerPoint.x + (int)(radian*Math.cos(a)),centerPoint.x + (int)(radian*Math.sin(a)));
+        return new Point(centerPoint.x + (int)(radian*Math.cos(a)),centerPoint.y + (int)(radian*Math.sin(a)));
     }
 
     /**
