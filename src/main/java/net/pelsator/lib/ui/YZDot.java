@@ -95,7 +95,7 @@ public class YZDot extends LinearLayout {
         }else {
             return;
         }
-        GradientDrawable  gradientDrawable= (GradientDrawable) getContext().getResources().getDrawable(R.drawable.ui_bg_dot);
+        GradientDrawable  gradientDrawable= (GradientDrawable) getContext().getResources().getDrawable(R.drawable.ui_bg_dot).mutate();
         gradientDrawable.setColor(dotColor);
         dotView.setBackgroundDrawable(gradientDrawable);
         addView(dotView,params);
