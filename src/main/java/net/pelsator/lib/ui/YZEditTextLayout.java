@@ -107,6 +107,7 @@ public class YZEditTextLayout extends FrameLayout implements TextWatcher {
         int imeType = typedArray.getInt(R.styleable.YZEditTextLayout_edtImeOptions, EditorInfo.IME_ACTION_DONE);
 
         showEdtLeft = typedArray.getBoolean(R.styleable.YZEditTextLayout_showEdtLeft, true);
+        ivLeft.setVisibility(showEdtLeft && iconLeft != null ? VISIBLE : GONE);
         // Integer.MAX_VALUE as the default means no practical length cap when the attribute is
         // absent.
         limit = typedArray.getInt(R.styleable.YZEditTextLayout_edtLimit, Integer.MAX_VALUE);
@@ -123,11 +124,11 @@ public class YZEditTextLayout extends FrameLayout implements TextWatcher {
             inputType = InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_CLASS_TEXT;
         }
 
+        edtInput.setInputType(inputType);
         digits = typedArray.getString(R.styleable.YZEditTextLayout_edtDigits);
         if (!TextUtils.isEmpty(digits)) {
             edtInput.setKeyListener(DigitsKeyListener.getInstance(digits));
         }
-        edtInput.setInputType(inputType);
         // setInputType with a password variation can switch the font to monospace. Resetting the
         // typeface keeps every input type in the same font.
         edtInput.setTypeface(Typeface.DEFAULT);
