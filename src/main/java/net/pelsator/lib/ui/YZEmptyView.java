@@ -36,20 +36,22 @@ public class YZEmptyView extends LinearLayout {
     public YZEmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are read before initView so the inflated title picks up size, color and text;
-        // with null attrs these fields keep 0, 0 and null.
+        // with null attrs these fields keep the default size and color and a null title.
         initAttr(attrs);
         setOrientation(LinearLayout.HORIZONTAL);
         initView();
     }
 
     private void initAttr(AttributeSet attrs) {
+        titleSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
+        titleColor = Color.parseColor("#999999");
         // Construction from code without XML reaches here with null.
         if (null == attrs) {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.YZEmptyView);
-        titleSize = typedArray.getDimension(R.styleable.YZEmptyView_emptyTitleSize, 15);
-        titleColor = typedArray.getColor(R.styleable.YZEmptyView_emptyTitleColor, Color.parseColor("#999999"));
+        titleSize = typedArray.getDimension(R.styleable.YZEmptyView_emptyTitleSize, titleSize);
+        titleColor = typedArray.getColor(R.styleable.YZEmptyView_emptyTitleColor, titleColor);
         titleString = typedArray.getString(R.styleable.YZEmptyView_emptyTitle);
         // Values are copied out before the array is recycled.
         typedArray.recycle();
@@ -64,7 +66,7 @@ public class YZEmptyView extends LinearLayout {
         params.height = LayoutParams.MATCH_PARENT;
         contentView.setLayoutParams(params);
         tvEmptyTitle = (TextView) contentView.findViewById(R.id.yz_tv_empty_title);
-        tvEmptyTitle.setTextSize(titleSize);
+        tvEmptyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         tvEmptyTitle.setTextColor(titleColor);
         tvEmptyTitle.setText(titleString);
         addView(contentView);
