@@ -24,9 +24,11 @@ public class YZImageViewMatrix extends AppCompatImageView {
         // Crops from the top-left corner to the view's current size. The view must already be laid
         // out, and the bitmap must be at least that size, or createBitmap throws.
         Bitmap newBM = Bitmap.createBitmap(bm, 0, 0, getWidth(), getHeight());
-        // The caller's bitmap is recycled here, so the caller must not draw or reuse it
-        // afterwards.
-        bm.recycle();
+        // The caller's bitmap is recycled here unless it is displayed as is, so the caller must
+        // not draw or reuse it afterwards.
+        if (newBM != bm) {
+            bm.recycle();
+        }
         super.setImageBitmap(newBM);
     }
 }
