@@ -88,10 +88,11 @@ public class YZLabel extends FrameLayout {
         isShowDelete = array.getBoolean(R.styleable.YZLabel_rightDelete, false);
         showRightIncludeView = array.getBoolean(R.styleable.YZLabel_showRightIncludeView, false);
         // Falls back to the theme's colorAccent. resolveAttribute with resolveRefs true yields the
-        // colour's resource id.
+        // colour's resource id, or only the colour value when the theme defines it directly.
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
-        drawableColor = array.getColor(R.styleable.YZLabel_drawableColor, getResources().getColor(typedValue.resourceId));
+        int accentColor = typedValue.resourceId != 0 ? getResources().getColor(typedValue.resourceId) : typedValue.data;
+        drawableColor = array.getColor(R.styleable.YZLabel_drawableColor, accentColor);
         array.recycle();
     }
 
@@ -224,6 +225,9 @@ public class YZLabel extends FrameLayout {
             }
         });
         checkRightDelete();
+        if (!TextUtils.isEmpty(tvRight.getText())) {
+            updateDeleteState();
+        }
     }
 
     private void checkRightText() {
@@ -320,6 +324,7 @@ public class YZLabel extends FrameLayout {
      * Empty or null text hides the right text view.
      */
     public void setRight(CharSequence text) {
+        showRightText = !TextUtils.isEmpty(text);
         ensureRight();
         tvRight.setText(text);
         if (TextUtils.isEmpty(text)) {
