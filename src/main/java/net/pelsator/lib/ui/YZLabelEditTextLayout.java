@@ -173,6 +173,7 @@ public class YZLabelEditTextLayout extends LinearLayout {
                 llTextLimit.setVisibility(View.VISIBLE);
                 ((TextView)llTextLimit.findViewById(R.id.ui_tv_all_num)).setText(String.valueOf
                         (textLimit));
+                changeCurrentTextNum(edtInput.getText());
             } else {
                 llTextLimit.setVisibility(View.GONE);
             }
