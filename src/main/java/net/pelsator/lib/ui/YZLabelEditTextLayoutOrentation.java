@@ -282,7 +282,7 @@ public class YZLabelEditTextLayoutOrentation extends LinearLayout {
 
     public void setEditHint(CharSequence content) {
         this.hint = content;
-        edtInput.setHint(content);
+        tvHint.setHint(content);
     }
 
     public void setEditEnable(boolean enable) {
@@ -304,7 +304,8 @@ public class YZLabelEditTextLayoutOrentation extends LinearLayout {
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         super.setOnClickListener(l);
-        if(l != null){
+        // edtInput is null while the base constructor applies a declared onClick.
+        if(l != null && edtInput != null){
             edtInput.setFocusableInTouchMode(false);
             edtInput.setFocusable(false);
             edtInput.requestFocus();
