@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -66,9 +67,10 @@ public class YZLabelImageSelectedLayout extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.YZLabelImageSelectedLayout);
         labelTitleColor = typedArray.getColor(R.styleable.YZLabelImageSelectedLayout_labelSelectTitleColor, Color.BLACK);
-        labelTitleSize = typedArray.getDimension(R.styleable.YZLabelImageSelectedLayout_labelSelectTitleSize, 16);
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        labelTitleSize = typedArray.getDimension(R.styleable.YZLabelImageSelectedLayout_labelSelectTitleSize, defaultTextSize);
         labelNumColor = typedArray.getColor(R.styleable.YZLabelImageSelectedLayout_labelSelectNumColor, 0xff333333);
-        labelNumSize = typedArray.getDimension(R.styleable.YZLabelImageSelectedLayout_labelSelectNumSize, 16);
+        labelNumSize = typedArray.getDimension(R.styleable.YZLabelImageSelectedLayout_labelSelectNumSize, defaultTextSize);
         labelTitle = typedArray.getString(R.styleable.YZLabelImageSelectedLayout_labelSelectTitle);
         // Defaults when the XML omits them: at most one image, title hidden, counter shown.
         maxSelectedNum = typedArray.getInt(R.styleable.YZLabelImageSelectedLayout_maxSelectedNum, 1);
@@ -87,7 +89,7 @@ public class YZLabelImageSelectedLayout extends LinearLayout {
         tvTitle = view.findViewById(R.id.ui_tv_label_title);
         if (tvTitle != null) {
             tvTitle.setText(labelTitle);
-            tvTitle.setTextSize(labelTitleSize);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTitleSize);
             tvTitle.setTextColor(labelTitleColor);
         }
 
@@ -126,6 +128,10 @@ public class YZLabelImageSelectedLayout extends LinearLayout {
             if (tvTitle != null) tvTitle.setVisibility(GONE);
             if (tvSelectedNum != null) tvSelectedNum.setVisibility(GONE);
             if (ivMust != null) ivMust.setVisibility(GONE);
+        } else {
+            if (tvTitle != null) tvTitle.setVisibility(VISIBLE);
+            ensureTvNum();
+            if (ivMust != null) ensureMust();
         }
     }
 
@@ -133,7 +139,7 @@ public class YZLabelImageSelectedLayout extends LinearLayout {
         if (tvSelectedNum != null) {
             if (showNum) {
                 tvSelectedNum.setVisibility(VISIBLE);
-                tvSelectedNum.setTextSize(labelNumSize);
+                tvSelectedNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelNumSize);
                 tvSelectedNum.setTextColor(labelNumColor);
                 updateSelectText();
             } else {
@@ -145,7 +151,7 @@ public class YZLabelImageSelectedLayout extends LinearLayout {
     private void ensureTvTitle() {
         if (tvTitle != null) {
             tvTitle.setText(labelTitle);
-            tvTitle.setTextSize(labelTitleSize);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTitleSize);
             tvTitle.setTextColor(labelTitleColor);
         }
     }
