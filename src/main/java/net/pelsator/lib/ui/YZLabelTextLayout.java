@@ -100,8 +100,8 @@ public class YZLabelTextLayout extends LinearLayout {
         singleLine = typedArray.getBoolean(R.styleable.YZLabelTextLayout_android_singleLine, false);
         rightDrawable = typedArray.getDrawable(R.styleable.YZLabelTextLayout_labelTextRightIcon);
         showRight = typedArray.getBoolean(R.styleable.YZLabelTextLayout_labelTextShowRight, false);
-        titleColor = typedArray.getColor(R.styleable.YZLabelTextLayout_labelTextColor, 0x66666);
-        contentColor = typedArray.getColor(R.styleable.YZLabelTextLayout_labelTextContentColor, 0x66666);
+        titleColor = typedArray.getColor(R.styleable.YZLabelTextLayout_labelTextColor, 0xFF666666);
+        contentColor = typedArray.getColor(R.styleable.YZLabelTextLayout_labelTextContentColor, 0xFF666666);
         hint = typedArray.getString(R.styleable.YZLabelTextLayout_android_hint);
         // Content is aligned to the end unless android:gravity is given.
         gravity = typedArray.getInt(R.styleable.YZLabelTextLayout_android_gravity, Gravity.END);
