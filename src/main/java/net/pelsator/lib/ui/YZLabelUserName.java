@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public class YZLabelUserName extends LinearLayout {
         showIcon = typedArray.getBoolean(R.styleable.YZLabelUserName_showIcon, false);
         iconDrawable = typedArray.getDrawable(R.styleable.YZLabelUserName_iconDrawable);
         textColor = typedArray.getColor(R.styleable.YZLabelUserName_android_textColor, 0xff617295);
-        textSize = typedArray.getDimension(R.styleable.YZLabelUserName_android_textSize, 14);
+        textSize = typedArray.getDimension(R.styleable.YZLabelUserName_android_textSize, sp2px(getContext(), 14));
         typedArray.recycle();
     }
 
@@ -71,7 +72,7 @@ public class YZLabelUserName extends LinearLayout {
         LayoutParams lp2 = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         lp2.weight = 1;
         tvUserNames.setLayoutParams(lp2);
-        tvUserNames.setTextSize(textSize);
+        tvUserNames.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tvUserNames.setTextColor(textColor);
         tvUserNames.setEllipsize(TextUtils.TruncateAt.END);
         tvUserNames.setPadding(0, (int) sp2px(getContext(), 3), 0, (int) sp2px(getContext(), 3));
