@@ -67,11 +67,10 @@ public class YZLeftMustLabel extends FrameLayout {
     private FrameLayout flContentView;
 
     /**
-     * This constructor neither reads attributes nor inflates the layout, so every child view field
-     * stays null.
+     * This constructor reads no XML attributes, so every setting keeps its default.
      */
     public YZLeftMustLabel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YZLeftMustLabel(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -111,11 +110,12 @@ public class YZLeftMustLabel extends FrameLayout {
         showMust = typedArray.getBoolean(R.styleable.YZLabel_labelMust, false);
         isShowDelete = typedArray.getBoolean(R.styleable.YZLabel_rightDelete, false);
         showRightIncludeView = typedArray.getBoolean(R.styleable.YZLabel_showRightIncludeView, false);
-        // If drawableColor is not set, it falls back to the theme's colorAccent. resourceId must
-        // then refer to a color resource.
+        // If drawableColor is not set, it falls back to the theme's colorAccent. A non-zero
+        // resourceId must then refer to a color resource.
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
-        drawableColor = typedArray.getColor(R.styleable.YZLabel_drawableColor, getResources().getColor(typedValue.resourceId));
+        int accentColor = typedValue.resourceId != 0 ? getResources().getColor(typedValue.resourceId) : typedValue.data;
+        drawableColor = typedArray.getColor(R.styleable.YZLabel_drawableColor, accentColor);
         // The TypedArray cannot be read after recycle, so every attribute is copied into fields
         // first.
         typedArray.recycle();
@@ -252,9 +252,12 @@ public class YZLeftMustLabel extends FrameLayout {
 
         // The right icon's visibility must be settled before checkRightDelete runs, because that
         // method reads it.
-        checkRightText();
-        checkRightDrawable();
-        checkRightDrawable1();
+        boolean firstCall = ivDelete == null;
+        if (firstCall) {
+            checkRightText();
+            checkRightDrawable();
+            checkRightDrawable1();
+        }
 
         // Unlike the other children, this is looked up and given a new listener on every call.
         ivDelete = rootView.findViewById(R.id.ui_iv_text_delete);
@@ -266,7 +269,10 @@ public class YZLeftMustLabel extends FrameLayout {
                 updateDeleteState();
             }
         });
-        checkRightDelete();
+        if (firstCall) {
+            checkRightDelete();
+            updateDeleteState();
+        }
     }
 
     private void checkRightText() {
