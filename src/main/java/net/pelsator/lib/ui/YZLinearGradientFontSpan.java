@@ -47,15 +47,15 @@ public class YZLinearGradientFontSpan extends ReplacementSpan {
     @Override
     public void draw(@NotNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 
-        float[] widths = new float[text.length()];
-        paint.getTextWidths(text.toString(), widths);
-        float left = start;
+        float[] widths = new float[end - start];
+        paint.getTextWidths(text, start, end, widths);
+        float left = x;
         // each character gets its own gradient across its width
         for (int i = 0; i < widths.length; i++) {
             // CLAMP keeps the end colors outside the character's own width.
             Shader shader = new LinearGradient(left, 0, left + widths[i], 0, startColor, endColor, Shader.TileMode.CLAMP);
             paint.setShader(shader);
-            canvas.drawText(String.valueOf(text.charAt(i)), 0, 1, left, y, paint);
+            canvas.drawText(String.valueOf(text.charAt(start + i)), 0, 1, left, y, paint);
             left = left + widths[i];
         }
     }
