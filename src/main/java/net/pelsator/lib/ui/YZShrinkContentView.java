@@ -59,6 +59,7 @@ public class YZShrinkContentView extends FrameLayout {
         // The default here is false, so the reset/sure row is shown unless the layout sets
         // isSingleSelect to true.
         isSingleSelect = typedArray.getBoolean(R.styleable.YZShrinkView_isSingleSelect, false);
+        typedArray.recycle();
     }
 
     private void initView() {
