@@ -73,6 +73,7 @@ public class YZShrinkView extends FrameLayout {
         // The default here is true, the opposite of YZShrinkContentView, so the view is
         // single-select unless the attribute says false.
         isSingleSelect = typedArray.getBoolean(R.styleable.YZShrinkView_isSingleSelect, true);
+        typedArray.recycle();
     }
 
     private void initView() {
