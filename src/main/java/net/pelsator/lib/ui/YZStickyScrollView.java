@@ -47,7 +47,9 @@ public class YZStickyScrollView extends ScrollView {
                 float limit = child.getTop() - previous.getBottom();
                 previous.setTranslationY(Math.min(previous.getTranslationY(), Math.max(0, limit)));
             }
-            child.setTranslationY(Math.max(0, scrollY - child.getTop()));
+            float offset = Math.max(0, scrollY - child.getTop());
+            child.setTranslationY(offset);
+            child.setTranslationZ(offset > 0 ? 1f : 0f);
             previous = child;
         }
     }
