@@ -49,7 +49,7 @@ public class YZTag extends LinearLayout {
 
     private void initView() {
         tvTag = new AppCompatTextView(getContext(), null);
-        GradientDrawable backgroundDetal = (GradientDrawable) getResources().getDrawable(R.drawable.ui_bg_tag);
+        GradientDrawable backgroundDetal = (GradientDrawable) getResources().getDrawable(R.drawable.ui_bg_tag).mutate();
         // An empty style returns before the text view is added as a child.
         if (TextUtils.isEmpty(style)) return;
         // A style value outside "0".."3" still adds the tag, keeping the drawable's own color.
