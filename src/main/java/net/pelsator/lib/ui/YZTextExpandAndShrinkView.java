@@ -63,11 +63,14 @@ public class YZTextExpandAndShrinkView extends LinearLayout {
         // the field initializers are always overwritten.
         maxLineExpand = typedArray.getInteger(R.styleable.YZTextExpandAndShrinkView_maxExpandLine, Integer.MAX_VALUE);
         minLine = typedArray.getInteger(R.styleable.YZTextExpandAndShrinkView_minLine, 3);
+        typedArray.recycle();
     }
 
     private void initView() {
         ensureContent();
         ensureClickText();
+        if (content != null)
+            setContent(content);
         setOnClickListener((v) -> {
             if (isExpand) {
                 shrink();
