@@ -85,7 +85,7 @@ public class YZToolBar extends FrameLayout {
             outLp.width = LayoutParams.MATCH_PARENT;
             outLp.height = 1;
             outLp.gravity = Gravity.BOTTOM;
-            vLine.setBackgroundColor(0xdedede);
+            vLine.setBackgroundColor(0xffdedede);
             addView(vLine, outLp);
         }
     }
@@ -392,7 +392,7 @@ public class YZToolBar extends FrameLayout {
             lp.width = LayoutParams.WRAP_CONTENT;
             // getWidth() is 0 until the icon has been laid out.
             int offset = (ivNav != null ? ivNav.getWidth() + menuMargin : 0);
-            lp.setMargins(3 * offset, 0,menuMargin, 0);
+            lp.setMargins(offset, 0,menuMargin, 0);
             tvNav.setLayoutParams(lp);
             tvNav.setPadding(0, menuPadding, 0, menuPadding);
             tvNav.setOnClickListener(navListener);
