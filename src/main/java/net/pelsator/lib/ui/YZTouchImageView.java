@@ -50,8 +50,9 @@ public class YZTouchImageView extends AppCompatImageView {
             imageMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             setImageMatrix(imageMatrix);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
