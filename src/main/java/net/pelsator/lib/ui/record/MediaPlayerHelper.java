@@ -41,6 +41,9 @@ public class MediaPlayerHelper {
         } catch (IOException | IllegalStateException e) {
             currentPath = null;
             player.reset();
+            if (completionListener != null) {
+                completionListener.onCompletion(player);
+            }
         }
     }
 
@@ -54,6 +57,9 @@ public class MediaPlayerHelper {
     public void stop() {
         if (player != null && player.isPlaying()) {
             player.stop();
+        } else if (player != null) {
+            // Still preparing: without the caller's prepared listener nothing starts it.
+            player.setOnPreparedListener(null);
         }
     }
 
