@@ -32,6 +32,7 @@ public class MediaRecorderHelper {
         } catch (IOException | RuntimeException e) {
             recorder.release();
             recorder = null;
+            currentFilePath = null;
         }
     }
 
@@ -46,6 +47,8 @@ public class MediaRecorderHelper {
             recorder.stop();
         } catch (RuntimeException e) {
             // stopped right after start: nothing was recorded
+            new File(currentFilePath).delete();
+            currentFilePath = null;
         }
         recorder.release();
         recorder = null;
