@@ -80,6 +80,7 @@ public class YZRecordLayout extends LinearLayout implements MediaPlayer.OnComple
         showPlayVoice = ta.getBoolean(R.styleable.YZRecordLayout_showPlayVoice, false);
         showCreateVoice = ta.getBoolean(R.styleable.YZRecordLayout_showCreateVoice, false);
         localMode = ta.getBoolean(R.styleable.YZRecordLayout_localMode, true);
+        ta.recycle();
     }
 
     private Handler mHandler = new Handler();
