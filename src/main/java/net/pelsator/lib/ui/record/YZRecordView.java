@@ -33,6 +33,7 @@ public class YZRecordView extends FrameLayout {
     private CountDownTimer timer;
     private RecordListener recordLister;
     private MediaRecorderHelper mediaRecorderHelper;
+    private boolean isRecording;
 
     public void setRecordLister(RecordListener recordListner) {
         this.recordLister = recordListner;
@@ -90,6 +91,7 @@ public class YZRecordView extends FrameLayout {
                     mic.setImageResource(R.drawable.ic_record_ing);
                     startRecord();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mic.setImageResource(R.drawable.ic_record_pre);
                     float x = event.getRawX();
@@ -104,6 +106,7 @@ public class YZRecordView extends FrameLayout {
     }
 
     private void startRecord() {
+        isRecording = true;
         timer.start();
         mediaRecorderHelper.startRecord();
         if (null != recordLister) {
@@ -112,10 +115,14 @@ public class YZRecordView extends FrameLayout {
     }
 
     /**
-     * The path is reported through onSuccess whatever the recording length. The FAIL_TYPE values
-     * are never used here.
+     * The path is reported through onSuccess whatever the recording length, null when the
+     * recorder kept nothing. The FAIL_TYPE values are never used here.
      */
     private void stopRecord(boolean isTimeMax) {
+        if (!isRecording) {
+            return;
+        }
+        isRecording = false;
         if (!isTimeMax) {
             timer.cancel();
         }
@@ -130,7 +137,9 @@ public class YZRecordView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases the recorder if the view is detached mid-recording.
+        // Stops the timer and releases the recorder if the view is detached mid-recording.
+        timer.cancel();
+        isRecording = false;
         mediaRecorderHelper.stopAndRelease();
     }
 
