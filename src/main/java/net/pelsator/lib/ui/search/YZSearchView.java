@@ -115,12 +115,14 @@ public class YZSearchView extends FrameLayout{
             if (ta.hasValue(R.styleable.YZSearchView_android_hint)) {
                 setHint(ta.getString(R.styleable.YZSearchView_android_hint));
             }
-            if(ta.hasValue(R.styleable.SearchView_closeIcon)){
-                setClearIcon(ta.getResourceId(R.styleable.SearchView_closeIcon, R.drawable.ui_bg_dot));
+            TypedArray sta = context.obtainStyledAttributes(attrs, R.styleable.SearchView, defStyleAttr, 0);
+            if(sta.hasValue(R.styleable.SearchView_closeIcon)){
+                setClearIcon(sta.getResourceId(R.styleable.SearchView_closeIcon, R.drawable.ui_bg_dot));
             }
-            if(ta.hasValue(R.styleable.SearchView_android_inputType)){
-                setInputType(ta.getInteger(R.styleable.SearchView_android_inputType, InputType.TYPE_CLASS_TEXT));
+            if(sta.hasValue(R.styleable.SearchView_android_inputType)){
+                setInputType(sta.getInteger(R.styleable.SearchView_android_inputType, InputType.TYPE_CLASS_TEXT));
             }
+            sta.recycle();
             ViewCompat.setFitsSystemWindows(this, ta.getBoolean(R.styleable.YZSearchView_android_fitsSystemWindows, false));
             // Recycled only after the last read; no attribute may be read from ta after this line.
             ta.recycle();
