@@ -130,10 +130,12 @@ public class YZSearchViewLayoutHelper {
     }
 
     private void animateStates(final boolean isExpand, float beginf, float endf){
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mAnimator = ValueAnimator.ofFloat(beginf, endf);
         // A new animator is created on every call, and each one reports start and finish to the
         // toggle listener.
-        mAnimator.cancel();
         mAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
