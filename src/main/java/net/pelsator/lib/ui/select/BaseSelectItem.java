@@ -113,6 +113,7 @@ public class BaseSelectItem implements Parcelable,YZSelectItem {
         textSize=in.readLong();
         category = in.readString();
         moudleId = in.readString();
+        icon = in.readInt();
     }
 
     /**
@@ -131,6 +132,7 @@ public class BaseSelectItem implements Parcelable,YZSelectItem {
         dest.writeLong(textSize);
         dest.writeString(category);
         dest.writeString(moudleId);
+        dest.writeInt(icon);
     }
 
     @Override
@@ -198,7 +200,7 @@ public class BaseSelectItem implements Parcelable,YZSelectItem {
     }
     @Override
     public long getTextSize() {
-        return 0;
+        return textSize;
     }
 
     /**
