@@ -53,7 +53,7 @@ public class YZSwipeItemView extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.YZSwipeItemView);
         // Defaults to 16dp, applied to all four sides of both buttons.
         tvDeletePadding = (int) typedArray.getDimension(R.styleable.YZSwipeItemView_deleteButtonPadding, dp2px(getContext(), 16));
-        tvDeleteColor = typedArray.getColor(R.styleable.YZSwipeItemView_deleteButtonTextColor, 0x00ffffff);
+        tvDeleteColor = typedArray.getColor(R.styleable.YZSwipeItemView_deleteButtonTextColor, 0);
         tvDeleteBackground = typedArray.getColor(R.styleable.YZSwipeItemView_deleteButtonBackground, 0xffff4444);
         llContentViewBackground = typedArray.getColor(R.styleable.YZSwipeItemView_contentViewBackground, 0x00ffffff);
         twoButtonStyle = typedArray.getBoolean(R.styleable.YZSwipeItemView_twoButtonStyle, false);
