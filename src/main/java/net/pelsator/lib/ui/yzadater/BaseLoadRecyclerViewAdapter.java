@@ -39,12 +39,13 @@ public abstract class BaseLoadRecyclerViewAdapter<T, VH extends RecyclerView.Vie
         // Integer.MAX_VALUE - 2 is the footer view type. Subclasses must not return this value for
         // their own rows.
         if (viewType == Integer.MAX_VALUE - 2) {
-            // The footer view is inflated once and then reused by every later footer holder.
+            // The first footer view is kept in loadMoreView; every later footer holder gets its own view.
             if (null == loadMoreView) {
                 loadMoreView = LayoutInflater.from(context).inflate(loadMoreViewId, parent, false);
                 return BaseLoadHolder.createViewHolder(parent.getContext(), loadMoreView);
             } else {
-                return BaseLoadHolder.createViewHolder(parent.getContext(), loadMoreView);
+                return BaseLoadHolder.createViewHolder(parent.getContext(),
+                        LayoutInflater.from(context).inflate(loadMoreViewId, parent, false));
             }
 
         } else {
