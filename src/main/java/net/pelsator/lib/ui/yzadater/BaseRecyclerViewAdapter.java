@@ -88,7 +88,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     public void removeAfterPosition(int position) {
         List<T> mList = new ArrayList<>();
         if (getItemCount() > position) {
-            for (int i = 0; i < getItemCount(); i++) {
+            for (int i = 0; i < objectList.size(); i++) {
                 if (i > position) {
                     mList.add(objectList.get(i));
                 }
