@@ -359,7 +359,7 @@ public abstract class BaseTreeNodeAdapter extends BaseRecyclerViewAdapter<Node, 
                                 selectNode.isSelected());
 
                     } else if (selectType == 2) {
-                        onSelectChangedListener.isChanged(obtainOrganizationSelect(selectNode.isSelected(), node),
+                        onSelectChangedListener.isChanged(obtainOrganizationSelect(selectNode.isSelected(), selectNode),
                                 selectNode.isSelected());
                     }
                 }
@@ -370,9 +370,11 @@ public abstract class BaseTreeNodeAdapter extends BaseRecyclerViewAdapter<Node, 
                 onSelectChangedListener.isChanged(obtainMemberSelect(node.isSelected()), node.isSelected());
             } else if (selectType == 2) {
                 // Organization mode sends two events: every organization as deselected, then the
-                // current selection as selected.
+                // current selection, if any, as selected.
                 onSelectChangedListener.isChanged(obtainOrganizationSelect(false, node), false);
-                onSelectChangedListener.isChanged(obtainOrganizationSelect(true, node), true);
+                if (!isSingleSelect || node.isSelected()) {
+                    onSelectChangedListener.isChanged(obtainOrganizationSelect(true, node), true);
+                }
             }
         }
         obtainSelectIds();
@@ -517,6 +519,9 @@ public abstract class BaseTreeNodeAdapter extends BaseRecyclerViewAdapter<Node, 
             }
             String selectId = selectIds.get(0);
             organization = nodeSourceMap.get(selectId);
+            if (organization == null) {
+                return "";
+            }
             // This climbs to the top ancestor through nodeSourceMap. Every parentId on the path
             // must be a loaded id.
             while (!YZTextUtils.isNull(organization.getParentId())) {
