@@ -124,10 +124,10 @@ public class EditPhotoAdapter extends BaseRecyclerViewAdapter<VoPicture, EditPho
     protected void bindView(EditPhotoViewHolder holder, final int position) {
         final VoPicture item = objectList.get(position);
         if (imagWidth > 0) {
-            holder.mIvPicDelete.setMaxWidth(imagWidth);
+            holder.mIvPic.setMaxWidth(imagWidth);
         }
         if (imagHeigth > 0) {
-            holder.mIvPicDelete.setMaxHeight(imagHeigth);
+            holder.mIvPic.setMaxHeight(imagHeigth);
         }
 
         // 根据设定的类型进行分发, 类型扩展的都需要在这里进行实现.
@@ -148,7 +148,7 @@ public class EditPhotoAdapter extends BaseRecyclerViewAdapter<VoPicture, EditPho
         if (isEdit) {
             // In edit mode a tap on any picture, not only the placeholder, asks for a new picture.
             holder.mIvPic.setOnClickListener(v -> onAddPictureClickListener.onAddPicture());
-            holder.mIvPicDelete.setVisibility(View.VISIBLE);
+            holder.mIvPicDelete.setVisibility("AddPic".equals(item.getTag()) ? View.GONE : View.VISIBLE);
             holder.mIvPicDelete.setOnClickListener(v -> {
                 if (objectList != null && !objectList.isEmpty()) {
                     Iterator<VoPicture> iterator = objectList.iterator();
