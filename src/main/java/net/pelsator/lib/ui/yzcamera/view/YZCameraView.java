@@ -60,6 +60,7 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
     private long recordStart;
     private boolean pressed;
     private boolean held;
+    private boolean capturing;
 
     private final Runnable startRecordRunnable = () -> {
         held = true;
@@ -165,6 +166,7 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
     public void onPause() {
         removeCallbacks(startRecordRunnable);
         pressed = false;
+        capturing = false;
         releaseRecorder();
         if (camera != null) {
             camera.stopPreview();
@@ -237,7 +239,13 @@ public class YZCameraView extends FrameLayout implements SurfaceHolder.Callback 
             reportError();
             return;
         }
+        if (capturing) {
+            return;
+        }
+        capturing = true;
         camera.takePicture(null, null, (data, cam) -> {
+            capturing = false;
+            startPreview();
             Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) {
                 reportError();
