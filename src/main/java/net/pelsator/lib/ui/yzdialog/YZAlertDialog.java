@@ -58,7 +58,7 @@ public class YZAlertDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The drawable must be a shape drawable or this cast fails. setCornerRadius takes pixels,
         // so builder.radius is in px.
-        GradientDrawable drawable =(GradientDrawable) getContext().getResources().getDrawable(R.drawable.ui_dialog_corner_bg);
+        GradientDrawable drawable =(GradientDrawable) getContext().getResources().getDrawable(R.drawable.ui_dialog_corner_bg).mutate();
         drawable.setColor(builder.backgroundColor);
         drawable.setCornerRadius(builder.radius);
         vRoot.setBackground(drawable);
