@@ -20,6 +20,15 @@ public class YZOptionsAdapter extends RecyclerView.Adapter<YZOptionsAdapter.YZOp
     private List<String> optionsList;
     private OnOptionItemClickListener optionItemClickListener;
 
+    public YZOptionsAdapter() {
+    }
+
+    public YZOptionsAdapter(Context context, List<String> optionsList, OnOptionItemClickListener optionItemClickListener) {
+        this.context = context;
+        this.optionsList = optionsList;
+        this.optionItemClickListener = optionItemClickListener;
+    }
+
     public interface OnOptionItemClickListener {
         void onItemClick(int pos);
     }
