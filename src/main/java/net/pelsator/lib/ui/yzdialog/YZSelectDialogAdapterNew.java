@@ -1,6 +1,8 @@
 package net.pelsator.lib.ui.yzdialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +51,15 @@ public class YZSelectDialogAdapterNew extends RecyclerView.Adapter {
         // textColor is a color resource id, and 0 keeps the color from the item layout.
         if (textColor != 0) {
             ((SelectViewHolder) holder).tvName.setTextColor(context.getResources().getColor(textColor));
+        } else {
+            ((SelectViewHolder) holder).tvName.setTextColor(((SelectViewHolder) holder).defaultTextColors);
         }
 
         // textSize is applied in sp, and 0 keeps the size from the item layout.
         if (textSize != 0) {
             ((SelectViewHolder) holder).tvName.setTextSize(textSize);
+        } else {
+            ((SelectViewHolder) holder).tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((SelectViewHolder) holder).defaultTextSize);
         }
 
         // icon is a drawable resource id. Any exception from setting it is swallowed, so binding
@@ -101,11 +107,15 @@ public class YZSelectDialogAdapterNew extends RecyclerView.Adapter {
     public static class SelectViewHolder extends RecyclerView.ViewHolder {
         private final TextView tvName;
         private final ImageView ivIcon;
+        private final ColorStateList defaultTextColors;
+        private final float defaultTextSize;
 
         public SelectViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.select_dialog_item_tv_name);
             ivIcon = (ImageView) itemView.findViewById(R.id.select_dialog_item_iv_icon);
+            defaultTextColors = tvName.getTextColors();
+            defaultTextSize = tvName.getTextSize();
         }
     }
 
