@@ -48,11 +48,13 @@ public class YZEditImgView extends LinearLayout implements EditPhotoAdapter.OnAd
 
 
     /**
-     * Only the two-argument constructor reads the attributes and builds the list. With this
-     * constructor and the three-argument one, photoAdapter stays null.
+     * The one- and two-argument constructors read the attributes and build the list. With the
+     * three-argument one, photoAdapter stays null.
      */
     public YZEditImgView(Context context) {
         super(context);
+        initAttr(null);
+        initView();
     }
 
     public YZEditImgView(Context context, @Nullable AttributeSet attrs) {
@@ -77,8 +79,11 @@ public class YZEditImgView extends LinearLayout implements EditPhotoAdapter.OnAd
     }
 
     private void initView() {
-        View inflate = inflate(getContext(), R.layout.ui_edit_picture_view, null);
+        View inflate = inflate(getContext(), R.layout.ui_edit_picture_view, this);
         rvEditImg = (RecyclerView) inflate.findViewById(R.id.yz_edit_img_rv);
+        // The layout also holds an item's picture and delete mark; the list shows neither.
+        inflate.findViewById(R.id.yz_edit_img_iv).setVisibility(GONE);
+        inflate.findViewById(R.id.yz_edit_del_iv).setVisibility(GONE);
         photoAdapter = new EditPhotoAdapter(getContext(), isEdit, isFront, imagWidth, imagHeigth);
         if (isHorizontal) {
             rvEditImg.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -107,6 +112,7 @@ public class YZEditImgView extends LinearLayout implements EditPhotoAdapter.OnAd
 
         // At most 9 pictures are allowed unless imgMaxSize is set.
         imgMaxSize = typedArray.getInt(R.styleable.YZEditImgView_imgMaxSize, 9);
+        typedArray.recycle();
 
     }
 
@@ -170,9 +176,20 @@ public class YZEditImgView extends LinearLayout implements EditPhotoAdapter.OnAd
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (photoAdapter == null && rvEditImg != null) {
+            photoAdapter = new EditPhotoAdapter(getContext(), isEdit, isFront, imagWidth, imagHeigth);
+            photoAdapter.setOnAddPictureClickListener(this);
+            photoAdapter.setOnDeletePictureClickListener(this);
+            rvEditImg.setAdapter(photoAdapter);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // The adapter and listeners are dropped on detach, and photoAdapter is not rebuilt on a
-        // later attach.
+        // The adapter and listeners are dropped on detach, and an empty photoAdapter is built
+        // again on a later attach.
         super.onDetachedFromWindow();
         pictures = null;
         photoAdapter = null;
