@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,6 +94,7 @@ public class YZTextLableView extends LinearLayout {
         showSwitch = typedArray.getBoolean(R.styleable.YZTextLableView_showSwitch, false);
         isChecked = typedArray.getBoolean(R.styleable.YZTextLableView_ischeckedswitch, false);
         showEmptyView = typedArray.getBoolean(R.styleable.YZTextLableView_showEmptyView, false);
+        typedArray.recycle();
     }
 
     private void initView() {
@@ -112,7 +114,7 @@ public class YZTextLableView extends LinearLayout {
             if (null != tvDownTitle){
                 tvDownTitle.setText(downTitleText);
                 tvDownTitle.setTextColor(downTitleColor);
-                tvDownTitle.setTextSize(downTitleSize);
+                tvDownTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, downTitleSize);
             }
         } else {
             tvDownTitle.setVisibility(GONE);
@@ -127,7 +129,7 @@ public class YZTextLableView extends LinearLayout {
             if (null != tvLeftTitle){
                 tvLeftTitle.setText(leftTitleText);
                 tvLeftTitle.setTextColor(leftTitleColor);
-                tvLeftTitle.setTextSize(leftTitleSize);
+                tvLeftTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTitleSize);
             }
         } else {
             tvLeftTitle.setVisibility(GONE);
@@ -153,7 +155,7 @@ public class YZTextLableView extends LinearLayout {
             if (null != tvRightContent){
                 tvRightContent.setText(rightTitleText);
                 tvRightContent.setTextColor(rightTitleColor);
-                tvRightContent.setTextSize(rightTitleSize);
+                tvRightContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTitleSize);
             }
         } else {
             tvRightContent.setVisibility(GONE);
@@ -352,7 +354,7 @@ public class YZTextLableView extends LinearLayout {
      *  是否是数字
      */
     public boolean isNumeric(String str){
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher matcher = pattern.matcher(str);
         if( !matcher.matches()){
             return false;
