@@ -55,10 +55,9 @@ public class YZCityBean {
     private static void parseProvinceData(Context context) {
         List<CityBean> datas;
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("province.json")));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("province.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without separators; JSON treats line breaks as whitespace.
