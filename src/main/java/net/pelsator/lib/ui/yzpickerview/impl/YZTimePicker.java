@@ -63,13 +63,12 @@ public class YZTimePicker {
             labelDate.add(minute);
             labelDate.add(second);
             List<Integer> labels = new ArrayList<>();
-            // Index i is tested again after each removal; with the default type this drops hour,
-            // minute and second.
-            for (int i = 0; i < type.length; i++) {
+            // Fields are removed from the end so each index still matches its type entry; with the
+            // default type this drops hour, minute and second.
+            for (int i = type.length - 1; i >= 0; i--) {
                 if (!type[i]) {
                     if (labelDate.size() > i) {
                         labelDate.remove(i);
-                        i--;
                     }
                 }
             }
