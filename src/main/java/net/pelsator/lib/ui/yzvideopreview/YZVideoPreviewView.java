@@ -32,6 +32,8 @@ public class YZVideoPreviewView extends RelativeLayout implements YZVideoControl
      */
     private Handler mHandler = new Handler();
 
+    private boolean refreshStarted;
+
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -137,6 +139,7 @@ public class YZVideoPreviewView extends RelativeLayout implements YZVideoControl
                 // Clear any pending hide first so that only one 5 s countdown is active.
                 mHandler.removeCallbacks(hideRunnable);
                 mHandler.postDelayed(hideRunnable, 5000);
+                refreshStarted = true;
                 mHandler.post(refreshRunnable);
             }
         });
@@ -191,5 +194,20 @@ public class YZVideoPreviewView extends RelativeLayout implements YZVideoControl
     @Override
     public void onMediaPause() {
         videoView.pause();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(refreshStarted){
+            mHandler.removeCallbacks(refreshRunnable);
+            mHandler.post(refreshRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(refreshRunnable);
+        super.onDetachedFromWindow();
     }
 }
