@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SizeReadyCallback;
@@ -23,6 +24,9 @@ import net.pelsator.lib.yzcomponet.imageload.YZImageLoader;
 import net.pelsator.lib.yzcomponet.imageload.glide.transform.GlideCircleTransform;
 import net.pelsator.lib.yzcomponet.imageload.glide.transform.GlideRaduisTransform;
 import net.pelsator.lib.yzcomponet.imageload.glide.transform.RotateTransformation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GlideLoaderStrategy implements ILoaderStrategy {
     @Override
@@ -91,16 +95,23 @@ public class GlideLoaderStrategy implements ILoaderStrategy {
 
         // A value of 0 means no rotation, so the transform is skipped. The same holds for the
         // radius below.
+        List<BitmapTransformation> transformations = new ArrayList<>();
+        if (loaderOptions.isCenterCrop) {
+            transformations.add(new CenterCrop(context));
+        }
         if (loaderOptions.rotateRotationAngle != 0) {
-            request.transform(new BitmapTransformation[]{new RotateTransformation(context, loaderOptions.rotateRotationAngle)});
+            transformations.add(new RotateTransformation(context, loaderOptions.rotateRotationAngle));
         }
 
         if (loaderOptions.raduis != 0) {
-            request.transform(new BitmapTransformation[]{new GlideRaduisTransform(context, loaderOptions.raduis)});
+            transformations.add(new GlideRaduisTransform(context, loaderOptions.raduis));
         }
 
         if (loaderOptions.isRound) {
-            request.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            transformations.add(new GlideCircleTransform(context));
+        }
+        if (!transformations.isEmpty()) {
+            request.transform(transformations.toArray(new BitmapTransformation[0]));
         }
         if (loaderOptions.isGif) {
             request.asGif();//设置图片的属性
