@@ -130,6 +130,7 @@ class AnncCreateActivity : BaseActivity<IAnncesContract.IAnncCreatePresenter>(),
         if (AnncesConstant.ANNCES_SELECTE_USER_REQUEST == requestCode) {
             if (data != null) {
                 val result = data.getStringExtra("result")
+                if (result == null) return
                 // Only a non-null result replaces the selection, so a return without data keeps
                 // the previous recipients. An empty result clears the list, and the label then
                 // falls back to all members.
