@@ -215,9 +215,17 @@ abstract class BaseAnncesFragment<T : BaseAnncesPresenter<*>> : BaseFragment<T>(
         view!!.findViewById<RecyclerView>(R.id.annc_rv_annces).visibility = View.VISIBLE
     }
 
-    override fun onDestroy() {
-        // Pairs with the registration in onViewCreated. It runs before super.onDestroy.
+    override fun onDestroyView() {
+        // Pairs with the registration in onViewCreated. It runs before super.onDestroyView.
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Releases any registration still held. It runs before super.onDestroy.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDestroy()
     }
 }
