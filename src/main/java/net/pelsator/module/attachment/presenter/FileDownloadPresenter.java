@@ -107,9 +107,9 @@ public class FileDownloadPresenter extends BasePresenter<IFileContract.IFileDown
                     case "word":
                     case "ppt":
                     case "dwg":
-                        // Office and drawing files prefer the converted pdfPath when pdfView is
-                        // set; otherwise they go to another app.
-                        if (!TextUtils.isEmpty(this.pdfView)) {
+                        // Office and drawing files prefer the converted pdfPath when pdfView and
+                        // pdfPath are set; otherwise they go to another app.
+                        if (!TextUtils.isEmpty(this.pdfView) && !TextUtils.isEmpty(this.pdfPath)) {
                             if (DocumentUtils.getTypeBySuffix(suffix).equals("excel")) {
                                 view.preview(pdfPath, "html");
                             } else {
@@ -146,7 +146,7 @@ public class FileDownloadPresenter extends BasePresenter<IFileContract.IFileDown
                     case "word":
                     case "ppt":
                     case "dwg":
-                        if (!TextUtils.isEmpty(this.pdfView)) {
+                        if (!TextUtils.isEmpty(this.pdfView) && !TextUtils.isEmpty(this.pdfPath)) {
                             if (DocumentUtils.getTypeBySuffix(suffix).equals("excel")) {
                                 view.preview(pdfPath, "html");
                             } else {
@@ -170,12 +170,16 @@ public class FileDownloadPresenter extends BasePresenter<IFileContract.IFileDown
      */
     @Override
     public void pauseDownload() {
-        // Follows the same order as startDownload, so the converted download is paused first when
-        // both pdfView and pdfPath are set.
+        // Follows the same order as startDownload, so the download started there is paused first
+        // when both pdfView and pdfPath are set.
         if (!TextUtils.isEmpty(pdfView) && !TextUtils.isEmpty(pdfPath)) {
-            manager.pauseDownload(this.pdfView);
+            if (DocumentUtils.getTypeBySuffix(this.suffix).equals("text")) {
+                manager.pauseDownload(this.fileId);
+            } else {
+                manager.pauseDownload(this.pdfView);
+            }
         } else if (!TextUtils.isEmpty(this.fileId) && !TextUtils.isEmpty(this.filePath)) {
-            manager.pauseDownload(this.filePath);
+            manager.pauseDownload(this.fileId);
         }
     }
 }
