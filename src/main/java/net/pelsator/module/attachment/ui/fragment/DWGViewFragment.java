@@ -125,7 +125,7 @@ public class DWGViewFragment extends BaseFragment{
 
     @Override
     public void onResume() {
-        mView.onPause();
+        mView.onResume();
         super.onResume();
     }
 
