@@ -327,7 +327,6 @@ public class DownloadFragment extends BaseFragment<FileDownloadPresenter> implem
                                 preview(pdfPath, "html");
                             } else {
                                 preview(pdfPath, "pdf");
-                                preview(filePath, suffix);
                             }
                         } else {
                             // No converted copy exists, so the original goes to an external app.
