@@ -56,6 +56,15 @@ public class HtmlFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected IBasePresenter createPresenter() {
         return null;
     }
