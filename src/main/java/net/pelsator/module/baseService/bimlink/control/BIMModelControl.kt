@@ -375,7 +375,7 @@ class BIMModelControl {
             bimView!!.viewControl().untransparentAllComponents()
         }
         // An open cube section is also closed, so the reset view has no clip box left.
-        if (isCubeClipPlaneCreated) {
+        if (bimView != null && isCubeClipPlaneCreated) {
             destroyCubeClipPlane()
         }
 
@@ -444,6 +444,7 @@ class BIMModelControl {
         // With nothing to load, the grid, wireframe and light flags are still pushed to the view
         // so its display matches the stored state.
         if (models == null || models.isEmpty() || bimData == null) {
+            if (bimView == null) return
             updateAxisGird()
             updateWireframe()
             updateLight()
