@@ -133,4 +133,11 @@ data class VoFile(val fileId: String?,
         }
         return if (documentId == voFile.documentId || fileId == voFile.fileId) true else false
     }
+
+    /**
+     * Files may match on either id, so no single field can give a consistent hash; all share one.
+     */
+    override fun hashCode(): Int {
+        return 0
+    }
 }
