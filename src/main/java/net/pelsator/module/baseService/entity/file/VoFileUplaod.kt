@@ -41,12 +41,8 @@ data class VoFileUplaod(
     }
 
     override fun hashCode(): Int {
-        var result = fileId?.hashCode() ?: 0
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (fileSize?.hashCode() ?: 0)
-        result = 31 * result + (suffix?.hashCode() ?: 0)
-        result = 31 * result + (_id?.hashCode() ?: 0)
-        return result
+        // Entries match on either _id or fileId alone, so no field-based hash agrees with equals.
+        return 0
     }
 
 }
