@@ -45,5 +45,12 @@ data class VoFileUpload(private val fileId: String?,
         return if (_id == voFile._id || fileId == voFile.fileId) true else false
     }
 
+    /**
+     * Uploads can be equal through either _id or fileId, so all of them share one hash.
+     */
+    override fun hashCode(): Int {
+        return javaClass.hashCode()
+    }
+
 
 }
