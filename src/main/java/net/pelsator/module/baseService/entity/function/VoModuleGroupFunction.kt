@@ -31,8 +31,8 @@ class VoModuleGroupFunction : IModuleGroupFunction {
 
 
     /**
-     * Every construction writes order and defaultOrder into preferences. Any order stored earlier
-     * for this group name is replaced by the passed value.
+     * Every construction writes defaultOrder into preferences. The passed order is stored only
+     * when no order is stored yet for this group name.
      */
     constructor(id: String, moduleGroupName: String, moduleNormalFunctions: List<IModuleFunction>, moduleSortFunctions: List<IModuleFunction>, order: Int, defaultOrder: Int, icon: String?, description: String?) {
         this.id = id
@@ -48,7 +48,9 @@ class VoModuleGroupFunction : IModuleGroupFunction {
         helper = YZPreferenceHelper(AppBaseContext.getInstance().getAppContext())
 
         setDefaultOrderValue(this.defaultOrder)
-        setOrderValue(this.order)
+        if (helper.getInt(getKey(moduleGroupName + ORDER_KEY), Int.MIN_VALUE) == Int.MIN_VALUE) {
+            setOrderValue(this.order)
+        }
 
     }
 
