@@ -130,7 +130,7 @@ open class VoLink(
             val entityJson = JSONObject()
 
             entityJson.put("type", ModelAssociateEnum.ENTITY.value)
-            json.put("modelId", entity.model!!.id)
+            json.put("modelId", entity.model?.id)
             json.put("uuids", JSONArray(entity.uuids))
 
             entityJson.put("data", json)
