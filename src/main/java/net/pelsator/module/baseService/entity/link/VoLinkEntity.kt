@@ -45,6 +45,10 @@ class VoLinkEntity(id: String?,
         } else entityOther!!.id == null
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
 
     /**
      * Fixes type to "entity" and rtype to "model", leaves rId empty, and takes name from the model
