@@ -73,9 +73,10 @@ class VoLinkSelection (id: String,
                     val model = JsonSerializer.getInstance().deserialize(modelJson, VoModel::class.java)
                     models.add(model)
                 }
-            // Requires non-null _id and a non-empty entities list, or this throws. Only the first
-            // entity's uuids are kept.
-            return VoLinkSelection(selectionSet._id!!, selectionSet.name, models, selectionSet.entities!![0].uuids)
+            // Returns null when the entities list is null or empty. Requires non-null _id, or this
+            // throws. Only the first entity's uuids are kept.
+            if (voEntities == null || voEntities.isEmpty()) return null
+            return VoLinkSelection(selectionSet._id!!, selectionSet.name, models, voEntities[0].uuids)
         }
 
         fun fromSelectionSets(selectionSets: List<VoSelectionSet>?): List<VoLinkSelection>? {
