@@ -48,9 +48,9 @@ class VoMultipleModelInfo(
      * The reads must follow the exact order writeToParcel writes in.
      */
     constructor(parcel: Parcel) : this(
+            parcel.readString().let { parcel.readString() },
             parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString().also { parcel.readString() },
             parcel.createStringArrayList(),
             parcel.createTypedArrayList(VoLinkEntity.CREATOR),
             parcel.readString(),
