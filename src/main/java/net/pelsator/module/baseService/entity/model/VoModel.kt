@@ -170,7 +170,7 @@ open class VoModel(id: String?, name: String?, var modelKey: String ?= "", var m
                 } else {
                     // A model not on disk is estimated at ten times its size, e.g. 1,000 gives
                     // 10,000.
-                    uselessSize += (model.modelSize!! * 4 * 5 / 2).toLong()
+                    uselessSize += model.modelSize!!.toLong() * 4 * 5 / 2
                 }
             }
 
