@@ -24,8 +24,8 @@ class VoTopicScreenData(var unRead:String = "",
      * Reads fields in exactly the order writeToParcel writes them, so any added or moved field
      * must change both places.
      */
-    constructor(parcel:Parcel): this(parcel.readString(), parcel.readString(), parcel.readInt()
-    , parcel.readString()
+    constructor(parcel:Parcel): this(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readInt()
+    , parcel.readString() ?: ""
     , parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
     , TopicMineEnum.values()[parcel.readInt()], TopicStateEnum.values()[parcel.readInt()])
     companion object CREATOR : Parcelable.Creator<VoTopicScreenData> {
