@@ -95,18 +95,17 @@ class BaseRemoteDataRepository : BaseDataSource {
             allChunkResult.element++
         }
 
-        val blockTmpList = ArrayList<Pair<Int, ByteArray>>()
-        // Reads only chunks from startPoint to the last one, so a resumed upload skips chunks the
-        // server already holds. Every block is read into memory before the first request is sent.
+        val blockTmpList = ArrayList<Int>()
+        // Lists only chunks from startPoint to the last one, so a resumed upload skips chunks the
+        // server already holds. Each block is read into memory just before its request is sent.
         for (index in startPoint..allChunkResult.element - 1) {
-            val byteArray = YZFileUtils.getBlock(index * chunkSize.toInt(), File(url), chunkSize.toInt())
-            blockTmpList.add(Pair(index, byteArray))
+            blockTmpList.add(index)
         }
 
         return Observable.from(blockTmpList)
                 .concatMap {
-                    val index = it.first
-                    val chunkData = it.second
+                    val index = it
+                    val chunkData = YZFileUtils.getBlock(index * chunkSize.toInt(), File(url), chunkSize.toInt())
                     // The last chunk is whatever remains after the earlier ones. For index 2 of a
                     // 10485760-byte file that is 10485760 - 8388608 = 2097152 bytes.
                     val currentCunkSize = if (index + 1 == allChunkResult.element) {
@@ -276,8 +275,21 @@ class BaseRemoteDataRepository : BaseDataSource {
             }
             compressImage(thumbPathList).flatMap { thumbnailList ->
                 if (thumbnailList == null) {
-                    result[MediaEnum.VIDEO] = ArrayList<NetMedia>()
-                    Observable.just(result)
+                    netServer.get<BaseApi>(BaseApi::class.java).postFiles(videoList).map { response ->
+                        val videos = response.body()?.videos
+                        if (videos != null) {
+                            if (videoTimeList != null) {
+                                for (i in videos.indices) {
+                                    val media = videos[i]
+                                    if (media != null) media.time = videoTimeList!![i].toInt().toDouble()
+                                }
+                            }
+                            result[MediaEnum.VIDEO] = videos
+                        } else {
+                            result[MediaEnum.VIDEO] = ArrayList<NetMedia>()
+                        }
+                        result
+                    }
                 } else {
                     // Thumbnails follow the videos in the same multipart. The server returns them
                     // as pictures, matched to videos by position.
