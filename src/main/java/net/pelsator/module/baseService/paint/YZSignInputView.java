@@ -52,6 +52,7 @@ public class YZSignInputView extends FrameLayout {
         // The value is read as a plain integer and used directly as pixels. The default is 15dp
         // converted to pixels.
         leftMargin = ta.getInt(R.styleable.base_sign_view_leftMargin, (int) YZMeasureUtils.dp2px(getContext(), 15));
+        ta.recycle();
     }
 
     private void initView() {
