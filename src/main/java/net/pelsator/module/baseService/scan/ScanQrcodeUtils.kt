@@ -19,11 +19,11 @@ object ScanQrcodeUtils {
         if ("PL-50L".equals(Build.MODEL)) {
             postcard = ARouter.getInstance().build("/scan/info")
                     .withInt("SCAN_MODE", mode)
-                    .withParcelableArrayList("SCAN_SELECTED", selected as ArrayList<out Parcelable>)
+                    .withParcelableArrayList("SCAN_SELECTED", selected?.let { ArrayList(it) })
         } else {
             postcard = ARouter.getInstance().build("/scan/qrcode")
                     .withInt("SCAN_MODE", mode)
-                    .withParcelableArrayList("SCAN_SELECTED", selected as ArrayList<out Parcelable>)
+                    .withParcelableArrayList("SCAN_SELECTED", selected?.let { ArrayList(it) })
         }
 
         // mode 1 expects a result back
