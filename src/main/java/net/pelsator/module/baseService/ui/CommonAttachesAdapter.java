@@ -27,6 +27,15 @@ public class CommonAttachesAdapter extends BaseRecyclerViewAdapter<VoFile, Commo
     private boolean editMode ;
     private OnAttachItemClickListener onAttachItemClickListener;
 
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    public void setOnAttachItemClickListener(OnAttachItemClickListener onAttachItemClickListener) {
+        this.onAttachItemClickListener = onAttachItemClickListener;
+    }
+
 
     @Override
     protected void bindView(ViewHolder holder, int position) {
