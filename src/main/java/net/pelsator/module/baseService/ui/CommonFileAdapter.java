@@ -59,6 +59,8 @@ public class CommonFileAdapter extends BaseRecyclerViewAdapter<VoFile, CommonFil
         // Removes the row first, then notifies the listener, so the listener sees the list without
         // the item.
         holder.itemFile.setRightIconClickLisenter(v -> {
+            if (!delMode)
+                return;
             removeItem(itemData, position);
             if (onAttachItemClickListener != null)
                 onAttachItemClickListener.onItemRemoved();
