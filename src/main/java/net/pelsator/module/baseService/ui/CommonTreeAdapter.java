@@ -216,7 +216,7 @@ public abstract class CommonTreeAdapter<GVH extends CommonTreeAdapter.GroupHolde
      * @param commonTreeChilds
      */
     public void setSelected(List<CommonTreeChild> commonTreeChilds){
-        if(commonTreeChilds == null){
+        if(commonTreeChilds == null || commonTreeGroups == null){
             return;
         }
         for(CommonTreeGroup group : commonTreeGroups){
