@@ -61,7 +61,6 @@ public class ImageDownloadPresenter extends BasePresenter<IImageDownloadContract
             if (TextUtils.isEmpty(savePath)) {
                 view.showError("保存失败");
             } else {
-                view.saveSuccess();
                 // 图片回图库
                 view.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getImageContentValues(savePath));
                 //发送广播通知更新图库，这样系统图库可以找到这张图片
