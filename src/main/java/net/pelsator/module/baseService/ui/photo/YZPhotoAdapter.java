@@ -146,8 +146,10 @@ public class YZPhotoAdapter extends BaseRecyclerViewAdapter<PictureItem, YZPhoto
         if (items == null) return;
         // Extra paths are dropped. With 3 slots left, a list of 5 adds only the first 3.
         int max = Math.min(getRemain(), items.size());
-        for (int i = 0; i < max; i++)
-            objectList.add(PictureItem.valueOf(items.get(i)));
+        for (int i = 0; i < max; i++) {
+            PictureItem picItem = PictureItem.valueOf(items.get(i));
+            if (picItem.isImage() || picItem.isVideo()) objectList.add(picItem);
+        }
         updateAdd();
     }
 
@@ -161,7 +163,11 @@ public class YZPhotoAdapter extends BaseRecyclerViewAdapter<PictureItem, YZPhoto
             return;
         }
 
-        objectList.add(PictureItem.valueOf(picPath));
+        PictureItem picItem = PictureItem.valueOf(picPath);
+        if (!picItem.isImage() && !picItem.isVideo()) {
+            return;
+        }
+        objectList.add(picItem);
         updateAdd();
     }
 
