@@ -125,7 +125,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 19) {
                 // The edited image path is forwarded under the same "path" key that videos use.
                 String path = data.getStringExtra("IMAGE_EDIT_RESULT_PICPATH");
