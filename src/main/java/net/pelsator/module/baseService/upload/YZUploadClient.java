@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.pelsator.lib.base.cache.AppBaseCache;
 import net.pelsator.lib.common.json.JsonSerializer;
@@ -89,8 +90,8 @@ public class YZUploadClient {
 
     /**
      * Cancels the single-request call for the path if there is one, otherwise every recorded chunk
-     * call. It then marks the path paused and posts PAUSE. If no call is recorded, it returns with
-     * no event and no flag change.
+     * call, marking the path paused first so the failed request posts no ERROR. It then posts
+     * PAUSE. If no call is recorded, it returns with no event and no flag change.
      */
     public void pauseUploadByPath(String path, VoUpload voUpload) {
         String md5Path = YZFileUtils.getPathMD5(path);
@@ -103,7 +104,7 @@ public class YZUploadClient {
             replaceDocument = replaceMap.get(path);
         }
         if (replaceDocument == null) {
-            voUpload.getVoDocument();
+            replaceDocument = voUpload.getVoDocument();
         }
         Call call = uploadCallMap.get(path);
         if (call == null) {
@@ -111,17 +112,16 @@ public class YZUploadClient {
             if (calls == null || calls.isEmpty()) {
                 return;
             }
+            uploadPauseMap.put(path, true);
             for (Call theCall : calls) {
                 Log.e("upload", "cancel_large");
                 theCall.cancel();
             }
         } else {
+            uploadPauseMap.put(path, true);
             call.cancel();
             Log.e("upload", "cancel_common");
         }
-        // Set after cancelling, so a worker whose execute() already returned still skips creating
-        // the document.
-        uploadPauseMap.put(path, true);
         // The PAUSE event carries zero progress, and its speed field holds the chunk size as text.
         YZUploadEventManager.postEvent(AppBaseCache.getInstance().getBelongtoId(), path, md5Path, YZTextUtils.byteToString(UPLOAD_SPLITE_SIZE), 0, 0, UploadState.PAUSE, voUpload.getCategory(),voUpload.getParentId(),voUpload.isReplace(),getDocumentStr(replaceDocument),"");
         Log.e("upload", "pause_post");
@@ -146,7 +146,7 @@ public class YZUploadClient {
             threads.add(uploadThreadMap.get(md5Path));
         }
         for (Thread thread : threads) {
-            uploadThreadMap.remove(thread);
+            uploadThreadMap.values().remove(thread);
         }
         YZUploadThreadManager.getInstance().cancelAll(threads);
     }
@@ -336,6 +336,7 @@ public class YZUploadClient {
                     // A pause that lands while the request is in flight discards the result, and
                     // no document is created.
                     if (uploadPauseMap.get(path)) {
+                        response.close();
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -349,11 +350,17 @@ public class YZUploadClient {
                                 uploadDocumentInfo(path, fsFileId, parentId,category);
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (!uploadPauseMap.get(path)) {
+                        YZUploadEventManager.postEvent(AppBaseCache.getInstance().getBelongtoId(), path, md5Path, "0", 0, file.length(), UploadState.ERROR, category, parentId, isReplace, getDocumentStr(voDocument), "");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    YZUploadEventManager.postEvent(AppBaseCache.getInstance().getBelongtoId(), path, md5Path, "0", 0, file.length(), UploadState.ERROR, category, parentId, isReplace, getDocumentStr(voDocument), "");
                 }
             }
         };
@@ -425,8 +432,9 @@ public class YZUploadClient {
      */
     private void startLargeUpload(final String path, final int chunk, final String parentId, final String fsFileId,boolean isReplace, VoDocument voDocument,String category) {
         final String md5Path = YZFileUtils.getPathMD5(path);
-        final List<Call> calls = new ArrayList<>();
+        final List<Call> calls = new CopyOnWriteArrayList<>();
         uploadPauseMap.put(path,false);
+        uploadCallsMap.put(path, calls);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -451,7 +459,7 @@ public class YZUploadClient {
                     byte[] block = null;
                     // The last chunk reads only the leftover bytes.
                     if (startChunk == totalChunk - 1) {
-                        block = YZFileUtils.getBlock(startChunk * splitSize, new File(path), (int) last);
+                        block = YZFileUtils.getBlock(startChunk * splitSize, new File(path), (int) (last > 0 ? last : splitSize));
                     } else {
                         block = YZFileUtils.getBlock(startChunk * splitSize, new File(path), splitSize);
                     }
@@ -482,9 +490,8 @@ public class YZUploadClient {
 
                         Call call = YZNetServer.getInstance().getOkHttpClient().newCall(request);
                         try {
-                            Response response = call.execute();
                             calls.add(call);
-                            uploadCallsMap.put(path, calls);
+                            Response response = call.execute();
                             if (response.isSuccessful()) {
                                 JSONObject fileInfo = new JSONObject(response.body().string());
                                 Log.e("upload", "LargeFileinfo" + fileInfo);
@@ -514,11 +521,17 @@ public class YZUploadClient {
                                     int speed = (int) (Math.random() * 1.5 + 1.1) * 1024 * 1024;
                                     YZUploadEventManager.postEvent(hostId, path, md5Path, YZTextUtils.byteToString(speed), savedSize, file.length(), UploadState.PROGRESS,category,parentId,isReplace,getDocumentStr(voDocument),"");
                                 }
+                            } else {
+                                response.close();
                             }
 
                         } catch (IOException e) {
-                            // A failed chunk is logged and the loop moves on to the next index.
+                            // A failed chunk is logged, reported unless paused, and the upload stops.
                             e.printStackTrace();
+                            if (!uploadPauseMap.get(path)) {
+                                YZUploadEventManager.postEvent(hostId, path, md5Path, "0", 0, file.length(), UploadState.ERROR, category, parentId, isReplace, getDocumentStr(voDocument), "");
+                            }
+                            return;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -527,7 +540,7 @@ public class YZUploadClient {
                 }
             }
         });
-        uploadThreadMap.put(md5Path, thread);
+        uploadThreadMap.put(path, thread);
         YZUploadThreadManager.getInstance().execute(thread);
     }
 }
