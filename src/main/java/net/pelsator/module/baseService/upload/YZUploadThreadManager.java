@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class YZUploadThreadManager {
     private static YZUploadThreadManager sInstance;
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
-    private ThreadPoolExecutor executor;
+    private volatile ThreadPoolExecutor executor;
 
     private YZUploadThreadManager(){
 
@@ -23,7 +23,7 @@ public class YZUploadThreadManager {
         }
         return sInstance;
     }
-    public void execute(Runnable runnable){
+    public synchronized void execute(Runnable runnable){
         if(executor==null){
             // 5 core threads, up to 20, and a queue of 20. Once 40 tasks are in flight,
             // AbortPolicy makes execute throw RejectedExecutionException. Extra idle threads end
