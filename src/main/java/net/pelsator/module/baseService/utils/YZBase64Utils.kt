@@ -3,6 +3,7 @@ package net.pelsator.module.baseService.utils
 import android.util.Base64
 
 import java.io.File
+import java.io.IOException
 
 /**
  * Base64 of a whole file, on one line, to send it inside JSON.
@@ -15,6 +16,10 @@ object YZBase64Utils {
         if (path == null) return null
         val file = File(path)
         if (!file.isFile) return null
-        return Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
+        return try {
+            Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
+        } catch (e: IOException) {
+            null
+        }
     }
 }
