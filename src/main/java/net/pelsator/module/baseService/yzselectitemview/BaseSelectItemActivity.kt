@@ -118,7 +118,7 @@ abstract class BaseSelectItemActivity<A: BaseSelectItemAdapter> : BaseActivity<I
                 checkAll = checkAll && item.selected!!
             }
         }
-        if (defaultSelect!!.id == VoBaseSelectItem.ALL)
+        if (defaultSelect?.id == VoBaseSelectItem.ALL)
             defaultSelect!!.selected = checkAll
     }
 
