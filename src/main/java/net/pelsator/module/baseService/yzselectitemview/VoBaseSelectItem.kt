@@ -103,11 +103,10 @@ open class VoBaseSelectItem(projectId: String? = "", name: String? = "", initial
         fun getNames(voBaseSelectItems: List<VoBaseSelectItem>?): String {
             if (voBaseSelectItems == null || voBaseSelectItems.isEmpty()) return ""
             val sb = StringBuilder()
-            for (voBaseSelectItem in voBaseSelectItems) {
+            for ((index, voBaseSelectItem) in voBaseSelectItems.withIndex()) {
                 sb.append(voBaseSelectItem.name)
-                // indexOf matches by equals, so if the last item equals an earlier one, its first
-                // position is found and a trailing "、" is added.
-                if (voBaseSelectItems.indexOf(voBaseSelectItem) != voBaseSelectItems.size - 1) {
+                // A "、" separates each name from the next; none follows the last.
+                if (index != voBaseSelectItems.size - 1) {
                     sb.append("、")
                 }
             }
