@@ -82,14 +82,13 @@ class ContactSheetRemoteDataSource : ContactSheetDataSource {
     }
 
     override fun getProjectContactSheetsByToOrCcOrPath(projectId: String, userId: String, type: String, order: String): Observable<MutableList<NetContactSheet>> {
-        // userId only decides whether the request is made at all, because the filter below does
-        // not use it.
+        // An empty userId returns an empty list without making the request.
         if (TextUtils.isEmpty(userId)) {
             return Observable.just(mutableListOf())
         }
 
-        // 空的where条件，不按用户过滤
-        val jsonObject = JSONObject()
+        // to.user或cc.user或path.user为当前用户id的where条件
+        val jsonObject = getWhereCondition(userId)
 
         return netClient.get(ContactSheetApi::class.java)
                 .getProjectContactSheets(projectId, jsonObject.toString(), type, order)
@@ -208,8 +207,9 @@ class ContactSheetRemoteDataSource : ContactSheetDataSource {
             return Observable.just(mutableListOf())
         }
 
-        // 空的where条件，不按用户过滤
+        // from.user为当前用户id的where条件
         val jsonObject = JSONObject()
+        jsonObject.put("from.user", userId)
 
         return netClient.get(ContactSheetApi::class.java)
                 .getProjectContactSheets(projectId, jsonObject.toString(), type, order)
