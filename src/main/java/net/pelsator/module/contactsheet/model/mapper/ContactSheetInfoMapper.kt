@@ -229,7 +229,7 @@ class ContactSheetInfoMapper {
         val post = info.posted
         val reViver = info.recevied
         //添加回馈时间
-        reViver!!.time = contactSheet.rTime
+        reViver?.time = contactSheet.rTime
         val need = info.need
         val replyed = info.isReply
         //流转过程
@@ -242,6 +242,10 @@ class ContactSheetInfoMapper {
             }
         }
         //回复
+        if (reViver == null) {
+            info.flowRecords = voContactSheetFlowRecords
+            return
+        }
         val voRecevied = VoContactSheetFlowRecord(reViver, true)
         // The receiver's record shows REPLIED or NOT_REPLY only when a reply is needed, otherwise
         // RECEIVE.
