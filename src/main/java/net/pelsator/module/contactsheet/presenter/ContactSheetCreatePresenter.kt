@@ -28,8 +28,8 @@ class ContactSheetCreatePresenter : BasePresenter<IContactSheetCreateView>(), IC
                     view.hideProgress()
                 }, Action1 { throwable ->
                     throwable.printStackTrace()
-                    // An error only hides progress. Neither postSuccess nor postFail is called, so
-                    // the view gets no outcome.
+                    // An error reports a failed post to the view and hides progress.
+                    view.postFail()
                     view.hideProgress()
                 }
         )
