@@ -98,8 +98,9 @@ class ContactSheetCreateActivity :BaseActivity<IContactSheetContract.IContactShe
 
     private fun getSelectedReceivedPeople(): String {
         if (!voRecevieds.isEmpty()) {
-            voRecevieds.add(VoSelectNode(AppBaseCache.getInstance().userId, AppBaseCache.getInstance().userName, AppBaseCache.getInstance().userAvatar, 2))
-            return JsonSerializer.getInstance().serialize(voRecevieds)
+            val voList = ArrayList<VoSelectNode>(voRecevieds)
+            voList.add(VoSelectNode(AppBaseCache.getInstance().userId, AppBaseCache.getInstance().userName, AppBaseCache.getInstance().userAvatar, 2))
+            return JsonSerializer.getInstance().serialize(voList)
         }
         return ""
     }
@@ -113,8 +114,9 @@ class ContactSheetCreateActivity :BaseActivity<IContactSheetContract.IContactShe
 
     private fun getSelectedCCPeople(): String {
         if (!voCcs.isEmpty()) {
-            voCcs.add(VoSelectNode(AppBaseCache.getInstance().userId, AppBaseCache.getInstance().userName, AppBaseCache.getInstance().userAvatar, 2))
-            return JsonSerializer.getInstance().serialize(voCcs)
+            val voList = ArrayList<VoSelectNode>(voCcs)
+            voList.add(VoSelectNode(AppBaseCache.getInstance().userId, AppBaseCache.getInstance().userName, AppBaseCache.getInstance().userAvatar, 2))
+            return JsonSerializer.getInstance().serialize(voList)
         }
         return ""
     }
