@@ -77,6 +77,8 @@ class ContactSheetFlowRecordApdater(context: Context) : BaseRecyclerViewAdapter<
                 ContactSheetStateEnum.RECEIVE -> holder.itemView.findViewById<TextView>(R.id.contactsheet_tv_flow_record_state).text = context.resources.getString(ContactSheetStateEnum.RECEIVE.key)
                 else -> holder.itemView.findViewById<TextView>(R.id.contactsheet_tv_flow_record_state).visibility = View.GONE
             }
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.contactsheet_tv_flow_record_state).visibility = View.GONE
         }
         // The current record is the last node, so its bottom line is hidden and it gets the
         // current-state icon.
