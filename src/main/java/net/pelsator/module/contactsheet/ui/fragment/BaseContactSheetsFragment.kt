@@ -51,7 +51,7 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
         super.onViewCreated(view, bundle)
         initView()
         // Registered after initView, so event handlers can rely on the views and adapter existing.
-        // Unregistered in onDestroy.
+        // Unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         // Requested after registering, so the resulting AuthEvent can reach onAuthEvent.
         initAuth()
@@ -176,10 +176,10 @@ abstract class BaseContactSheetsFragment<T : BaseContactSheetlistPresenter<out I
         contactsheet_sp_refresh.isRefreshing = true
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Unregistered before super so no bus event is delivered during teardown.
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     interface UpdateMenuByAuth{
