@@ -234,7 +234,7 @@ class ContactSheetDetailFragment : BaseBarFragment<ContactSheetDetailPresenter>(
             var name = if (voContactSheetInfo == null) {
                 resources.getString(R.string.contactsheet_detail_check)
             } else {
-                voContactSheetInfo!!.title!!
+                voContactSheetInfo!!.title ?: resources.getString(R.string.contactsheet_detail_check)
             }
             startActivity(ContactSheetPreviewActivity.enter(context(), path, name))
         }
@@ -360,9 +360,8 @@ class ContactSheetDetailFragment : BaseBarFragment<ContactSheetDetailPresenter>(
         if (ccUsers != null && !ccUsers.isEmpty()) {
             for (user in ccUsers) {
                 if (!TextUtils.isEmpty(user.name)) {
-                    // The separator is decided by list position. Only the entry at index 0 is
-                    // written without one before it.
-                    if (ccUsers.indexOf(user) != 0) {
+                    // The separator is written only after a name has already been appended.
+                    if (ccUserNames.isNotEmpty()) {
                         ccUserNames.append("、")
                     }
                     ccUserNames.append(user.name)
