@@ -3,9 +3,9 @@ package net.pelsator.module.cost.base
 import net.pelsator.lib.common.exception.YZRunTimeException
 
 class YZLoginErrorException : YZRunTimeException(){
-    private lateinit var errorMessage:String
+    private var errorMessage:String = ""
     /**
-     * Reading this before errorMessage is assigned throws UninitializedPropertyAccessException.
+     * Returns errorMessage, which is empty until it is assigned.
      */
     override fun getExceptionMessage(): String = errorMessage
 }
