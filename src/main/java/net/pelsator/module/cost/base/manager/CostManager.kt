@@ -219,7 +219,7 @@ class CostManager {
             if (estimate == null || TextUtils.isEmpty(estimate.processId)) {
                 // An estimate without a process skips all workflow calls and is mapped with no
                 // operate auths.
-                val sheetFields = estimate.expandFieldsData?.customData?.fields
+                val sheetFields = estimate?.expandFieldsData?.customData?.fields
                 EstimateMapper.setFields(null, sheetFields)
                 Observable.just(EstimateMapper.toVoEstimate(estimate, null))
             } else {
