@@ -693,22 +693,8 @@ object EstimateMapper {
         data.setColorList(pieColors)
     }
 
-    private val completionStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.order == 2) {
-            return@Comparator 1
-        } else if (o1.order == 6) {
-            return@Comparator 1
-        } else if (o1.order == 1) {
-            return@Comparator 1
-        } else if (o1.order == 3) {
-            return@Comparator 1
-        } else if (o1.order == 4) {
-            return@Comparator 1
-        } else if (o1.order == 5) {
-            return@Comparator 1
-        } else {
-            return@Comparator -1
-        }
+    private val completionStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
+        return@Comparator compareValues(o1.order, o2.order)
     }
 
 
@@ -760,21 +746,8 @@ object EstimateMapper {
         data.groupShowInfo = groups
     }
 
-    private val adjustStatisticComparator: java.util.Comparator<VoCostStatisticDataGroup> = Comparator { o1: VoCostStatisticDataGroup, _: VoCostStatisticDataGroup ->
-        if (o1.order == 1) {
-            return@Comparator 1
-        } else if (o1.order == 2) {
-            return@Comparator 1
-        } else if (o1.order == 3) {
-            return@Comparator 1
-        } else if (o1.order == 4) {
-            return@Comparator 1
-        } else if (o1.order == 5) {
-            return@Comparator 1
-        } else {
-            return@Comparator -1
-        }
-
+    private val adjustStatisticComparator: java.util.Comparator<VoCostStatisticDataGroup> = Comparator { o1: VoCostStatisticDataGroup, o2: VoCostStatisticDataGroup ->
+        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setPayStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -802,7 +775,7 @@ object EstimateMapper {
                     if (null == payNeedValue) {
                         payNeedValue = if (null != it.completedValue) BigDecimal(it.completedValue) else null
                     } else {
-                        payNeedValue = payNeedValue!!.add(if (null != it.completedValue) BigDecimal(it.completedValue) else null)
+                        payNeedValue = payNeedValue!!.add(if (null != it.completedValue) BigDecimal(it.completedValue) else BigDecimal.ZERO)
                     }
                 }
             }
@@ -913,14 +886,8 @@ object EstimateMapper {
         data.setColorList(pieColors)
     }
 
-    private val reckonEstimateTargetStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.order == 1) {
-            return@Comparator 1
-        } else if (o1.order == 2) {
-            return@Comparator 1
-        } else {
-            return@Comparator -1
-        }
+    private val reckonEstimateTargetStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
+        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setContractStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -983,10 +950,10 @@ object EstimateMapper {
 
                 val pieData1 = ArrayList<PieEntry>()
                 // Amount pie: signed and unsigned money as fractions of the "total" value.
-                if (completedValue != null) {
+                if (completedValue != null && totalValue!!.signum() != 0) {
                     pieData1.add(PieEntry(completedValue!!.toFloat() / totalValue!!.toFloat(), "已签订"))
                 }
-                if (unCompletedValue != null) {
+                if (unCompletedValue != null && totalValue!!.signum() != 0) {
                     pieData1.add(PieEntry(unCompletedValue!!.toFloat() / totalValue!!.toFloat(), "未签订"))
                 }
                 pieDatas.add(pieData1)
@@ -1001,19 +968,8 @@ object EstimateMapper {
         data.setColorList(pieColors)
     }
 
-    private val contractStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.order == 1) {
-            return@Comparator 1
-        } else if (o1.order == 2) {
-            return@Comparator 1
-        } else if (o1.order == 3) {
-            return@Comparator 1
-        } else if (o1.order == 4) {
-            return@Comparator 1
-        } else {
-            return@Comparator -1
-        }
-
+    private val contractStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
+        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setTenderStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -1053,7 +1009,7 @@ object EstimateMapper {
                 showData.add(VoCostStatisticData("合约规划总金额", openTotalNumberText, 3, "元"))
             } else if (temp.module == ModuleEnum.TENDER.type) {//招标采购
                 showData.add(VoCostStatisticData("招标采购总数", temp.totalCount.toString(), 2))
-                totalNumberText = openTotalValue.toString()
+                totalNumberText = openTotalValue?.toPlainString()
                 showData.add(VoCostStatisticData("招标采购总金额", totalNumberText, 4, "元"))
             }
 
@@ -1066,8 +1022,10 @@ object EstimateMapper {
                 val unOpenTotalCount = totalNumber - totalCount - openTotalCount
 
                 val pieData = ArrayList<PieEntry>()
-                pieData.add(PieEntry((totalCount + openTotalCount).toFloat() / totalNumber, "已招标"))
-                pieData.add(PieEntry(unOpenTotalCount.toFloat() / totalNumber, "未招标"))
+                if (totalNumber != 0) {
+                    pieData.add(PieEntry((totalCount + openTotalCount).toFloat() / totalNumber, "已招标"))
+                    pieData.add(PieEntry(unOpenTotalCount.toFloat() / totalNumber, "未招标"))
+                }
                 pieDatas.add(pieData)
             }
         }
@@ -1083,23 +1041,8 @@ object EstimateMapper {
 
     }
 
-    private val tenderStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, _: VoCostStatisticData ->
-        if (o1.order == 1) {
-            return@Comparator 1
-        } else if (o1.order == 2) {
-            return@Comparator 1
-        } else if (o1.order == 3) {
-            return@Comparator 1
-        } else if (o1.order == 4) {
-            return@Comparator 1
-        } else if (o1.order == 5) {
-            return@Comparator 1
-        } else if (o1.order == 6) {
-            return@Comparator 1
-        } else {
-            return@Comparator -1
-        }
-
+    private val tenderStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
+        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setTreatyStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -1156,27 +1099,29 @@ object EstimateMapper {
                 val notOpenTotalCount = totalNumber - totalCount - openTotalCount//待招标
 
                 val pieData = ArrayList<PieEntry>()
-                pieData.add(PieEntry((totalCount + openTotalCount).toFloat() / totalNumber, "已招标"))
-                pieData.add(PieEntry(notOpenTotalCount.toFloat() / totalNumber, "待招标"))
+                if (totalNumber != 0) {
+                    pieData.add(PieEntry((totalCount + openTotalCount).toFloat() / totalNumber, "已招标"))
+                    pieData.add(PieEntry(notOpenTotalCount.toFloat() / totalNumber, "待招标"))
+                }
                 pieDatas.add(pieData)
             }
 
             //合约规划金额
             if (temp.module == ModuleEnum.TREATY.type) {
                 val pieData = ArrayList<PieEntry>()
-                // toBigDecimal never returns null, so all four status slices are always added.
+                // toBigDecimal never returns null, so all four status slices are added whenever the total is not zero.
                 // Each slice is a status amount divided by the total; statu0, statu1, statu2 and
                 // statu4 map to the four stages.
-                if (waitPlan != null) {
+                if (waitPlan != null && totalValue!!.signum() != 0) {
                     pieData.add(PieEntry(waitPlan.toFloat() / totalValue!!.toFloat(), "规划中"))
                 }
-                if (totalNumberValue != null) {
+                if (totalNumberValue != null && totalValue!!.signum() != 0) {
                     pieData.add(PieEntry(totalNumberValue.toFloat() / totalValue!!.toFloat(), "招标采购中"))
                 }
-                if (openIngValue != null) {
+                if (openIngValue != null && totalValue!!.signum() != 0) {
                     pieData.add(PieEntry(openIngValue.toFloat() / totalValue!!.toFloat(), "招标采购完成"))
                 }
-                if (openFinishValue != null) {
+                if (openFinishValue != null && totalValue!!.signum() != 0) {
                     pieData.add(PieEntry(openFinishValue.toFloat() / totalValue!!.toFloat(), "合同签订"))
                 }
                 pieDatas.add(pieData)
@@ -1184,10 +1129,10 @@ object EstimateMapper {
 
         }
         //限制只显示四个额
-        showData.add(total.first())
-        showData.add(active.first())
-        showData.add(total.last())
-        showData.add(active.last())
+        total.firstOrNull()?.let { showData.add(it) }
+        active.firstOrNull()?.let { showData.add(it) }
+        total.lastOrNull()?.let { showData.add(it) }
+        active.lastOrNull()?.let { showData.add(it) }
 
         for (pie in pieDatas) {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
