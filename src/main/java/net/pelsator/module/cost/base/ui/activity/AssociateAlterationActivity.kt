@@ -25,11 +25,13 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class AssociateAlterationActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     private var alterationAdapter: AssociateAlterationAdapter? = null
     private var mManager = CostManager()
+    private val subscriptions = CompositeSubscription()
     private var alterationList: List<NetAlteration> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,9 +148,16 @@ class AssociateAlterationActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
         // The request runs on the io scheduler, and both callbacks run on the main thread so they
         // can touch views.
-        return observable.subscribeOn(Schedulers.io())
+        val subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError)
+        subscriptions.add(subscription)
+        return subscription
+    }
+
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
     }
 
 
