@@ -31,6 +31,7 @@ class AssociateTargetActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     var costsAdapter: TargetAdapter? = null
         private set
     private var mManager = CostManager()
+    private var costSubscription: Subscription? = null
     private var itemCost: List<ItemCost> = ArrayList()
     /**
      * An empty string, not null, stands for "no id". initIntent must fill this before getTarget
@@ -49,7 +50,7 @@ class AssociateTargetActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private fun getTarget() {
 
         showProgress()
-        subscribe(mManager.getItemCost(costId), Action1 {
+        costSubscription = subscribe(mManager.getItemCost(costId), Action1 {
             hideProgress()
             itemCost = it
             // An empty list shows the empty view and leaves the adapter untouched.
@@ -116,6 +117,11 @@ class AssociateTargetActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 .subscribe(onNext, onError)
     }
 
+
+    override fun onDestroy() {
+        costSubscription?.unsubscribe()
+        super.onDestroy()
+    }
 
     override fun createPresenter(): IBasePresenter<IBaseView>? {
 
