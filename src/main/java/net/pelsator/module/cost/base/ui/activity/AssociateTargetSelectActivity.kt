@@ -39,6 +39,7 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
         private set
     var selectList: MutableList<Particulars> = ArrayList()
         private set
+    private var subscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +53,7 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
         showProgress()
         // The query runs on an IO thread and its callbacks run on the main thread, so the
         // callbacks can update views directly.
-        subscribe(CostManager().getProjectParticulars("target"), Action1<List<Particulars>> { targets ->
+        subscription = subscribe(CostManager().getProjectParticulars("target"), Action1<List<Particulars>> { targets ->
             hideProgress()
             this@AssociateTargetSelectActivity.list = targets as MutableList<Particulars>
             // An empty result leaves the adapter untouched.
@@ -60,6 +61,11 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
                 // Directory flags must be set before the current level is handed to the adapter,
                 // because they decide what a click does.
                 setIsGroup()
+                for (item in list) {
+                    if (selectList.any { it.level == item.level }) {
+                        item.isSelected = true
+                    }
+                }
                 mAdapter?.setObjectList(getCurrentList(parentLevel))
             }
         }, Action1<Throwable> {
@@ -91,7 +97,7 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
                 if (particulars.isSelected) {
                     selectList.add(particulars)
                 } else {
-                    selectList.remove(particulars)
+                    selectList.removeAll { it.level == particulars.level }
                 }
                 findViewById<TextView>(R.id.cost_tv_target_sure).text = "确定(" + selectList.size + ")"
             }
@@ -185,6 +191,7 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
                 if (isFinish) {
                     val intent = Intent()
                     intent.putExtra("SELECT_LIST", JsonSerializer.getInstance().serialize(selectList))
+                    intent.putExtra("ISFINISH", true)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
@@ -202,6 +209,11 @@ class AssociateTargetSelectActivity : BaseActivity<IBasePresenter<IBaseView>>() 
             }
             return intent
         }
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun createPresenter(): IBasePresenter<IBaseView>? {
