@@ -359,8 +359,8 @@ import rx.Observable
             cost_add_target.visibility = View.VISIBLE
 
             cost_tv_target_totle_value_title.setTitle("目标成本金额")
-            // "0.0" is shown until targets are picked. onCurrentChanged leaves the total unchanged
-            // when the list becomes empty, so the last sum stays on screen.
+            // "0.0" is shown until targets are picked. onCurrentChanged sets the total back to
+            // "0.0" when the list becomes empty.
             cost_tv_target_totle_value.setLeftTitle("0.0")
             cost_tv_target_totle_value.setLeftTitleSize(16)
             targetAdapter = AssociateTargetAdapter(context())
@@ -382,6 +382,8 @@ import rx.Observable
                         }
                         cost_tv_target_totle_value.setThousands(true)
                         cost_tv_target_totle_value.setLeftTitle(sum.toString())
+                    } else {
+                        cost_tv_target_totle_value.setLeftTitle("0.0")
                     }
                 }
 
@@ -641,10 +643,11 @@ import rx.Observable
         }
 
         for (linkField in linkFieldList) {
+            linkField.isLinked = false
             for (fieldLink in linkFieldSet) {
                 if (fieldLink.key == linkField.key) {
-                    // isLinked is set on the template's own field objects, so once a field is
-                    // linked it stays marked across later calls.
+                    // isLinked is set on the template's own field objects and is recomputed on
+                    // every call.
                     linkField.isLinked = true
                     break
                 }
@@ -676,7 +679,7 @@ import rx.Observable
                 if (!TextUtils.isEmpty(imagePath)){
                     sheetFieldAdapter?.updateImage(imagePath!!, mSheetPosition)
                 }
-                if (!TextUtils.isEmpty(mSheetData)) {
+                if (!TextUtils.isEmpty(SheetPreviewActivity.sheetData)) {
                     sheetFieldAdapter?.updateData(SheetPreviewActivity.sheetData, mSheetPosition)
 
                 }
