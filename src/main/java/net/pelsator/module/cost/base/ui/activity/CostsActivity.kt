@@ -190,6 +190,11 @@ abstract class CostsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         mList?.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TAG_CURRENT, current?.tag)
+    }
+
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
     }
