@@ -111,7 +111,7 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
         val assignees = estimateNew.assignees
         val userId = AppBaseCache.getInstance().userId
         // True when the current user is among the detail's assignees.
-        isUnprocessAssignee = assignees?.contains(userId)!!
+        isUnprocessAssignee = assignees?.contains(userId) == true
         isCreateBy = estimateNew.createdBy.equals(userId)
         // Shows either the re-edit bar or the workflow operation container, never both.
         changeBottomOperation(estimateNew.canReEdit)
@@ -142,6 +142,11 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
         getData()
         initProvider()
         initNav()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -199,7 +204,10 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
     }
 
     private fun initBottomOperation() {
+        if (null == workflowOperation || workflowOperation!!.arguments?.getString("WORKFLOW_PROCESS_ID") != processId) {
+            workflowOperation?.let { fragmentManager.beginTransaction().remove(it).commit() }
             initWorkflowBottomOperation()
+        }
     }
 
     private fun initTitle() {
@@ -213,7 +221,7 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
     override fun initIntent() {
         if (intent != null) {
             // A missing or empty KEY_CATEGORY falls back to "default".
-            category = intent.getStringExtra("KEY_CATEGORY")
+            category = intent.getStringExtra("KEY_CATEGORY") ?: "default"
             if (YZTextUtils.isNull(category)) {
                 category = "default"
             }
@@ -246,7 +254,8 @@ open class CostsDetailActivity : BaseActivity<ICostContract.IEstimatesDetailPres
     }
 
     /**
-     * Runs on every detail load and routes with the processId from that detail.
+     * Runs on a detail load when no operation fragment has been added for its processId yet, and
+     * routes with the processId from that detail.
      */
     private fun initWorkflowBottomOperation() {
         val fragment = ARouter.getInstance().build("/workflow/operation")
