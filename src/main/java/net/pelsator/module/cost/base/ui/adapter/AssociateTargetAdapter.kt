@@ -51,6 +51,8 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputEditable(true)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputType(InputType.TYPE_CLASS_NUMBER)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputHint("请输入数字")
+            if (holder is ViewHolder && !holder.textWatcherAdded) {
+            holder.textWatcherAdded = true
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.etContent?.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Notifies the registered listener, if any, on every text change.
@@ -66,10 +68,12 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
                 }
 
             })
+            }
             holder.itemView?.findViewById<TextView>(R.id.cost_tv_target_delete)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
-                    objectList.removeAt(position)
+                    map.remove(objectList.removeAt(position))
                     notifyDataSetChanged()
+                    currentChangedInterface?.onCurrentChanged()
                 }
 
             })
@@ -109,6 +113,7 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
 
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var textWatcherAdded = false
 
     }
 
