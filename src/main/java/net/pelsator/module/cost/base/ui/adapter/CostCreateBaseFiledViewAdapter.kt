@@ -153,6 +153,9 @@ class CostCreateBaseFiledViewAdapter(context: Context) : BaseRecyclerViewAdapter
                     if ("number" == genelBaseField.type) {
                         holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
                         holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setInputHint(context.getString(R.string.cost_please_input_number))
+                    } else {
+                        holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setInputType(EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE)
+                        holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setInputHint(null)
                     }
                 } else
                     holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setInputEditable(false)
@@ -161,6 +164,9 @@ class CostCreateBaseFiledViewAdapter(context: Context) : BaseRecyclerViewAdapter
                 if (genelBaseField.name.contains("金额") || genelBaseField.name.contains("价") || genelBaseField.name.contains("费")) {
                     holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setThousands(true)
                     holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setWithUnit(true)
+                } else {
+                    holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setThousands(false)
+                    holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setWithUnit(false)
                 }
                 holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_ltv_base_field_name)?.setContent(genelBaseField.value)
             }
