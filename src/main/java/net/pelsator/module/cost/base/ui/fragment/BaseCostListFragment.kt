@@ -65,6 +65,11 @@ abstract class BaseCostListFragment<T : BaseEstimateListPrensenter<out ICostCont
 
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     private fun getData() {
         presenter.getEstimatesAllList(mVoEstimateScreenData, currentType,module )
     }
