@@ -502,7 +502,7 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
                 // Entries were added at x = i, so the axis value indexes the list directly. Only
                 // the first seven characters are shown, so a "yyyy-MM-dd" string becomes
                 // "yyyy-MM". Times that are empty or shorter than 8 characters show nothing.
-                val time = it[value.toInt()].time
+                val time = it.getOrNull(value.toInt())?.time
                 return if (TextUtils.isEmpty(time) || time!!.length < 8) "" else time.substring(0, 7)
             }
         })
