@@ -47,6 +47,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Detail view of one cost record, created through newInstance with arguments carrying
@@ -60,6 +61,8 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
     private var formAdapter : CostCreateSheetFieldViewAdapter?= null
     private var importantNodeAdapter : WorkflowimportanceNodeAdapter?=null
     private var mManager = CostManager()
+    private val mSubscriptions = CompositeSubscription()
+    private val mHandler = Handler()
     /**
      * This is the scroll offset saved in onPause and restored in onResume. Only this class writes
      * it.
@@ -504,6 +507,12 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         super.onPause()
         // The scroll offset is kept so onResume can return to it after the activity comes back.
         mY = cost_scroll.scrollY
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroyView() {
+        mSubscriptions.clear()
+        super.onDestroyView()
     }
 
 
@@ -511,7 +520,7 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         super.onResume()
         // This runs 500 ms later on the main looper, so the lists below have had time to fill
         // before the scroll is applied.
-        Handler().postDelayed({
+        mHandler.postDelayed({
             cost_scroll.scrollTo(0, mY)
         }, 500)
     }
@@ -542,9 +551,11 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
      * in this class touches views.
      */
     fun <T> subscribe(observable: Observable<T>, onNext: Action1<T>, onError: Action1<Throwable>): Subscription {
-        return observable.subscribeOn(Schedulers.io())
+        val subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError)
+        mSubscriptions.add(subscription)
+        return subscription
     }
     /**
      * Values that YZTextUtils.isNull accepts count as zero. Any other text must be a valid
