@@ -38,6 +38,7 @@ class AssociateChangesActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     var voEstimateNew: List<VoEstimateNew> = mutableListOf()
     private var contractId:String? ="" //合约Id
     private var modlue = ""
+    private var mSubscription: Subscription? = null
 
     companion object {
         fun getCallingIntent(context: Context, contractId:String?,module:String?):Intent{
@@ -71,7 +72,7 @@ class AssociateChangesActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private fun getChangess() {
         // Both the success and the error callback hide this progress again.
         showProgress()
-        subscribe(
+        mSubscription = subscribe(
                 mManager.getReckons(null,CostTypeEnum.ALL,modlue,contractId),
                 {
                     hideProgress()
@@ -147,5 +148,11 @@ class AssociateChangesActivity : BaseActivity<IBasePresenter<IBaseView>>() {
      */
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
+    }
+
+    override fun onDestroy() {
+        mSubscription?.unsubscribe()
+        mSubscription = null
+        super.onDestroy()
     }
 }
