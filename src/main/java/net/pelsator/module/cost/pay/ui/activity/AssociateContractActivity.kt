@@ -40,6 +40,7 @@ class AssociateContractActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private var mManager = CostManager()
     private var voEstimateNew: List<VoEstimateNew> = mutableListOf()
     private var module = ""
+    private var contractSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,11 +52,17 @@ class AssociateContractActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     }
 
+    override fun onDestroy() {
+        contractSubscription?.unsubscribe()
+        contractSubscription = null
+        super.onDestroy()
+    }
+
     private fun getContracts() {
         showProgress()
         // Both callbacks hide the progress indicator, so it closes on success and on failure
         // alike.
-        subscribe(mManager.getLinkItem(module, "contract"), Action1 {
+        contractSubscription = subscribe(mManager.getLinkItem(module, "contract"), Action1 {
             hideProgress()
             voEstimateNew = it
             if (voEstimateNew.isEmpty()) {
