@@ -38,6 +38,7 @@ class AssociateProfessionActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private var mManager = CostManager()
     var professions: List<ProfessionDomain> = mutableListOf()
     private var module = ""
+    private var mSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +54,7 @@ class AssociateProfessionActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         showProgress()
         // Unlike the contract screen, this request takes no module. Both callbacks hide the
         // progress indicator.
-        subscribe(mManager.getProfessions(), Action1 {
+        mSubscription = subscribe(mManager.getProfessions(), Action1 {
             hideProgress()
             professions = it
             if (professions.isEmpty()) {
@@ -101,6 +102,11 @@ class AssociateProfessionActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
+    }
+
+    override fun onDestroy() {
+        mSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
 
