@@ -37,6 +37,7 @@ class AssociateTreatyActivity : BaseActivity<IBasePresenter<IBaseView>>(){
     var contractAdapter: AssociateContractAdapter? = null
         private set
     var voEstimateNew: List<VoEstimateNew> = ArrayList()
+    private var treatySubscription: Subscription? = null
 
     /**
      * No presenter is used; the list is loaded directly through CostManager in getTreaty().
@@ -55,11 +56,16 @@ class AssociateTreatyActivity : BaseActivity<IBasePresenter<IBaseView>>(){
         getTreaty()
     }
 
+    override fun onDestroy() {
+        treatySubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     private fun getTreaty() {
         showProgress()
         // The module comes from the "MODULE" extra read in initIntent(); "treaty" selects which
         // kind of link item is fetched for that module.
-        subscribe(mManager.getLinkItem(module, "treaty"), Action1 { list: List<VoEstimateNew> ->
+        treatySubscription = subscribe(mManager.getLinkItem(module, "treaty"), Action1 { list: List<VoEstimateNew> ->
             run {
                 hideProgress()
                 voEstimateNew = list
