@@ -181,8 +181,8 @@ class SelectPayActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             contractAdvanceValue = data.getStringExtra("CONTRACT_ADVANCE_VALUE")
             // These contract values are kept as the strings received and passed unchanged to
             // PayCreateActivity.
-            contractFinishedTotalValue = data.getStringExtra("CONTRACT_FINISHED_TOTAL_VALUE")
-            contractAdjustValue = data.getStringExtra("CONTRACT_ADJUST_VALUE")
+            contractFinishedTotalValue = data.getStringExtra("CONTRACT_FINISHED_TOTAL_VALUE") ?: ""
+            contractAdjustValue = data.getStringExtra("CONTRACT_ADJUST_VALUE") ?: ""
 
             cost_tlv_associate_contract.setRightContent(data.getStringExtra("CONTRACT_NAME"))
             cost_tlv_associate_contract.isClickable = true
