@@ -113,6 +113,13 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
             val standingFlAttachment = holder.itemView.findViewById<View>(R.id.standing_fl_attachment) as FrameLayout
             val list = ArrayList<VoFile>()
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+            for (index in 0 until standingFlAttachment.childCount) {
+                val oldFragment = standingFlAttachment.getChildAt(index).tag
+                if (oldFragment is Fragment) {
+                    (context as Activity).fragmentManager.beginTransaction().remove(oldFragment).commit()
+                }
+            }
+            standingFlAttachment.removeAllViews()
             val frameLayout = FrameLayout(context)
             // The transaction finds its container by view id, so each attachment container gets
             // its own generated id.
@@ -121,6 +128,7 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
             val associateAttachFragment = AssociateShowDocFragment()
             associateAttachFragment.hideTitleView(true)
             associateAttachFragment.hideTitle(true)
+            frameLayout.tag = associateAttachFragment
             standingFlAttachment.addView(frameLayout)
 
 
@@ -224,14 +232,15 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
             } else if (listValue != null && !listValue!!.isEmpty()) {
                 // List values are joined with "、", for example ["a", "b"] becomes "a、b".
                 val builder = StringBuilder()
-                for (value in listValue!!) {
-                    val indexOf = listValue!!.indexOf(value!!)
+                for ((indexOf, value) in listValue!!.withIndex()) {
                     builder.append(value)
                     if (indexOf != listValue!!.size - 1) {
                         builder.append("、")
                     }
                 }
                 (holder as TrearyItemCustomViewAdater.TextViewHolder).itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = builder.toString()
+            } else {
+                (holder as TrearyItemCustomViewAdater.TextViewHolder).itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = ""
             }
 
         }
