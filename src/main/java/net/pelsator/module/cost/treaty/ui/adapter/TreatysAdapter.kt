@@ -113,10 +113,11 @@ class TreatysAdapter(context: Context) : BaseRecyclerViewAdapter<VoTreatyitem, T
         })
 
         // In select mode a tap on a field row is forwarded as a tap on the treaty item
+        val itemPosition = position
         if (isSelectMode) {
             adapter?.onItemClickListener = object : OnItemClickListener<SheetField> {
                 override fun onItemClick(bean: SheetField?, position: Int) {
-                    clickListener?.onItemClick(item, position)
+                    clickListener?.onItemClick(item, itemPosition)
                 }
             }
         } else {
