@@ -191,7 +191,7 @@ class TreatysFragment : BaseBarFragment<TreatiesPrensenter>(), ICostContract.ITr
         cost_sr_content_list.setOnRefreshListener({
             getData()
         })
-        cost_ll_operation.addView(buildTextView("删除"))
+        cost_ll_operation.addView(buildTextView(getString(net.pelsator.module.standingbook.R.string.base_delete)))
     }
 
     override fun showProgress() {
