@@ -117,7 +117,6 @@ class DocumentLocalDataSource : DocumentDataSource {
             if (YZTextUtils.isNull(netFile.fileId)) {
                 netFile.fileId = document.id
             }
-            netFile.fileName = document.name
             if (!YZTextUtils.isNull(document.name)) {
                 netFile.fileName = document.name
             }
@@ -156,7 +155,7 @@ class DocumentLocalDataSource : DocumentDataSource {
      */
     fun saveProjectDocumentHistory(key: String, list: List<NetDocument>?) {
         if (list != null && !list.isEmpty())
-            cacheRepository.setProjectCacheValue("", key, JsonSerializer.getInstance().serialize(list))
+            cacheRepository.setProjectCacheValue(DOCUMENTS_HISTORY_CACHE, key, JsonSerializer.getInstance().serialize(list))
     }
 
 
