@@ -26,7 +26,7 @@ class DocumentRemoteDataSource : DocumentDataSource {
     override fun putDocumentRecord(documentIds: List<String>, type: Int, value: Boolean): Observable<ResultEnum> {
         val jsonObject = JSONObject()
         jsonObject.put("documentIds", JSONArray(documentIds))
-        jsonObject.put("type", 4)
+        jsonObject.put("type", type)
         jsonObject.put("value", value)
         val jsonBody = RequestBodyUtils.toJsonBody(jsonObject.toString())
         // The response body is never read; any emitted response maps to SUCCESS, and failures
@@ -57,7 +57,7 @@ class DocumentRemoteDataSource : DocumentDataSource {
         // recordType 1 is the same value getProjectDocumentsFavorite sends;
         // getProjectDocumentsRecent sends 2.
         options.put("recordType", 1)
-        options.put("deep", true)
+        options.put("deep", deep)
         return netServer.get(DocumentApi::class.java).getDocuments(projectId, where.toString(), category,
                 skip, limit, options).map { it.body() }
     }
