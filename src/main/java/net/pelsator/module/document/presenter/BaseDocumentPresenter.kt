@@ -50,6 +50,7 @@ abstract class BaseDocumentPresenter<V : IDocumentContract.IDocumentView> : Base
   override fun getDocumentsNeedClear(needClear: Boolean) {
     if (skip == 0) view.showLoading()
     subscribe(getDocumentObs(parentId!!, limit, skip, category), {
+      skip += it.size
       view.renderDocuments(needClear, it)
       view.hideLoading()
     }, {
