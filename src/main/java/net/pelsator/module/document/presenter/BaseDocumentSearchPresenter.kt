@@ -45,6 +45,7 @@ abstract class BaseDocumentSearchPresenter<V : IDocumentContract.IDocumentsSearc
         this.needClear = needClear
         subscribe(getSearchObs(parentId!!, word!!, limit, skip, category), {
             view.renderDocuments(needClear, it)
+            skip += it.size
             view.hideProgress()
         }, {
             it.printStackTrace()
