@@ -35,6 +35,7 @@ class DocumentHistoryPresenter: BasePresenter<IDocumentContract.IDocumentHistory
         // made.
         subscribe(documentManager.getHistoryVersions(documentId!!, limit, skip), Action1<List<VoDocument>> {
             view.renderDocuments(needClear, it)
+            skip += it.size
             view.hideProgress()
         }, Action1<Throwable>{
             it.printStackTrace()
