@@ -309,7 +309,7 @@ class EntityDocumentFragment : BaseFragment<EntityPresenter>(), IResourceContrac
                 dialog.setOnItemClickListener(object : YZSelectDialogAdapter.OnItemClickListener {
                     override fun onItemClick(item: YZSelectItem?, position: Int) {
                         when {
-                            item == null || item.name == getString(R.string.document_attention_delete_upload) -> return
+                            item == null || item.name == getString(R.string.document_attention_same_word_upload) -> return
                         //默认整体上传，所以只需要替换走另外的方法
                             item.name == getString(R.string.base_replace) -> {
                                 // Replace splits the selection. Non-duplicates go through a normal
