@@ -75,6 +75,7 @@ class DocumentDirActivity : BaseActivity<DocumentDirPresenter>(), IDocumentContr
     }
 
     override fun renderDocuments(list: List<VoDocument>) {
+        document_sw_dir.isRefreshing = false
         if (list.isEmpty()) {
             document_rv_dir.visibility = View.GONE
             document_ev_dir.visibility = View.VISIBLE
