@@ -95,6 +95,7 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         activities.remove(this)
         super.onDestroy()
     }
@@ -221,15 +222,23 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
     }
 
     private fun moveToChild(id: String, name: String) {
-        startActivityForResult(getCallingIntent(context(), id, name, category, selectFiles, primaryFiles), KEY_REQUEST)
+        startActivityForResult(getCallingIntent(context(), id, name, category, selectFiles, primaryFiles).putExtra("KEY_DOCUMENT_MAXLENGH", maxLengh), KEY_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == KEY_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             val selectFileList = data.extras!!.getParcelableArrayList<VoFile>(KEY_SELECT_FILE)
-            // An empty list returned by a child leaves this screen's selection unchanged.
-            if (selectFileList != null && !selectFileList.isEmpty()) {
+            val removeFileList = data.extras!!.getParcelableArrayList<VoFile>(KEY_REMOVE_FILE)
+            if (removeFileList != null) {
+                for (voFile in removeFileList) {
+                    if (!removeFiles!!.contains(voFile)) {
+                        removeFiles!!.add(voFile)
+                    }
+                }
+            }
+            // The list returned by a child, even an empty one, replaces this screen's selection.
+            if (selectFileList != null) {
                 selectFiles.clear()
                 selectFiles.addAll(selectFileList)
                 updateSelectIds()
@@ -312,6 +321,8 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
             // Cleared after setSelectResult so the parent, which gets the result after this, does
             // not treat back as a confirm.
             sureClick = false
+            // super would replace the result with BaseActivity's code 1, which the parent ignores.
+            return
         }
         super.onBackPressed()
     }
@@ -329,6 +340,7 @@ class DocumentSelectActivity : BaseActivity<DocumentSelectPresenter>(), IDocumen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthEvent(authEvent: ResetEvent) {
         selectFiles.clear()
+        removeFiles?.clear()
         if (primaryFiles != null) {
             selectFiles.addAll(primaryFiles!!)
         }
