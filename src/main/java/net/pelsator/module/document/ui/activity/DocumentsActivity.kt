@@ -134,18 +134,18 @@ class DocumentsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             if (often == null) {
                 often = OftenDocumentFragment.newInstance(category)
             }
-            // The listener is attached only when the reference is first obtained. An edit click
-            // toggles the bottom navigation, hiding it while editing and bringing it back
-            // afterwards.
-            often!!.setEditDocumentClickListener(object : BaseDocumentFragment.OnEditDocumentClickListener {
-                override fun onEditClick() {
-                    if (navOpen)
-                        collapseNav()
-                    else
-                        expandNav()
-                }
-            })
         }
+        // The listener is attached on every switch, including for restored fragments. An edit
+        // click toggles the bottom navigation, hiding it while editing and bringing it back
+        // afterwards.
+        often!!.setEditDocumentClickListener(object : BaseDocumentFragment.OnEditDocumentClickListener {
+            override fun onEditClick() {
+                if (navOpen)
+                    collapseNav()
+                else
+                    expandNav()
+            }
+        })
         switchContent(often!!, "TAG_OFTEN")
     }
 
@@ -155,15 +155,15 @@ class DocumentsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             if (file == null) {
                 file = AllDocumentFragment.newInstance(category)
             }
-            file!!.setEditDocumentClickListener(object : BaseDocumentFragment.OnEditDocumentClickListener {
-                override fun onEditClick() {
-                    if (navOpen)
-                        collapseNav()
-                    else
-                        expandNav()
-                }
-            })
         }
+        file!!.setEditDocumentClickListener(object : BaseDocumentFragment.OnEditDocumentClickListener {
+            override fun onEditClick() {
+                if (navOpen)
+                    collapseNav()
+                else
+                    expandNav()
+            }
+        })
         switchContent(file!!, "TAG_FILE")
 
     }
@@ -238,6 +238,11 @@ class DocumentsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     /****************************************************************************
      *                          Lifecycle methods                                *
      ****************************************************************************/
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("TAG_CURRENT", current?.tag)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is forwarded to every tab created so far, not only the visible one. Tabs
