@@ -16,7 +16,7 @@ class OftenDocumentSearchActivity : BaseDocumentSearchActivity<OftenDocumentsSea
      ****************************************************************************/
     override fun getParentId(): String {
         // Reads the parent id that getCallingIntent stores under "KEY_PARENTID".
-        return intent.getStringExtra("KEY_PARENTID");
+        return intent.getStringExtra("KEY_PARENTID").orEmpty();
     }
 
 
