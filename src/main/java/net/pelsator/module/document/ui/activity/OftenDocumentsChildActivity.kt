@@ -36,6 +36,9 @@ class OftenDocumentsChildActivity : BaseDocumentsChildActivity() {
             // by getCallingIntent therefore reach the fragment under the same keys.
             allDocumentFragment = OftenDocumentFragment.newInstance(intent.extras)
             addFragment(R.id.document_child_fl_content, allDocumentFragment)
+        } else {
+            allDocumentFragment = supportFragmentManager
+                .findFragmentById(R.id.document_child_fl_content) as? OftenDocumentFragment
         }
     }
 
