@@ -63,11 +63,13 @@ abstract class BaseDocumentsAdapter(context: Context) : BaseRecyclerViewAdapter<
     //设置文件样式
     fun bindType(voDocument: VoDocument, holder: DocumentsViewHolder) {
         val voFile = voDocument.voFile
-        // A file without voFile gets a blank name, even if the document has one.
-        bindName(holder, if (voFile == null) null else voDocument.name)//设置文件名
+        // A file without voFile still shows the document's name.
+        bindName(holder, voDocument.name)//设置文件名
         //设置文件icon
         holder.tvFileSize!!.visibility = View.VISIBLE
         if (voDocument.voFile == null) {
+            holder.tvFileSize!!.text = ""
+            holder.ivTypeIcon!!.setImageResource(R.drawable.document_ic_type_unknow)
             return
         }
         val voFile1 = voDocument.voFile
