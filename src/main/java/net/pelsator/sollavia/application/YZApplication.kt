@@ -298,8 +298,7 @@ class YZApplication : YZBaseApplication(), IApplicationProvider {
         val configuration = resources.configuration
         if (configuration.fontScale != 1f) { //非默认值
             configuration.fontScale = 1f
-            //创建新的上下文对象
-            createConfigurationContext(configuration)
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         }
         return resources
     }
