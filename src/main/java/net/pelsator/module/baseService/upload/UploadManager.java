@@ -28,7 +28,7 @@ import rx.functions.Func1;
  */
 
 public class UploadManager {
-    private static UploadManager INSTANCE;
+    private static volatile UploadManager INSTANCE;
     /**
      * Keyed by md5, so a later record with the same md5 replaces the earlier entry.
      */
