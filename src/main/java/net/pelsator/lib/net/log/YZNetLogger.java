@@ -5,7 +5,7 @@ import net.pelsator.lib.common.log.YZLog;
 public class YZNetLogger {
     private static final String NET_TAG = YZNetLogger.class.getName();
 
-    private static YZNetLogger instance;
+    private static volatile YZNetLogger instance;
 
     public void d(String message) {
         YZLog.dTag(NET_TAG, message);
