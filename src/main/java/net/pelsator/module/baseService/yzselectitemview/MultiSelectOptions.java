@@ -12,7 +12,7 @@ import net.pelsator.module.baseService.yzselectitemview.callback.MultiSelectCall
  */
 public class MultiSelectOptions {
 
-    private static MultiSelectOptions instance = null;
+    private static volatile MultiSelectOptions instance = null;
 
     private MultiSelectOptions() {
 
