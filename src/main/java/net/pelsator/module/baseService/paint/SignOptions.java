@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class SignOptions {
 
-    private static SignOptions instance = null;
+    private static volatile SignOptions instance = null;
 
     private SignOptions() {
 
