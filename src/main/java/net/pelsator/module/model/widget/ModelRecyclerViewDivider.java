@@ -9,7 +9,7 @@ import net.pelsator.lib.ui.YZRecyclerViewDivider;
 import net.pelsator.module.baseService.ui.CommonTreeAdapter;
 
 public class ModelRecyclerViewDivider extends YZRecyclerViewDivider {
-    private static ModelRecyclerViewDivider instance;
+    private static volatile ModelRecyclerViewDivider instance;
 
     private ModelRecyclerViewDivider() {
     }
@@ -17,7 +17,9 @@ public class ModelRecyclerViewDivider extends YZRecyclerViewDivider {
     public static ModelRecyclerViewDivider create() {
         if (instance == null) {
             synchronized (ModelRecyclerViewDivider.class) {
-                instance = new ModelRecyclerViewDivider();
+                if (instance == null) {
+                    instance = new ModelRecyclerViewDivider();
+                }
             }
         }
         return instance;
