@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.ui.YZLabel
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
@@ -141,6 +142,14 @@ class TaskJobsTest {
         assertShows(detail.findViewById(R.id.task_rv_detail_files))
         val shown = viewsUnder(rowsOf(detail.findViewById(R.id.task_rv_detail_files))[0]).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { it.startsWith("Safety rules") } && shown.contains("51B"))
+    }
+
+    @Test
+    fun aFinishedTaskTwelveHoursLateIsADayLateInEitherHalfOfTheDay() {
+        // One of the two starts falls before noon on this machine's clock, the other after it.
+        val days = listOf("2024-01-10T00:00:00.000Z" to "2024-01-10T12:00:00.000Z", "2024-01-10T12:00:00.000Z" to "2024-01-11T00:00:00.000Z")
+                .map { (planned, actual) -> YZDateUtils.getFinishDelayDays(actual, planned) }
+        assertEquals(listOf(1, 1), days)
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -74,6 +75,7 @@ public class FilePickerTest {
     }
 
     private final List<String> picked = new ArrayList<>();
+    private ActivityController<FilePickerActivity> controller;
     private FilePickerActivity picker;
     private FilesPageAdapter pages;
 
@@ -85,8 +87,8 @@ public class FilePickerTest {
         host.getFragmentManager().beginTransaction().add(fragment, "host").commitNow();
         FilePickerBuilder.instance.setMaxCount(100).sortDocumentsBy(SortingTypes.name)
                 .pickFile(fragment, picked::addAll);
-        picker = Robolectric.buildActivity(FilePickerActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        controller = Robolectric.buildActivity(FilePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        picker = controller.get();
         pages = (FilesPageAdapter) ((ViewPager) picker.findViewById(R.id.associate_vp_select_file)).getAdapter();
         // The scan runs off the main thread; its result is applied on the main thread.
         for (int i = 0; i < 500 && list(0).getAdapter().getItemCount() == 0; i++) {
@@ -120,6 +122,15 @@ public class FilePickerTest {
         picker.findViewById(R.id.associate_tv_file_reset).performClick();
         picker.findViewById(R.id.associate_tv_file_upload).performClick();
         assertEquals(new ArrayList<String>(), picked);
+    }
+
+    @Test
+    public void resetAfterThePickerIsRebuiltUnpicks() {
+        list(1).getChildAt(0).performClick();
+        // Rebuilt, as on turning the device: the pager takes back its pages without building them.
+        picker = controller.recreate().get();
+        picker.findViewById(R.id.associate_tv_file_reset).performClick();
+        assertTrue(PickerManager.INSTANCE.getSelectedFiles().isEmpty());
     }
 
     private RecyclerView list(int page) {

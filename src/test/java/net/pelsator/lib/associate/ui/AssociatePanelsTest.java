@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.pelsator.lib.associate.R;
+import net.pelsator.lib.associate.ui.adapter.SheetAssociateAdapter;
 import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment;
 import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment;
 import net.pelsator.lib.net.YZNetConsole;
@@ -64,6 +65,27 @@ public class AssociatePanelsTest {
 
         assertEquals(Arrays.asList("f1", "f3"), panel.getIds());
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unlinkingTheSecondOfTwoFormsOfOneNameKeepsNamesWithTheirIds() {
+        Activity record = Robolectric.buildActivity(Activity.class).setup().get();
+        AssociateAddSheetFragment panel = new AssociateAddSheetFragment();
+        panel.setEdit(true);
+        record.getFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.onActivityResult(278, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("KEY_FORM_SELECT", new ArrayList<>(Arrays.asList("f1", "f2", "f3")))
+                .putStringArrayListExtra("KEY_FORM_SELECT_NAME",
+                        new ArrayList<>(Arrays.asList("Daily check", "Hot work permit", "Daily check")))
+                .putExtra("KEK_SHEET_CATEGORY", "safety"));
+
+        RecyclerView rows = layout(panel.getView().findViewById(R.id.associate_rv_sheet));
+        ViewGroup third = (ViewGroup) rows.getChildAt(2);
+        third.getChildAt(third.getChildCount() - 1).performClick();
+
+        assertEquals(Arrays.asList("f1", "f2"), panel.getIds());
+        assertEquals(Arrays.asList("Daily check", "Hot work permit"),
+                ((SheetAssociateAdapter) rows.getAdapter()).getObjectList());
     }
 
     @Test
