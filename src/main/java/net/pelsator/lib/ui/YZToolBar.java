@@ -95,11 +95,12 @@ public class YZToolBar extends FrameLayout {
         textColor = ta.getColor(R.styleable.YZToolBar_toolBarTextColor,0);
 
         TypedValue typedValue = new TypedValue();
-        // With resolveRefs true, resourceId holds the accent colour resource. The theme must
-        // define colorAccent for the fallback on the next line to resolve.
+        // With resolveRefs true, resourceId holds the accent colour resource, or is 0 when the
+        // theme gives the colour directly.
         getContext().getTheme().resolveAttribute(R.attr.colorAccent,typedValue,true);
+        int accentColor = typedValue.resourceId != 0 ? getResources().getColor(typedValue.resourceId) : typedValue.data;
 
-        menuColor = ta.getColor(R.styleable.YZToolBar_toolBarMenuColor,getResources().getColor(typedValue.resourceId));
+        menuColor = ta.getColor(R.styleable.YZToolBar_toolBarMenuColor,accentColor);
         // Dimensions come back already in pixels; the casts below truncate them.
         titleSize = ta.getDimension(R.styleable.YZToolBar_toolBarTitleSize,sp2px(getContext(),17));
         menuSize = ta.getDimension(R.styleable.YZToolBar_menuSize,sp2px(getContext(),14));
