@@ -58,6 +58,7 @@ public class YZSheetPictureInputView extends FrameLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.sheet_seal_view);
         // Left margin in px, read from sheet_leftMargin. It defaults to 15dp.
         leftMargin = typedArray.getInt(R.styleable.sheet_seal_view_sheet_leftMargin, (int) YZMeasureUtils.dp2px(getContext(), 15));
+        typedArray.recycle();
 
     }
 
