@@ -64,6 +64,7 @@ public class YZSheetSealInputView extends FrameLayout {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.sheet_seal_view);
         leftMargin = typedArray.getInt(R.styleable.sheet_seal_view_sheet_leftMargin, (int) YZMeasureUtils.dp2px(getContext(), 15));
+        typedArray.recycle();
 
     }
 
