@@ -1,6 +1,7 @@
 package net.pelsator.module.model
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.RadioButton
 import android.view.ViewGroup
@@ -216,6 +217,15 @@ class ModelJobsTest {
             val shown = texts(listIn(versions, R.id.model_rv_component_properties))
             assertTrue(shown.toString(), shown.containsAll(listOf("Structure", "Columns")) && "null" !in shown)
         }
+    }
+
+    @Test
+    fun aComponentsPropertyValuesAreDrawnInAVisibleColour() {
+        openRiversideTowerMainScreen()
+        val contrast = open(ComponentContrastActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1", "md-1", 2, 1))
+        waitFor { "600x600" in texts(listIn(contrast, R.id.model_rv_component_properties)) }
+        val value = descendants(listIn(contrast, R.id.model_rv_component_properties)).filterIsInstance<TextView>().first { it.text.toString() == "600x600" }
+        assertEquals(0xFF, Color.alpha(value.currentTextColor))
     }
 
     @Test
