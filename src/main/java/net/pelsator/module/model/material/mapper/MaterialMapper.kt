@@ -366,10 +366,10 @@ object MaterialMapper {
                 removeWaitTraceAssignees.removeAll(assignee)
             }
             //循环得到的最终需要等待的对象
-            for (waitTraceUserId in removeWaitTraceAssignees) {
+            for ((index, waitTraceUserId) in removeWaitTraceAssignees.withIndex()) {
                 stringBuilder.append(userProvider.getUserNickName(waitTraceUserId))
                 //如果不是最后一个 则拼接上中文的顿号
-                if (removeWaitTraceAssignees.indexOf(waitTraceUserId) != removeWaitTraceAssignees.size - 1) {
+                if (index != removeWaitTraceAssignees.size - 1) {
                     stringBuilder.append("、")
                 }
             }
