@@ -602,7 +602,7 @@ object SheetMapper {
         // (case-sensitive) supplies assignees, cc users and the process name. All activity names
         // are also joined with a full-width comma, e.g. "A" and "B" give "A，B".
         if (currentActivities != null && !currentActivities.isEmpty()) {
-            for (vo in currentActivities) {
+            for ((index, vo) in currentActivities.withIndex()) {
                 if (vo.activityId.equals(currentActivityId, ignoreCase = false)) {
                     assignees = vo.assignees
                     ccUserIds = vo.ccUserIds
@@ -611,7 +611,7 @@ object SheetMapper {
 
                 buider.append(vo.activityName)
 
-                if (currentActivities.indexOf(vo) != currentActivities.size - 1) {
+                if (index != currentActivities.size - 1) {
                     buider.append("，")
                 }
             }
