@@ -201,12 +201,11 @@ class MomentCreateActivity : BaseActivity<IMomentContract.IMomentIssuePresenter>
             return ""
         }
 
-        for (i in models) {
+        for ((index, i) in models.withIndex()) {
             if (i == null) continue
             sb.append(i.name)
-            // Separators go between names, so A, B, C gives "A、B、C". The check uses indexOf, which
-            // finds the first equal element.
-            if (models.indexOf(i) != models.size - 1) {
+            // Separators go between names, so A, B, C gives "A、B、C".
+            if (index != models.size - 1) {
                 sb.append("、")
             }
         }
