@@ -15,9 +15,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.download.DownloadEvent
 import net.pelsator.lib.download.DownloadState
 import net.pelsator.lib.common.util.YZFileUtils
+import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.IShareProvider
+import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.module.baseService.upload.UploadState
 import net.pelsator.module.baseService.upload.YZUploadEventManager
+import net.pelsator.module.baseService.entity.document.VoDocument
 import net.pelsator.module.baseService.entity.document.VoDocumentAssociate
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.attachment.ui.activity.FilePreviewActivity
@@ -45,6 +48,7 @@ import net.pelsator.testing.rowsOf
 import net.pelsator.testing.tapText
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
+import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -235,6 +239,30 @@ class DocumentJobsTest {
             uploaded != null && (uploaded!!.adapter?.itemCount ?: 0) == 2
         }
         assertEquals(listOf("Pour log.txt", "Safety rules.txt"), names(uploaded!!, 2))
+    }
+
+    @Test
+    fun aFileOfWholeChunksIsUploadedWhole() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        rowsOf(list(all.view!!))[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        val rows = list(folder.window.decorView)
+        names(rows, 2)
+        imageMenus(folder.window.decorView).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+        // Twice the 4 MB chunk: it goes in chunks, the second one ending the file.
+        val file = File(app.cacheDir, "Survey.txt").apply { writeBytes(ByteArray(8 shl 20) { 'x'.code.toByte() }) }
+        net.pelsator.lib.associate.filepicker.core.FilePickerBuilder.getInstance().selectCallBack!!.getData(listOf(file.path))
+        assertEquals(listOf("Floor 1.dwg", "Site plan.txt", "Survey.txt"), names(rows, 3))
+
+        // The stand-in keeps every byte of it.
+        val kept = (rows.adapter as BaseRecyclerViewAdapter<*, *>).objectList[2] as VoDocument
+        val net = YZNetServer.getInstance()
+        net.okHttpClient.newCall(Request.Builder().url(net.getFileUrl(kept.voFile!!.fileId)).build()).execute().use {
+            assertEquals(file.length(), it.body()!!.bytes().size.toLong())
+        }
     }
 
     @Test
