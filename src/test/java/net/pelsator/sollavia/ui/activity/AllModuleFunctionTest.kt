@@ -5,11 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.search.YZSearchView
 import net.pelsator.sollavia.R
+import net.pelsator.sollavia.ui.adapter.ModuleGroupFunctionEditNewAdapter
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +87,26 @@ class AllModuleFunctionTest {
         // The commonly used functions show as the window lays their grid out.
         assertTrue(selectedAgain.childCount > 0 && selectedAgain.height > 0)
         assertTrue(tiles(selectedAgain, R.id.tv_module_name).contains(board))
+    }
+
+    @Test
+    fun aGroupMovedInTheEditorKeepsItsNewPlace() {
+        val app = RuntimeEnvironment.getApplication()
+        fun groupNames(): List<String> {
+            val edit = Robolectric.buildActivity(ModuleFunctionEditNewActivity::class.java, ModuleFunctionEditNewActivity.getCallingIntent(app)).setup().get()
+            val groups = edit.findViewById<RecyclerView>(R.id.main_rv_module_group_edit_new)
+            waitFor { groups.adapter!!.itemCount > 1 }
+            return tiles(groups, R.id.home_tv_module_group_name)
+        }
+        val before = groupNames()
+        val edit = Robolectric.buildActivity(ModuleFunctionEditNewActivity::class.java, ModuleFunctionEditNewActivity.getCallingIntent(app)).setup().get()
+        val groups = edit.findViewById<RecyclerView>(R.id.main_rv_module_group_edit_new)
+        waitFor { groups.adapter!!.itemCount > 1 }
+        // The first group dragged below the second, then OK.
+        (groups.adapter as ModuleGroupFunctionEditNewAdapter).onItemMove(0, 1)
+        tapText(edit.window.decorView, edit.getString(R.string.ui_sure))
+        val moved = listOf(before[1], before[0]) + before.drop(2)
+        waitFor { groupNames() == moved }
     }
 
     private fun rows(list: RecyclerView) = rowsOf(list, 6000)
