@@ -16,6 +16,7 @@ import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
+import net.pelsator.module.contactsheet.model.contactsheet.source.remote.ContactSheetRemoteDataSource
 import net.pelsator.module.contactsheet.ui.activity.ContactSheetCreateActivity
 import net.pelsator.module.contactsheet.ui.activity.ContactSheetDetailActivity
 import net.pelsator.module.contactsheet.ui.activity.ContactSheetFlowRecordActivity
@@ -142,6 +143,24 @@ class ContactSheetJobsTest {
         val posted = postedList(activity)
         waitFor { posted.adapter!!.itemCount == 4 }
         assertEquals("Formwork for the stair core", titles(posted).first())
+    }
+
+    @Test
+    fun choosingTheReceiverAfterTheCopiesLeavesThePosterOutOfThem() {
+        val create = Robolectric.buildActivity(ContactSheetCreateActivity::class.java,
+                ContactSheetCreateActivity.enter(RuntimeEnvironment.getApplication())).setup().get()
+        val bob = Intent().putExtra("result", JsonSerializer.getInstance().serialize(listOf(VoSelectNode("u-1002", "Bob Li", "", 2))))
+        create.findViewById<View>(R.id.contactsheet_label_select_cc).performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK, bob)
+        create.findViewById<View>(R.id.contactsheet_label_select_recevied).performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK, bob)
+        create.findViewById<YZLabelEditTextLayout>(R.id.contactsheet_create_title).setEditContent("Formwork for the stair core")
+        create.findViewById<YZLabelEditTextLayout>(R.id.contactsheet_create_content).setEditContent("Please check the stair core formwork.")
+        textViews(create.window.decorView, create.getString(R.string.base_post)).single().performClick()
+        waitFor { create.isFinishing }
+        // Its copies do not hold its poster.
+        val posted = ContactSheetRemoteDataSource().getProjectContactSheetsByFrom("p-2001", "u-1001", "send", "-time").toBlocking().first()
+        assertFalse(posted.single { it.title == "Formwork for the stair core" }.cc!!.any { it.user == "u-1001" })
     }
 
     @Test
