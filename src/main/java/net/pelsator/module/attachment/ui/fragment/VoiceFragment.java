@@ -1,5 +1,6 @@
 package net.pelsator.module.attachment.ui.fragment;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +45,8 @@ public class VoiceFragment extends LocalFilePreviewFragment {
                 player.stop();
                 play.setText(R.string.attach_text_voice_play);
             } else {
-                player.playSound(path, mp -> play.setText(R.string.attach_text_voice_play), null);
                 play.setText(R.string.attach_text_voice_stop);
+                player.playSound(path, mp -> play.setText(R.string.attach_text_voice_play), MediaPlayer::start);
             }
         });
     }
