@@ -90,6 +90,17 @@ public class DialogsAndPickersTest {
     }
 
     @Test
+    public void timePickerWithoutTheYearReturnsMonthAndDay() {
+        Calendar start = Calendar.getInstance();
+        start.set(2023, Calendar.DECEMBER, 31);
+        List<String> picked = new ArrayList<>();
+        YZTimePicker.getInstance().setCalendar(start).show(activity, new boolean[]{false, true, true, false, false, false}, false, picked::add);
+        submit(ShadowDialog.getLatestDialog());
+        YZTimePicker.getInstance().setCalendar(null);
+        assertEquals(Arrays.asList("12-31"), picked);
+    }
+
+    @Test
     public void optionsPickerReturnsTheChosenItem() {
         List<String> picked = new ArrayList<>();
         YZSinglePicker.getInstance().show(activity, Arrays.asList("Steel", "Concrete", "Timber"), "Material", picked::add);
