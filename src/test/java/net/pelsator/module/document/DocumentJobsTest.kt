@@ -320,6 +320,32 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun aFolderOfThePickerKeepsItsLimitAndHandsBackWhatWasUnchosenThere() {
+        val sitePlan = VoFile("file-site-plan", "Site plan.txt", 77, "txt", "", "", "", false, "doc-site-plan", "file", "default")
+        val postcard = ARouter.getInstance().build("/document/select").withString("KEY_DOCUMENT_CATEGORY", "default")
+                .withParcelableArrayList("KEY_SELECT_FILE", arrayListOf(sitePlan)).withInt("KEY_DOCUMENT_MAXLENGH", 1)
+        LogisticsCenter.completion(postcard)
+        val select = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.document_rv_documents_select)
+        val drawings = names(list, 4).indexOf("Drawings")
+        rowsOf(list)[drawings].performClick()
+        val opened = shadowOf(select).nextStartedActivityForResult
+        val folder = Robolectric.buildActivity(postcard.destination as Class<Activity>, opened.intent).setup().get()
+        val rows = folder.findViewById<RecyclerView>(R.id.document_rv_documents_select)
+        val shown = names(rows, 2)
+        // Site plan.txt, chosen already, fills the limit of one, so Floor 1.dwg stays out; then it is unchosen and the folder confirmed.
+        rowsOf(rows)[shown.indexOf("Floor 1.dwg")].performClick()
+        rowsOf(rows)[shown.indexOf("Site plan.txt")].performClick()
+        folder.findViewById<View>(R.id.document_bt_document_select_ensure).performClick()
+        shadowOf(select).receiveResult(opened.intent, shadowOf(folder).resultCode, shadowOf(folder).resultIntent)
+        assertTrue(select.isFinishing)
+        val result = shadowOf(select).resultIntent
+        assertEquals(emptyList<String>(), result.getParcelableArrayListExtra<VoFile>("KEY_SELECT_FILE")!!.map { it.documentId })
+        assertEquals(listOf("doc-site-plan"), result.getParcelableArrayListExtra<VoFile>("KEY_REMOVE_FILE")!!.map { it.documentId })
+    }
+
+    @Test
     fun theDocumentsOfAModelEntityAndOfAComponentProperty() {
         val entity = host(ARouter.getInstance().build("/document/entity").withString("DOCUMENT_RESOURCE_ID", "ent-101")
                 .withString("DOCUMENT_MODEL_ID", "m-101").navigation() as android.app.Fragment)
