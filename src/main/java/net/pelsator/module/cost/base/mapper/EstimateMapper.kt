@@ -681,7 +681,7 @@ object EstimateMapper {
         barDatas.add(BarEntry(4f, barValue4!!.toFloat()))
         barLabels.add("竣工结算")
 
-        Collections.sort(showData, completionStatisticComparator)
+        Collections.sort(showData, statisticDataOrderComparator)
         for (pie in pieDatas) {
             // Each pie gets one more colour than it has slices.
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
@@ -693,7 +693,7 @@ object EstimateMapper {
         data.setColorList(pieColors)
     }
 
-    private val completionStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
+    private val statisticDataOrderComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
         return@Comparator compareValues(o1.order, o2.order)
     }
 
@@ -877,17 +877,13 @@ object EstimateMapper {
         }
 
 
-        Collections.sort(showData, reckonEstimateTargetStatisticComparator)
+        Collections.sort(showData, statisticDataOrderComparator)
         for (pie in pieDatas) {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
         data.setPieEntryData(pieDatas)
         data.setColorList(pieColors)
-    }
-
-    private val reckonEstimateTargetStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
-        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setContractStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -912,7 +908,7 @@ object EstimateMapper {
                 }
             }
             // The type numbers 1 to 4 set the position each row gets from
-            // contractStatisticComparator.
+            // statisticDataOrderComparator.
             if (temp.module == ModuleEnum.TREATY.type) {//合约规划
                 showData.add(VoCostStatisticData("合约规划总数", temp.totalCount.toString(), 1))
             } else if (temp.module == ModuleEnum.CONTRACT.type) {//合同
@@ -959,17 +955,13 @@ object EstimateMapper {
                 pieDatas.add(pieData1)
             }
         }
-        Collections.sort(showData, contractStatisticComparator)
+        Collections.sort(showData, statisticDataOrderComparator)
         for (pie in pieDatas) {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
         data.commonShowInfo = showData
         data.setPieEntryData(pieDatas)
         data.setColorList(pieColors)
-    }
-
-    private val contractStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
-        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setTenderStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
@@ -1029,7 +1021,7 @@ object EstimateMapper {
                 pieDatas.add(pieData)
             }
         }
-        Collections.sort(showData, tenderStatisticComparator)
+        Collections.sort(showData, statisticDataOrderComparator)
         for (pie in pieDatas) {
             pieColors.add(ChartStateEnum.subColors(pie.size + 1))
         }
@@ -1039,10 +1031,6 @@ object EstimateMapper {
         data.setPieEntryData(pieDatas)
         data.setColorList(pieColors)
 
-    }
-
-    private val tenderStatisticComparator: java.util.Comparator<VoCostStatisticData> = Comparator { o1: VoCostStatisticData, o2: VoCostStatisticData ->
-        return@Comparator compareValues(o1.order, o2.order)
     }
 
     private fun setTreatyStatisticData(targetStatistics: List<NetCostStatistic>, data: VoCostStatistic) {
