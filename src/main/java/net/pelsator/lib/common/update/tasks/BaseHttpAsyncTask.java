@@ -16,31 +16,22 @@ public abstract  class BaseHttpAsyncTask<Params, Progress, Result> extends Async
      */
     protected static String output(HttpURLConnection connection) throws IOException {
         InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-        try {
-            return  getStringBuffer(inputStream);
-        } catch (RuntimeException e) {
-            if (e.getCause() instanceof IOException) {
-                throw (IOException) e.getCause();
-            }
-            throw e;
-        }
+        return  getStringBuffer(inputStream);
     }
 
-    private static String getStringBuffer(InputStream inputStream) {
+    private static String getStringBuffer(InputStream inputStream) throws IOException {
         // Decodes with the platform default charset, and every line, including the last, gets a
         // trailing newline.
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 1024);
         StringBuilder builder = new StringBuilder();
 
         String line;
+        // A read failure is passed on to the caller.
         try {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line + "\n");
             }
 
-        } catch (IOException e) {
-            // A read failure is passed on to output, which rethrows the IOException.
-            throw new RuntimeException(e);
         } finally {
             try {
                 inputStream.close();
