@@ -68,12 +68,10 @@ public class YZActivityManager {
      * 退出指定class的activity
      */
     public void popActivity(Class<?> cls) {
-        Activity activity_del = null;
         for (Activity activity : activityStack) {
             if (activity.getClass().equals(cls)) {
                 if (false == activity.isFinishing()) {
                     activity.finish();
-                    activity_del = activity;
                 }
                 deleteStack.add(activity);
             }
