@@ -220,12 +220,4 @@ abstract class BaseAnncesFragment<T : BaseAnncesPresenter<*>> : BaseFragment<T>(
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        // Releases any registration still held. It runs before super.onDestroy.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
-        }
-        super.onDestroy()
-    }
 }
