@@ -184,7 +184,7 @@ class DocumentJobsTest {
         val finished = page!!.findViewById<RecyclerView>(R.id.document_rv_downloaded)
         assertEquals(listOf("Schedule.xlsx"), downloads(running, 1))
         assertEquals(listOf("Safety rules.txt"), downloads(finished, 1))
-        assertEquals(View.VISIBLE, rowsOf(running)[0].findViewById<View>(R.id.document_iv_download_state_wait).visibility)
+        assertEquals(View.VISIBLE, rowsOf(running)[0].findViewById<View>(R.id.document_iv_download_state_pause).visibility)
 
         // A finished one's delete, confirmed, takes it off the list and deletes its file.
         rowsOf(finished).single().findViewById<View>(R.id.swipe_item_delete_tv).performClick()

@@ -111,8 +111,9 @@ open class DocumentDownloadAdapter(context: Context) : BaseRecyclerViewAdapter<V
         if (download == null) return
 
         // Maps each fileId to the holder that last bound it, so update and updateError can redraw
-        // one row without rebinding. Entries are only replaced per fileId or cleared in
-        // setObjectList, so a recycled holder can stay mapped under an earlier file.
+        // one row without rebinding. A recycled holder is first unmapped from the file it showed
+        // before; setObjectList clears every entry.
+        holderMap.values.removeAll { it === holder }
         holderMap.put(download.fileId, holder)
 
         // Converts the suffix to a type name first, because getIconRes matches type names, not raw
@@ -138,6 +139,7 @@ open class DocumentDownloadAdapter(context: Context) : BaseRecyclerViewAdapter<V
         // Holders are recycled, so each branch sets the visibility of every state view rather than
         // relying on what the last bind left.
         if (download.state == DownloadState.PROGRESS.key) {
+            holder.documentPbDownloadProgress!!.visibility = View.VISIBLE
             holder.documentIvDownloadStateDown!!.visibility = View.VISIBLE
             holder.documentIvDownloadStateWait!!.visibility = View.GONE
             holder.documentIvDownloadStatePause!!.visibility = View.GONE
@@ -242,8 +244,8 @@ open class DocumentDownloadAdapter(context: Context) : BaseRecyclerViewAdapter<V
     open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val documentIvDownloadIcon: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_icon) as AppCompatImageView?
         val documentIvDownloadStateDown: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_state_down) as AppCompatImageView?
-        val documentIvDownloadStatePause: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_state_wait) as AppCompatImageView?
-        val documentIvDownloadStateWait: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_state_pause) as AppCompatImageView?
+        val documentIvDownloadStatePause: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_state_pause) as AppCompatImageView?
+        val documentIvDownloadStateWait: AppCompatImageView? = itemView.findViewById(R.id.document_iv_download_state_wait) as AppCompatImageView?
         val documentTvDownloadName: AppCompatTextView? = itemView.findViewById(R.id.document_tv_download_name) as AppCompatTextView?
         val documentTvDownloadTime: AppCompatTextView? = itemView.findViewById(R.id.document_tv_download_time) as AppCompatTextView?
         val documentTvDownloadSpeed: AppCompatTextView? = itemView.findViewById(R.id.document_tv_download_speed) as AppCompatTextView?
