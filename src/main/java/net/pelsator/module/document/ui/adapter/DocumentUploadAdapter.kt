@@ -30,8 +30,8 @@ open class DocumentUploadAdapter(context:Context): BaseRecyclerViewAdapter<VoDoc
     private val documentManager = DocumentManager()
     /**
      * Rows are keyed by the item's md5 so update() and updateError() can reach a bound row without
-     * a position. Entries are only dropped in setObjectList, so a key keeps pointing at the last
-     * holder bound for it.
+     * a position. Entries are dropped in setObjectList and when their holder is rebound, so a key
+     * only points at a holder still bound for it.
      */
     private val holderMap = HashMap<String, UploadViewHolder>()
 
@@ -92,6 +92,7 @@ open class DocumentUploadAdapter(context:Context): BaseRecyclerViewAdapter<VoDoc
         if (document == null) return
         // The holder is recorded before the views are filled, so progress pushed through update()
         // targets the holder most recently bound for this md5.
+        holderMap.entries.removeAll { it.value === holder }
         holderMap.put(document.md5, holder)
         if (document == null) {
             return
@@ -146,6 +147,7 @@ open class DocumentUploadAdapter(context:Context): BaseRecyclerViewAdapter<VoDoc
         if (document.state == UploadState.PROGRESS.key) {
             // update for upload
             // view refresh
+            holder.itemView.findViewById<CircleProgressBar>(R.id.document_pb_upload_progress).visibility = View.VISIBLE
             holder.itemView.findViewById<AppCompatImageView>(R.id.document_iv_upload_state_down).visibility = View.VISIBLE
             holder.itemView.findViewById<AppCompatImageView>(R.id.document_iv_upload_state_wait).visibility = View.GONE
             holder.itemView.findViewById<AppCompatImageView>(R.id.document_iv_upload_state_pause).visibility = View.GONE
