@@ -244,6 +244,7 @@ open class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
                     if (voFile.documentId!! == voDocument.id) {
                         voDocument.selected = true
                         selectStates[voDocument.id!!]=2
+                        break
                     }
                 }
             }
