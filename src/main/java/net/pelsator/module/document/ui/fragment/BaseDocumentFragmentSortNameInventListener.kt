@@ -22,11 +22,11 @@ internal class BaseDocumentFragmentSortNameInventListener(private val fragment: 
     } else {
       fragment.sortType = DocumentOrderEnum.NAME_INVENTED_ORDER.key
       ivDefaultOrder.setColorFilter(fragment.resources.getColor(R.color.common_text_color_black_3))
-      // These three icons lose any filter rather than turning gray. Their labels are still set to
+      // These three icons turn gray. Their labels are also set to
       // gray below.
-      ivTimeOrder.setColorFilter(null)
-      ivTimeInventOrder.setColorFilter(null)
-      ivNameOrder.setColorFilter(null)
+      ivTimeOrder.setColorFilter(fragment.resources.getColor(R.color.common_text_color_black_3))
+      ivTimeInventOrder.setColorFilter(fragment.resources.getColor(R.color.common_text_color_black_3))
+      ivNameOrder.setColorFilter(fragment.resources.getColor(R.color.common_text_color_black_3))
 
       ivNameInventOrder.setColorFilter(fragment.resources.getColor(R.color.color_accent))
       tvDefaultOrder.setTextColor(fragment.resources.getColor(R.color.common_text_color_black_3))
