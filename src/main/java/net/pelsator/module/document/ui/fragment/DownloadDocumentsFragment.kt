@@ -97,7 +97,7 @@ class DownloadDocumentsFragment : BaseFragment<DocumentDownloadListPresenter>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered before the first load so progress events arriving while lists load still
-        // reach onDownloadEvent. Unregistered in onDestroy.
+        // reach onDownloadEvent. Unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         initView()
         initData()
@@ -337,8 +337,8 @@ class DownloadDocumentsFragment : BaseFragment<DocumentDownloadListPresenter>(),
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
