@@ -198,9 +198,9 @@ class RecentCheckFragment : BaseBarFragment<RecentCheckDocumentPresenter>(), IDo
         document_rv_documents.visibility = View.VISIBLE
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
