@@ -27,18 +27,18 @@ class RockenListFragment : CostListFragment() {
         // tab titles.
         mFragmentAdapter!!.addFragment(allDataFragment)
         mFragmentAdapter!!.addFragment(todoDataFragment)
-        var cost_vp_list = view.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
+        var cost_vp_list = view!!.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
         cost_vp_list.setAdapter(mFragmentAdapter as PagerAdapter)
-        var cost_vp_list1 = view.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
+        var cost_vp_list1 = view!!.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
         // A limit of 2 keeps both pages in memory, so switching tabs does not rebuild either one.
         cost_vp_list1.setOffscreenPageLimit(2)
 
-        var cost_tab_container = view.findViewById(R.id.cost_tab_container) as SlidingTabLayout
-        var cost_vp_list2 = view.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
+        var cost_tab_container = view!!.findViewById(R.id.cost_tab_container) as SlidingTabLayout
+        var cost_vp_list2 = view!!.findViewById(R.id.cost_vp_list) as YZNoScrollViewPager
         // Titles come from cost_list_type_no_draft, and its entries pair with the two pages by
         // index.
         cost_tab_container.setViewPager(cost_vp_list2, resources.getStringArray(R.array.cost_list_type_no_draft))
-        var cost_tab_container1 = view.findViewById(R.id.cost_tab_container) as SlidingTabLayout
+        var cost_tab_container1 = view!!.findViewById(R.id.cost_tab_container) as SlidingTabLayout
         cost_tab_container1.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
 
