@@ -87,7 +87,7 @@ class UploadDocumentsFragment : BaseFragment<DocumentUploadListPresenter>(), IDo
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // Registration is paired with the unregister in onDestroy.
+        // Registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
         initView()
         initData()
@@ -174,9 +174,9 @@ class UploadDocumentsFragment : BaseFragment<DocumentUploadListPresenter>(), IDo
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun bindSwipeHelper() {
