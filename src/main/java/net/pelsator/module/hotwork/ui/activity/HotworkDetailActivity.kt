@@ -76,6 +76,7 @@ class HotworkDetailActivity : BaseActivity<IHotworkContract.IHotworkDetailPresen
         EventBus.getDefault().register(this)
         lightStatusBar()
         initView()
+        if (isFinishing) return
         initNav()
         initAuth()
         initData()
@@ -152,6 +153,7 @@ class HotworkDetailActivity : BaseActivity<IHotworkContract.IHotworkDetailPresen
     private fun initView() {
         if (TextUtils.isEmpty(hotworkId)) {
             finish()
+            return
         }
         val tabs = ArrayList<String>()
         pageAdapter = CommonFragmentAdapter(fragmentManager)
