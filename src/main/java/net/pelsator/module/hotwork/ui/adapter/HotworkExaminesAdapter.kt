@@ -185,6 +185,7 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
         // Keeps the holder last bound at each position; the check methods read the on-screen sign,
         // pictures and time from it. A position never bound has no entry and is judged on its
         // stored data only.
+        map.values.removeAll { it === holder }
         map.put(position, holder)
         if (holder != null && item != null) {
             val drawable = ContextCompat.getDrawable(context, R.drawable.ui_ic_input_must)!!
@@ -218,6 +219,7 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                     if (canEdit) {
                         holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(drawable, null, null, null)
                         holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(true)
+                        holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).medias = BaseEntityMapper.toVoMedias(item.pictures)
                     } else {
                         holder.itemView.findViewById<TextView>(R.id.hotwork_tv_picture_title).setCompoundDrawables(null, null, null, null)
                         holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_picture).setEditable(false)
@@ -239,6 +241,7 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                 if (canInspectEdit) {
                     holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_picture_title).setCompoundDrawables(drawable, null, null, null)
                     holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).setEditable(true)
+                    holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).medias = BaseEntityMapper.toVoMedias(inspect.pictures)
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.hotwork_tv_inspect_picture_title).setCompoundDrawables(null, null, null, null)
                     holder.itemView.findViewById<YZHotworkPictureView>(R.id.hotwork_inspect_picture).setEditable(false)
@@ -269,6 +272,8 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setViewEnable(false)
                 if (!TextUtils.isEmpty(item.date)) {
                     holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setContent(YZDateUtils.formatGMTWithMinute(item.date!!))
+                } else {
+                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_time).setContent("")
                 }
             }
 
@@ -292,6 +297,8 @@ abstract class HotworkExaminesAdapter constructor(context: Context) : BaseRecycl
                 holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setViewEnable(false)
                 if (!TextUtils.isEmpty(inspect.date)) {
                     holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setContent(YZDateUtils.formatGMTWithMinute(inspect.date!!))
+                } else {
+                    holder.itemView.findViewById<YZSheetTimePickInputView>(R.id.hotwork_inspect_time).setContent("")
                 }
             }
 
