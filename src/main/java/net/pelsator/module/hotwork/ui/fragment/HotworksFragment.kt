@@ -49,6 +49,10 @@ class HotworksFragment : BaseFragment<IHotworkContract.IHotworksPresenter>(), IH
         super.onViewCreated(view, savedInstanceState)
         // Type must be read before the first fetch below, which asserts it.
         initIntentData()
+        // A recreated view needs the subscription that onDestroyView dropped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initView()
         val activity = activity
         // Only a HotworksActivity host supplies a screen filter; it is handed to the presenter
