@@ -39,7 +39,7 @@ data class NetInspect(
 		@SerializedName("zgRejFileIds")
 		private val rectifyReFileIds: List<String>? = emptyList(),
 		@SerializedName("yzRejFiles")
-		private val verifyReFiles: List<NetFile>? = emptyList(),
+		val verifyReFiles: List<NetFile>? = emptyList(),
 		@SerializedName("yzRejFileIds")
 		private val verifyReFileIds: List<String>? = emptyList(),
 		val status: Int = 0,

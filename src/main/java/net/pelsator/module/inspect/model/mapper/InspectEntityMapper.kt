@@ -57,7 +57,7 @@ object InspectEntityMapper {
                     dealFiles = BaseEntityMapper.toVoFiles(it.dealFiles),
                     verifyFiles = BaseEntityMapper.toVoFiles(it.verifyFiles),
                     rectifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
-                    verifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles)
+                    verifyReFiles = BaseEntityMapper.toVoFiles(it.verifyReFiles)
             )
             return@let dealInfo
         }
@@ -123,7 +123,7 @@ object InspectEntityMapper {
                     dealFiles = BaseEntityMapper.toVoFiles(it.dealFiles),
                     verifyFiles = BaseEntityMapper.toVoFiles(it.verifyFiles),
                     rectifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
-                    verifyReFiles = BaseEntityMapper.toVoFiles(it.rectifyReFiles),
+                    verifyReFiles = BaseEntityMapper.toVoFiles(it.verifyReFiles),
 
                     paths = InspectEntityMapper.toVoPathList(projectId, iUserProvider, it.path)
             )
