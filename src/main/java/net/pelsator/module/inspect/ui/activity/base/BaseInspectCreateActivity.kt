@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 
 import java.util.Calendar
-import java.util.Date
 
 import net.pelsator.lib.associate.ui.fragment.AssociateAddDocFragment
 import net.pelsator.lib.associate.ui.fragment.AssociateAddMediaFragment
@@ -85,22 +84,24 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
     }
 
     open fun initView() {
-        // The picker fields and date are assigned before the past-day check, so a rejected day
-        // still becomes the next picker start and the value sent on commit. Only the label waits
-        // for a day that passes.
+        // The picker fields, date and the label are only updated for a day that passes the
+        // past-day check.
         onDateSetListener = DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+            val selectDate = YZDateUtils.parseYearMonthDay(year, month, dayOfMonth)
+            // getTwoDifferentDays counts today as one day past, so the day is compared with today's
+            // start instead: today itself may be the deadline.
+            val today = Calendar.getInstance()
+            if (selectDate.before(YZDateUtils.parseYearMonthDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)))) {
+                //deadline before today
+                showShort(R.string.inspect_text_create_deadline_before_today_hint)
+                return@OnDateSetListener
+            }
             mYear = year
             mMonth = month
             mDay = dayOfMonth
             // DatePickerDialog months are zero based, so month index 2 is shown as 3 here. mMonth
             // keeps the zero-based value for reopening the picker.
             date = context().getString(R.string.base_date_format, mYear, mMonth + 1, mDay)
-            val selectDate = YZDateUtils.parseYearMonthDay(year, month, dayOfMonth)
-            if (YZDateUtils.getTwoDifferentDays(Date(), selectDate) > 0) {
-                //deadline before today
-                showShort(R.string.inspect_text_create_deadline_before_today_hint)
-                return@OnDateSetListener
-            }
             findViewById<YZLabel>(R.id.inspect_lb_inspect_deadline).setRight(date)
             findViewById<YZLabel>(R.id.inspect_lb_inspect_deadline).setRightTextColorRes(R.color.common_text_color_black_3)
         }
@@ -369,8 +370,8 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
         }
         var receiverUnitId = ""
         if (voInspectUnit != null) {
-            if (!TextUtils.isEmpty(voInspectUnit!!.userId)) {
-                receiverUnitId = voInspectUnit!!.userId!!
+            if (!TextUtils.isEmpty(voInspectUnit!!.id)) {
+                receiverUnitId = voInspectUnit!!.id!!
             }
         }
         var identifierId = ""
