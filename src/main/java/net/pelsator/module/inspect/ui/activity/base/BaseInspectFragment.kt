@@ -65,6 +65,11 @@ abstract class BaseInspectFragment<T : BaseInspectsPresenter<out IInspectContrac
         initData()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     private fun initView() {
         rvInspects = view!!.findViewById(R.id.inspect_rv_fragment_inspects)
         view!!.findViewById<YZSearchView>(R.id.inspect_sv_fragment_inspect)!!.setEditTextFoucs(false)
