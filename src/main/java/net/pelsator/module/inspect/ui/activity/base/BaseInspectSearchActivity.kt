@@ -83,9 +83,9 @@ abstract class BaseInspectSearchActivity<P: BaseInspectSearchPresenter> : BaseAc
     }
 
     private fun getInspects() {
-        // num stays null until the user types, so submit and pull-to-refresh do nothing before
+        // num stays null until the user types, so submit and pull-to-refresh send no query before
         // then. Surrounding whitespace is trimmed off the query.
-        if (YZTextUtils.isNull(num)) return
+        if (YZTextUtils.isNull(num)) { hideRefresh(); return }
         presenter.getAccurateInspect(num!!.trim())
     }
 
