@@ -7,6 +7,6 @@ private class MoveToBottomRunnable internal constructor(private val activity: Ba
 
     // Touches the activity's views, so it must run on the main thread.
     override fun run() {
-        activity.inspect_nsv_inspect_detail.fullScroll(activity.inspect_ll_inspect_paths.top)
+        activity.inspect_nsv_inspect_detail.smoothScrollTo(0, activity.inspect_ll_inspect_paths.top)
     }
 }
