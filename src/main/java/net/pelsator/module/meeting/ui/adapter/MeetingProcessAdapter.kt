@@ -38,6 +38,7 @@ class MeetingProcessAdapter constructor(context: Context?) : BaseRecyclerViewAda
                 holder?.itemView?.meeting_tv_content?.visibility = View.GONE
             }
 
+            holder.itemView.meeting_iv_status.setImageDrawable(null)
             if(!YZTextUtils.isNull(vo.status)){
                 val state = vo.status
                 holder?.itemView?.meeting_tv_status?.text = state
@@ -52,11 +53,15 @@ class MeetingProcessAdapter constructor(context: Context?) : BaseRecyclerViewAda
                 if(context.resources.getString(R.string.meeting_state_sign_finish) == state){
                     holder.itemView.meeting_iv_status.setImageResource(R.drawable.meeting_sheet_ok)
                 }
+            }else{
+                holder?.itemView?.meeting_tv_status?.text = ""
             }
 
             // The update time is shown as received, without date formatting.
             if(!YZTextUtils.isNull(vo.updateAt) ){
                 holder?.itemView?.meeting_tv_date?.text = vo.updateAt
+            }else{
+                holder?.itemView?.meeting_tv_date?.text = ""
             }
 
             val avatar = vo.avatar
