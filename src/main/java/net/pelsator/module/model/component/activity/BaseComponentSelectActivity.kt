@@ -109,9 +109,8 @@ abstract class BaseComponentSelectActivity<T : BaseComponentSelectPresenter<out 
                 select = o.selected and select
             }
         }
-        // This requires createDefaultSelect to have set defaultSelect; only an ALL entry is
-        // updated.
-        if (defaultSelect!!._id.equals(BaseComponentSelect.ALL)) {
+        // Only an ALL default entry, when one is present, is updated.
+        if (defaultSelect != null && defaultSelect!!._id.equals(BaseComponentSelect.ALL)) {
             defaultSelect!!.selected = select
         }
     }
