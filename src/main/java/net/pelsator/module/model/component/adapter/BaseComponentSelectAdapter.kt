@@ -60,7 +60,7 @@ abstract class BaseComponentSelectAdapter(context: Context) : BaseRecyclerViewAd
         }
 
         //判断是否被初始化过
-        if (!isRenderSelect) {
+        if (!isRenderSelect && objectList.none { it.selected }) {
             if (select.initial) {
                 itemView.findViewById<View>(R.id.model_iv_selected).visibility = View.VISIBLE
             } else {
