@@ -83,8 +83,8 @@ class ComponentOptionAdapter(context: Context) : BaseRecyclerViewAdapter<BaseSel
         val fromBaseSelect = objectList[fromPosition]
         val toBaseSelect = objectList[toPosition]
 
-        // Only the two end items trade order values; items shifted between them keep theirs. For
-        // example, moving 0 to 2 in A0,B1,C2 gives B1,C0,A2.
+        // The two end items trade order values, then every item is renumbered to its index. For
+        // example, moving 0 to 2 in A0,B1,C2 gives B0,C1,A2.
         val tempOrder = fromBaseSelect.order
         fromBaseSelect.order = toBaseSelect.order
         toBaseSelect.order = tempOrder
@@ -97,6 +97,10 @@ class ComponentOptionAdapter(context: Context) : BaseRecyclerViewAdapter<BaseSel
             for (i in fromPosition downTo toPosition + 1) {
                 Collections.swap(objectList, i, i - 1)
             }
+        }
+
+        for (i in objectList.indices) {
+            objectList[i].order = i
         }
 
         // Adjacent swaps shift the items in between by one, which matches what notifyItemMoved
