@@ -69,6 +69,7 @@ open class ComponentPropertiesFragment : BaseFragment<ComponentPropertiesPresent
         // Skips the request when YZTextUtils.isNull reports either id missing. The !! below depend
         // on this check.
         if (YZTextUtils.isNull(componentId, modelId)) {
+            hideProgress()
             return
         }
         presenter.getComponentProperties(componentId!!, modelId!!)
