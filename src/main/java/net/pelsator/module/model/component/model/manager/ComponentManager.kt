@@ -243,7 +243,7 @@ class ComponentManager {
         }
         .flatMap { propertslist ->
           getGroupExtentProperties(componentId).flatMap { extentProperties ->
-            if (extentProperties != null && extentProperties.isNotEmpty()) propertslist.addAll(1, extentProperties)
+            if (extentProperties != null && extentProperties.isNotEmpty() && propertslist.isNotEmpty()) propertslist.addAll(1, extentProperties)
             // Visibility settings are fetched last, so they also apply to the inserted extension
             // groups and to the base group.
             entityRepository.getEntitySetting()
