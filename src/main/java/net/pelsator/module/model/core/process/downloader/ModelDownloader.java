@@ -110,6 +110,9 @@ public class ModelDownloader {
     private void checkZip(List<VoModel> models, LoadDownloadCallBack callBack) {
         boolean need = false;
         for (VoModel vo : models) {
+            if (vo == null) {
+                continue;
+            }
             String zipPath = vo.getModelZipPath();
             // If any one model is not unzipped, the whole list is unzipped again.
             if (!YZZipUtils.isUnZipFiles(vo.getModelFilePath(), zipPath)) {
@@ -140,7 +143,7 @@ public class ModelDownloader {
         List<String> paths = new ArrayList<>();
         List<String> modelNames = new ArrayList<>();
         for (VoModel vo : models) {
-            if (vo == null || vo.isDownloaded()) {
+            if (vo == null || vo.isDownloaded() || TextUtils.isEmpty(vo.getModelFileId())) {
                 continue;
             }
             vos.add(vo);
@@ -149,8 +152,8 @@ public class ModelDownloader {
             return;
         }
         for (VoModel vo : vos) {
-            // ids, urls and paths stay index-aligned. A model without a file id is left out of all
-            // three but stays in vos.
+            // ids, urls and paths stay index-aligned with vos. A model without a file id is left
+            // out of all three and of vos.
             if (TextUtils.isEmpty(vo.getModelFileId())) {
                 continue;
             }
@@ -223,6 +226,9 @@ public class ModelDownloader {
                 case ERROR:
                     failModels.add(model);
                     showLoading(context.getString(R.string.ui_attention), context.getResources().getString(R.string.model_down_error_net));
+                    if ((successModels.size() + failModels.size()) == downloadModels.size()) {
+                        processModels(successModels, allModels, open);
+                    }
                     break;
                 default:
                     break;
