@@ -24,8 +24,11 @@ public class ModelZoomAreaOperation extends BaseModelOperation {
         List<VoModel> models = new ArrayList<>();
         if(entities!=null){
             for(VoLinkEntity linkEntity:entities) {
-                // Each entity's model is added as is, so a null model becomes a null entry.
-                models.add(linkEntity.getModel());
+                // Entities without an attached model are skipped.
+                VoModel model = linkEntity.getModel();
+                if(model!=null){
+                    models.add(model);
+                }
             }
         }
         return models;
