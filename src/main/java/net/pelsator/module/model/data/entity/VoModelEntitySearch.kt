@@ -31,12 +31,7 @@ data class VoModelEntitySearch(
     }
 
     override fun hashCode(): Int {
-        var result = entityName.hashCode()
-        result = 31 * result + categoryName.hashCode()
-        result = 31 * result + (voLinkEntity?.hashCode() ?: 0)
-        result = 31 * result + groupKey.hashCode()
-        result = 31 * result + (if (isSelected) 1 else 0)
-        return result
+        return groupKey.hashCode()
     }
 
 }
