@@ -26,10 +26,9 @@ object EntityMapper {
         }
         val model = modelManager.getModelSync(entity.modelId)
         val id = entity.id
-        // An unknown category aborts the whole mapping with NullPointerException rather than
-        // yielding null, and toVoEntities does not catch it, so one such entity fails the entire
-        // list.
-        val category = BIMModelControl.getInstance().getCategoryName(entity.category) ?: throw NullPointerException()
+        // An unknown category yields null, so toVoEntities skips that entity and keeps the rest of
+        // the list.
+        val category = BIMModelControl.getInstance().getCategoryName(entity.category) ?: return null
         val createdAt = entity.createdAt
         val createdBy = entity.createdBy
         val domain = BIMModelControl.getInstance().getDomainName(entity.domain)
@@ -69,8 +68,8 @@ object EntityMapper {
 
     fun toVoEntities(nets: List<NetEntity>, modelManager: ModelManager): MutableList<VoEntity>? {
         val voEntities = mutableListOf<VoEntity>()
-        // toVoEntity returns null only for null input, so the result keeps one entry per element,
-        // in input order.
+        // toVoEntity returns null for null input or an unknown category; such elements are skipped
+        // and the rest keep input order.
         nets.forEach {
             val entity = toVoEntity(it, modelManager)
             entity?.let {
@@ -138,7 +137,7 @@ object EntityMapper {
             val contrastMap = LinkedHashMap<String, VoPropertyParameter>()
             if (base.properties?.isNotEmpty() == true) {
                 base.properties.forEach {
-                    if (YZTextUtils.isNull(it.key, it.value)) {
+                    if (!YZTextUtils.isNull(it.key, it.value)) {
                         contrastMap.put(it.key ?: throw NullPointerException(), VoPropertyParameter(it.key, it.value))
                     }
                 }
@@ -148,7 +147,7 @@ object EntityMapper {
             val propertyMap = LinkedHashMap<String, VoProperty>()
             if (compare.properties?.isNotEmpty() == true) {
                 compare.properties.forEach {
-                    if (YZTextUtils.isNull(it.key, it.value)) {
+                    if (!YZTextUtils.isNull(it.key, it.value)) {
                         // A key absent from the base side gives a null parameter, so nothing is
                         // recorded for it; only keys present on both sides with differing values
                         // set newValue.
