@@ -307,9 +307,9 @@ abstract class BaseMaterialApprovalActivity : BaseActivity<IMaterialContract.IMa
         val check = adapter!!.checkMust(false)
         customDataList = check.second
 
-        // With no comment rules the result is true without consulting check.first.
+        // With no comment rules the result is the custom form result alone.
         if (commonAuth == null || commonAuth!!.isEmpty()) {
-            return true
+            return check.first
         }
 
         // Counts failed rules instead of returning at the first one, so every MUST rule is
