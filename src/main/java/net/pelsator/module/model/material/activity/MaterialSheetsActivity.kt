@@ -37,8 +37,11 @@ class MaterialSheetsActivity : BaseActivity<MaterialAssociateSheetPresenter>(), 
     }
 
     override fun renderSheet(voMaterials: List<VoSheet>) {
-        // An empty result returns early, so the adapter keeps the list it showed before.
-        if (voMaterials.isEmpty()) return
+        // An empty result clears the adapter and returns early.
+        if (voMaterials.isEmpty()) {
+            sheetAdapter?.setObjectList(mutableListOf<VoSheet>())
+            return
+        }
         val resultList = mutableListOf<VoSheet>()
         // With a formId, only the sheet with that id is shown. Without one, every returned sheet
         // is listed.
