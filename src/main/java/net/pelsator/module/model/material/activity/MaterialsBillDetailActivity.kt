@@ -64,7 +64,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
     private var id = ""
     private var voMaterialBill: VoMaterialBill? = null
     /**
-     * Full material list of the current bill, indexed by item clicks.
+     * Full material list of the current bill.
      */
     private var mData: List<VoMaterial>? = null
     private var tvTrace: TextView? = null
@@ -273,7 +273,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
         // Opens a detail only when the material has an entity. moveToDetail also requires a
         // non-empty uuid and model id.
         adapter!!.setOnItemClickListener { _, _, position ->
-            val material = mData?.get(position)
+            val material = adapter!!.data[position]
             val entity = material?.entity
             if (material != null && entity != null) {
                 moveToDetail(entity.uuid, material.modelId)
