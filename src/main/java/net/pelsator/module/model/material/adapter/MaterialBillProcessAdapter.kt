@@ -32,7 +32,7 @@ class MaterialBillProcessAdapter(context: Context) : BaseRecyclerViewAdapter<Mat
         // give "Arrived(3)".
         val showText = "$name($total)"
         // The label's background must be a GradientDrawable (shape), otherwise this cast throws.
-        val backgroud: GradientDrawable = view.findViewById<AppCompatTextView>(R.id.model_tv_process_name_count).background as GradientDrawable
+        val backgroud: GradientDrawable = view.findViewById<AppCompatTextView>(R.id.model_tv_process_name_count).background.mutate() as GradientDrawable
         // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB"; an empty
         // color falls back to white.
         if (backgroud != null && !TextUtils.isEmpty(color)) {
