@@ -22,10 +22,10 @@ class MaterialEntityAdapterNew:BaseQuickAdapter<VoMaterial,BaseViewHolder>(R.lay
     private var isSelectMode=true
 
     /**
-     * Rows whose item has no entity return before any view is bound.
+     * Rows whose item has no entity are still bound, with empty entity fields.
      */
     override fun convert(helper: BaseViewHolder, item: VoMaterial) {
-        var entity = item.entity ?: return
+        var entity = item.entity
         // Row views are recycled, so each branch sets both states explicitly.
         if(isSelectMode){
             helper.itemView.findViewById<LinearLayout>(R.id.model_ll_select).visibility= View.VISIBLE
@@ -39,13 +39,13 @@ class MaterialEntityAdapterNew:BaseQuickAdapter<VoMaterial,BaseViewHolder>(R.lay
             helper.itemView.findViewById<ImageView>(R.id.model_iv_material_select).setImageResource(R.drawable.ic_common_unselect)
         }
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_entity_name).apply {
-            text = entity.name
+            text = entity?.name
         }
 
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_entioty_id).apply {
-            text = entity.entityId
+            text = entity?.entityId
         }
-        var model = entity.model
+        var model = entity?.model
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_model).apply {
             if (model==null){
                 text=""
@@ -54,10 +54,10 @@ class MaterialEntityAdapterNew:BaseQuickAdapter<VoMaterial,BaseViewHolder>(R.lay
             }
         }
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_floor).apply {
-            text = entity.floor
+            text = entity?.floor
         }
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_major).apply {
-            text = entity.domain
+            text = entity?.domain
         }
         helper.itemView.findViewById<TextView>(R.id.model_tv_material_current_status).apply {
             text = item.currentStatusName
