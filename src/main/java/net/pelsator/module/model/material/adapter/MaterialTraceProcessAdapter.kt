@@ -98,7 +98,9 @@ class MaterialTraceProcessAdapter : BaseRecyclerViewAdapter<VoMaterialTrace, Mat
         holder.itemView.model_rv_material_process_info.adapter = traceProcessInfoAdapter
         holder.itemView.model_rv_material_process_info.layoutManager = LinearLayoutManager(context)
         holder.itemView.model_rv_material_process_info.isNestedScrollingEnabled = false
-        holder.itemView.model_rv_material_process_info.addItemDecoration(YZRecyclerViewDashDivider.create())
+        if (holder.itemView.model_rv_material_process_info.itemDecorationCount == 0) {
+            holder.itemView.model_rv_material_process_info.addItemDecoration(YZRecyclerViewDashDivider.create())
+        }
 
         // With no child traces, the row's own trace is shown as its only detail entry.
         val childTrace = entityTrace.childTrace
