@@ -83,7 +83,7 @@ class MaterialTraceProcessInfoAdapter(context: Context) :
                 }
                 val media = data.media
                 if (media != null && !media.isEmpty()) {
-                    // The listener captures these ids and this position at bind time.
+                    // The listener captures these ids at bind time.
                     val ids = VoMedia.toIds(media)
                     viewholder.itemView.findViewById<LinearLayout>(R.id.model_ll_trace_associate_image).visibility = View.VISIBLE
                     viewholder.itemView.findViewById<LinearLayout>(R.id.model_ll_trace_associate_image).setOnClickListener {
@@ -93,7 +93,7 @@ class MaterialTraceProcessInfoAdapter(context: Context) :
                                     if (VoMedia.isImage(media)) {
                                         // The unchecked cast only succeeds if toIds returned an
                                         // ArrayList.
-                                        MediaNavigationUtils.moveToImagePreview(ids as ArrayList<String>, position)
+                                        MediaNavigationUtils.moveToImagePreview(ids as ArrayList<String>, 0)
                                     } else {
                                         MediaNavigationUtils.moveToVideoPreview(context, ids[0], false)
                                     }
