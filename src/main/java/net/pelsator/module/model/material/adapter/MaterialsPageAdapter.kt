@@ -2,6 +2,7 @@ package net.pelsator.module.model.material.adapter
 
 import android.app.FragmentManager
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.legacy.app.FragmentPagerAdapter
 
@@ -22,8 +23,8 @@ class MaterialsPageAdapter(private val context: Context, fm: FragmentManager) : 
    */
   private val pageSize: Int = MaterialsEnum.values().size
   /**
-   * Caches each page on first getItem so onScreen can reach it; a slot stays null until that page
-   * is requested.
+   * Caches each page when it is created or restored so onScreen can reach it; a slot stays null
+   * until that page is instantiated.
    */
   private var fragments: Array<BaseFragment<*>?>? = arrayOfNulls(pageSize)
 
@@ -60,6 +61,12 @@ fragments!![i] = AllFragment()
         fragments!![i]
       }
     }
+  }
+
+  override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    val fragment = super.instantiateItem(container, position)
+    fragments!![position] = fragment as BaseFragment<*>
+    return fragment
   }
 
   override fun getCount(): Int {
