@@ -130,7 +130,7 @@ class MaterialRemoteDatasource : MaterialDataSource {
         // The bill id is sent under "billInstances", and the TURNING operation type is fixed
         // regardless of caller.
         return netserver.get(MaterialApi::class.java)
-                .updateMaterial(RequestBodyUtils.toRequestBody(jsonObject.toString()), MaterialOperationEnum.TURNING.type, usually)
+                .updateMaterialBill(RequestBodyUtils.toRequestBody(jsonObject.toString()), MaterialOperationEnum.TURNING.type, usually)
                 .map { ResultEnum.SUCCESS }
     }
 
