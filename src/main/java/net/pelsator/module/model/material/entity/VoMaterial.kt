@@ -71,6 +71,10 @@ data class VoMaterial(
         return id == other.id
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     companion object {
 
         fun getIds(voMaterial: List<VoMaterial>): List<String> {
