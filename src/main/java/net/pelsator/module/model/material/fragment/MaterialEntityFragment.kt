@@ -230,8 +230,9 @@ open class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEnt
         model_ll_aasociate.setOnClickListener {
             val list = ArrayList<VoLinkEntity>()
             // The click does nothing when the material has no linked entity.
-            if (voMaterialEntityInfo!!.material!!.getLinkEntity() != null) {
-                list.add(voMaterialEntityInfo!!.material!!.getLinkEntity()!!)
+            val linkEntity = material?.getLinkEntity()
+            if (linkEntity != null) {
+                list.add(linkEntity)
                 AssociateEntityOperation.zoomAssociateEntity(ArrayList(list))
             }
         }
@@ -449,18 +450,18 @@ open class MaterialEntityFragment : BaseFragment<IMaterialContract.IMaterialsEnt
      * A null canReject counts as no permission.
      */
     private fun checkRejectAuth(): Boolean {
-        return voMaterialEntityInfo!!.material?.canReject != null && voMaterialEntityInfo!!.material!!.canReject!!
+        return material?.canReject == true
     }
 
     private fun checkTurningAuth(): Boolean {
-        return voMaterialEntityInfo!!.material?.canTruning != null && voMaterialEntityInfo!!.material!!.canTruning!!
+        return material?.canTruning == true
     }
 
     /**
      * An empty currentStatus is treated as the first node, where rejecting is refused.
      */
     private fun checkRejectFirstNode(): Boolean {
-        return !TextUtils.isEmpty(voMaterialEntityInfo!!.material!!.currentStatus)
+        return !TextUtils.isEmpty(material?.currentStatus)
     }
 
     /**
