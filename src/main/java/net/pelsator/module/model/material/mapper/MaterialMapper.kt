@@ -504,10 +504,8 @@ object MaterialMapper {
                         val grouplast = voMaterialTrace.get(voMaterialTrace.size - 1)
                         val voMaterialTraces1 = grouplast.childTrace
                         if (vg != grouplast) {
-                            voMaterialTraces1!!.reverse()
-                            voMaterialTraces1.add(vg)
+                            voMaterialTraces1!!.add(voMaterialTrace.indexOf(vg), vg)
                         } else {
-                            voMaterialTraces1!!.reverse()
                             voMaterialTraceArrayList.add(grouplast)
                         }
                     }
@@ -530,8 +528,8 @@ object MaterialMapper {
                 if (!YZTextUtils.isNull(waitTraceAssignees)) {
                     //获取两者长度
                     val assigneesLength = waitTraceAssignees!!.size
-                    // Relies on finishedAssignees being non-null whenever assignees is non-empty.
-                    val finishedAssigneesLength = assignee!!.size
+                    // A null finishedAssignees counts as no finished assignees.
+                    val finishedAssigneesLength = assignee?.size ?: 0
                     //如果相同是代表审批完全或者退回了 所以不存在等待节点
                     if (assigneesLength != finishedAssigneesLength) {
                         //表示当前的审批方式 是只有一个人能审批 至少有一条审批记录, 所有属于此审批方式且具有审批记录 就要进行隐藏
