@@ -90,7 +90,7 @@ class MaterialHandlePresenter : BasePresenter<IMaterialContract.IMaterialApprova
                         return@concatMap manager.getCustomSuiteTemplateDetail(template.moduleId)
                     }
                 }
-                null
+                Observable.empty<VoSheetTemplate>()
             }
             list.add(concatMap)
         }
