@@ -98,6 +98,10 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
                 authList.add((it as IFunctionProvider).getModuleAuthFunction(AuthEnum.AUTH_CREATE.value))
             }
         }
+        if (authList.isEmpty()) {
+            view.renderAuth(false, emptyList())
+            return
+        }
         // zip emits once, after every provider's observable has emitted. Their lists are merged,
         // and an empty result renders no create permission.
         subscribe(Observable.zip(authList, {
@@ -235,7 +239,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             }
             view.renderPushPin(pushPinModelList)
         }, {
-
+            view.showError(it.message ?: it.toString())
         })
     }
 
@@ -270,7 +274,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             }
             view.renderPushPin(pushPinModelList)
         }, {
-
+            view.showError(it.message ?: it.toString())
         })
     }
 
@@ -296,8 +300,9 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             // 去重
             this.mLargeCategoryList = removeListDuplicate(bigCategoryMutableList)
             this.mSmallCategoryList = removeListDuplicate(smallCategoryMutableList)
-            // On the first call the "all" key goes in first. Later puts with the same key keep its
-            // position, so it stays first in iteration order.
+            // The map is cleared on each call and the "all" key goes in first, so it stays first in
+            // iteration order.
+            linkedHashMap.clear()
             linkedHashMap.put(view.context().getString(R.string.base_all), mutableSetOf(view.context().getString(R.string.base_all)))
             //保存小类别
             mLargeCategoryList.forEach { largeCategory ->
@@ -311,7 +316,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             }
             view.renderPushPin(pushPinMonitorList)
         }, {
-
+            view.showError(it.message ?: it.toString())
         })
     }
 
@@ -409,15 +414,14 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             }
             view.renderPushPin(pushPinModelList)
         }, {
-
+            view.showError(it.message ?: it.toString())
         })
     }
 
     fun getModelHotwork(modelIds: List<String>, category: String) {
         val hotworkRepositoryProvide = ARouter.getInstance().build("/hotwork/pushpin/repository").navigation() as IPushpinHotworkProvider
-        // This subscribes directly instead of going through subscribe(...), and the screen data it
-        // sends is the serialized empty string.
-        hotworkRepositoryProvide.getModelHotwork(modelIds, category, JsonSerializer.getInstance().serialize("")).subscribe({
+        // The screen data it sends is the serialized empty string.
+        subscribe(hotworkRepositoryProvide.getModelHotwork(modelIds, category, JsonSerializer.getInstance().serialize("")), {
             val hotworkList = JsonSerializer.getInstance().fromJsonList(it, NetHotwork::class.java)
             val pushPinModelList = mutableListOf<PushPinModel>()
             hotworkList.filter { it.entity != null }.filter { it.entity?.isNotEmpty() as Boolean }.forEach { hotwork ->
@@ -428,7 +432,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
 
             view.renderPushPin(pushPinModelList)
         }, {
-
+            view.showError(it.message ?: it.toString())
         })
     }
 
