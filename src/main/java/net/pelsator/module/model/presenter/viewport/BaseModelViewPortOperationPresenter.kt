@@ -20,9 +20,7 @@ abstract class BaseModelViewPortOperationPresenter<V : IViewportContract.IBaseMo
         // voViewPort.id must be non-null; the !! throws otherwise.
         subscribe(manager.deleteViewport(voViewPort.id!!),
                 Action1 { re ->
-                    if (re == ResultEnum.SUCCESS) {
-                        view.renderDeleteResult(voViewPort, re)
-                    }
+                    view.renderDeleteResult(voViewPort, re)
                     view.hideProgress()
                 }, Action1 {
             it.printStackTrace()
