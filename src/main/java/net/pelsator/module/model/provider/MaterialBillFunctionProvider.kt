@@ -158,7 +158,7 @@ class MaterialBillFunctionProvider : BaseFunctionProvider()
             BILL_INSTANCE_WAIT(2,"bill_instance_wait"),
             BILL_INSTANCE_FINISH(3,"bill_instance_finish"),
             BILL_INSTANCE_CC(4,"bill_instance_cc"),
-            MATERIAL_CC(5,"material_cc ");
+            MATERIAL_CC(5,"material_cc");
 
             companion object
             {
