@@ -93,8 +93,8 @@ class ModelAssociateEntityActivity:BaseModelAssociateActivity(){
                 if (model==null||!model.hasReadAuth){
                     noAuthEntities.add(item)
                 }
-                // Collects every non-null model, whether or not it can be read.
-                model?.let { allModels.add(it) }
+                // Collects every non-null model that can be read.
+                if (model!=null&&model.hasReadAuth) allModels.add(model)
             }
             list.removeAll(noAuthEntities)
             if (hasEntity){
@@ -103,7 +103,7 @@ class ModelAssociateEntityActivity:BaseModelAssociateActivity(){
                         .build("/model/modelview")
                         .navigation(this@ModelAssociateEntityActivity, ModelConstant.MODEL_CHECK_DOWNLOAD)
             }else{
-                // If no link carries a model, nothing opens.
+                // If no link carries a readable model, nothing opens.
                 if (allModels.isEmpty())return@setOnClickListener
                 AssociateEntityOperation.assocaiteEntities = ArrayList()
                 ARouter.getInstance()
