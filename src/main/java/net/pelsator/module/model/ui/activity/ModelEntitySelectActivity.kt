@@ -25,7 +25,7 @@ class ModelEntitySelectActivity : BaseActivity<ModelEntitySelectPresenter>(), IM
 
     /**
      * These fields live in the companion object, so they are shared by every instance and outlive
-     * the activity. isSelectAll carries over to the next launch.
+     * the activity. isSelectAll is reset to true on each launch in initData.
      */
     companion object {
 
@@ -77,6 +77,7 @@ class ModelEntitySelectActivity : BaseActivity<ModelEntitySelectPresenter>(), IM
         isAnd = intent.extras.getBoolean(KEY_TYPE)
         isFuzzy = intent.extras.getBoolean(KEY_EXACT)
         searchRange = intent.extras.getInt(KEY_RANGE)
+        isSelectAll = true
 
     }
 
@@ -121,7 +122,7 @@ class ModelEntitySelectActivity : BaseActivity<ModelEntitySelectPresenter>(), IM
 
     private fun updateSeclect() {
         // When true, a tap selects all and the label then offers clearing. The flag flips after
-        // each tap. Starting from false, the first tap clears the selection.
+        // each tap. Each launch starts from true, so the first tap selects all.
         if (isSelectAll) {
             findViewById<TextView>(R.id.model_tv_select).setText(R.string.model_allnochoise)
             modelEntityAdapter!!.selectAll()
