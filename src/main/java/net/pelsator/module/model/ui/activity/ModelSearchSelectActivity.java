@@ -29,11 +29,11 @@ public class ModelSearchSelectActivity extends ModelSearchActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // super.onCreate already sets the layout and adds a ModelSearchFragment to the same
-        // container. The select fragment is added after it.
+        // container. The select fragment replaces it.
         super.onCreate(savedInstanceState);
         // The whole extras bundle is passed on, including the tag id list stored under
         // MODEL_SEARCH_SELECT.
         ModelSearchSelectFragment fragment = ModelSearchSelectFragment.Companion.newInstance(getIntent().getExtras());
-        addFragment(R.id.model_fl_model_search,fragment);
+        getFragmentManager().beginTransaction().replace(R.id.model_fl_model_search,fragment).commit();
     }
 }
