@@ -66,6 +66,11 @@ class ModelsActivity : BaseActivity<IModelContract.IModelsPresenter>(), IModelCo
 
     override fun createPresenter() = ModelsPresenter()
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super<BaseActivity>.onSaveInstanceState(outState)
+        outState.putString(TAG_CURRENT, current?.tag)
+    }
+
     /**
      * After recreation the tagged fragments are back in the manager but current is null, so
      * switchContent would show one without hiding the others. All are hidden first so only one
