@@ -30,6 +30,7 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
         private set
     private var modelId: String? = null
     private var modelDialog: YZAlertDialog? = null
+    private var modelDialogIsConfirm = false
     override fun notifyModels() {
         if (adapter != null) {
             adapter!!.notifyDataSetChanged()
@@ -37,12 +38,13 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
     }
 
     /**
-     * The cancel-only dialog, which also cancels the download, is built only while modelDialog is
-     * null. A non-null listener replaces it with a yes/no dialog, and later calls without a
-     * listener reuse whichever dialog is stored.
+     * The cancel-only dialog, which also cancels the download, is built while modelDialog is
+     * null or holds a yes/no dialog. A non-null listener replaces it with a yes/no dialog, and
+     * later calls without a listener get the cancel-only dialog again.
      */
     override fun showAlert(title: String?, content: String?, listener: YZDialogBuilder.OnPositiveClickListener?) {
-        if (null == modelDialog) {
+        if (null == modelDialog || (null == listener && modelDialogIsConfirm)) {
+            modelDialogIsConfirm = false
             modelDialog = YZDialogBuilder.create(context()).withCancleble(false).withPositive(net.pelsator.module.model.R.string.ui_cancel, object : YZDialogBuilder.OnPositiveClickListener {
                 override fun onClick(dialog: AppCompatDialog) {
                     dialog.dismiss()
@@ -52,6 +54,7 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
         }
 
         if (null != listener) {
+            modelDialogIsConfirm = true
             modelDialog = YZDialogBuilder.create(context()).withCancleble(false).withPositive(R.string.base_yes, listener).withNegative(R.string.base_no, object : YZDialogBuilder.OnNegativeClickListener {
                 override fun onClick(dialog: AppCompatDialog) {
                     dialog.dismiss()
