@@ -80,7 +80,7 @@ abstract class BaseModelViewportCreateActivity<P : BaseModelViewPortCreateBussin
                             voSelectGroup = selects[0]
                         }
                     }
-                    (model_viewport_select_group as YZLabel).setRight(voSelectGroup!!.name)
+                    voSelectGroup?.let { (model_viewport_select_group as YZLabel).setRight(it.name) }
                 }
             }
         }
@@ -120,7 +120,7 @@ abstract class BaseModelViewportCreateActivity<P : BaseModelViewPortCreateBussin
                     voSelectGroup!!.selected = true
                 }
             }
-            model_viewport_select_group.setRight(voSelectGroup!!.name)
+            voSelectGroup?.let { model_viewport_select_group.setRight(it.name) }
         }
     }
 }
