@@ -57,7 +57,7 @@ class ModelViewPortDetailActivity : BaseModelViewportOperationActivity<ModelView
 
     private fun initView() {
         findViewById<SwipeRefreshLayout>(R.id.model_sr_viewport_detail).setOnRefreshListener { getData() }
-        findViewById<TextView>(R.id.model_tv_viewport_detail_create_bussiness).setOnClickListener { showCreateBussiness(voViewPort!!) }
+        findViewById<TextView>(R.id.model_tv_viewport_detail_create_bussiness).setOnClickListener { voViewPort?.let { showCreateBussiness(it) } }
         // The create-business panel appears only when the caller opened this screen with isCreate
         // set to true.
         if (isCreate!!) {
