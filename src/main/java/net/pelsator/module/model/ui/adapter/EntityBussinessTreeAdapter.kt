@@ -39,9 +39,11 @@ class EntityBussinessTreeAdapter(context: Context) : BaseRecyclerViewAdapter<VoE
             // Every bind resets the row to collapsed, whatever state it had before it was
             // recycled.
             holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.model_iv_entity_bussiness_expand_group).setImageResource(R.drawable.base_ic_list_open)
             holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).adapter = entityBussinessTreeChildAdapter
             holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).layoutManager = LinearLayoutManager(context)
-            holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).addItemDecoration(YZRecyclerViewDivider.create())
+            if (holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).itemDecorationCount == 0)
+                holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_bussiness).addItemDecoration(YZRecyclerViewDivider.create())
 
             // A null or empty list binds an empty child adapter, and expanding the group then
             // shows nothing.
