@@ -46,6 +46,14 @@ class ModelAssociateEntityAdapter(context : Context) : BaseRecyclerViewAdapter<V
 
             //显示黑色、灰色
             changeReadState(model, model.hasReadAuth, holder)
+        } else {
+            holder.tvName!!.text = ""
+            holder.tvSize!!.text = ""
+            holder.ivState!!.setImageDrawable(null)
+            holder.tvName!!.setTextColor(context.resources.getColor(R.color.common_text_color_black_3))
+            holder.tvEntityKey!!.setTextColor(context.resources.getColor(R.color.common_text_color_gray_5))
+            holder.tvNum!!.setTextColor(context.resources.getColor(R.color.color_accent))
+            holder.tvSize!!.setTextColor(context.resources.getColor(R.color.common_text_color_gray_3))
         }
     }
 
