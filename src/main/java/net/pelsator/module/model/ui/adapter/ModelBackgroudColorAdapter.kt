@@ -45,6 +45,7 @@ class ModelBackgroudColorAdapter(context: Context) : BaseRecyclerViewAdapter<Int
                 // Drops the "more" icon a recycled holder may still show over the colour.
                 it.itemView.findViewById<ImageView>(R.id.model_back_ground).setImageDrawable(null)
             } else {
+                it.itemView.findViewById<ImageView>(R.id.model_back_ground).background = null
                 it.itemView.findViewById<ImageView>(R.id.model_back_ground).setImageDrawable(context.resources.getDrawable(R.drawable.ic_model_menu_more))
             }
         }
