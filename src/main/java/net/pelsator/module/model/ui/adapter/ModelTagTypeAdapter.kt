@@ -79,8 +79,8 @@ class ModelTagTypeAdapter(context: Context) : BaseRecyclerViewAdapter<VoModelTyp
                 return objectList.indexOf(type)
             }
         }
-        // Index of the first selected type, or 1 when no type is selected.
-        return 1
+        // Index of the first selected type, or 0 when no type is selected.
+        return 0
     }
 
 }
