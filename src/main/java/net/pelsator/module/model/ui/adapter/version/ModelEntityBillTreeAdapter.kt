@@ -67,7 +67,9 @@ class ModelEntityBillTreeAdapter(context: Context) : BaseRecyclerViewAdapter<VoM
         val adapter = ModelEntityBillInfoAdapter(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).layoutManager = LinearLayoutManager(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).adapter = adapter
-        holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).addItemDecoration(YZRecyclerViewDivider.create())
+        if (holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).itemDecorationCount == 0) {
+            holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).addItemDecoration(YZRecyclerViewDivider.create())
+        }
         // Not focusable, so the nested list does not take focus from the outer list.
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_change_list).isFocusable = false
         adapter.objectList=changeMods
@@ -90,7 +92,9 @@ class ModelEntityBillTreeAdapter(context: Context) : BaseRecyclerViewAdapter<VoM
         val addAdapter = ModelEntityBillInfoAdapter(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).layoutManager = LinearLayoutManager(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).adapter = addAdapter
-        holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).addItemDecoration(YZRecyclerViewDivider.create())
+        if (holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).itemDecorationCount == 0) {
+            holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).addItemDecoration(YZRecyclerViewDivider.create())
+        }
         addAdapter.setObjectList(addEntites)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_add_list).isFocusable = false
 
@@ -110,7 +114,9 @@ class ModelEntityBillTreeAdapter(context: Context) : BaseRecyclerViewAdapter<VoM
         val deleteAdapter = ModelEntityBillInfoAdapter(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).layoutManager = LinearLayoutManager(context)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).adapter = deleteAdapter
-        holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).addItemDecoration(YZRecyclerViewDivider.create())
+        if (holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).itemDecorationCount == 0) {
+            holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).addItemDecoration(YZRecyclerViewDivider.create())
+        }
         deleteAdapter.setObjectList(deleteEntites)
         holder.itemView.findViewById<RecyclerView>(R.id.model_rv_entity_delete_list).isFocusable = false
 
