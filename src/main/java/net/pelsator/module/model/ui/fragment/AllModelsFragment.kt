@@ -283,7 +283,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
                         // The name is checked for a duplicate first. renderCheckModelSetResult
                         // creates the set only when no set with that name exists.
                         presenter.checkModelSetSameName(etAddNameView.text.toString(),
-                                VoModel.getIds(selected))
+                                VoModel.getIds(modelTagsAdapter!!.selected))
                         renameDialog!!.dismiss()
                         etAddNameView.setText("")
                     }
@@ -465,7 +465,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
      */
     private fun onSelectChange() {
         val models = modelTagsAdapter!!.selected
-        var size = 0;
+        var size = 0L;
         for (models1 in models) {
             size += models1.modelSize!!
         }
@@ -532,8 +532,9 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         ivNavLeft!!.visibility = View.VISIBLE
         tvNavLeft!!.visibility = View.GONE
 
-        // Leaving select mode sets the title from the type at index 0.
-        changeScreenTitle(0)
+        // Leaving select mode sets the title from the picked type, or the type at index 0.
+        val pickedIndex = tagTypeAdapter!!.objectList.indexOfFirst { it?.id == selectedId }
+        changeScreenTitle(if (pickedIndex >= 0) pickedIndex else 0)
         setTitleRightIcon(R.drawable.ic_arrow_drop_down_black)
         modelTagsAdapter!!.setSelectMode(false)
         // Clears every selection, so the next select mode starts with none.
@@ -574,6 +575,11 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
 
     private fun isMenuOpen(): Boolean {
         return menuOpen;
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     /**
