@@ -109,9 +109,9 @@ abstract class BaseModelControlFragment : BaseFragment<IBasePresenter<IBaseView>
   /**
    * Unregistering here pairs with the register call in onViewCreated.
    */
-  override fun onDestroy() {
+  override fun onDestroyView() {
     EventBus.getDefault().unregister(this)
-    super.onDestroy()
+    super.onDestroyView()
   }
 
   /**
