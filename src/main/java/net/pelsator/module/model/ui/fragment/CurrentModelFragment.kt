@@ -31,7 +31,9 @@ class CurrentModelFragment : BaseModelsFragment<CurrentModelPresenter>(), IModel
 
   override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    EventBus.getDefault().register(this)
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this)
+    }
     loadData()
   }
 
