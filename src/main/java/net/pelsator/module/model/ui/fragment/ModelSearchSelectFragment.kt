@@ -28,6 +28,7 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
      */
     internal var modelsSearchAdapter: ModelsSearchSelectAdapter? = null
     private var selectdList: MutableList<String> = ArrayList()
+    private val addedList: MutableList<String> = ArrayList()
 
     /**
      * IDs the user deselected here. They are returned to the caller so it can drop them from its
@@ -43,7 +44,7 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
     override fun initIntent() {
         // Arguments must be set (newInstance always sets them). The list itself may be missing, so
         // it falls back to empty.
-        selectdList = arguments!!.getStringArrayList(ModelConstant.MODEL_SEARCH_SELECT)
+        selectdList = arguments!!.getStringArrayList(ModelConstant.MODEL_SEARCH_SELECT) ?: java.util.ArrayList()
         if (selectdList == null) {
             selectdList = java.util.ArrayList()
         }
@@ -65,9 +66,13 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
                     // Deselecting records the id. Selecting it again takes the id back out, so
                     // only IDs left deselected are reported.
                     removeList.add(voModel.getId())
+                    addedList.remove(voModel.getId())
                 } else {
                     if (removeList.contains(voModel.getId())) {
                         removeList.remove(voModel.getId())
+                    }
+                    if (!selectdList.contains(voModel.getId()) && !addedList.contains(voModel.getId())) {
+                        addedList.add(voModel.getId())
                     }
                 }
                 if (modelsSearchAdapter != null) {
@@ -95,7 +100,12 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
      * 返回选中数据
      */
     private fun backWithData() {
-        val result = modelsSearchAdapter!!.getSelected()
+        val result = modelsSearchAdapter!!.getSelected() as ArrayList<String>
+        for (id in addedList) {
+            if (!result.contains(id)) {
+                result.add(id)
+            }
+        }
         val intent = Intent()
         // The adapter's selection must be an ArrayList at runtime, or this cast throws.
         intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT, result as ArrayList<String>)
@@ -128,7 +138,8 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
         for (model in modelEntities) {
             // Models already chosen by the caller come up pre-selected. Matching is by id, because
             // each search returns new objects.
-            if (selectdList.contains(model.getId())) {
+            val id = model.getId()
+            if ((selectdList.contains(id) && !removeList.contains(id)) || addedList.contains(id)) {
                 model.isSelected = true
             }
         }
