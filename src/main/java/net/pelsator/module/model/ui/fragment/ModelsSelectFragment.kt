@@ -70,10 +70,13 @@ class ModelsSelectFragment : AllModelsFragment(), IModelContract.IAllModelsView 
     }
 
     override fun renderModels(voModelTypes: List<VoModelType>) {
-        // An empty result clears the models and returns early. The title, screen filter and empty
-        // view are not updated.
+        // An empty result clears the models and types, disables the screen filter, shows the empty
+        // view and returns early. The title is not updated.
         if (voModelTypes.isEmpty()) {
             modelTagsAdapter!!.clearData()
+            tagTypeAdapter!!.setObjectList(voModelTypes)
+            disableScreen()
+            updateView()
             return
         }
         changeScreenTitle(0)
