@@ -106,9 +106,13 @@ class RecentModelsFragment : BaseModelsFragment<RecentModelsPresenter>(), IModel
         presenter.getRecentModels()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     protected fun showEmpty() {
