@@ -37,9 +37,11 @@ class MomentCommentAdapter(context:Context?) :BaseRecyclerViewAdapter<VoMomentCo
         val comUser = voMomentComment.createdBy
         if (comUser != null) {
             // nickName and content must be non-null here, or the !! throws. Rows whose createdBy
-            // is null are not given new text.
+            // is null get empty text.
             val sb = getShowString(comUser.nickName!!, toNickName, voMomentComment.content!!)
             holder!!.itemView.findViewById<TextView>(R.id.tv_comment).text = sb
+        } else {
+            holder!!.itemView.findViewById<TextView>(R.id.tv_comment).text = ""
         }
     }
 
