@@ -61,10 +61,11 @@ class MomentsAdapter(context: Context?) : BaseLoadRecyclerViewAdapter<VoMoment, 
         if(moments==null||TextUtils.isEmpty(moments.id)){
             return
         }
-        // Only the first holder bound for an id is recorded, and the comment list starts collapsed
-        // for it. updateItem and the "more" toggle depend on these entries.
-        if(holderMap.get(moments.id) == null){
-            holderMap.put(moments.id!!,holder!!)
+        // The holder last bound for an id is recorded, and the comment list starts collapsed the
+        // first time an id is bound. updateItem and the "more" toggle depend on these entries.
+        holderMap.values.remove(holder!!)
+        holderMap.put(moments.id!!,holder)
+        if(commentExpandMap.get(moments.id!!) == null){
             commentExpandMap.put(moments.id!!,false)
         }
         // && binds tighter than ||, so the icon shows for anyone with delete rights, or for the
@@ -96,6 +97,8 @@ class MomentsAdapter(context: Context?) : BaseLoadRecyclerViewAdapter<VoMoment, 
         }
         if (!YZTextUtils.isNull(moments.userName)) {
             holder.itemView.findViewById<TextView>(R.id.moment_username).text = moments.userName
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.moment_username).text = ""
         }
         holder.itemView.findViewById<TextView>(R.id.tv_moment_date).text = YZDateUtils.formatGMTCustomTime(context, moments.creatAt)
         setMedias(moments, holder)
@@ -239,7 +242,13 @@ class MomentsAdapter(context: Context?) : BaseLoadRecyclerViewAdapter<VoMoment, 
             if (allComments.size > 10) {
                 subList.clear()
                 subList.addAll(allComments.subList(0,9))
-                momentCommentAdapter.setObjectList(subList as List<VoMomentComment>)
+                if (commentExpandMap[moment.id!!] == true) {
+                    holder.itemView.findViewById<TextView>(R.id.tv_more_comment).setText(R.string.moment_comment_collapsed)
+                    momentCommentAdapter.setObjectList(allComments)
+                } else {
+                    holder.itemView.findViewById<TextView>(R.id.tv_more_comment).setText(R.string.moment_comment_more)
+                    momentCommentAdapter.setObjectList(subList as List<VoMomentComment>)
+                }
                 holder.itemView.findViewById<TextView>(R.id.tv_more_comment).visibility = View.VISIBLE
 
             } else {
@@ -308,9 +317,9 @@ class MomentsAdapter(context: Context?) : BaseLoadRecyclerViewAdapter<VoMoment, 
     }
 
     fun updateItem(boMoment: VoMoment) {
-        // Requires the moment to have been bound at least once, or the lookup throws. Only likes,
+        // Does nothing unless the moment is currently bound to a row. Only likes,
         // comments, models and location are redrawn; content, media and header stay as they were.
-        val holder = holderMap.get(boMoment.id!!)!!
+        val holder = holderMap.get(boMoment.id!!) ?: return
         setLikeAndComment(holder, boMoment)
     }
 
