@@ -81,6 +81,8 @@ class MomentPresenter : BaseCategoryPresenter<IMomentContract.IMomentView>(), IM
                 }, {
             e ->
             view.hideLoading()
+            if (!needClear) page--
+            e.printStackTrace()
 
         })
     }
