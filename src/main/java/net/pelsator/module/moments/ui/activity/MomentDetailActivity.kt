@@ -144,10 +144,10 @@ class MomentDetailActivity : BaseActivity<IMomentContract.IMomentDetailPresenter
 
     private fun setComments(voMoment: VoMoment) {
         val comments = voMoment.comments
-        // A null or empty comments list leaves both the section visibility and the adapter
-        // contents as they were.
+        // A null or empty comments list hides the section and leaves the adapter empty.
+        momentCommentAdapter.clearData()
+        checkCommentVisible(comments)
         if (comments != null && comments.isNotEmpty()) {
-            checkCommentVisible(comments)
             momentCommentAdapter.setObjectList(comments)
         }
     }
