@@ -72,7 +72,7 @@ class MomentFragment: BaseBarFragment<IMomentPresenter>(),IMomentView {
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         initData()
         initAuth()
