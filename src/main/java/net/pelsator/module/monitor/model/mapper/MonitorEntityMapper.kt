@@ -20,7 +20,7 @@ object MonitorEntityMapper{
      */
     fun toVoMonitors(monitors: List<NetMonitor>?): MutableList<VoMonitor>? {
         if (monitors == null || monitors.isEmpty()){
-            return emptyList<VoMonitor>() as MutableList<VoMonitor>
+            return ArrayList<VoMonitor>()
         }
         val result: MutableList<VoMonitor> = ArrayList<VoMonitor>()
         monitors.forEach { netMonitor ->
@@ -41,7 +41,7 @@ object MonitorEntityMapper{
     }
     fun toDbMonitors(monitors: List<VoMonitor>?): MutableList<DbMonitor>? {
         if (monitors == null || monitors.isEmpty()){
-            return emptyList<DbMonitor>() as MutableList<DbMonitor>
+            return ArrayList<DbMonitor>()
         }
         val result: MutableList<DbMonitor> = ArrayList<DbMonitor>()
         monitors.forEach { voMonitor ->
@@ -64,7 +64,7 @@ object MonitorEntityMapper{
      */
     fun fromDbMonitors(monitors: List<DbMonitor>?): MutableList<VoMonitor>? {
         if (monitors == null || monitors.isEmpty()){
-            return emptyList<VoMonitor>() as MutableList<VoMonitor>
+            return ArrayList<VoMonitor>()
         }
         val result: MutableList<VoMonitor> = ArrayList<VoMonitor>()
         monitors.forEach { dbMonitor ->
