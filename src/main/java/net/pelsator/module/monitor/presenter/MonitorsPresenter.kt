@@ -60,6 +60,9 @@ class MonitorsPresenter : BasePresenter<MonitorContract.IMonitorsView>(), Monito
                 view.showError("该监控没有设置监控地址或设置地址有误")
                 it.printStackTrace()
             })
+        } else {
+            view.hideProgress()
+            view.showError("该监控没有设置监控地址或设置地址有误")
         }
     }
 }
