@@ -130,15 +130,19 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
                 if (!YZTextUtils.isNull(voPointLocation.selectedDepth)) {
                     put("depth", voPointLocation.selectedDepth)
                 }
-                // The alarmTime range is added when either date is present, and both bounds are
-                // always written together.
+                // The alarmTime range is added when either date is present, with a bound written
+                // only for each date that is given.
                 if (!YZTextUtils.isNull(voPointLocation.startDate) || !YZTextUtils.isNull(voPointLocation.endDate)) {
                     put("alarmTime", JSONObject().apply {
                         // Each date gets a fixed UTC time appended, so the range runs from
                         // 16:00:00 UTC on startDate to 15:59:59 UTC on endDate, as in
                         // "<day>T16:00:00.000Z".
-                        put("\$gte", "${voPointLocation.startDate}T16:00:00.000Z")
-                        put("\$lte", "${voPointLocation.endDate}T15:59:59.000Z")
+                        if (!YZTextUtils.isNull(voPointLocation.startDate)) {
+                            put("\$gte", "${voPointLocation.startDate}T16:00:00.000Z")
+                        }
+                        if (!YZTextUtils.isNull(voPointLocation.endDate)) {
+                            put("\$lte", "${voPointLocation.endDate}T15:59:59.000Z")
+                        }
                     })
                 }
                 if (!YZTextUtils.isNull(voPointLocation.monitorDate)) {
