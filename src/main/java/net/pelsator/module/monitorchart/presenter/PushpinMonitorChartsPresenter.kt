@@ -25,7 +25,7 @@ class PushpinMonitorChartsPresenter : BasePresenter<IMonitoringContract.IPushpin
             if (!TextUtils.isEmpty(monitorcharId)){
                 // The match on _id is case-sensitive. If no chart matches, an empty list is
                 // rendered.
-                var filter = voMonitorChars.filter { it._id.equals(monitorcharId, ignoreCase = false) }
+                var filter = voMonitorChars.orEmpty().filter { it._id.equals(monitorcharId, ignoreCase = false) }
                 view.renderMonitorChar(filter)
             }else{
                 view.renderMonitorChar(voMonitorChars)
