@@ -68,7 +68,7 @@ class MonitorChartSearchActivity : BaseActivity<IMonitoringContract.IAlarmSearch
             })
         }
 
-        // Pull-to-refresh reruns the search with the last typed words. It does nothing until both
+        // Pull-to-refresh reruns the search with the last typed words. It runs no search until both
         // words and type are set.
         monitorchart_sw_search_alarm.setOnRefreshListener { getAlarmManages() }
 
@@ -148,6 +148,8 @@ class MonitorChartSearchActivity : BaseActivity<IMonitoringContract.IAlarmSearch
         // submitting before the type extra is read sends nothing.
         if (!YZTextUtils.isNull(words,type) && presenter != null) {
             presenter!!.fuzzyAlarmManages(words!!,type!!)
+        } else {
+            hideLoading()
         }
     }
 
