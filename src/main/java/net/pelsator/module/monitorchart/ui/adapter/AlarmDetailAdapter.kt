@@ -32,6 +32,8 @@ class AlarmDetailAdapter(context: Context?) : BaseRecyclerViewAdapter<VoAlarmDet
         if (holder != null) {
             if (!YZTextUtils.isNull(voAlarmDetail.pointName)) {
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_point_name).text = voAlarmDetail.pointName
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_point_name).text = ""
             }
 
             // The count is rounded to a whole number before the unit text is appended, e.g. 2.5
@@ -41,14 +43,20 @@ class AlarmDetailAdapter(context: Context?) : BaseRecyclerViewAdapter<VoAlarmDet
                     context.resources.getString(R.string.monitorchart_detail_item_time).toString()
             if (!YZTextUtils.isNull(voAlarmDetail.monitorTime)) {
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_monitor_date).text = voAlarmDetail.monitorTime
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_monitor_date).text = ""
             }
 
             if (!YZTextUtils.isNull(voAlarmDetail.alarmTime)) {
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_date).text = voAlarmDetail.alarmTime
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_date).text = ""
             }
 
             if (!YZTextUtils.isNull(voAlarmDetail.totalVar)) {
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var).text = voAlarmDetail.totalVar
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var).text = ""
             }
 
             val beyondTotal = voAlarmDetail.totalBeyound.toString()
@@ -88,12 +96,12 @@ class AlarmDetailAdapter(context: Context?) : BaseRecyclerViewAdapter<VoAlarmDet
             // currently shows. With no listener set, a click does nothing.
             holder.itemView.findViewById<LinearLayout>(R.id.monitorchart_ll_button).setOnClickListener {
                 if (pointDetailListener != null) {
-                    // Sends the text the alarm total view shows at click time, not a field of the
-                    // item.
+                    // Sends the text the total variation view shows at click time, not a field of
+                    // the item.
                     pointDetailListener?.onPointDetail(
                             voAlarmDetail.id, voAlarmDetail.isInclinometer,
                             voAlarmDetail.isThreeVar, voAlarmDetail.depth,
-                            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_total_value).text.toString()
+                            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var).text.toString()
                     )
                 }
             }
@@ -117,7 +125,7 @@ class AlarmDetailAdapter(context: Context?) : BaseRecyclerViewAdapter<VoAlarmDet
 
     /**
      * Receives the point id, its inclinometer and three-variable flags, its depth and the
-     * displayed alarm total text.
+     * displayed total variation text.
      */
     interface OnPointDetailClickListener {
         fun onPointDetail(id: String, isInclinometer: Boolean, isThreeVar: Boolean, depth: Float, totalvar: String)
