@@ -25,22 +25,30 @@ class MonitorChartAlarmAdapter(context:Context?)
 
     /**
      * A field is written only when YZTextUtils.isNull does not reject it. When it is rejected,
-     * that TextView keeps whatever text the layout or an earlier binding of this row left in it.
+     * that TextView is cleared so no earlier binding of this row stays visible.
      */
     override fun bindView(holder: MonitoringAlarmViewHolder?, position: Int) {
         val manage = objectList[position]
         holder?.run {
             if (!YZTextUtils.isNull(manage.alarmName)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_name).text = manage.alarmName
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_name).text = ""
             }
             if (!YZTextUtils.isNull(manage.alarmCategory)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_category).text = manage.alarmCategory
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_category).text = ""
             }
             if (!YZTextUtils.isNull(manage.alarmDate)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_date).text = manage.alarmDate
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_date).text = ""
             }
             if (!YZTextUtils.isNull(manage.alarmCount)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_number).text = manage.alarmCount
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_alarm_number).text = ""
             }
         }
     }
