@@ -44,7 +44,7 @@ class MonitorChartPushpinAdapter(context:Context?)
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_large_category).text = vmc.bigCategory
 
                 // Matching is by exact string equality against five fixed names. Any other large
-                // category keeps the text color the view already had.
+                // category gets the text color defined in the layout.
                 when(vmc.bigCategory){
                     "应力类" 
                     ->{
@@ -71,6 +71,11 @@ class MonitorChartPushpinAdapter(context:Context?)
                         itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_large_category)
                             .setTextColor(getColor(R.color.monitorchart_shuipingweiyi_purple))
                     }
+
+                    else ->{
+                        itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_large_category)
+                            .setTextColor(largeCategoryDefaultColors)
+                    }
                 }
             }
 
@@ -81,5 +86,7 @@ class MonitorChartPushpinAdapter(context:Context?)
         }
     }
 
-    inner class MonitoringPushPinViewHolder(itemView: View):RecyclerView.ViewHolder(itemView)
+    inner class MonitoringPushPinViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
+        val largeCategoryDefaultColors = itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_large_category).textColors
+    }
 }
