@@ -67,7 +67,8 @@ open class NotificationsAdapter(context: Context?) : BaseRecyclerViewAdapter<VoN
            holder.itemView.findViewById<AppCompatImageView>(R.id.notification_iv_icon_notification).setImageResource(iNotificationFunction.getNotificationIcon())
        }
         if(iNotificationFunction!=null){
-            notificationFunctionList.add(iNotificationFunction)
+            while (notificationFunctionList.size <= i) notificationFunctionList.add(iNotificationFunction)
+            notificationFunctionList[i] = iNotificationFunction
         }
         LinearLayout(context).solidColor
     }
