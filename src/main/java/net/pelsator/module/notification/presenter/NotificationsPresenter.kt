@@ -3,6 +3,8 @@ package net.pelsator.module.notification.presenter
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.router.entity.INotificationFunction
+import net.pelsator.module.baseService.entity.result.ResultEnum
+import net.pelsator.module.notification.R
 import net.pelsator.module.notification.contract.INotificationContract
 import net.pelsator.module.notification.model.entity.OrBean
 import net.pelsator.module.notification.model.entity.VoNotification
@@ -42,7 +44,8 @@ import rx.functions.Action1
     }
 
     override fun deleteNotification(id: String) {
-        subscribe(notificationManager.deleteNotification(id), Action1 { }, Action1<Throwable> {  })
+        subscribe(notificationManager.deleteNotification(id), Action1 { if (it != ResultEnum.SUCCESS) view.showError(R.string.base_delete_fail) },
+                Action1<Throwable> { error -> error.printStackTrace(); view.showError(R.string.base_delete_fail) })
     }
 
     override fun getNotificationClassify(): MutableList<INotificationFunction> {
