@@ -224,7 +224,7 @@ class NotificationsFragment : BaseBarFragment<NotificationsPresenter>(), INotifi
         notificationsAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoNotification> {
             override fun onItemClick(item: VoNotification?, position: Int) {
                 //修改为已读
-                if (!item!!.read!!) {
+                if (item!!.read == false) {
                     presenter.setNotificationRead(item.id!!)
                 }
                 //跳转
