@@ -22,6 +22,8 @@ import rx.schedulers.Schedulers
 
 class PanoramicMapActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
+    private var mapSettingSubscription: Subscription? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createView(R.layout.map_panoramicmap_activity_layout, context().getString(R.string.map_panoramic_map_name), true, true)
@@ -34,7 +36,7 @@ class PanoramicMapActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         showProgress()
         // The spinner shown here is hidden on error or by onPageFinished once the returned page
         // has loaded.
-        subscribe(MapRemoteDataSource().getMapSetting(),
+        mapSettingSubscription = subscribe(MapRemoteDataSource().getMapSetting(),
                 Action1<NetMapSetting?> {
                     // Progress stays visible after the URL is loaded; the WebViewClient set in
                     // initView hides it when the page finishes.
@@ -77,6 +79,7 @@ class PanoramicMapActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
 
     override fun onDestroy() {
+        mapSettingSubscription?.unsubscribe()
         super.onDestroy()
         map_webView.destroy()
     }
