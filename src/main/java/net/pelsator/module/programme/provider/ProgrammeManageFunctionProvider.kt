@@ -98,7 +98,7 @@ class ProgrammeManageFunctionProvider: BaseFunctionProvider() {
         enum class TodoType(val value: String){
             PROGRAMME_WAIT("programme_wait"),
             PROGRAMME_WAIT_DIRECTOR("programme_wait_director"),
-            PROGRAMME(" programme");
+            PROGRAMME("programme");
 
             companion object {
                 /**
