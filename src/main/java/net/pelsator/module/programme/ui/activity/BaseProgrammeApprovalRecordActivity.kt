@@ -62,7 +62,7 @@ abstract class BaseProgrammeApprovalRecordActivity : BaseActivity<ProgrammeAppro
     protected abstract fun getData(id: String)
 
     private fun initRecyclerView() {
-        findViewById<SwipeRefreshLayout>(R.id.prog_sp_refresh).setOnRefreshListener { if (!YZTextUtils.isNull(id)) getData(id!!) }
+        findViewById<SwipeRefreshLayout>(R.id.prog_sp_refresh).setOnRefreshListener { if (!YZTextUtils.isNull(id)) getData(id!!) else hideRefresh() }
         approvalRecordAdapter = ProgrammeApprovalRecordAdapter(context())
         findViewById<RecyclerView>(R.id.prog_rv_list).layoutManager = LinearLayoutManager(context(), RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.prog_rv_list).adapter = approvalRecordAdapter
