@@ -214,7 +214,7 @@ class ProgrammeDetailActivity : BaseActivity<ProgrammeDetailPresenter>(), IProgr
      */
     private fun checkCurrentAssignTo(): Boolean {
         // Returns false when no programme is loaded yet or the assignee has an empty user id.
-        if (voProgramme != null && !TextUtils.isEmpty(voProgramme!!.currentAssignTo!!.userId)) {
+        if (voProgramme != null && !TextUtils.isEmpty(voProgramme!!.currentAssignTo?.userId)) {
             return appBaseCache.getUserId() == voProgramme!!.currentAssignTo!!.userId
         }
         return false
