@@ -26,7 +26,7 @@ class ProgrammePlanAdapter(context: Context) : BaseLoadRecyclerViewAdapter<VoPro
         // A null entry skips binding entirely.
         val member: VoProgrammePlan = objectList[i] ?: return
 
-        // The avatar, user name and date are only written when createdBy is present.
+        // The avatar, user name and date are filled from createdBy when present and cleared otherwise.
         if (member.createdBy != null) {
             // An empty or missing avatar falls back to the bundled default avatar drawable.
             if (YZTextUtils.isNull(member.createdBy?.avatar)) {
@@ -37,6 +37,10 @@ class ProgrammePlanAdapter(context: Context) : BaseLoadRecyclerViewAdapter<VoPro
             }
             hodler?.itemView?.findViewById<TextView>(R.id.prog_tv_user_name)!!.text = member.createdBy?.name
             hodler.itemView.findViewById<TextView>(R.id.prog_tv_date).text = YZDateUtils.formatGMTWithMinute(member.createdAt)
+        } else {
+            hodler?.itemView?.findViewById<ImageView>(R.id.prog_iv_avatar)?.setImageDrawable(null)
+            hodler?.itemView?.findViewById<TextView>(R.id.prog_tv_user_name)?.text = ""
+            hodler?.itemView?.findViewById<TextView>(R.id.prog_tv_date)?.text = ""
         }
         // The state is used directly as an index into ProgrammePlanStateEnum.values(), so it must
         // be a valid ordinal.
