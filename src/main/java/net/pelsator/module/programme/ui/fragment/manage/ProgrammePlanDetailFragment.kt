@@ -107,7 +107,7 @@ class ProgrammePlanDetailFragment : BaseProgrammesManageFragment() {
      * id.
      */
     private fun checkCurrentAssignTo(plan: VoProgrammePlan?): Boolean {
-        return plan != null && !TextUtils.isEmpty(plan.currentAssignTo!!.userId) && plan.currentAssignTo!!.userId.equals(appBaseCache.userId)
+        return plan != null && !TextUtils.isEmpty(plan.currentAssignTo?.userId) && plan.currentAssignTo?.userId == appBaseCache.userId
     }
 
     companion object {
