@@ -14,13 +14,14 @@ class ExceptionPresenter<T> : BasePresenter<IWeighbridgeContract.IExceptionView>
 
     override fun putVehicleException(recordId:String,carNum: String) {
         view.showProgress()
-        // On error only the progress indicator is hidden; renderResult is never called, so the
-        // view gets no FAILD result.
+        // On error the progress indicator is hidden and renderResult is called, so the
+        // view gets a FAILD result.
         subscribe(manager.putVehicleException(recordId,carNum), { re: ResultEnum ->
             view.hideProgress()
             view.renderResult(re)
         }, {
             view.hideProgress()
+            view.renderResult(ResultEnum.FAILD)
         }
 
         )
