@@ -205,11 +205,11 @@ abstract class BaseWeighbridgeActivity : BaseActivity<IBasePresenter<IBaseView>>
     }
 
     private fun getTopicCategory():String{
-        // Empty only when there is no intent; the category is given to both pages when they are
+        // Empty when there is no intent or no category extra; the category is given to both pages when they are
         // created.
         var category = ""
         if(intent!=null){
-            category = intent.getStringExtra("KEY_SCALE_WEIGHBRIDGE_CATEGORY")
+            category = intent.getStringExtra("KEY_SCALE_WEIGHBRIDGE_CATEGORY") ?: ""
         }
         return category
     }
