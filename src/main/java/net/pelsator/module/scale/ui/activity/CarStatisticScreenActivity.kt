@@ -95,6 +95,7 @@ class CarStatisticScreenActivity :BaseActivity<IBasePresenter<IBaseView>>(){
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH) + 1 //月份是从0开始
         val day = calendar.get(Calendar.DAY_OF_MONTH)
+        changeStartDateBlack()
         findViewById<TextView>(R.id.scale_tv_screen_start_date).text =
                 getString(R.string.base_create_format_date, year, month, day)
         // Same as the end date: the saved value is exactly the text shown in the field.
