@@ -68,6 +68,11 @@ class ExceptionDetailActivity : BaseActivity<ExceptionPresenter<IWeighbridgeCont
         initview()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     private fun initview() {
         // Without a vehicle, nothing is filled in and the commit button gets no listener.
         if (voVehicel == null) return
