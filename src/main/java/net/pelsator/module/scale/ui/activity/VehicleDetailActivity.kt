@@ -50,7 +50,7 @@ class VehicleDetailActivity : BaseActivity<IBasePresenter<IBaseView>?>() {
         findViewById<TextView>(R.id.scale_tv_vechicle_leave_weight).text = voVehicel?.leave_weight
 
         if (YZTextUtils.isNull(voVehicel?.abnormalType)) {
-            findViewById<TextView>(R.id.scale_tv_detail_status).findViewById<TextView>(R.id.scale_vehicle_tv_status)?.text = "--"
+            findViewById<TextView>(R.id.scale_tv_detail_status).text = "--"
 
         } else {
             // Any status other than 0 or 1 leaves the status text unchanged.
