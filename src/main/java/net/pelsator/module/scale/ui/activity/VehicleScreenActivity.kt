@@ -49,8 +49,8 @@ class VehicleScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     override fun initIntent() {
         if (intent != null) {
-            voScreen = intent.getSerializableExtra("key_screen") as VoWeighBridgeScreen
-            voScreenData = intent.getSerializableExtra("key_screen_data") as VoWeighbridgeScreenData
+            voScreen = intent.getSerializableExtra("key_screen") as? VoWeighBridgeScreen
+            voScreenData = intent.getSerializableExtra("key_screen_data") as? VoWeighbridgeScreenData
         }
         // Fall back to empty objects so later code can use the !! operator on these fields.
         if (voScreen == null) {
@@ -118,7 +118,7 @@ class VehicleScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
      * */
     private fun getScreenData():VoWeighbridgeScreenData{
         // This builds a new object from what the views show, not from voScreenData. A reset
-        // therefore takes effect here even though voScreenData keeps its old dates.
+        // therefore takes effect here through the views.
         val voWeighbridgeScreenData =VoWeighbridgeScreenData()
         voWeighbridgeScreenData.carStatus=getCarStatus()
 
@@ -164,7 +164,8 @@ class VehicleScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
      * 重置筛选数据
      * */
     private fun resetData() {
-        // This only resets the views. voScreenData is left unchanged.
+        // This resets the views and replaces voScreenData with empty values.
+        this.voScreenData = VoWeighbridgeScreenData()
         this.stateSelectAll()
         findViewById<TextView>(R.id.scale_screen_tv_deadline_start_date).text=resources.getString(R.string.base_start_date)
         findViewById<TextView>(R.id.scale_screen_tv_deadline_end_date).text=resources.getString(R.string.base_end_date)
