@@ -52,18 +52,24 @@ public class VehicleAdapter(context: Context) : BaseRecyclerViewAdapter<VoVehice
             }
 
         } else if (mShowType == 1) {
-            // In exception mode, empty fields are skipped rather than cleared, so a reused row
-            // keeps its earlier picture or text.
+            // In exception mode, empty fields are cleared, so a reused row shows no earlier
+            // picture or text.
             if (!TextUtils.isEmpty(vehicel.entry_pic)) {
                 val  entryPic = vehicel.entry_pic
                 YZImageLoader.load(entryPic, holder?.itemView?.findViewById<ImageView>(R.id.scale_iv_exception_pic))
 
+            } else {
+                holder?.itemView?.findViewById<ImageView>(R.id.scale_iv_exception_pic)?.setImageDrawable(null)
             }
             if (!TextUtils.isEmpty(vehicel.entry_time)) {
                 holder?.itemView?.findViewById<TextView>(R.id.scale_tv_exceptiontime)?.text = vehicel.entry_time
+            } else {
+                holder?.itemView?.findViewById<TextView>(R.id.scale_tv_exceptiontime)?.text = ""
             }
             if (!TextUtils.isEmpty(vehicel.abnormalType)) {
                 holder?.itemView?.findViewById<TextView>(R.id.scale_tv_exceptionstatus)?.text = vehicel.abnormalType
+            } else {
+                holder?.itemView?.findViewById<TextView>(R.id.scale_tv_exceptionstatus)?.text = ""
             }
         }
 
