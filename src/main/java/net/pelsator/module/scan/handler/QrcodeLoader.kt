@@ -174,11 +174,9 @@ class QrcodeLoader {
         selectionsetView!!.run {
             val tvType = findViewById<TextView>(R.id.scan_tv_type)
             tvType.text = activity!!.getString(R.string.scan_tips_entity_format)
-            // tvCodeTypeNum is only assigned while null, so it stays bound to the count field of
-            // whichever layout was built first.
-            if (tvCodeTypeNum == null) {
-                tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
-            }
+            // tvCodeTypeNum is rebound on every call, so it follows the count field of the layout
+            // being shown.
+            tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
             updateCodeNum()
 
             val tvSelectionsetInfo = findViewById<TextView>(R.id.scan_tv_selectionset_info)
@@ -207,20 +205,14 @@ class QrcodeLoader {
                 } else {
                     val entityList = ArrayList<VoLinkSelection>()
                     for (selection in selectionsetList) {
-                        if (entityList.isEmpty()) {
-                            entityList.add(selection)
-                        }
                         // merge selections that belong to the same model
-                        val iterator = entityList.listIterator()
-                        while (iterator.hasNext()) {
-                            val selectionTemp = iterator.next()
-                            if (selectionTemp.model?.get(0)?.id == selection.model?.get(0)?.id) {
-                                iterator.remove()
-                                val tempSelection = VoLinkSelection(selection.id!!, selection.name, selection.model, selection.uuids + selectionTemp.uuids)
-                                iterator.add(tempSelection)
-                            } else {
-                                iterator.add(selection)
-                            }
+                        val index = entityList.indexOfFirst { it.model?.get(0)?.id == selection.model?.get(0)?.id }
+                        if (index < 0) {
+                            entityList.add(selection)
+                        } else {
+                            val selectionTemp = entityList[index]
+                            val tempSelection = VoLinkSelection(selection.id!!, selection.name, selection.model, selection.uuids + selectionTemp.uuids)
+                            entityList[index] = tempSelection
                         }
                     }
                     val entityLink = ArrayList<VoLinkEntity>()
@@ -257,9 +249,7 @@ class QrcodeLoader {
         entityView!!.run {
             val tvType = findViewById<TextView>(R.id.scan_tv_type)
             tvType.text = activity!!.getString(R.string.scan_tips_entity_format)
-            if (tvCodeTypeNum == null) {
-                tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
-            }
+            tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
             updateCodeNum()
             val tvEntityInfo = findViewById<TextView>(R.id.scan_tv_entity_info)
             val tvEntityZoom = findViewById<TextView>(R.id.scan_tv_zoom_entity)
@@ -350,9 +340,7 @@ class QrcodeLoader {
         staffView!!.run {
             val tvType = findViewById<TextView>(R.id.scan_tv_type)
             tvType.text = activity!!.getString(R.string.scan_tips_staff_format)
-            if (tvCodeTypeNum == null) {
-                tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
-            }
+            tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
             updateCodeNum()
             val tvStaffInfo = findViewById<TextView>(R.id.scan_tv_staff_info)
             val ivDelAll = findViewById<ImageView>(R.id.scan_iv_del_all)
@@ -405,9 +393,7 @@ class QrcodeLoader {
         assciateView!!.run {
             val tvType = findViewById<TextView>(R.id.scan_tv_type)
             tvType.text = activity!!.getString(R.string.scan_tips_entity_format)
-            if (tvCodeTypeNum == null) {
-                tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
-            }
+            tvCodeTypeNum = findViewById(R.id.scan_tv_type_num)
             updateCodeNum()
             val tvAssociate = findViewById<ImageView>(R.id.scan_tv_associate_info)
             val ivDelAll = findViewById<ImageView>(R.id.scan_iv_del_all)
@@ -570,7 +556,7 @@ class QrcodeLoader {
                     val userList = code.linkedEntities
                     if (userList != null && !userList.isEmpty()) {
                         val uuid = userList[0].uuids[0]
-                        val modelId = userList[0].model!!.id
+                        val modelId = userList[0].model?.id ?: continue
                         uuids.add(uuid)
                         modelIds.add(modelId)
                     }
@@ -607,9 +593,10 @@ class QrcodeLoader {
                         // to the end.
                         newUuiList?.removeAll(curEntity.uuids)
                         newUuiList?.addAll(curEntity.uuids)
-                        // The first entity per model is stored by reference, so this writes the
-                        // merged uuids back into that recorded code's own linked entity.
-                        entityInMap.uuids = newUuiList!!
+                        // The merged uuids go into a copy of the entity, so the recorded code's own
+                        // linked entity keeps its uuids.
+                        modelEntities[model.id!!] = VoLinkEntity(entityInMap.id, entityInMap.type, entityInMap.rId,
+                                entityInMap.rtype, entityInMap.name, newUuiList!!, entityInMap.model)
                     }
                 }
             }
