@@ -40,6 +40,13 @@ class MixinPropertiesEditAdapter(context: Context?) :  BaseRecyclerViewAdapter<V
         holder.itemView.scan_label_edt_properties_key.setCursorVisible(cursorPair.first == position && cursorPair.second==2)
         holder.itemView.scan_label_edt_properties_value.setCursorVisible(cursorPair.first == position && cursorPair.second==3)
 
+        // The watchers read the row from the tag, not from the captured item, so edits go to
+        // whichever item is bound to the view now. The tags are set before the texts, so the
+        // texts set here go to this item.
+        holder.itemView.scan_label_edt_properties_category.tag = mixinProperty
+        holder.itemView.scan_label_edt_properties_key.tag = mixinProperty
+        holder.itemView.scan_label_edt_properties_value.tag = mixinProperty
+
         //属性显示
         holder.itemView.scan_label_edt_properties_category.setEditContent(mixinProperty.category)
         holder.itemView.scan_label_edt_properties_key.setEditContent(mixinProperty.key)
@@ -76,12 +83,8 @@ class MixinPropertiesEditAdapter(context: Context?) :  BaseRecyclerViewAdapter<V
             }
         }
 
-        // The watchers read the row from the tag, not from the captured item, so edits go to
-        // whichever item is bound to the view now.
-        holder.itemView.scan_label_edt_properties_category.tag = mixinProperty
-        holder.itemView.scan_label_edt_properties_key.tag = mixinProperty
-        holder.itemView.scan_label_edt_properties_value.tag = mixinProperty
-
+        if (!holder.textWatchersAdded) {
+        holder.textWatchersAdded = true
         holder.itemView.scan_label_edt_properties_category.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val plyPlyProperty = holder.itemView.scan_label_edt_properties_category.tag
@@ -132,6 +135,7 @@ class MixinPropertiesEditAdapter(context: Context?) :  BaseRecyclerViewAdapter<V
             }
 
         })
+        }
 
 
     }
@@ -157,7 +161,9 @@ class MixinPropertiesEditAdapter(context: Context?) :  BaseRecyclerViewAdapter<V
         return true
     }
 
-    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var textWatchersAdded = false
+    }
 
     fun getFilterList():List<VoMixinProperty>{
         if (objectList.isEmpty())
