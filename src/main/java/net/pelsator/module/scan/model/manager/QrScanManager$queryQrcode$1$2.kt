@@ -31,6 +31,7 @@ internal class SelectionQrCodeMapper(
         for (selectionSet in selectionSets) {
             val models = mutableListOf<VoModel>()
             val entities = selectionSet!!.entities
+            if (entities == null || entities.isEmpty()) continue
             if (entities != null) {
                 for (entitySet in entities) {
                     val model = typeMapper.manager.provider!!.getModel(entitySet.modelId)
