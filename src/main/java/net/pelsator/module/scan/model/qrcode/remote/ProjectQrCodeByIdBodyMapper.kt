@@ -9,6 +9,6 @@ import rx.functions.Func1
  */
 object ProjectQrCodeByIdBodyMapper : Func1<Response<List<NetQrCode>>, NetQrCode> {
     override fun call(netResponse: Response<List<NetQrCode>>): NetQrCode? {
-        if (netResponse.isSuccessful) return netResponse.body()!![0] else return null
+        if (netResponse.isSuccessful) return netResponse.body()?.firstOrNull() else return null
     }
 }
