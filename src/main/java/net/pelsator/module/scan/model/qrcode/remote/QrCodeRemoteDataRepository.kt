@@ -35,7 +35,7 @@ class QrCodeRemoteDataRepository : QrCodeDataSource {
         // the query answers with a list; its first entry is the matching code
         return netServer.get(QrCodeApi::class.java)
                 .getQrCodes(projectId, obj.toString())
-                .map({ netResponse -> if (netResponse.isSuccessful()) netResponse.body()!![0] else null })
+                .map({ netResponse -> if (netResponse.isSuccessful()) netResponse.body()?.firstOrNull() else null })
                 .flatMap({ voQrCode -> Observable.just(VoQrCode.fromNet(voQrCode)) })
     }
 
