@@ -19,14 +19,14 @@ public class SoundPoolHelper {
 
 
     public static SoundPool getInstance(Context mContext) {
-        context = mContext;
+        context = mContext.getApplicationContext();
         if (sp == null) {
             // Created once and reused. With at most one stream, starting a new sound can stop one
             // still playing.
             sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
+            // The sound is loaded once, when the pool is created.
+            sp.load(context, R.raw.msg, 1);
         }
-        // The sound is loaded again on every call, even when the pool already exists.
-        sp.load(context, R.raw.msg, 1);
         return sp;
     }
 
