@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class UHFManager {
 
-    private static UhfReader reader;
+    private static volatile UhfReader reader;
 
     private static boolean support;
 
@@ -57,11 +57,12 @@ public class UHFManager {
      * 遍历所有标签
      */
     public static List<byte[]> inventoryRealTime() {
-        if (reader == null) {
+        UhfReader current = reader;
+        if (current == null) {
             return null;
         }
         List<byte[]> list;
-        list = reader.inventoryRealTime();
+        list = current.inventoryRealTime();
         return list;
     }
 
@@ -72,16 +73,17 @@ public class UHFManager {
      * @param tid 标签的十六进制字符串
      */
     public static byte[] readerFromUserArea(String tid) {
-        if (reader == null) {
+        UhfReader current = reader;
+        if (current == null) {
             return null;
         }
         byte[] passwrod = Tools.HexString2Bytes("00000000");
 
         // The tag is selected by its EPC first, so the following read is aimed at it.
-        reader.selectEpc(Tools.HexString2Bytes(tid));
+        current.selectEpc(Tools.HexString2Bytes(tid));
 
         try {
-            byte[] data = reader.readFrom6C(
+            byte[] data = current.readFrom6C(
                     (byte) 0x03,
                     (byte) 0x00, (byte) 0x06, passwrod);
             return data;
