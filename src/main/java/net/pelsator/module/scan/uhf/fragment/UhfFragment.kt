@@ -31,8 +31,11 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
     /**
      * Read by InventoryThread. While false, the thread only sleeps and does no reads.
      */
+    @Volatile
     private var startFlag: Boolean = false
     private val runFlag: Boolean = true
+    @Volatile
+    private var inventoryThread: Thread? = null
     private var idCount: Int = 1
 
     override fun createPresenter(): UhfPrensenter {
@@ -54,7 +57,9 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
         listEPC= ArrayList()
         SoundPoolHelper.getInstance(activity)
         // The thread starts idle. Reads begin only once startScan sets startFlag.
-        InventoryThread().start()
+        val thread = InventoryThread()
+        inventoryThread = thread
+        thread.start()
     }
 
     override fun onResume() {
@@ -93,7 +98,6 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
     }
 
     fun onKeyDown(i: Int, event: KeyEvent): Boolean {
-        showError(i.toString())
         Log.e("yansu", i.toString())
         // Key 301 toggles scanning. The key is consumed either way.
         if (i == 301) {      //这里写触发扫描的按键值
@@ -125,7 +129,7 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        inventoryThread = null
     }
 
     /**
@@ -136,7 +140,7 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
         private var epcList: List<ByteArray>? = null
 
         override fun run() {
-            while (runFlag) {
+            while (runFlag && inventoryThread === this) {
                 if(startFlag) {
                     epcList = UHFManager.inventoryRealTime()
                     if (epcList != null && !epcList!!.isEmpty()) {
