@@ -175,14 +175,14 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
      * 图片识别二维码
      */
     fun decodeQrcodeByPicture(paths: List<String>?) {
-        showProgress()
         if (hasAuth) {
+            showProgress()
             if (paths != null) {
 
                 // Only the first path is used. The selector is limited to one image.
                 val imgePath = paths!![0]
                 try {
-                    val localHandler = decodeThread!!.handler
+                    val localHandler = decodeThread?.handler
                     // The bitmap is loaded downsampled toward 256x256 before being handed to the
                     // decode thread.
                     val bitmapGrayProcess = BitmapTransformYuvUtils.decodeSampledBitmapFromFile(imgePath, 256, 256)
@@ -194,9 +194,12 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
                         message.sendToTarget()
                     } else {
                         Log.d("qrcode", "Got preview callback, but no handler for it")
+                        hideProgress()
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    hideProgress()
+                    showAlert(R.string.scan_error_can_not_check_pic_code)
                 }
             }
         }
@@ -307,12 +310,16 @@ class QrCodeScanActivity : BaseActivity<IQrCodeScanContract.IQrCodeScanPresenter
     override fun onDestroy() {
         // Camera state is released before the base class tears down.
         destoryCamera()
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroy()
     }
 
     private fun destoryCamera() {
         if (hasAuth) {
             handler = null
+            decodeThread?.handler?.looper?.quit()
+            decodeThread = null
             // The timer exists only after initCamera(), so this is guarded by hasAuth.
             inactivityTimer!!.shutdown()
         }
