@@ -3,6 +3,7 @@ package net.pelsator.module.scan.ui.adapter
 import android.app.FragmentManager
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.legacy.app.FragmentPagerAdapter
 
@@ -58,6 +59,10 @@ class ScanPagerAdapter(private var context: Context, private var fm: FragmentMan
     }
 
     override fun destroyItem(container: View, i: Int, `object`: Any) {
+        // 屏蔽Pager destroy Fragment的调用 保留Fragment的状态
+    }
+
+    override fun destroyItem(container: ViewGroup, i: Int, `object`: Any) {
         // 屏蔽Pager destroy Fragment的调用 保留Fragment的状态
     }
 
