@@ -74,7 +74,6 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
         // The generated check runs toInitCamera once camera permission is granted, or asks for it
         // first.
         toInitCameraWithPermissionCheck()
-        initCamera()
         initView()
         initQRLine()
     }
@@ -210,6 +209,8 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
 
     override fun onDestroyView() {
         destoryCamera()
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroyView()
     }
 
@@ -381,10 +382,10 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
     private val beepListener = MediaPlayer.OnCompletionListener { mediaPlayer -> mediaPlayer.seekTo(0) }
 
     fun decodeQrcodeByPicture(imgPaths: List<String>?) {
-        showProgress()
-        // Only the first path is decoded; the progress shown above stays up on this early return.
+        // Only the first path is decoded; the progress is shown only after this early return.
         if (!hasAuth || imgPaths == null)
             return
+        showProgress()
         val imgPath = imgPaths[0]
         try {
             val handler = decodeThread!!.handler
