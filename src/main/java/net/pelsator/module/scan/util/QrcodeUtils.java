@@ -32,7 +32,7 @@ public class QrcodeUtils {
      * @param imageView    显示对应二维码图片的imageview
      */
     public static boolean createQRImage(String content, int width, int height, Bitmap logoBitmap, String path, ImageView imageView) {
-        // Returns false on every path. Success is only visible through the file and imageView.
+        // Returns true only when the image was saved to path and shown in imageView.
         try {
             // Null or empty content returns before any encoding.
             if (content == null || "".equals(content)) {
@@ -78,11 +78,17 @@ public class QrcodeUtils {
                 bitmap = addLogo(bitmap, logoBitmap);
             }
             //保存
-            boolean isSuccess = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+            boolean isSuccess = false;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+            }
             if (isSuccess) {
                 // The view is updated only after the file has been written.
                 imageView.setImageBitmap(bitmap);
             }
+            return isSuccess;
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +134,7 @@ public class QrcodeUtils {
         } catch (Exception e) {
             // Any drawing failure yields null, and the caller then skips saving.
             newBmp = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return newBmp;
     }
