@@ -702,10 +702,10 @@ object SheetMapper {
                 for (tempToAssignee in net.toAssignee!!) {
                     val tempName = iUserProvider!!.getUserNickName(tempToAssignee)
                     if (!TextUtils.isEmpty(tempName)) {
-                        // A separator goes before every name except the one at index 0 of
-                        // toAssignee, e.g. ids [a, b, c] with names A, B, C give "A、B、C". Ids with
+                        // A separator goes before every name except the first one appended,
+                        // e.g. ids [a, b, c] with names A, B, C give "A、B、C". Ids with
                         // an empty name are skipped.
-                        if (net.toAssignee!!.indexOf(tempToAssignee) != 0) {
+                        if (nameBuilder.isNotEmpty()) {
                             nameBuilder.append("、")
                         }
                         nameBuilder.append(tempName)
