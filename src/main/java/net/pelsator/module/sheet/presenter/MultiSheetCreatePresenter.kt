@@ -46,6 +46,7 @@ class MultiSheetCreatePresenter : BaseCreateSheetPresenter<ISheetContract.IMulti
             override fun call(t: Throwable) {
                 view.hideProgress()
                 t.printStackTrace()
+                view.renderResult(ResultEnum.FAILD)
             }
         })
     }
