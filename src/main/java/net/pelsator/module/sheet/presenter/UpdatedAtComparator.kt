@@ -14,8 +14,10 @@ internal object UpdatedAtComparator : Comparator<VoSheet> {
         val compareDate2 = YZDateUtils.parseGMTWithMinute(YZDateUtils.formatGMTHourWithMinute(vo2.updatedAt!!))
         if (compareDate1.after(compareDate2)) {
             return 1
-        } else {
+        } else if (compareDate1.before(compareDate2)) {
             return -1
+        } else {
+            return 0
         }
     }
 
