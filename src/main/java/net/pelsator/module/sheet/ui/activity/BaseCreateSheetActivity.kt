@@ -235,13 +235,13 @@ abstract class BaseCreateSheetActivity<P : ISheetContract.IBaseSheetCreatePresen
     }
 
     private fun updateAssignes(nodes: List<VoSelectNode>?) {
-        // A non-empty list replaces the selection by reference. Null or empty clears the current
-        // list in place and blanks the field.
+        // A non-empty list replaces the selection by reference. Null or empty replaces it with a
+        // new empty list and blanks the field.
         if (nodes != null && !nodes.isEmpty()) {
             selectedProcessAssignee = nodes as MutableList<VoSelectNode>
             findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).setContent(VoSelectNode.getNodeListUserName(selectedProcessAssignee))
         } else {
-            selectedProcessAssignee.clear()
+            selectedProcessAssignee = mutableListOf()
             findViewById<YZSheetUserPickInputView>(R.id.sheet_tpv_sheet_user).setContent("")
         }
     }
