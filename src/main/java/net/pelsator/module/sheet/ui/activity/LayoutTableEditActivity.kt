@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -146,7 +147,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
         }
         sheet_wv_layout_table_content.loadUrl("file:///android_asset/layouttable/index.html")
         sheet_wv_layout_table_content.addJavascriptInterface(this, "Android")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
     private fun initData() {
@@ -330,7 +331,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 if (isChanged) {
                     // Near upright (350 to 10 degrees) after a real rotation, portrait is forced
                     // and the listener stops until the landscape button enables it again.
-                    if (orientation > 350 || orientation < 10) {
+                    if (orientation > 350 || orientation in 0..9) {
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         orientationEventListener?.disable()
                     }
@@ -669,13 +670,17 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
         }
         yzInputDialog!!.setCallBack(object : YZInputDialog.CallBack {
             override fun confirmInput(text: String?) {
+                val number = text?.toDoubleOrNull()
+                if (!TextUtils.isEmpty(text) && number == null) {
+                    return
+                }
                 updateWebValues(text)
                 // Empty input is stored as the text itself; anything else is stored as a Double,
                 // which matches the Double read back when the dialog opens.
                 if (TextUtils.isEmpty(text)) {
                     updateDatas(text)
                 } else {
-                    updateDatas(text!!.toDouble())
+                    updateDatas(number)
                 }
             }
         })
@@ -741,7 +746,7 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
                 if (sheetField._id != it["referId"]) {
                     return@forEach
                 }
-                if (it["value"] == null) {
+                if (it["value"] == null || it["value"] == JSONObject.NULL) {
                     return@forEach
                 }
                 val values = it["value"] as List<VoMedia>
@@ -779,9 +784,6 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
             val list = data!!.value as List<MutableMap<String, Any?>>
             list.forEach {
                 if (sheetField._id != it["referId"]) {
-                    return@forEach
-                }
-                if (it["value"] == null || it["value"] == JSONObject.NULL) {
                     return@forEach
                 }
                 // With a stored user signature a preview opens, portrait or landscape to match the
