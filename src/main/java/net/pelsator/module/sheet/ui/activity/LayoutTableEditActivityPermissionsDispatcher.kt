@@ -36,9 +36,11 @@ private var PENDING_MOVETOSELECTPHOTO: GrantableRequest? = null
  * Holds the activity only weakly. Every callback does nothing once it has been collected.
  */
 private class LayoutTableEditActivityMoveToSelectPhotoPermissionRequest
-(target: LayoutTableEditActivity, private val max: Int, private val activity: Activity) : GrantableRequest {
+(target: LayoutTableEditActivity, private val max: Int, activity: Activity) : GrantableRequest {
 
     private val weakTarget: WeakReference<LayoutTableEditActivity>
+
+    private val weakActivity: WeakReference<Activity> = WeakReference(activity)
 
     init {
         weakTarget = WeakReference(target)
@@ -56,6 +58,7 @@ private class LayoutTableEditActivityMoveToSelectPhotoPermissionRequest
 
     override fun grant() {
         val target = weakTarget.get() ?: return
+        val activity = weakActivity.get() ?: return
         target.moveToSelectPhoto(max,activity)
     }
 }
