@@ -345,7 +345,7 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
         showShort(R.string.base_fail)
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CAMERA)
     fun moveToSelectPicture(){
         // remain is the number of free slots in the grid; at zero the selector is not opened.
         val max = photoAdapter!!.remain
@@ -401,7 +401,7 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
                 }))
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CAMERA)
     fun moveToSelectPhoto(){
         if (photoAdapter!!.remain <= 0) {
             showError(R.string.sheet_over_image_hint)
@@ -416,7 +416,7 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
         }
     }
 
-    @OnShowRationale
+    @OnShowRationale(Manifest.permission.CAMERA)
     fun showRationaleForCamera(request: PermissionRequest) {
         showAlert(
                 R.string.ui_attention,
@@ -435,12 +435,12 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
                 })
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     fun showDeniedForCamera() {
         showShort(R.string.common_permission_camera_denied)
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.CAMERA)
     fun showNeverAskForCamera() {
         showShort(R.string.common_permission_camera_denied)
     }
