@@ -290,6 +290,11 @@ class SheetsActivity: BaseActivity<IBasePresenter<IBaseView>>() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TAG_CURRENT, current?.tag)
+    }
+
     override fun onDestroy() {
         // Unregister before super so no event is delivered to a destroyed activity.
         EventBus.getDefault().unregister(this)
