@@ -186,9 +186,9 @@ class SheetsAssociateActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     private fun updateAuthMenu(value: Boolean) {
         if (value) {
-            ivCreate!!.visibility = View.VISIBLE
+            ivCreate?.visibility = View.VISIBLE
         } else {
-            ivCreate!!.visibility = View.GONE
+            ivCreate?.visibility = View.GONE
         }
     }
 
