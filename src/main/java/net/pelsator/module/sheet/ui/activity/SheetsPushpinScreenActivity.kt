@@ -289,7 +289,7 @@ class SheetsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             else -> findViewById<RadioButton>(R.id.sheet_pushipin_rb_process_all)!!.isChecked = true
         }
         // Empty bounds get the gray placeholder text; set bounds show the stored string in black.
-        // For an upper bound, that stored string is the shifted next day.
+        // For an upper bound, that stored string is the shifted next day, so the day before it is shown.
         when (TextUtils.isEmpty(createFrom)) {
             true -> {
                 findViewById<TextView>(R.id.sheet_tv_screen_create_from)!!.text = resources.getString(R.string.base_create_time_from)
@@ -306,7 +306,7 @@ class SheetsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 changeDateGray(findViewById(R.id.sheet_tv_screen_create_to))
             }
             else -> {
-                findViewById<TextView>(R.id.sheet_tv_screen_create_to)!!.text = createTo
+                findViewById<TextView>(R.id.sheet_tv_screen_create_to)!!.text = shownToDate(createTo!!)
                 changeDateBlack(findViewById(R.id.sheet_tv_screen_create_to))
             }
         }
@@ -326,10 +326,18 @@ class SheetsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 changeDateGray(findViewById(R.id.sheet_tv_screen_end_to))
             }
             else -> {
-                findViewById<TextView>(R.id.sheet_tv_screen_end_to)!!.text = endTo
+                findViewById<TextView>(R.id.sheet_tv_screen_end_to)!!.text = shownToDate(endTo!!)
                 changeDateBlack(findViewById(R.id.sheet_tv_screen_end_to))
             }
         }
+    }
+
+    private fun shownToDate(stored: String): String {
+        val calendar = Calendar.getInstance()
+        calendar.time = YZDateUtils.parseGMTWithDay(stored)
+        calendar.add(Calendar.DAY_OF_MONTH, -1)
+        return getString(R.string.sheet_create_format_date, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
     }
 
     private fun changeDateBlack(view: TextView) {
