@@ -228,6 +228,16 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     }
 
     /**
+     * 上限日期的显示文本（存储值的前一天）
+     */
+    private fun upperBoundText(stored: String): String {
+        val c = Calendar.getInstance()
+        c.time = YZDateUtils.parseGMTWithDay(stored)
+        c.add(Calendar.DAY_OF_MONTH, -1)
+        return getString(R.string.sheet_create_format_date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
+    }
+
+    /**
      * 确定之后返回给上一个页面
      */
     private fun enSure() {
@@ -326,7 +336,7 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 it.text = resources.getString(R.string.base_create_time_to)
                 changeDateGray(it)
             } else {
-                it.text = createTo
+                it.text = upperBoundText(createTo!!)
                 changeDateBlack(it)
             }
         }
@@ -346,7 +356,7 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 it.text = resources.getString(R.string.base_end_time_to)
                 changeDateGray(it)
             } else {
-                it.text = endTo
+                it.text = upperBoundText(endTo!!)
                 changeDateBlack(it)
             }
         }
