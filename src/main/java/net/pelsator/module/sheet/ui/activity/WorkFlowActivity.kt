@@ -29,7 +29,9 @@ class WorkFlowActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // This is the framework fragment manager, so the fragment added must be the framework
         // fragment type.
         var  fm =fragmentManager
-        fm!!.beginTransaction().add(R.id.fm_workflow,WorkFlowFragment()).commit()
+        if (fm!!.findFragmentById(R.id.fm_workflow) == null) {
+            fm.beginTransaction().add(R.id.fm_workflow,WorkFlowFragment()).commit()
+        }
 
     }
 }
