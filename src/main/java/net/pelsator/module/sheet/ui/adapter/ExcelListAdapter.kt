@@ -146,6 +146,7 @@ class ExcelListAdapter(context: Context) : BaseRecyclerViewAdapter<FileListBean,
             override fun onGlobalLayout() {
                 // Applies offsetX only on the first global layout of this holder, so later layouts
                 // keep the row's own scroll.
+                holder.itemView.findViewById<CustomHorizontalScrollView>(R.id.hsv_content).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!holder.isLayoutFinish) {
                     holder.itemView.findViewById<CustomHorizontalScrollView>(R.id.hsv_content).scrollTo(offsetX, 0)
                     holder.isLayoutFinish = true
@@ -259,10 +260,11 @@ class ExcelListAdapter(context: Context) : BaseRecyclerViewAdapter<FileListBean,
     }
 
     internal fun changeScroll(view: View) {
-        // This listener is not removed here. It runs on every later layout of this view and
-        // scrolls all recorded rows to currentLevel * 100, so level 2 gives 200.
+        // This listener removes itself on the next layout of this view, after it scrolls all
+        // recorded rows to currentLevel * 100, so level 2 gives 200.
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 viewHolderList.iterator().forEach {
                     it.value.itemView.findViewById<CustomHorizontalScrollView>(R.id.hsv_content).scrollTo(currentLevel * 100, 0)
                 }
