@@ -62,7 +62,7 @@ class SheetLinkedAdapter(context: Context) : BaseRecyclerViewAdapter<FieldLink, 
             24 -> txtcol = "Y"
             25 -> txtcol = "Z"
         }
-        (holder?.itemView?.findViewById<View>(R.id.sheet_linded_loacl_num) as TextView).text = txtcol + (sealData.from?.rowIndex?.plus(1)?.toString())
+        (holder?.itemView?.findViewById<View>(R.id.sheet_linded_loacl_num) as TextView).text = txtcol + (sealData.from?.rowIndex?.plus(1)?.toString() ?: "")
         var txttype =""
         // An unknown type leaves the label blank; "col" and "cell" share the same label.
         when(sealData.type){
