@@ -67,9 +67,9 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
         .ViewHolder>(mContext) {
     override fun bindView(holder: RecyclerView.ViewHolder?, position: Int) {
         val sheetField = getObject(position)
-        Log.e("typeName", sheetField.title)
         if (holder == null || sheetField == null)
             return
+        Log.e("typeName", "${sheetField.title}")
 
         // Editability rules. If processed and the form has no node control, a field is editable
         // only outside detail. If processed with a node control, the field's own flag is kept. If
@@ -91,12 +91,11 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
         buildDesContent(sheetField, holder)
         initTitle(holder, sheetField)
         initEdit(holder, sheetField)
-        // Only the first holder bound for a field is recorded, and a later rebind with another
-        // holder does not replace it. checkMust reads values only from holders in this map, so a
-        // field whose row was never bound is left out of the submitted data.
-        if (!map.containsKey(sheetField)) {
-            map.put(sheetField, holder)
-        }
+        // Each field is recorded with the holder it was last bound to, and a holder bound to
+        // another field no longer stands for the old one. checkMust reads values only from holders
+        // in this map, so a field whose row is not bound is left out of the submitted data.
+        map.entries.removeAll { it.value === holder && it.key !== sheetField }
+        map.put(sheetField, holder)
         // Every builder is called, but each one returns at once unless the holder is its own type,
         // so exactly one of them renders the row.
         buildLabelViewHolder(holder, sheetField)
@@ -174,7 +173,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
 
     override fun getItemViewType(position: Int): Int {
         val sheetField = getObject(position)
-        Log.e("type", sheetField.type)
+        Log.e("type", "${sheetField.type}")
         // A missing type maps to ordinal 0. createView must switch on the same enum ordinals that
         // this returns.
         return if (TextUtils.isEmpty(sheetField.type)) 0 else SheetsCustomEnum.typeOf(sheetField.type!!).ordinal
@@ -911,11 +910,18 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
 
             val layout = holder.itemView.findViewById<LinearLayout>(R.id.sheet_ll_child_sheet)
             val tempMap = LinkedTreeMap<Int, YZSheetChildSheetView>()
-            // This runs before the mode split, so a collect call also replaces this field's entry
-            // with a new empty map. updateUser looks children up through the map stored here.
-            this.childMap.put(childRootId!!, tempMap)
-
             val childList = mutableListOf<YZSheetChildSheetView>()
+            // A render call registers the rows already in the layout and stores them under this
+            // field, while a collect call keeps the stored entry. updateUser looks children up
+            // through the map stored here.
+            if (isRender) {
+                for (i in 0 until layout.childCount) {
+                    val childView = layout.getChildAt(i) as? YZSheetChildSheetView ?: continue
+                    childList.add(childView)
+                    tempMap.put(childList.size, childView)
+                }
+            }
+            this.childMap.put(childRootId!!, if (isRender) tempMap else this.childMap[childRootId] ?: tempMap)
             var isAllClose = true
             val tvAddChildSheetView = holder.itemView.findViewById<TextView>(R.id.tv_sheet_childsheet_add_child)
             val tvPickupAllChildSheetView = holder.itemView.findViewById<TextView>(R.id.tv_sheet_childsheet_pickupall)
@@ -1007,6 +1013,8 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                         // is cleared first, so rebinding does not duplicate rows. Saved rows start
                         // collapsed.
                         layout.removeAllViews()
+                        childList.clear()
+                        tempMap.clear()
                         for (i in 0 until datas.size) {
                             addSheetChildView(childRootId!!, datas[i], childList, layout, tvPickupAllChildSheetView, childRootIsEdit, tempMap)
                         }
