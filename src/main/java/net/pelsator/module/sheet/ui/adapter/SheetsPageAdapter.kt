@@ -120,7 +120,7 @@ class SheetsPageAdapter(private val context: Context, fm: FragmentManager, priva
         if (fragments == null || fragments!!.size == 0)
             return
         for (fragment in fragments!!) {
-            fragment!!.resetScreen()
+            fragment?.resetScreen()
         }
     }
 }
