@@ -612,9 +612,8 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
             selectedProcessAssignee.clear()
             sheet_tpv_sheet_user_detail_no_process_user.setContent("")
         } else {
-            // The cast does not copy, so selectedProcessAssignee becomes the caller's list object.
-            // A later clear() empties that same list.
-            selectedProcessAssignee = assignees as MutableList<VoSelectNode>
+            // A copy is kept, so a later clear() leaves the caller's list object untouched.
+            selectedProcessAssignee = ArrayList(assignees)
             sheet_tpv_sheet_user_detail_no_process_user.setContent(VoSelectNode.getNodeListUserName(selectedProcessAssignee))
         }
     }
@@ -641,7 +640,7 @@ abstract class BaseSheetDetailFragment<P : ISheetContract.IBaseSheetDetailPresen
         super.onResume()
         // The delay lets the content lay out again before the saved offset from onPause is
         // applied.
-        Handler().postDelayed({ sheet_scroll.scrollTo(0, mY) }, 500)
+        Handler().postDelayed({ sheet_scroll?.scrollTo(0, mY) }, 500)
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
