@@ -65,7 +65,7 @@ public class NumberPointerRangeFilter implements InputFilter {
         }catch (Exception e){
             // A lone "-" cannot parse yet, so it is let through to allow starting a negative
             // number.
-            if("-".contentEquals(source)){
+            if("-".equals(textAll)){
                 return source;
             }
             Log.d("TAG","不是数字");
