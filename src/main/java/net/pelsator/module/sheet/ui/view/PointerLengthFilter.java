@@ -33,8 +33,8 @@ public class PointerLengthFilter implements InputFilter {
         switch (splitArray.length) {
             case 1:
                 if (dValue.indexOf(".") != -1) { // 存在小数点
-                    // With a trailing point in dest, up to 9 characters are allowed.
-                    currentLimitDigits = 9;
+                    // With a trailing point in dest, up to DECIMAL_DIGITS more characters are allowed.
+                    currentLimitDigits = dest.length() + DECIMAL_DIGITS;
                 } else { // 无小数点
                     currentLimitDigits = INTEGER_DIGITS;
                 }
