@@ -97,7 +97,7 @@ public class YZSheetBottomMenu extends LinearLayout {
         ImageView ivNextLine = llMenuContentEditText.findViewById(R.id.sheet_iv_bottom_next_line);
         etContent = llMenuContentEditText.findViewById(R.id.sheet_et_bottom_edit_view);
         etContent.setOnEditorActionListener((v, actionId, event) -> {
-            if(actionId==EditorInfo.IME_MASK_ACTION){
+            if((actionId & EditorInfo.IME_MASK_ACTION)!=EditorInfo.IME_ACTION_UNSPECIFIED){
                 return true;
             }
             return false;
@@ -269,7 +269,8 @@ public class YZSheetBottomMenu extends LinearLayout {
             ivMenuKeyBoard.setSelected(true);
             YZUIUtils.showSoftKeyboard(etContent, getContext());
             llMenuContentEditText.setVisibility(VISIBLE);
-            hideMenuContent();
+            hideMenuAdd();
+            hideMenuFont();
         }
     }
     /**
