@@ -231,6 +231,7 @@ public abstract class YZSheetMultiInputView extends LinearLayout {
         if (editable){
             ivRight.setVisibility(View.VISIBLE);
             etContent.setFocusable(true);
+            etContent.setFocusableInTouchMode(true);
         }else{
             ivRight.setVisibility(View.GONE);
             etContent.setFocusable(false);
