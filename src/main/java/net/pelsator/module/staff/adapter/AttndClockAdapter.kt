@@ -69,6 +69,7 @@ class AttndClockAdapter(context: Context?) : BaseRecyclerViewAdapter<VoClockReco
             }
         } else {
             holder.itemView.findViewById<View>(R.id.staff_v_line).visibility = View.VISIBLE
+            holder.itemView.findViewById<LinearLayout>(R.id.staff_ll_attnd_update_to_normal).visibility = View.GONE
         }
         if (isFirst || isLast) {
             holder.itemView.findViewById<AppCompatTextView>(R.id.staff_tv_attnd_clock_state).setTextAppearance(context, R.style.staff_state_clock_normal)
