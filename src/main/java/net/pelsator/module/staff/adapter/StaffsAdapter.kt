@@ -20,6 +20,7 @@ class StaffsAdapter(context: Context) : BaseRecyclerViewAdapter<VoStaff, StaffsA
             YZImageLoader.loadAvatar(item.avatar!!.picture, ivAvatar)// 头像加载
         } else {
             YZImageLoader.load(R.drawable.ic_user_avatar)
+            ivAvatar?.setImageResource(R.drawable.ic_user_avatar)
         }
         holder.tvName!!.text = item.name
         holder.tvUnit!!.text = item.unit
