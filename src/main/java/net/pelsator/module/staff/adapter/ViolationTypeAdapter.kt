@@ -36,7 +36,9 @@ class ViolationTypeAdapter(context: Context?) : BaseRecyclerViewAdapter<VoViolat
         val childAdapter = ViolationTypeChildAdapter(context)
         with(holder.rvtChild!!) {
             layoutManager = LinearLayoutManager(this@ViolationTypeAdapter.context)
-            addItemDecoration(YZRecyclerViewDivider.create(0))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(YZRecyclerViewDivider.create(0))
+            }
             adapter = childAdapter
         }
 
