@@ -49,6 +49,7 @@ class VoAttndDetail {
     private val arrayOfRecords = intArrayOf(0, 0, 0, 0)
 
     fun getAttndStatusArray(): IntArray {
+        arrayOfRecords.fill(0)
         for (vo in attndRecords) {
             when (vo.status) {
                 3 -> arrayOfRecords[1]++
