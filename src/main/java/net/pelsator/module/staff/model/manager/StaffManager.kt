@@ -285,6 +285,7 @@ class StaffManager {
                 if (staff != null) observables.add(staff)
             }
         }
+        if (observables.isEmpty()) return Observable.just<List<VoStaff>>(emptyList())
         // zip waits for every staff lookup and fails as a whole if any one errors; staff that
         // resolve to null are dropped from the result.
         return Observable.zip(observables,FuncN<List<VoStaff>> { result ->
