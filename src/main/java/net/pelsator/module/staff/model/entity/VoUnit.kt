@@ -11,12 +11,12 @@ class VoUnit(
         val projectId: String? = "",
         val name: String? = "",
         val parentId: String? = "",
-        private val createAt: String? = "",
+        val createAt: String? = "",
         val createBy: String? = "",
         val updateAt: String? = "",
         val updateBy: String? = "") : VoObject {
     /**
-     * Equality covers every field, the private createAt included, not only id.
+     * Equality covers every field, not only id.
      */
     override fun equals(other: Any?): Boolean {
         if (this !== other) {

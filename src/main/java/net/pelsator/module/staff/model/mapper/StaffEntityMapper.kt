@@ -237,7 +237,7 @@ object StaffEntityMapper {
     } ?: emptyList()
 
     private fun toDbCraft(craft : VoCraft?) : DbCraft? = craft?.run{
-        DbCraft(projectId ,name,createdAt,createdBy,createdAt,createdBy,id)
+        DbCraft(projectId ,name,updatedAt,updatedBy,createdAt,createdBy,id)
     }
     /**
      * Null input gives an empty list; null elements are dropped.
@@ -246,6 +246,6 @@ object StaffEntityMapper {
         toDbUnit(it)
     } ?: emptyList()
     private fun toDbUnit(unit : VoUnit?) : DbUnit? = unit?.run{
-        DbUnit(id,projectId ,name ,parentId,updateAt,updateBy,updateAt,createBy)
+        DbUnit(id,projectId ,name ,parentId,createAt,createBy,updateAt,updateBy)
     }
 }
