@@ -126,6 +126,7 @@ class StaffRemoteDataRepository : StaffDataSource {
     fun getAttnds(voAttndScreen: VoAttndScreen): Observable<List<NetAttnd>> {
         val map: MutableMap<String, Any> = mutableMapOf()
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, voAttndScreen.year)
         calendar.set(Calendar.MONTH, voAttndScreen.month - 1)
         val minimum = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)
@@ -158,6 +159,7 @@ class StaffRemoteDataRepository : StaffDataSource {
 
     fun getAttndRecords(voAttndDetail: VoAttndDetail): Observable<List<NetAttndRecord>> {
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, voAttndDetail.year)
         calendar.set(Calendar.MONTH, voAttndDetail.month - 1)
         val minimum = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)
