@@ -206,14 +206,15 @@ class AttendanceDetailActivity : BaseActivity<AttndDetailPresenter>(), StaffCont
             // Empty records for a day still ahead of now are shown as an empty list. Past days and
             // today instead get two blank entries, entityIn and entityOut, so the list is never
             // empty for them.
-            if (calendar.get(java.util.Calendar.DAY_OF_MONTH) <= day && System.currentTimeMillis() < time) {
+            if (System.currentTimeMillis() < time) {
                 attndClockAdapter.setObjectList(clockRecords)
             } else {
                 val entityIn = VoClockRecord()
                 val entityOut = VoClockRecord()
-                clockRecords!!.add(entityIn)
-                clockRecords.add(entityOut)
-                attndClockAdapter.setObjectList(clockRecords)
+                val records = clockRecords ?: ArrayList()
+                records.add(entityIn)
+                records.add(entityOut)
+                attndClockAdapter.setObjectList(records)
             }
         } else {
             attndClockAdapter.setObjectList(clockRecords)
