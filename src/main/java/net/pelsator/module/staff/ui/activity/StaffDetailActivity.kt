@@ -158,7 +158,7 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
         if (voStaff.avatar!=null){
             YZImageLoader.loadAvatar(voStaff.avatar!!.picture,findViewById(R.id.staff_iv_avatar))
         }else{
-            YZImageLoader.load(R.drawable.ic_user_avatar)
+            findViewById<ImageView>(R.id.staff_iv_avatar).setImageResource(R.drawable.ic_user_avatar)
         }
         findViewById<TextView>(R.id.staff_tv_cid).text = if(TextUtils.isEmpty(voStaff.id)) "" else voStaff.id
         findViewById<TextView>(R.id.staff_tv_blood).text = if(TextUtils.isEmpty(voStaff.bloodType)) "" else voStaff.bloodType
@@ -175,7 +175,7 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
         // A null flag is shown as not accepted.
         findViewById<TextView>(R.id.staff_tv_safe_education).text = if(entrySafetyEducation!=null && entrySafetyEducation) getString(R.string.base_accept) else getString(R.string.base_not_accept)
         // files is only replaced when the new list is non-empty.
-        if(!voStaff.files!!.isEmpty()){
+        if(voStaff.files!=null && !voStaff.files!!.isEmpty()){
             files = voStaff.files as ArrayList<VoFile>
         }
         // The label shows the attachment count on its right, e.g. "3" for three files, and is
