@@ -194,6 +194,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
 
     private fun setType(record: VoViolationRecord) {
         if (record.items != null && !record.items!!.isEmpty()){
+            findViewById<LinearLayout>(R.id.staff_ll_vio_type).visibility = View.VISIBLE
             findViewById<YZMultipleTextViewGroup>(R.id.staff_tvg_vio_type).setTextViews(record.items)
         }else{
             // In this branch the items are null or empty, so the type row is hidden and the group
@@ -231,7 +232,7 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
         findViewById<YZLabelEditTextLayout>(R.id.staff_label_explain).setEditContent(record.content)
 
         checkViewsVisible(TextUtils.isEmpty(record.date),findViewById<YZLabel>(R.id.staff_vio_date),findViewById<View>(R.id.staff_vio_date_view))
-        findViewById<YZLabel>(R.id.staff_vio_date).setRight(YZDateUtils.formatGMTWithMinute(record.date!!))
+        findViewById<YZLabel>(R.id.staff_vio_date).setRight(if (TextUtils.isEmpty(record.date)) "" else YZDateUtils.formatGMTWithMinute(record.date!!))
     }
 
     /**
@@ -322,11 +323,11 @@ class ViolationDetailActivity :BaseActivity<ViosDetailPresenter>() , StaffContra
         }else{
             findViewById<View>(R.id.staff_layout_intfo).visibility = View.VISIBLE
         }
-        // isOwn is taken from the loaded record and is only applied to the icon on the next
-        // updateAuth call.
+        // isOwn is taken from the loaded record and is applied to the icon right away.
         isOwn = voViolation.isOwn!!
+        updateAuth()
         initDetailInfo()
-        presenter.getVioHistoryRecord(voViolation.staffId!!)
+        if (!TextUtils.isEmpty(voViolation.staffId)) presenter.getVioHistoryRecord(voViolation.staffId!!)
     }
 
     override fun onDestroy() {
