@@ -731,7 +731,7 @@ class AttendStatsFragment : BaseFragment<AttndStatsPresenter>(), IAxisValueForma
         stats_bar_chart_pie!!.setHoleColor(Color.WHITE)
 
         stats_bar_chart_pie!!.setTransparentCircleColor(Color.WHITE)
-        stats_bar_chart_pie!!.setTransparentCircleAlpha(0.85.toInt())
+        stats_bar_chart_pie!!.setTransparentCircleAlpha((0.85 * 255).toInt())
 
         stats_bar_chart_pie!!.holeRadius = 54f
         stats_bar_chart_pie!!.transparentCircleRadius = 50f
