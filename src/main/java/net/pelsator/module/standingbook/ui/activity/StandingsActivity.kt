@@ -33,19 +33,21 @@ class StandingsActivity : BaseActivity<StandingPrensenter>(),IStandingContract.I
     private var moduleId: String? = null
     private var adapter: StandingsAdapter? = null
     private var category: String? = null
+    private var firstLoad = true
 
     /**
-     * An empty result returns early, so the adapter keeps whatever rows it already showed instead
-     * of being cleared.
+     * An empty result clears the adapter and returns early.
      */
     override fun renderStanding(list: List<VoStandingBook>) {
         if (list.isEmpty()) {
+            adapter?.setObjectList(list)
             return
         }
         // A single standing book is opened directly
-        if(list.size==1){
+        if(list.size==1 && firstLoad){
             moveToStandingContent(list.first())
         }
+        firstLoad = false
         // The list is still filled after the single-book jump, so going back from that book shows
         // its one row here.
         adapter?.setObjectList(list)
