@@ -142,11 +142,12 @@ class StandingContentAdapter(context: Context) : BaseRecyclerViewAdapter<Standin
         })
         // In select mode, taps on field rows are forwarded as item clicks. Otherwise field rows
         // get no listener.
+        val itemPosition = position
         if (isSelectMode) {
             adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<SheetField?> {
                 override fun onItemClick(field: SheetField?, position: Int) {
                     if (clickListener != null) {
-                        clickListener!!.onItemClick(standingItem, position)
+                        clickListener!!.onItemClick(standingItem, itemPosition)
                     }
                 }
             })
