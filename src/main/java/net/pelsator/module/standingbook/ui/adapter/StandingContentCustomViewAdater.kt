@@ -125,6 +125,12 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
             val showDocFragment = AssociateShowDocFragment()
             showDocFragment.hideTitleView(true)
             showDocFragment.hideTitle(true)
+            if (fl_attach.childCount > 0) {
+                val fm = (context as Activity).fragmentManager
+                fm.executePendingTransactions()
+                fm.findFragmentById(fl_attach.getChildAt(0).id)?.let { fm.beginTransaction().remove(it).commit() }
+                fl_attach.removeAllViews()
+            }
             fl_attach.addView(frameLayout)
             // The fragment is added through addFragment, so context must be an Activity.
             addFragment(frameLayout.id, showDocFragment)
@@ -218,8 +224,7 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
                 holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = str
             } else if (chooses != null && !chooses.isEmpty()) {
                 val choose = StringBuilder()
-                for (kv in chooses) {
-                    val index = chooses.indexOf(kv)
+                for ((index, kv) in chooses.withIndex()) {
                     choose.append(kv)
                     if (index != chooses.size - 1) {
                         choose.append("、")
@@ -228,6 +233,8 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
 
 
                 holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = choose.toString()
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = ""
             }
         }
     }
