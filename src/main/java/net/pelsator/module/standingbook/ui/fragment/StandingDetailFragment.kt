@@ -177,6 +177,8 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
     var hasLayoutTableSheet: Boolean = false
     var mY: Int = 0
     var sheetFileIdChildId :String =""
+    private val scrollHandler = Handler()
+    private val restoreScroll = Runnable { standing_scroll_setail.scrollTo(0,mY) }
 
 
 
@@ -204,6 +206,9 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         val sViewY = savedInstanceState?.getInt("sViewY")
+        if (sViewY != null) {
+            mY = sViewY
+        }
         // Posting defers the scroll until after layout, when the content is tall enough to reach
         // the saved offset.
         standing_scroll_setail.post {
@@ -216,6 +221,7 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
 
     override fun onPause() {
         super.onPause()
+        scrollHandler.removeCallbacks(restoreScroll)
         mY = standing_scroll_setail.scrollY
     }
 
@@ -223,7 +229,7 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
         super.onResume()
         // The scroll offset saved in onPause is reapplied 500 ms later, once the list has been
         // laid out again.
-        Handler().postDelayed(Runnable { standing_scroll_setail.scrollTo(0,mY)},500)
+        scrollHandler.postDelayed(restoreScroll,500)
     }
 
     companion object {
