@@ -66,7 +66,7 @@ data class VoTask(
       parcel.readString(),
       parcel.readString(),
       parcel.readString(),
-      parcel.readInt(),
+      parcel.readValue(Int::class.java.classLoader) as Int?,
       parcel.readString(),
       parcel.readString(),
       parcel.readString(),
@@ -100,9 +100,8 @@ data class VoTask(
     parcel.writeString(finishDate)
     parcel.writeString(actualStartDate)
     parcel.writeString(planId)
-    // Status must be non-null before parceling, because this throws on null; it is read back as a
-    // plain int.
-    parcel.writeInt(status!!)
+    // Status may be null; it is written as a value so that it is read back as null or an int.
+    parcel.writeValue(status)
     parcel.writeString(processId)
     parcel.writeString(currentProcess)
     parcel.writeString(processTemplateId)
