@@ -87,54 +87,9 @@ class VoPlanNode(
         return true
     }
 
-    // Every field feeds the hash, and each null field adds 0, so a node with all fields null
-    // hashes to 0 apart from planWorkDuration.
+    // The hash comes from _id alone, so that it agrees with equals; a null _id hashes to 0.
     override fun hashCode(): Int {
-        var result = GUID?.hashCode() ?: 0
-        result = 31 * result + (_id?.hashCode() ?: 0)
-        result = 31 * result + (actualFinishDate?.hashCode() ?: 0)
-        result = 31 * result + (actualStartDate?.hashCode() ?: 0)
-        result = 31 * result + (actualWorkload?.hashCode() ?: 0)
-        result = 31 * result + (category?.hashCode() ?: 0)
-        result = 31 * result + (cooperateIds?.hashCode() ?: 0)
-        result = 31 * result + (cooperateName?.hashCode() ?: 0)
-        result = 31 * result + (createdAt?.hashCode() ?: 0)
-        result = 31 * result + (createdBy?.hashCode() ?: 0)
-        result = 31 * result + (displaySimulation?.hashCode() ?: 0)
-        result = 31 * result + (dynamicEffect?.hashCode() ?: 0)
-        result = 31 * result + (entityHideType?.hashCode() ?: 0)
-        result = 31 * result + (executeIds?.hashCode() ?: 0)
-        result = 31 * result + (executeName?.hashCode() ?: 0)
-        result = 31 * result + (finishDate?.hashCode() ?: 0)
-        result = 31 * result + (finishedPercentage?.hashCode() ?: 0)
-        result = 31 * result + (id?.hashCode() ?: 0)
-        result = 31 * result + (entities?.hashCode() ?: 0)
-        result = 31 * result + (milestone?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (parentTaskID?.hashCode() ?: 0)
-        result = 31 * result + (planId?.hashCode() ?: 0)
-        result = 31 * result + (planWorkload?.hashCode() ?: 0)
-        result = 31 * result + (predecessors?.hashCode() ?: 0)
-        result = 31 * result + (projectId?.hashCode() ?: 0)
-        result = 31 * result + (startDate?.hashCode() ?: 0)
-        result = 31 * result + (uniqueId?.hashCode() ?: 0)
-        result = 31 * result + (updatedAt?.hashCode() ?: 0)
-        result = 31 * result + (updatedBy?.hashCode() ?: 0)
-        result = 31 * result + (userIds?.hashCode() ?: 0)
-        result = 31 * result + (userName?.hashCode() ?: 0)
-        result = 31 * result + (delay?.hashCode() ?: 0)
-        // unStart, finished and excute are vars, like entities and childNodes, so reassigning any
-        // of them after construction changes this result.
-        result = 31 * result + (unStart?.hashCode() ?: 0)
-        result = 31 * result + (finished?.hashCode() ?: 0)
-        result = 31 * result + (excute?.hashCode() ?: 0)
-        // Hashing childNodes hashes each child node in turn, so the cost grows with the whole
-        // subtree below this node.
-        result = 31 * result + (childNodes?.hashCode() ?: 0)
-        result = 31 * result + (canHandleFeedback?.hashCode() ?: 0)
-        // planWorkDuration is a non-null Int and is added directly with no null guard.
-        result = 31 * result + planWorkDuration
-        return result
+        return _id?.hashCode() ?: 0
     }
 
     // childNodes is printed through each child's own toString, so the text nests every descendant
