@@ -108,7 +108,7 @@ open class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(
     override fun initIntent() {
         if( null != intent) {
             // planId is set only here and stays empty when there is no intent.
-            planId = intent.extras.getString(PlanConstant.KEY_PLAN_ID)
+            planId = intent.extras?.getString(PlanConstant.KEY_PLAN_ID) ?: ""
         }
     }
 
@@ -509,7 +509,7 @@ open class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(
             // with 10 users gives 28.8 dp slots, so the chart zooms by 54 / 28.8 = 1.875 and each
             // bar fills 30 / 54 ≈ 0.56 of its slot, which is 30 dp on screen. The chart then
             // scrolls horizontally.
-            barWidthExpandScale = barWholeWidthUI / barWholeWidth
+            barWidthExpandScale = if (barWholeWidth > 0F) barWholeWidthUI / barWholeWidth else 1F
             barWidthShrinkScale = barWidthUI / barWholeWidthUI
         }
         else {
