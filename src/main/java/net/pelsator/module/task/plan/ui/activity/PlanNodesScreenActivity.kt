@@ -34,7 +34,7 @@ import net.pelsator.module.task.plan.entity.VoPlanScreen
 class PlanNodesScreenActivity:BaseActivity<IBasePresenter<IBaseView>>() {
 
     /**
-     * Stays null unless the launching intent carried a non-empty screen JSON.
+     * Read from the launching intent's screen JSON; without one, initView sets a fresh VoPlanScreen.
      */
     private var screen: VoPlanScreen? = null
 
@@ -131,6 +131,8 @@ class PlanNodesScreenActivity:BaseActivity<IBasePresenter<IBaseView>>() {
         // Runs after the listeners are attached, so checking buttons here fires them and writes
         // the same values back into screen.
         initData()
+        if (screen == null)
+            screen = VoPlanScreen()
     }
 
     private fun updateEndDate(calendar: Calendar?) {
@@ -182,7 +184,7 @@ class PlanNodesScreenActivity:BaseActivity<IBasePresenter<IBaseView>>() {
 
     companion object {
         /**
-         * A null screen adds no extra, so the new screen starts with screen left null.
+         * A null screen adds no extra, so the new screen starts with a fresh VoPlanScreen.
          */
         fun getCallingIntent(context: Context, screen: VoPlanScreen?) : Intent {
             val intent = Intent(context, PlanNodesScreenActivity::class.java)
