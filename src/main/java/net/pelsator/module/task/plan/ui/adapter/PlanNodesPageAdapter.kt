@@ -3,6 +3,7 @@ package net.pelsator.module.task.plan.ui.adapter
 import android.app.FragmentManager
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 
 import androidx.legacy.app.FragmentPagerAdapter
 
@@ -25,6 +26,12 @@ class PlanNodesPageAdapter(private val context:Context,fm:FragmentManager,privat
         fragments = arrayOfNulls(pageSize)
     }
     override fun getCount(): Int = pageSize
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        if (item is BaseMyPlanNodeFragment) fragments[position] = item
+        return item
+    }
 
     /**
      * Position i indexes MyPlanNodeEnum.values(), so it must lie in 0 until pageSize. Each
