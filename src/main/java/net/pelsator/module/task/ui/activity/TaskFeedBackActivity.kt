@@ -108,9 +108,9 @@ class TaskFeedBackActivity : BaseActivity<ITaskContract.ITaskFeedBackPresenter>(
    * 任务反馈
    */
   private fun createFeedback() {
-    // While progress still equals defaultProgress (0), the feedback text must be non-empty;
+    // While progress still equals the starting progress, the feedback text must be non-empty;
     // otherwise a hint is shown and nothing is sent.
-    if (defaultProgress == feedBackProgress) {
+    if (initProgress == feedBackProgress) {
       if (YZTextUtils.isNull(findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).text.toString())) {
         showShort(R.string.task_change_progress)
         return
@@ -146,7 +146,6 @@ class TaskFeedBackActivity : BaseActivity<ITaskContract.ITaskFeedBackPresenter>(
   var feedBackProgress: Int = 0
   var initProgress: Int = 0
     private set
-  private var defaultProgress: Int = 0
 
   companion object {
     fun getCallingIntent(context: Context, taskId: String, feedBackProgress: Int): Intent {
