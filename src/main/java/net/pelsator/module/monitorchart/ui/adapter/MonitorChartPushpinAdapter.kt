@@ -25,19 +25,23 @@ class MonitorChartPushpinAdapter(context:Context?)
     }
 
     /**
-     * As in the other adapters, a field rejected by YZTextUtils.isNull leaves its view untouched.
+     * As in the other adapters, a field rejected by YZTextUtils.isNull clears its view.
      */
     override fun bindView(holder: MonitoringPushPinViewHolder?, position: Int) {
         val vmc = objectList[position]
         holder?.run {
             if (!YZTextUtils.isNull(vmc.name)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_name).text = vmc.name
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_name).text = ""
             }
 
             if (!YZTextUtils.isNull(vmc.cellName)){
                 // The label from monitorchart_pushpin_cell_name is joined straight to cellName,
                 // with no separator added here.
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_cell_name).text = context.getString(R.string.monitorchart_pushpin_cell_name)+vmc.cellName
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_cell_name).text = ""
             }
 
             if (!YZTextUtils.isNull(vmc.bigCategory)){
@@ -77,10 +81,14 @@ class MonitorChartPushpinAdapter(context:Context?)
                             .setTextColor(largeCategoryDefaultColors)
                     }
                 }
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_large_category).text = ""
             }
 
             if (!YZTextUtils.isNull(vmc.smallCategory)){
                 itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_small_calegory).text = vmc.smallCategory
+            } else {
+                itemView.findViewById<TextView>(R.id.monitorchart_tv_pushpin_small_calegory).text = ""
             }
 
         }
