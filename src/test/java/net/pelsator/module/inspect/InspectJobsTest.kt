@@ -54,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Calendar
 
 /**
  * The inspection jobs against the stand-in server, from the main screen's "Inspections" tile, behind the
@@ -149,6 +150,30 @@ class InspectJobsTest {
         waitFor { draft.isFinishing }
         waitFor { titles(list<WaitInspectsFragment>(activity)) == listOf("Inspections sheet No. 5", "Inspections sheet No. 1") }
         waitFor { titles(drafts) == listOf("Inspections sheet No. 4") }
+    }
+
+    @Test
+    fun aDeadlineBeforeTodayIsRefusedAndNotKept() {
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        val activity = openInspections()
+        val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.ic_inspects_nav_add }
+        waitFor { add.visibility == View.VISIBLE }
+        add.performClick()
+        val create = Robolectric.buildActivity(CreateInspectsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+        create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_name).setEditContent("Open shaft on level 10")
+        create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_info).setEditContent("Level 10, lift shaft")
+        create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_content).setEditContent("The shaft opening has no cover.")
+        create.findViewById<View>(R.id.inspect_lb_inspect_deadline).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE))
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(create.getString(R.string.inspect_text_create_deadline_before_today_hint), ShadowToast.getTextOfLatestToast())
+        // The refused day is not kept: committing still asks for a deadline.
+        create.findViewById<TextView>(R.id.inspect_tv_commit).performClick()
+        assertEquals(create.getString(R.string.inspect_text_create_deadline_can_not_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
