@@ -1,5 +1,8 @@
 package net.pelsator.module.monitor
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.module.monitor.ui.MonitorPreviewActivity
@@ -18,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -59,6 +63,16 @@ class MonitorJobsTest {
         waitFor { org.robolectric.Shadows.shadowOf(cameras).peekNextStartedActivity() != null }
         play(started(cameras) as MonitorPreviewActivity, "Tower crane", before)
         assertEquals(DataSource.toDataSource("rtsp://middleware.site.example/streams/crane"), played.last())
+    }
+
+    @Test
+    fun offlineBeforeAnyCamerasWereSavedTheListShowsItsEmptyView() {
+        val main = openRiversideTowerMainScreen()
+        shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val cameras = openTile(main, "Site cameras") as MonitorsActivity
+        // The saved list is read instead, and it holds no camera yet.
+        waitFor { cameras.findViewById<View>(R.id.monitor_ev_monitors).visibility == View.VISIBLE }
+        assertEquals(0, cameras.findViewById<RecyclerView>(R.id.monitor_rv_monitors).adapter!!.itemCount)
     }
 
     /** The preview names the camera and starts its stream, after the mobile-data warning where there is one. */
