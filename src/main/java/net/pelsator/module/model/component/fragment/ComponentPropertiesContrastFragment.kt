@@ -28,6 +28,7 @@ class ComponentPropertiesContrastFragment : ComponentPropertiesFragment() {
 
     override fun getData() {
         if (YZTextUtils.isNull(uuid, modelId)) {
+            hideProgress()
             return
         }
         // Argument order is modelId, then uuid.
