@@ -2,6 +2,7 @@ package net.pelsator.module.model.material.adapter
 
 import android.app.FragmentManager
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.legacy.app.FragmentPagerAdapter
 
@@ -82,6 +83,12 @@ class MaterialsScanPageAdapter(private val context: Context, fm: FragmentManager
                 fragments!![i]
             }
         }
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        fragments!![position] = fragment as BaseFragment<*>
+        return fragment
     }
 
     override fun getCount(): Int {
