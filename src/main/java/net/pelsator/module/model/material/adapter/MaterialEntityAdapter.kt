@@ -50,7 +50,6 @@ class MaterialEntityAdapter(context: Context) : BaseRecyclerViewAdapter<VoMateri
         viewholder ?: return
         val view = viewholder.itemView
         val voEntity = item.entity
-        voEntity ?: return
         // setSelectMode does not refresh rows, so the new mode shows once the list is rebound.
         if (isSelectMode) {
             view.findViewById<LinearLayout>(R.id.model_ll_select).visibility = View.VISIBLE
@@ -63,15 +62,15 @@ class MaterialEntityAdapter(context: Context) : BaseRecyclerViewAdapter<VoMateri
         } else {
             view.findViewById<ImageView>(R.id.model_iv_material_select).setImageResource(R.drawable.ic_common_unselect)
         }
-        view.findViewById<TextView>(R.id.model_tv_material_entity_name).text = voEntity.name
-        view.findViewById<TextView>(R.id.model_tv_material_entioty_id).text = voEntity.entityId
-        if (voEntity.model == null) {
+        view.findViewById<TextView>(R.id.model_tv_material_entity_name).text = voEntity?.name
+        view.findViewById<TextView>(R.id.model_tv_material_entioty_id).text = voEntity?.entityId
+        if (voEntity?.model == null) {
             view.findViewById<TextView>(R.id.model_tv_material_model).text = ""
         } else {
             view.findViewById<TextView>(R.id.model_tv_material_model).text = voEntity.model!!.name
         }
-        view.findViewById<TextView>(R.id.model_tv_material_floor).text = voEntity.floor
-        view.findViewById<TextView>(R.id.model_tv_material_major).text = voEntity.domain
+        view.findViewById<TextView>(R.id.model_tv_material_floor).text = voEntity?.floor
+        view.findViewById<TextView>(R.id.model_tv_material_major).text = voEntity?.domain
         view.findViewById<TextView>(R.id.model_tv_material_current_status).text = item.currentStatusName
         view.findViewById<TextView>(R.id.model_tv_material_next_status).text = item.nextStatusName
         if (!TextUtils.isEmpty(item.materialBillId)) {
