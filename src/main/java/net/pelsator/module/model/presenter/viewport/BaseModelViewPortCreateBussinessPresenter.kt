@@ -37,6 +37,10 @@ abstract class BaseModelViewPortCreateBussinessPresenter<V : IViewportContract.I
                 observables.add((o as IFunctionProvider).getModuleAuthFunction(AuthEnum.AUTH_CREATE.value))
             }
         }
+        if (observables.isEmpty()) {
+            view.renderAuth(emptyList())
+            return
+        }
         // zip waits for one emission from every provider and flattens them into a single list. If
         // any provider errors, the whole request fails and renderAuth receives an empty list.
         subscribe(Observable.zip(observables, {
