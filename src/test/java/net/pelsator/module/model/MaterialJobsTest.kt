@@ -189,6 +189,23 @@ class MaterialJobsTest {
         assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
     }
 
+    @Test
+    fun aMaterialTappedInTheFilteredBillOpensItsOwnComponent() {
+        val detail = openBill(openFunction("Bill of materials"), "Level 12 columns")
+        val list = listIn(detail, R.id.model_rv_materials_detail_entity)
+        fun row(name: String) = rowsOf(list).first { it.findViewById<TextView>(R.id.model_tv_material_entity_name)?.text == name }
+        // C1 unticked, then only the ticked materials kept by the list's filter
+        row("Column C1").findViewById<View>(R.id.model_ll_select).performClick()
+        detail.findViewById<View>(R.id.model_iv_material_detail_screen).performClick()
+        detail.findViewById<View>(R.id.model_ll_wait_trace_screen).performClick()
+        tapText(detail.findViewById(R.id.model_shrink_material_content), detail.getString(R.string.ui_sure))
+        waitFor { textsOf(list, R.id.model_tv_material_entity_name) == listOf("Column C2") }
+        row("Column C2").performClick()
+        var component = nextStarted(detail)
+        while (component.component == null) component = nextStarted(detail)
+        assertEquals("uuid-col-2", component.getStringExtra("MODEL_RESOURCE_UUID"))
+    }
+
     /** The scan detail of the two columns, as the scan of their codes opens it (the code screen's trace), and its page of this kind. */
     private fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
         val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1", "uuid-col-2"))
