@@ -33,7 +33,9 @@ import net.pelsator.testing.started
 import net.pelsator.testing.tapText
 import net.pelsator.testing.waitFor
 import net.pelsator.testing.assertShows
+import okhttp3.MediaType
 import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -206,6 +208,27 @@ class MaterialJobsTest {
         assertEquals("uuid-col-2", component.getStringExtra("MODEL_RESOURCE_UUID"))
     }
 
+    @Test
+    fun aMaterialHandedOnAndBackListsItsStepsNewestFirst() {
+        handOver("mat-1", "u-1002", "Handed to Bob")
+        signInAs("bob", "bob-2021", "u-1002")
+        handOver("mat-1", "u-1001", "Back to Alice")
+        signInAs("alice", "alice-2020", "u-1001")
+        openRiversideTowerMainScreen()
+        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
+        LogisticsCenter.completion(postcard)
+        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+        var page: View? = null
+        waitFor {
+            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
+            (page?.findViewById<RecyclerView>(R.id.model_rv_materials_trace_process)?.adapter?.itemCount ?: 0) > 0
+        }
+        // the three steps in "Ordered" under one row, the latest on top
+        val ordered = rowsOf(page!!.findViewById(R.id.model_rv_materials_trace_process)).first()
+        assertEquals(listOf("Back to Alice", "Handed to Bob", "Delivered to site"),
+                textsOf(ordered.findViewById(R.id.model_rv_material_process_info), R.id.model_tv_trace_remark).filter { it.isNotEmpty() })
+    }
+
     /** The scan detail of the two columns, as the scan of their codes opens it (the code screen's trace), and its page of this kind. */
     private fun scanned(tab: Class<out BaseMaterialScanFragment>): Pair<Activity, View> {
         val postcard = ARouter.getInstance().build("/model/scan/detail").withStringArrayList("MODEL_RESOURCE_UUID", arrayListOf("uuid-col-1", "uuid-col-2"))
@@ -215,6 +238,15 @@ class MaterialJobsTest {
         var page: View? = null
         waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
         return scan to page!!
+    }
+
+    /** The stand-in's hand-over of a material to another member, as its handler asks for it. */
+    private fun handOver(material: String, to: String, remark: String) {
+        val net = YZNetServer.getInstance()
+        val body = RequestBody.create(MediaType.parse("application/json"),
+                "{\"assignee\": \"$to\", \"remark\": \"$remark\", \"materials\": [{\"_id\": \"$material\"}]}")
+        val request = Request.Builder().url(net.serverAddress + "/api/v1/model-service/materials?type=turning").put(body).build()
+        net.okHttpClient.newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 
     /** The two columns' materials as the stand-in holds them. */
