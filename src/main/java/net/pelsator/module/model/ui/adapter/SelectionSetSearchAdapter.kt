@@ -68,9 +68,9 @@ class SelectionSetSearchAdapter(context: Context) : BaseRecyclerViewAdapter<VoSe
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_file_select).setImageResource(R.drawable.ic_common_unselect)
             }
             holder.itemView.findViewById<TextView>(R.id.model_tv_selectionset_name).text = voSelectionSet?.name
-            // Only the first entity's uuids are counted, so a document row needs at least one
-            // entity with non-null uuids. For example, 12 uuids gives "构建数量:12".
-            holder.itemView.findViewById<TextView>(R.id.model_tv_selectionset_count).text = "构建数量:"+ voSelectionSet?.entities?.get(0)?.uuids?.size!!
+            // Only the first entity's uuids are counted; with no entity or null uuids the count
+            // is 0. For example, 12 uuids gives "构建数量:12".
+            holder.itemView.findViewById<TextView>(R.id.model_tv_selectionset_count).text = "构建数量:"+ (voSelectionSet?.entities?.getOrNull(0)?.uuids?.size ?: 0)
             // A document row also needs a non-null createdBy to look up the creator's display
             // name.
             holder.itemView.findViewById<TextView>(R.id.model_tv_selectionset_timeandby).text = YZDateUtils.formatGMTCustomTime(null,voSelectionSet?.createdAt)+" 来自"+if (userProvider!=null) userProvider.getUserShowName(voSelectionSet?.createdBy!!)else ""
