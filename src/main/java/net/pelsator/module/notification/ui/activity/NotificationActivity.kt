@@ -203,7 +203,7 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
 
         notificationsAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<VoNotification> {
             override fun onItemClick(t: VoNotification?, position: Int) {
-                if (!t?.read!!) presenter.setNotificationRead(t?.id!!)
+                if (t?.read == false) presenter.setNotificationRead(t?.id!!)
 
                 if (t?.needHandle!!) {
                     var rid = if (t?.data != null && !YZTextUtils.isNull(t?.data?.recordId)) {
