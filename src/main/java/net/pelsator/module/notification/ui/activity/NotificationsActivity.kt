@@ -108,10 +108,10 @@ class NotificationsActivity : BaseActivity<NotificationsPresenter>(), INotificat
         notificationsAdapter.setOnItemClickListener(object: BaseRecyclerViewAdapter.OnItemClickListener<VoNotification>{
             // A read request is sent only for unread rows. A row needing handling routes to
             // navigationPath, passing rId under navigationKey and category under
-            // navigationCategoryKey. All three keys come from the launching intent. A null read,
-            // id or needHandle throws here.
+            // navigationCategoryKey. All three keys come from the launching intent. A null id or
+            // needHandle throws here.
             override fun onItemClick(notification: VoNotification, position: Int) {
-                if (!notification.read!!) {
+                if (notification.read == false) {
                     presenter.setNotificationRead(notification.id!!)
                 }
                 if (notification.needHandle!!) {
