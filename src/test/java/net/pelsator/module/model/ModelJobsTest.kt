@@ -313,6 +313,19 @@ class ModelJobsTest {
     }
 
     @Test
+    fun zoomingToAllLinkedModelsLeavesOutTheOnesTheUserMayNotRead() {
+        val main = openRiversideTowerMainScreen()
+        // two links to whole models (no entities); alice may read Tower structure only
+        val models = listOf("md-1" to "Tower structure", "md-2" to "Tower MEP").map { (id, name) ->
+            VoModel(id, name, "${id}_1", "f-$id", "", "", "", 2048, "p-2001", 1, listOf(), hasReadAuth = id == "md-1") }
+        AssociateEntityOperation.zoomAssociateEntity(models.map { VoLinkEntity("l-${it.id}", it, listOf()) })
+        val shown = open(nextStarted(main))
+        shown.findViewById<View>(R.id.model_tv_aasociate_zoom_all).performClick()
+        val viewer = nextStarted(shown)
+        assertEquals(listOf("md-1"), viewer.getParcelableArrayListExtra<VoModel>("MODEL_ZOOM_MODEL_WITHOUT_ENTITY")!!.map { it.id })
+    }
+
+    @Test
     fun theChosenMaterialStatesOpenTheirModelInTheViewer() {
         val statistics = openFunction("Status of materials")
         towerStructureFetched()
