@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The message centre behind the home screen's bell, against the stand-in server: alice's messages
@@ -146,6 +147,17 @@ class NotificationJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
         waitFor { rows(activity).size == 1 }
         assertEquals(listOf("Your invitation to Bob Li was accepted"), messages(activity))
+    }
+
+    @Test
+    fun offlineADeletedMessageStaysAndTheFailureIsShown() {
+        val activity = loaded()
+        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+        rows(activity)[0].findViewById<View>(R.id.swipe_item_delete_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.base_delete_fail) }
+        assertEquals(2, messages(activity).size)
     }
 
     @Test
