@@ -388,7 +388,7 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
         showProgress()
         val imgPath = imgPaths[0]
         try {
-            val handler = decodeThread!!.handler
+            val handler = decodeThread?.handler
             // The image is sampled down to about 256x256 before being handed to the decode thread.
             val bitmap = BitmapTransformYuvUtils.decodeSampledBitmapFromFile(imgPath, 256, 256)
             if (handler != null) {
@@ -397,9 +397,12 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
             } else {
 
                 Log.d("qrcode", "Got preview callback, but no handler for it")
+                hideProgress()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            hideProgress()
+            showAlert(R.string.scan_error_can_not_check_pic_code)
         }
 
     }
