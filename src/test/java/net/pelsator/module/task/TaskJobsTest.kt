@@ -3,6 +3,7 @@ package net.pelsator.module.task
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.baseService.entity.file.VoFile
 import net.pelsator.module.document.ui.activity.DocumentSelectActivity
 import net.pelsator.module.task.constant.TaskConstant
+import net.pelsator.module.task.event.TaskDetailRefreshEvent
 import net.pelsator.module.task.ui.activity.TaskCreateActivity
 import net.pelsator.module.task.ui.activity.TaskDetailActivity
 import net.pelsator.module.task.ui.activity.TaskEditActivity
@@ -27,12 +29,15 @@ import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.assertShows
+import net.pelsator.testing.countIoWork
 import net.pelsator.testing.idle
 import net.pelsator.testing.pickDate
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -205,6 +210,13 @@ class TaskJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.task_tv_detatil_name)?.text?.isNotEmpty() == true }
         assertEquals("Scaffolding check on level 3", detail.findViewById<TextView>(R.id.task_tv_detatil_name).text.toString())
+        // A reload of the detail, as an edit of the task posts, keeps one workflow bar under it.
+        val bar = detail.findViewById<ViewGroup>(R.id.task_fl_operation_container)
+        waitFor { bar.childCount == 1 }
+        countIoWork()
+        EventBus.getDefault().post(TaskDetailRefreshEvent())
+        settle()
+        assertEquals(1, bar.childCount)
 
         val feedbackLabel = detail.findViewById<YZLabel>(R.id.task_label_detail_feedback)
         waitFor { feedbackLabel.isEnabled }
@@ -223,6 +235,11 @@ class TaskJobsTest {
             assertEquals("$progress%", rowsOf(responses)[0].findViewById<TextView>(R.id.task_tv_task_response_progress).text.toString())
             assertShows(rowsOf(rowsOf(responses)[0].findViewById<RecyclerView>(R.id.task_rv_handle_process))[i].findViewById<View>(R.id.task_tv_handle_process_content))
         }
+        // Opened again at 80%, a feedback with the bar unmoved and no text is not sent.
+        feedbackLabel.performClick()
+        val unchanged = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        textMenu(unchanged, unchanged.getString(R.string.ui_sure)).performClick()
+        assertEquals(unchanged.getString(R.string.task_change_progress), ShadowToast.getTextOfLatestToast())
     }
 
     private fun chooseTemplate(process: Activity): android.content.Intent {
