@@ -33,10 +33,11 @@ class CommonSheetCreatePresenter : BaseCreateSheetPresenter<ISheetContract.IComm
                 }
             }
         }, object :Action1<Throwable>{
-            // An error renders no result, so the view only leaves its progress state.
+            // An error is reported as FAILD, so the user learns the draft was not saved.
             override fun call(t: Throwable) {
                 view.hideProgress()
                 t.printStackTrace()
+                view.renderResult(ResultEnum.FAILD)
             }
         })
     }
