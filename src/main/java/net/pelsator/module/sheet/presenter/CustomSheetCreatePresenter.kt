@@ -47,7 +47,7 @@ class CustomSheetCreatePresenter : BaseCreateSheetPresenter<ISheetContract.ICust
 
     /**
      * A draft passes true in the pushFlag position of createCustomSheet. An empty or null id is
-     * reported as FAILD. An error only hides progress and renders no result.
+     * reported as FAILD, and so is an error.
      */
     override fun createDraftCustomSheet(title: String, content: String?, links: List<VoLink>, docIds: List<String>, customData: CustomData, category: String, oneTimeAppoint: Boolean, appointType: List<String>?) {
         view.showProgress()
@@ -63,6 +63,7 @@ class CustomSheetCreatePresenter : BaseCreateSheetPresenter<ISheetContract.ICust
                 Action1<Throwable> { e ->
                     view.hideProgress()
                     e.printStackTrace()
+                    view.renderResult(ResultEnum.FAILD)
                 }
         )
     }
