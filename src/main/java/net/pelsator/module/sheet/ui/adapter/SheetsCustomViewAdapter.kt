@@ -1348,7 +1348,8 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                 }
                 holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).adapter = sheetLayoutTableCustomViewAdapter
                 holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).layoutManager = LinearLayoutManager(context)
-                holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).addItemDecoration(YZRecyclerViewDivider.create(0))
+                if (holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).itemDecorationCount == 0)
+                    holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).addItemDecoration(YZRecyclerViewDivider.create(0))
                 // Nested scrolling and focus are turned off, so the inner list does not scroll on
                 // its own or take focus inside the outer form.
                 holder.itemView.findViewById<RecyclerView>(R.id.sheet_item_rv_table).isNestedScrollingEnabled = false
