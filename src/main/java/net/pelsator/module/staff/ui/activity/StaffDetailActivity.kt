@@ -196,10 +196,10 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
         val stringBuilder = StringBuilder()
         val specialWorkNumbers = voStaff.specialWorkNumbers
         if(specialWorkNumbers!=null && !specialWorkNumbers.isEmpty()){
-            for (specialWorkNumber in specialWorkNumbers) {
+            for ((index, specialWorkNumber) in specialWorkNumbers.withIndex()) {
                 // A separator goes before every entry but the first, e.g. ["A", "B", "C"] becomes
                 // "A；B；C". The full-width semicolon is literal text.
-                if(specialWorkNumbers.indexOf(specialWorkNumber)!=0){
+                if(index!=0){
                     stringBuilder.append("；")
                 }
                 stringBuilder.append(specialWorkNumber)
