@@ -161,12 +161,12 @@ abstract class BaseCreateViolationActivity<P : IBasePresenter<*>> : BaseActivity
             if(lastSelectIds.contains(iterator.next().id))iterator.remove()
         }
         val names=VoViolationItem.getNames(clone)
-        names.forEach {
+        names.forEachIndexed { index, it ->
             //join the names, no separator after the last one
             it?.apply {
                 sb.append(it)
                 // Adds "、" after every name except the last one.
-                if(names.indexOf(it)!=names.size-1)sb.append("、")
+                if(index!=names.size-1)sb.append("、")
             }
         }
         return sb.toString()
