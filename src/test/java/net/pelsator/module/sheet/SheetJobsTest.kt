@@ -129,6 +129,29 @@ class SheetJobsTest {
     }
 
     @Test
+    fun aPickedEndDateShowsAsPickedWhenTheFilterScreenOpensAgain() {
+        val activity = openForms()
+        waitFor { names(activity, TodoSheetFragment::class.java).isNotEmpty() }
+        val filter = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.base_ic_nav_screen }
+        filter.performClick()
+        var started = shadowOf(activity).nextStartedActivityForResult
+        var screen = Robolectric.buildActivity(SheetsScreenActivity::class.java, started.intent).setup().get()
+        // The creation end date: the day the picker offers is taken.
+        screen.findViewById<View>(R.id.sheet_tv_screen_create_to).performClick()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(android.R.string.ok))
+        val picked = screen.findViewById<TextView>(R.id.sheet_tv_screen_create_to).text.toString()
+        assertTrue(picked != screen.getString(R.string.base_create_time_to))
+        screen.findViewById<View>(R.id.base_screen_sure).performClick()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // Opened again with that filter, the field shows the picked day, not the day after it that the filter keeps.
+        filter.performClick()
+        started = shadowOf(activity).nextStartedActivityForResult
+        screen = Robolectric.buildActivity(SheetsScreenActivity::class.java, started.intent).setup().get()
+        assertEquals(picked, screen.findViewById<TextView>(R.id.sheet_tv_screen_create_to).text.toString())
+    }
+
+    @Test
     fun aFormFromATemplateNeedsItsRequiredFieldsIsKeptAsDraftAndSubmittedIntoItsApproval() {
         val activity = openForms()
         val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
