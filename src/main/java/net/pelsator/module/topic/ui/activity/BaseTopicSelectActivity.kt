@@ -101,7 +101,7 @@ abstract class BaseTopicSelectActivity<T : BaseTopicSelectPresenter<out ITopicCo
                 allExceptAll = allExceptAll and select.selected
             }
         }
-        if (defaultSelect!!.id.equals(VoBaseTopicSelect.ALL)) {
+        if (defaultSelect != null && defaultSelect!!.id.equals(VoBaseTopicSelect.ALL)) {
             defaultSelect!!.selected = allExceptAll
         }
     }
