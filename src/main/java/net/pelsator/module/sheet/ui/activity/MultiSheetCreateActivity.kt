@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -144,7 +145,7 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
         // "Android" is the name the page uses to reach onMessage. Only methods annotated
         // @JavascriptInterface are callable from it.
         findViewById<WebView>(R.id.sheet_wv).addJavascriptInterface(this, "Android")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         findViewById<LinearLayout>(R.id.sheet_ll_multi_sheet).visibility = View.VISIBLE
         mAdapter = ExcelListAdapter(context())
