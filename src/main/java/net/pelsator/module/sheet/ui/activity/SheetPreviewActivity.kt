@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -282,7 +283,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         })
         sheet_wv_sheet_content.loadUrl("file:///android_asset/spreadsheet/index.html")
         sheet_wv_sheet_content.addJavascriptInterface(this, "Android")
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         sheet_sb_menu.setSheetMenuCallBack(object : YZSheetBottomMenu.SheetMenuCallBack {
             override fun updateText(content: String?) {
                 // Backslashes are escaped first so the backslashes added for quotes and newlines
