@@ -3,6 +3,7 @@ package net.pelsator.module.workflow.ui.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -148,7 +149,7 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
         }
         this.sheet_wv_sheet_content.loadUrl("file:///android_asset/yzworkflow/workflow.html")
         this.sheet_wv_sheet_content.addJavascriptInterface(this, "Android")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
 
