@@ -1,6 +1,7 @@
 package net.pelsator.module.workflow.ui.fragment
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
@@ -113,7 +114,7 @@ class WorkFlowFragment : BaseFragment<WorkflowImagePresenter>(), IWorkflowContra
         webView.loadUrl("file:///android_asset/yzworkflow/workflow.html")
         //把本类的一个实例以"Android"为名添加到js的全局对象中,使js可访问本类中的@JavascriptInterface方法
         webView.addJavascriptInterface(this, "Android")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((webView.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
     }
 
