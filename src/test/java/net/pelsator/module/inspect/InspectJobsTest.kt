@@ -116,12 +116,7 @@ class InspectJobsTest {
     @Test
     fun anInspectionIsSavedAsDraftThenSubmittedOnceEveryRequiredFieldIsFilled() {
         val activity = openInspections()
-        val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
-                shadowOf(it.drawable).createdFromResId == R.drawable.ic_inspects_nav_add }
-        waitFor { add.visibility == View.VISIBLE }
-        add.performClick()
-        val create = Robolectric.buildActivity(CreateInspectsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        idle()
+        val create = newInspection(activity)
         create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_name).setEditContent("Open shaft on level 10")
         create.findViewById<TextView>(R.id.inspect_tv_commit).performClick()
         assertEquals(create.getString(R.string.inspect_text_create_situation_can_not_empty), ShadowToast.getTextOfLatestToast())
@@ -155,13 +150,7 @@ class InspectJobsTest {
     @Test
     fun aDeadlineBeforeTodayIsRefusedAndNotKept() {
         val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
-        val activity = openInspections()
-        val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
-                shadowOf(it.drawable).createdFromResId == R.drawable.ic_inspects_nav_add }
-        waitFor { add.visibility == View.VISIBLE }
-        add.performClick()
-        val create = Robolectric.buildActivity(CreateInspectsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        idle()
+        val create = newInspection(openInspections())
         create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_name).setEditContent("Open shaft on level 10")
         create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_info).setEditContent("Level 10, lift shaft")
         create.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_content).setEditContent("The shaft opening has no cover.")
@@ -174,6 +163,15 @@ class InspectJobsTest {
         // The refused day is not kept: committing still asks for a deadline.
         create.findViewById<TextView>(R.id.inspect_tv_commit).performClick()
         assertEquals(create.getString(R.string.inspect_text_create_deadline_can_not_empty), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The new-inspection screen, as the list's add button opens it. */
+    private fun newInspection(activity: Activity): CreateInspectsActivity {
+        val add = viewsUnder(activity.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.ic_inspects_nav_add }
+        waitFor { add.visibility == View.VISIBLE }
+        add.performClick()
+        return Robolectric.buildActivity(CreateInspectsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().also { idle() }
     }
 
     @Test

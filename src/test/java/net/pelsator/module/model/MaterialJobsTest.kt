@@ -179,16 +179,9 @@ class MaterialJobsTest {
     @Test
     fun aComponentsMaterialPageShowsItsBillAndTrace() {
         openRiversideTowerMainScreen()
-        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
-        LogisticsCenter.completion(postcard)
-        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
-        var page: View? = null
-        waitFor {
-            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
-            page?.findViewById<TextView>(R.id.model_tv_material_entity_model)?.text == "Level 12 columns"
-        }
-        assertShows(page!!.findViewById(R.id.model_sc_material_entity_detail))
-        assertEquals(listOf("Ordered", "Installed"), textsOf(page!!.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
+        val page = materialPage { it.findViewById<TextView>(R.id.model_tv_material_entity_model)?.text == "Level 12 columns" }
+        assertShows(page.findViewById(R.id.model_sc_material_entity_detail))
+        assertEquals(listOf("Ordered", "Installed"), textsOf(page.findViewById(R.id.model_rv_materials_trace_process), R.id.model_tv_entity_status))
     }
 
     @Test
@@ -215,16 +208,9 @@ class MaterialJobsTest {
         handOver("mat-1", "u-1001", "Back to Alice")
         signInAs("alice", "alice-2020", "u-1001")
         openRiversideTowerMainScreen()
-        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
-        LogisticsCenter.completion(postcard)
-        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
-        var page: View? = null
-        waitFor {
-            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
-            (page?.findViewById<RecyclerView>(R.id.model_rv_materials_trace_process)?.adapter?.itemCount ?: 0) > 0
-        }
+        val page = materialPage { (it.findViewById<RecyclerView>(R.id.model_rv_materials_trace_process)?.adapter?.itemCount ?: 0) > 0 }
         // the three steps in "Ordered" under one row, the latest on top
-        val ordered = rowsOf(page!!.findViewById(R.id.model_rv_materials_trace_process)).first()
+        val ordered = rowsOf(page.findViewById(R.id.model_rv_materials_trace_process)).first()
         assertEquals(listOf("Back to Alice", "Handed to Bob", "Delivered to site"),
                 textsOf(ordered.findViewById(R.id.model_rv_material_process_info), R.id.model_tv_trace_remark).filter { it.isNotEmpty() })
     }
@@ -238,6 +224,19 @@ class MaterialJobsTest {
         var page: View? = null
         waitFor { page = scan.fragmentManager.fragments.firstOrNull { tab.isInstance(it) }?.view; page != null }
         return scan to page!!
+    }
+
+    /** Column C1's material page, as the component's screen opens it, once [ready] holds for it. */
+    private fun materialPage(ready: (View) -> Boolean): View {
+        val postcard = ARouter.getInstance().build("/model/component").withString("componentId", "uuid-col-1").withString("modelId", "md-1")
+        LogisticsCenter.completion(postcard)
+        val component = open(Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras))
+        var page: View? = null
+        waitFor {
+            page = component.fragmentManager.fragments.firstOrNull { it is MaterialEntityStateFragment }?.view
+            page?.let(ready) == true
+        }
+        return page!!
     }
 
     /** The stand-in's hand-over of a material to another member, as its handler asks for it. */
