@@ -66,16 +66,8 @@ class MomentScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             }
         }
         moment_tv_start_time.text = momentScreen!!.startDate
-        moment_tv_end_time.text = if (TextUtils.isEmpty(momentScreen!!.endDate)) {
-            momentScreen!!.endDate
-        } else {
-            // The stored end date is the day after the picked one, so step back one day to show it.
-            val calendar = Calendar.getInstance()
-            calendar.time = YZDateUtils.parseGMTWithDay(momentScreen!!.endDate)
-            calendar.add(Calendar.DATE, -1)
-            getString(R.string.base_create_format_date, calendar.get(Calendar.YEAR),
-                    calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE))
-        }
+        // The stored end date is the day after the picked one, so the day before it is shown.
+        moment_tv_end_time.text = YZDateUtils.getPastTime(momentScreen!!.endDate, 1)
         updateUserSelectView()
     }
 

@@ -306,7 +306,7 @@ class SheetsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 changeDateGray(findViewById(R.id.sheet_tv_screen_create_to))
             }
             else -> {
-                findViewById<TextView>(R.id.sheet_tv_screen_create_to)!!.text = shownToDate(createTo!!)
+                findViewById<TextView>(R.id.sheet_tv_screen_create_to)!!.text = YZDateUtils.getPastTime(createTo, 1)
                 changeDateBlack(findViewById(R.id.sheet_tv_screen_create_to))
             }
         }
@@ -326,18 +326,10 @@ class SheetsPushpinScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 changeDateGray(findViewById(R.id.sheet_tv_screen_end_to))
             }
             else -> {
-                findViewById<TextView>(R.id.sheet_tv_screen_end_to)!!.text = shownToDate(endTo!!)
+                findViewById<TextView>(R.id.sheet_tv_screen_end_to)!!.text = YZDateUtils.getPastTime(endTo, 1)
                 changeDateBlack(findViewById(R.id.sheet_tv_screen_end_to))
             }
         }
-    }
-
-    private fun shownToDate(stored: String): String {
-        val calendar = Calendar.getInstance()
-        calendar.time = YZDateUtils.parseGMTWithDay(stored)
-        calendar.add(Calendar.DAY_OF_MONTH, -1)
-        return getString(R.string.sheet_create_format_date, calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
     }
 
     private fun changeDateBlack(view: TextView) {

@@ -228,16 +228,6 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     }
 
     /**
-     * 上限日期的显示文本（存储值的前一天）
-     */
-    private fun upperBoundText(stored: String): String {
-        val c = Calendar.getInstance()
-        c.time = YZDateUtils.parseGMTWithDay(stored)
-        c.add(Calendar.DAY_OF_MONTH, -1)
-        return getString(R.string.sheet_create_format_date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
-    }
-
-    /**
      * 确定之后返回给上一个页面
      */
     private fun enSure() {
@@ -336,7 +326,7 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 it.text = resources.getString(R.string.base_create_time_to)
                 changeDateGray(it)
             } else {
-                it.text = upperBoundText(createTo!!)
+                it.text = YZDateUtils.getPastTime(createTo, 1)
                 changeDateBlack(it)
             }
         }
@@ -356,7 +346,7 @@ class SheetsScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 it.text = resources.getString(R.string.base_end_time_to)
                 changeDateGray(it)
             } else {
-                it.text = upperBoundText(endTo!!)
+                it.text = YZDateUtils.getPastTime(endTo, 1)
                 changeDateBlack(it)
             }
         }

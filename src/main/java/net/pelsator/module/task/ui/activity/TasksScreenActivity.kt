@@ -191,16 +191,6 @@ class TasksScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     }
 
     /**
-     * The label of a stored end-of-range value: the day before it, the day that was picked.
-     */
-    private fun upperBoundText(stored: String): String {
-        val calendar = Calendar.getInstance()
-        calendar.time = YZDateUtils.parseGMTWithDay(stored)
-        calendar.add(Calendar.DATE, -1)
-        return getString(R.string.task_create_format_date, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-    }
-
-    /**
      * This returns the current screen to the caller with RESULT_OK, even if no filter was changed.
      */
     private fun enSure() {
@@ -303,7 +293,7 @@ class TasksScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             findViewById<TextView>(R.id.task_tv_screen_create_to).setText(resources.getString(R.string.base_create_time_to))
             changeDateGray(findViewById<TextView>(R.id.task_tv_screen_create_to))
         } else {
-            findViewById<TextView>(R.id.task_tv_screen_create_to).setText(upperBoundText(createTo!!))
+            findViewById<TextView>(R.id.task_tv_screen_create_to).setText(YZDateUtils.getPastTime(createTo, 1))
             changeDateBlack(findViewById<TextView>(R.id.task_tv_screen_create_to))
         }
         if (endFrom.isNullOrEmpty()) {
@@ -317,7 +307,7 @@ class TasksScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             findViewById<TextView>(R.id.task_tv_screen_end_to).setText(resources.getString(R.string.base_end_time_to))
             changeDateGray(findViewById<TextView>(R.id.task_tv_screen_end_to))
         } else {
-            findViewById<TextView>(R.id.task_tv_screen_end_to).setText(upperBoundText(endTo!!))
+            findViewById<TextView>(R.id.task_tv_screen_end_to).setText(YZDateUtils.getPastTime(endTo, 1))
             changeDateBlack(findViewById<TextView>(R.id.task_tv_screen_end_to))
         }
     }

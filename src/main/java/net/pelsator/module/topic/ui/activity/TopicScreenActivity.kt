@@ -81,7 +81,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
             topic_tv_screen_create_to.setText(resources.getString(net.pelsator.module.sheet.R.string.base_create_time_to))
             changeDateGray(topic_tv_screen_create_to)
         }else{
-            topic_tv_screen_create_to.setText(upperBoundText(createTo!!))
+            topic_tv_screen_create_to.setText(YZDateUtils.getPastTime(createTo, 1))
             changeDateBlack(topic_tv_screen_create_to)
         }
         if (TextUtils.isEmpty(deadlineFrom)){
@@ -95,7 +95,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
             topic_tv_screen_end_to.setText(resources.getString(net.pelsator.module.sheet.R.string.base_end_time_to))
             changeDateGray(topic_tv_screen_end_to)
         }else{
-            topic_tv_screen_end_to.setText(upperBoundText(deadlineTo!!))
+            topic_tv_screen_end_to.setText(YZDateUtils.getPastTime(deadlineTo, 1))
             changeDateBlack(topic_tv_screen_end_to)
         }
         presenter.getTopicType()
@@ -246,14 +246,6 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
             createDate = textView.text.toString()
         }
         return createDate
-    }
-
-    // The label of a stored end-of-range value: the day before it, the day that was picked.
-    private fun upperBoundText(stored: String): String {
-        val calendar = Calendar.getInstance()
-        calendar.time = YZDateUtils.parseGMTWithDay(stored)
-        calendar.add(Calendar.DAY_OF_MONTH, -1)
-        return getString(net.pelsator.module.sheet.R.string.sheet_create_format_date, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
     }
 
     private fun initScreenStateView(){
