@@ -152,11 +152,8 @@ public class ModelDownloader {
             return;
         }
         for (VoModel vo : vos) {
-            // ids, urls and paths stay index-aligned with vos. A model without a file id is left
-            // out of all three and of vos.
-            if (TextUtils.isEmpty(vo.getModelFileId())) {
-                continue;
-            }
+            // ids, urls and paths stay index-aligned with vos, which holds no model without a
+            // file id.
             ids.add(vo.getModelFileId());
             String path = vo.getModelFilePath();
             urls.add(YZNetServer.getInstance().getModelUrl(vo.getModelFileId()));
