@@ -533,8 +533,7 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
         tvNavLeft!!.visibility = View.GONE
 
         // Leaving select mode sets the title from the picked type, or the type at index 0.
-        val pickedIndex = tagTypeAdapter!!.objectList.indexOfFirst { it?.id == selectedId }
-        changeScreenTitle(if (pickedIndex >= 0) pickedIndex else 0)
+        changeScreenTitle(tagTypeAdapter!!.default())
         setTitleRightIcon(R.drawable.ic_arrow_drop_down_black)
         modelTagsAdapter!!.setSelectMode(false)
         // Clears every selection, so the next select mode starts with none.
