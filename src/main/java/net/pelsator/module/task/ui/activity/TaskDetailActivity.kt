@@ -264,17 +264,18 @@ class TaskDetailActivity : BaseActivity<ITaskContract.ITaskDetailActivityPresent
      * Needs a loaded task, because processId and canReEdit are read through task!!.
      */
     private fun initBottomOperation() {
-        val operation = ARouter.getInstance().build("/workflow/operation")
-                .withString("WORKFLOW_PROCESS_ID", (task!!.processId))
-                .withString("WORKFLOW_RESOURCE_TYPE", WorkflowResourceEnum.TASk.value)
-                .navigation(this)
         // A reload keeps the bar of the same process; a task started again under a new process
         // gets that process's bar in place of the old one.
-        if (operation != null && (workflowOperation == null
-                        || workflowOperation!!.arguments?.getString("WORKFLOW_PROCESS_ID") != task!!.processId)) {
-            workflowOperation?.let { fragmentManager.beginTransaction().remove(it).commit() }
-            workflowOperation = operation as BaseFragment<*>
-            addFragment(R.id.task_fl_operation_container, workflowOperation!!)
+        if (workflowOperation == null || workflowOperation!!.arguments?.getString("WORKFLOW_PROCESS_ID") != task!!.processId) {
+            val operation = ARouter.getInstance().build("/workflow/operation")
+                    .withString("WORKFLOW_PROCESS_ID", (task!!.processId))
+                    .withString("WORKFLOW_RESOURCE_TYPE", WorkflowResourceEnum.TASk.value)
+                    .navigation(this)
+            if (operation != null) {
+                workflowOperation?.let { fragmentManager.beginTransaction().remove(it).commit() }
+                workflowOperation = operation as BaseFragment<*>
+                addFragment(R.id.task_fl_operation_container, workflowOperation!!)
+            }
         }
         changeBottomOperation(task!!.canReEdit)
     }
