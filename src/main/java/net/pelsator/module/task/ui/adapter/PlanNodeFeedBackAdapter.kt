@@ -79,10 +79,12 @@ class PlanNodeFeedBackAdapter(context: Context) : BaseRecyclerViewAdapter<VoTask
             if (bean.percentage == 100) {
                 holder.vTop!!.visibility = View.INVISIBLE
                 holder.vBottom!!.visibility = View.INVISIBLE
+                holder.ivDot!!.background = context.resources.getDrawable(R.drawable.task_bg_dot_color_primary)
             } else {
                 holder.vTop!!.visibility = View.VISIBLE
                 holder.vTop!!.setBackgroundColor(context.resources.getColor(R.color.common_text_color_gray_4))
                 holder.vBottom!!.visibility = View.INVISIBLE
+                holder.ivDot!!.background = context.resources.getDrawable(R.drawable.task_bg_dot_color_primary_transparent)
             }
         } else {
             // With more than one item, position 0 and the last index never coincide, so each row
@@ -144,12 +146,15 @@ class PlanNodeFeedBackAdapter(context: Context) : BaseRecyclerViewAdapter<VoTask
             val media = mediaList[0]!!
             // A first item with a duration means the media is a video
             if (media.time != 0) {
+                holder.llPics!!.visibility = View.GONE
                 setVideo(holder, media)
             } else {
+                holder.itemView.findViewById<FrameLayout>(R.id.task_plan_fl_video).visibility = View.GONE
                 setPics(holder, mediaList)
             }
         } else {
             holder.llPics!!.visibility = View.GONE
+            holder.itemView.findViewById<FrameLayout>(R.id.task_plan_fl_video).visibility = View.GONE
         }
     }
 
