@@ -95,7 +95,8 @@ object TaskEntityMapper {
 
     /**
      * Groups responses by creator, giving one entry per creator. Each entry copies the fields of
-     * that creator's first response and holds all of that creator's responses as its children.
+     * that creator's first response and holds all of that creator's responses as its children;
+     * it starts expanded, so the children show until a tap folds them.
      * Example: A1, B1, A2 gives A (children A1, A2, fields from A1) and B (child B1). Output order
      * follows HashMap key order, not input order.
      */
@@ -121,7 +122,7 @@ object TaskEntityMapper {
                 val list=newResponses[key]
                 if (list!=null&&!list.isEmpty()){
                     val listResponse=list[0]
-                    val listEntity=VoTaskResponse(listResponse.id,listResponse.taskId,listResponse.percentage,listResponse.remark,listResponse.media,listResponse.updatedAt,listResponse.updatedBy,listResponse.createdAt,listResponse.createdBy,listResponse.createdByName,listResponse.avatar,list,listResponse.expand,listResponse.documents)
+                    val listEntity=VoTaskResponse(listResponse.id,listResponse.taskId,listResponse.percentage,listResponse.remark,listResponse.media,listResponse.updatedAt,listResponse.updatedBy,listResponse.createdAt,listResponse.createdBy,listResponse.createdByName,listResponse.avatar,list,true,listResponse.documents)
                     responses.add(listEntity)
                 }
             }
