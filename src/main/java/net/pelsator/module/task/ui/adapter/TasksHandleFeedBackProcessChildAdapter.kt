@@ -109,6 +109,8 @@ class TasksHandleFeedBackProcessChildAdapter(context: Context) : BaseRecyclerVie
     }
 
     private fun setMedia(holder: TasksFeedBackChildViewHolder, response: VoTaskResponse?) {
+        holder.llPics!!.visibility = View.GONE
+        holder.itemView.findViewById<FrameLayout>(R.id.task_fl_video).visibility = View.GONE
         if (response!!.media != null && !response.media!!.isEmpty()) {
             // Only the first media item decides the layout: time 0 sends the whole list to the
             // picture grid, and any other value shows just that first item as a video.
