@@ -129,7 +129,7 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
         // An ImageView whose drawable differs from the arrow resource resets startTime and the
         // compared date and shows the hint again. Any other click opens the picker.
         view!!.findViewById<YZLabel>(R.id.task_label_create_start_date).setRightClickListener({ t: View? ->
-            if (t is ImageView && t.drawable != (resources.getDrawable(R.drawable.base_common_arrows))) {
+            if (t is ImageView && t.drawable?.constantState != resources.getDrawable(R.drawable.base_common_arrows).constantState) {
                 startTime = intArrayOf(0, 0, 0)
                 stratSrt = ""
                 emptyStartDateMode()
@@ -139,7 +139,7 @@ abstract class BaseTaskNewFragment<P : IBasePresenter<*>> : BaseFragment<P>() {
         })
         view!!.findViewById<YZLabel>(R.id.task_label_create_end_date).setOnClickListener { this.showEndDate() }
         view!!.findViewById<YZLabel>(R.id.task_label_create_end_date).setRightClickListener { t: View? ->
-            if (t is ImageView && t.drawable != (resources.getDrawable(R.drawable.base_common_arrows))) {
+            if (t is ImageView && t.drawable?.constantState != resources.getDrawable(R.drawable.base_common_arrows).constantState) {
                 endTime = intArrayOf(0, 0, 0)
                 deadlineStr = ""
                 emptyEndDateMode()
