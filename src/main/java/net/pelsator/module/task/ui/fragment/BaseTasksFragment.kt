@@ -64,7 +64,9 @@ abstract class BaseTasksFragment : BaseFragment<ITaskContract.ITasksPresenter>()
         initView()
         getData()
         // Registered after the first load is requested. It pairs with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
 
