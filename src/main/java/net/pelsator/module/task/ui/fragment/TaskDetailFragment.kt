@@ -186,11 +186,11 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
     }
 
     override fun renderTaskResponse(taskResponse: List<VoTaskResponse>) {
-        // On an empty result the adapter list is left untouched and only hidden behind the empty
-        // view.
+        // On an empty result the adapter list is cleared and hidden behind the empty view.
         if (taskResponse.isEmpty()) {
             task_ev_feedback.visibility = View.VISIBLE;
             task_rv_feedback.visibility = View.GONE
+            adapter!!.setObjectList(taskResponse)
         } else {
             task_ev_feedback.visibility = View.GONE
             task_rv_feedback.visibility = View.VISIBLE
