@@ -49,7 +49,8 @@ class TodoManager {
                 .concatMap { iTodoFunction ->
                     val observable = todoRepository.getTodos(projectId, userId, iTodoFunction.getCategory(), iTodoFunction.getType())
                     observable.map {
-                        TodoEntityMapper.toVos(it!!, iTodoFunction.getName(), iTodoFunction.getTodoIcon(), iTodoFunction.getNavigationKey(), iTodoFunction.getNavigationPath(), iTodoFunction.getNavigationCategoryKey())
+                        if (it == null) emptyList<VoTodo>()
+                        else TodoEntityMapper.toVos(it, iTodoFunction.getName(), iTodoFunction.getTodoIcon(), iTodoFunction.getNavigationKey(), iTodoFunction.getNavigationPath(), iTodoFunction.getNavigationCategoryKey())
                     }
                 }
                 .toList()
