@@ -76,7 +76,7 @@ class TopicDetailPresenter : BasePresenter<ITopicContract.ITopicDetailView>(),
     internal fun updateTopicWatch(topic: VoTopic) {
         // An empty follower list means not watched; otherwise it is watched only when the current
         // user's id is in the list.
-        if (topic.followers?.isNotEmpty()!!) {
+        if (topic.followers?.isNotEmpty() == true) {
             val isWatch = topic.followers?.contains(appBaseCache.userId)!!
             view.renderTopicWatch(isWatch)
         } else {
@@ -128,6 +128,7 @@ class TopicDetailPresenter : BasePresenter<ITopicContract.ITopicDetailView>(),
             re->
             subscribe(manager.getTopicById(topicId!!), {
                 topic->
+                view.hideRefresh()
                 view.renderDetail(topic)
                 // 更新优先级
                 updateTopicPriority(topic)
