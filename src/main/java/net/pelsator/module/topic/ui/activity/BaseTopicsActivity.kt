@@ -190,6 +190,7 @@ abstract class BaseTopicsActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                 title = topicScreenAdapter!!.currentSelectTitle()
             }
             if (mine != null) {
+                type = mine
                 voTopicScreen!!.mine = mine
                 fragmentAdapter!!.onScreen(voTopicScreen!!, voTopicScreenData)
             }
