@@ -342,8 +342,7 @@ class TopicCreateActivity : BaseActivity<ITopicCreatePresenter>(), ITopicCreateV
         // A right-side click on anything other than an ImageView always opens the picker.
         deadlineLabel.setRightClickListener { view ->
             if (view is ImageView) {
-                val d = view.drawable
-                if (d == resources.getDrawable(R.drawable.base_common_arrows)) {
+                if (deadline.isEmpty()) {
                     showDealine()
                 } else {
                     hideDealine()
