@@ -562,7 +562,7 @@ class TopicDetailActivity : BaseActivity<ITopicContract.ITopicDetailPresenter>()
         if (userProvider != null && !YZTextUtils.isNull(user_id)) {
             YZImageLoader.loadAvatar(userProvider!!.getUserAvator(user_id!!), findViewById<AppCompatImageView>(R.id.topic_iv_topic_user_avatar))
         }
-        if (YZTextUtils.isNull(userProvider!!.getUserShowName(user_id!!))) {
+        if (YZTextUtils.isNull(user_id) || YZTextUtils.isNull(userProvider!!.getUserShowName(user_id!!))) {
             findViewById<AppCompatTextView>(R.id.topic_tv_topic_user_name).visibility = View.GONE
         } else {
             findViewById<AppCompatTextView>(R.id.topic_tv_topic_user_name).visibility = View.VISIBLE
