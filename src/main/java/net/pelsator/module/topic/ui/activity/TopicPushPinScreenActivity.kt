@@ -215,8 +215,8 @@ class TopicPushPinScreenActivity : BaseActivity<ITopicContract.ITopicScreenPrese
             findViewById<TextView>(R.id.topic_screen_tv_pushpin_deadline_end_date).text = topicScreen!!.deadlineEndDate
         }
 
-        if (!YZTextUtils.isNull(topicScreen!!.createStartDate)) {
-            findViewById<TextView>(R.id.topic_screen_tv_pushpin_deadline_start_date).text = topicScreen!!.createStartDate
+        if (!YZTextUtils.isNull(topicScreen!!.deadlineStartDate)) {
+            findViewById<TextView>(R.id.topic_screen_tv_pushpin_deadline_start_date).text = topicScreen!!.deadlineStartDate
         }
     }
 
