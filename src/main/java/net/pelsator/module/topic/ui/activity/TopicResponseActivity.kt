@@ -270,8 +270,8 @@ class TopicResponseActivity : BaseActivity<ITopicContract.ITopicResponsePresente
                 }
                 // voSelected is rebuilt from the returned nodes. It carries the ids that are
                 // posted, and getSelectedPeople serialises voUsers for the next selection.
+                voSelected.clear()
                 if(!voUsers.isNullOrEmpty()){
-                    voSelected.clear()
                     voSelected.addAll(VoSelectNode.getNodeListIds(voUsers))
                 }
                this.showSelectedUsers(voUsers)
@@ -326,10 +326,8 @@ class TopicResponseActivity : BaseActivity<ITopicContract.ITopicResponsePresente
      */
     private fun addAttachs(documents: List<VoFile>) {
         filesAdapter!!.let {
-            // Removing the incoming files first keeps files that are selected again from being
-            // listed twice. This relies on VoFile equality.
-            it.objectList.removeAll(documents)
-            it.addData(documents)
+            // The selection replaces the list, so the adapter shows exactly the selected files.
+            it.setObjectList(documents)
         }
         updateAttachs()
 
