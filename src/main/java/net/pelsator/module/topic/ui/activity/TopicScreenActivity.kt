@@ -57,6 +57,9 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
         if (topicScreen == null){
             topicScreen = VoTopicScreen()
         }
+        if (screenTypeData == null){
+            screenTypeData = VoTopicScreenData()
+        }
     }
 
     private fun initData(){
@@ -132,8 +135,8 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
     }
 
     private fun initDomain(){
-        // Requires key_screen_data to have been supplied, as do the three init*View methods that
-        // read screenTypeData.
+        // Uses screenTypeData, which initIntent defaults when key_screen_data is absent, as do the
+        // three init*View methods that read it.
         typeAdapter!!.setSelectId(screenTypeData!!.domain)
     }
 
@@ -546,7 +549,7 @@ class TopicScreenActivity: BaseActivity<ITopicContract.ITopicScreenPresenter>(),
 
     companion object {
         /**
-         * data may be null here, but this screen reads key_screen_data with !! during setup.
+         * data may be null here; this screen then starts from a default VoTopicScreenData.
          */
         fun getCallingIntent(context: Context, topicCategory:String, voTopicScreen: VoTopicScreen, data: VoTopicScreenData?): Intent {
             val intent = Intent(context, TopicScreenActivity::class.java)
