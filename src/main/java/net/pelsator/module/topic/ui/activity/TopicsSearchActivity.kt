@@ -145,7 +145,7 @@ class TopicsSearchActivity : BaseActivity<ITopicContract.ITopicsSearchPresenter>
 
     private fun getTopics() {
 
-        presenter.fuzzyTopics(words!!)
+        presenter.fuzzyTopics(words ?: "")
     }
 
     /**
