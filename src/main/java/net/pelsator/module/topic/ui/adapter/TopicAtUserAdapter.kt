@@ -31,16 +31,26 @@ class TopicAtUserAdapter(context: Context) : BaseRecyclerViewAdapter<String, Top
 
         val userId = objectList[i]
 
-        // Blank ids are skipped without touching the row's views.
-        if (YZTextUtils.isNull(userId)) return
+        // Blank ids reset the row to the default avatar with no name and hide the read flag.
+        if (YZTextUtils.isNull(userId)) {
+            viewHolder!!.itemView.topic_iv_organization_avatar.setImageResource(R.drawable.ic_user_avatar)
+            viewHolder!!.itemView.topic_tv_organization_name.text = ""
+            viewHolder!!.itemView.topic_iv_read_flag.visibility = View.GONE
+            return
+        }
         val avatar = userProvider.getUserAvator(userId)
         val userShowName = userProvider.getUserShowName(userId)
-        // The avatar and name are only set when the provider returns a non-blank value.
+        // The avatar and name are set when the provider returns a non-blank value; otherwise the default
+        // avatar and an empty name show.
         if (!YZTextUtils.isNull(avatar)) {
             YZImageLoader.loadAvatar(avatar, viewHolder!!.itemView.topic_iv_organization_avatar)
+        } else {
+            viewHolder!!.itemView.topic_iv_organization_avatar.setImageResource(R.drawable.ic_user_avatar)
         }
         if (!YZTextUtils.isNull(userShowName)) {
             viewHolder!!.itemView.topic_tv_organization_name.text = userShowName
+        } else {
+            viewHolder!!.itemView.topic_tv_organization_name.text = ""
         }
         // Ids in unReadList have the read flag hidden, and all others show it.
         if (unReadList.contains(userId)){
