@@ -52,10 +52,10 @@ class TopicCommentAdapter(context: Context) : BaseRecyclerViewAdapter<VoTopic, T
         // A position with no object binds nothing, so the row is left as it was.
         if(topic == null) return
         //附件
-        val topicFilesAdapter = TopicFilesAdapter(context)
+        val topicFilesAdapter = holder!!.itemView.topic_rv_topic_comment_attachs.adapter as? TopicFilesAdapter ?: TopicFilesAdapter(context)
         // Every files adapter made here is kept so that checkDownload can refresh all of them at
         // once.
-        fileAdapters.add(topicFilesAdapter)
+        if (!fileAdapters.contains(topicFilesAdapter)) fileAdapters.add(topicFilesAdapter)
         holder!!.itemView.topic_rv_topic_comment_attachs.layoutManager = LinearLayoutManager(context)
         holder.itemView.topic_rv_topic_comment_attachs.adapter = topicFilesAdapter
         topicFilesAdapter.checkDownload()
@@ -164,6 +164,8 @@ class TopicCommentAdapter(context: Context) : BaseRecyclerViewAdapter<VoTopic, T
                 }
             }
             holder.itemView.topic_tv_comment_read_number.text = getString(R.string.topic_text_read_people_format, topic.at!!.size - readNumber)
+        } else {
+            holder.itemView.topic_tv_comment_read_number.text = getString(R.string.topic_text_read_people_format, topic.at!!.size)
         }
         // setObjectList ran before unReadList was filled, so the grid is redrawn to reflect the
         // unread list.
@@ -229,7 +231,7 @@ class TopicCommentAdapter(context: Context) : BaseRecyclerViewAdapter<VoTopic, T
         if (userProvider != null) {
             YZImageLoader.loadAvatar(userProvider!!.getUserAvator(topic.createdBy!!), holder.itemView.topic_iv_topic_comment_user_avatar)
         }
-        if (YZTextUtils.isNull(userProvider!!.getUserShowName(topic.createdBy!!))) {
+        if (YZTextUtils.isNull(userProvider?.getUserShowName(topic.createdBy!!))) {
             holder.itemView.topic_tv_topic_comment_user_name.visibility = View.GONE
         } else {
             holder.itemView.topic_tv_topic_comment_user_name.visibility = View.VISIBLE
