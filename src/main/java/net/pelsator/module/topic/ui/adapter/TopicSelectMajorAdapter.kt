@@ -54,6 +54,8 @@ class TopicSelectMajorAdapter(context: Context) : BaseRecyclerViewAdapter<VoTopi
                     if (isChecked) {
                         // Throws if the item has no id.
                         clearOtherType(majorData.id!!)
+                    } else {
+                        majorData.selected = false
                     }
                 }
     }
