@@ -49,6 +49,9 @@ abstract class BaseTopicsFragment<T : BaseTopicsPrensenter<out ITopicContract.IT
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The adapter must exist before results can render, and the category must reach the
         // presenter before the first load.
         initView()
