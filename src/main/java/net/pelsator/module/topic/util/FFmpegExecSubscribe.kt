@@ -30,10 +30,9 @@ class FFmpegExecSubscribe : Observable.OnSubscribe<String> {
             // sent to the subscriber as an error.
             ffmpeg.loadBinary(FFmpegLoadHandler(subscriber))
             // -r参数代表帧率，-b:a表示音频比特率
-            val command = "-i" + " " + inputPath + " " + "-r 10 -b:a 32k" + " " + outputPath
-            // The command string is split on single spaces into the argument array, and trailing
-            // empty tokens are dropped.
-            ffmpeg.execute(command.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), object : ExecuteBinaryResponseHandler() {
+            val command = arrayOf("-i", inputPath, "-r", "10", "-b:a", "32k", outputPath)
+            // Each path is passed as a single argument, so paths containing spaces stay whole.
+            ffmpeg.execute(command, object : ExecuteBinaryResponseHandler() {
                 override fun onFailure(s: String?) {
                     subscriber.onError(Exception())
                 }
@@ -56,8 +55,10 @@ class FFmpegExecSubscribe : Observable.OnSubscribe<String> {
             })
         } catch (e: FFmpegCommandAlreadyRunningException) {
             e.printStackTrace()
+            subscriber.onError(e)
         } catch (e: FFmpegNotSupportedException) {
             e.printStackTrace()
+            subscriber.onError(e)
         }
     }
 }
