@@ -71,6 +71,7 @@ class BaseInfoScreenActivity : BaseActivity<IBasePresenter<IBaseView>>(){
         // Restoring the placeholders makes getScreenData leave both deadlines unset.
         findViewById<TextView>(R.id.tower_screen_tv_deadline_start_date).text = resources.getString(R.string.base_start_date)
         findViewById<TextView>(R.id.tower_screen_tv_deadline_end_date).text = resources.getString(R.string.base_end_date)
+        voScreenData = VoBaseInfoScreenData()
     }
 
     private fun initDeadLineView(){
