@@ -35,7 +35,7 @@ object CardUtils {
             for (voCard:VoCard in voCardGroup.otherCardList) {
                 voCard.setIconValue(obtainIconByKey(voCard.cardKey))
             }
-            return filterCard(voCardGroup)
+            return filterCard(voCardGroup, belongtoId)
         } else {
             // 无缓存时默认添加全部卡片
             val addedCard = ArrayList<VoCard>()
@@ -47,7 +47,7 @@ object CardUtils {
                 addedCard.add(VoCard(card.key, card.cardName, obtainIconByKey(card.key), obtainProviderByKey(card.key)))
             }
 
-            return filterCard(VoCardGroup(addedCard, otherCard))
+            return filterCard(VoCardGroup(addedCard, otherCard), belongtoId)
         }
     }
 
@@ -55,7 +55,7 @@ object CardUtils {
      * Notice, dynamic and model cards survive only when their module function is enabled. Any
      * other key is kept as is, including duplicates and cards present in both lists.
      */
-    private fun filterCard(cardGroup:VoCardGroup): VoCardGroup {
+    private fun filterCard(cardGroup:VoCardGroup, belongtoId:String): VoCardGroup {
         //根据模块权限过滤卡片
         //获取功能模块权限
         var   isAnnc:Boolean=false
@@ -70,9 +70,8 @@ object CardUtils {
         var   isDynamicHide:Boolean=true
         var   isModelHide:Boolean=true
 
-        // Permissions are read for appBaseCache.belongtoId, not for the belongtoId argument of
-        // obtainUserCardGroup.
-        val voFunctions = FunctionUtils.obtainModuleGroupAllFunction(appBaseCache.belongtoId)
+        // Permissions are read for the belongtoId argument of obtainUserCardGroup.
+        val voFunctions = FunctionUtils.obtainModuleGroupAllFunction(belongtoId)
         for (voFunction in voFunctions) {
             if (FunctionEnum.FUNCTION_ANNC.key == voFunction.getKey()) {
                 isAnnc =true
