@@ -280,7 +280,7 @@ object FunctionUtils {
                 }
             }
         }
-        list.add(VoModule("5c4581~129f154b0011f4fa1f", AppBaseContext.getInstance().appContext.getString(R.string.user_project_dashboard), "statshow", "default", AppBaseCache.getInstance().belongtoId))
+        list.add(VoModule("5c4581129f154b0011f4fa1f", AppBaseContext.getInstance().appContext.getString(R.string.user_project_dashboard), "statshow", "default", AppBaseCache.getInstance().belongtoId))
 
         // The panoramic map entry is added unless the per-project preference
         // "360_visible_<belongtoId>" is explicitly false. A missing preference counts as visible.
