@@ -406,6 +406,9 @@ class ProjectStatisticManager {
                             }
                         }?.let { modules_category.add(it) }
             }
+            if (modules_category.isEmpty()) {
+                return@flatMap Observable.just(VoStatistic.getMergeBarEntries(ArrayList<LinkedTreeMap<String, Int>>()))
+            }
             // zip emits only after every category request has emitted, so one failing request
             // fails the whole chart.
             return@flatMap Observable.zip(modules_category, { obj ->
@@ -438,6 +441,9 @@ class ProjectStatisticManager {
                                 null
                             }
                         }?.let { modules_category.add(it) }
+            }
+            if (modules_category.isEmpty()) {
+                return@flatMap Observable.just(0)
             }
             return@flatMap Observable.zip(modules_category, { obj ->
                 var delayCount = 0
