@@ -10,7 +10,7 @@ class NetEnterprise(@field:SerializedName("_id")
                     val sortName: String = "",//企业名称排序字母
                     val address: NetAddress? = null,//企业地址
                     val usedCapacity: Double = 0.toDouble(),//已用容量
-                    private val capacity: Double = 0.toDouble(),//最大容量
+                    val capacity: Double = 0.toDouble(),//最大容量
                     val description: String? = "",//企业描述
                     val initial: Boolean = false,//是否是分层级企业
                     val hierarchy: List<Any>? = emptyList(),
@@ -23,7 +23,7 @@ class NetEnterprise(@field:SerializedName("_id")
 ) : NetObject {
 
     /**
-     * Covers every constructor field, including the private capacity; hashCode and toString use
+     * Covers every constructor field, including capacity; hashCode and toString use
      * the same list, so a new field goes into all three.
      */
     override fun equals(other: Any?): Boolean {

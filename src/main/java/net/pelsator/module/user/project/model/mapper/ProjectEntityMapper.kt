@@ -49,7 +49,7 @@ object ProjectEntityMapper {
             address.area = enterprise.address!!.area
         }
         // The sort name falls back to the name when empty or null.
-        return VoEnterprise(enterprise.id, enterprise.name, if (TextUtils.isEmpty(enterprise.sortName)) enterprise.name else enterprise.sortName, address, enterprise.usedCapacity, enterprise.usedCapacity, enterprise.description,
+        return VoEnterprise(enterprise.id, enterprise.name, if (TextUtils.isEmpty(enterprise.sortName)) enterprise.name else enterprise.sortName, address, enterprise.usedCapacity, enterprise.capacity, enterprise.description,
                 enterprise.initial, enterprise.hierarchy, enterprise.createAt, enterprise.createBy, enterprise.updateAt, enterprise.updateBy,
                 // Formatted as a project's expiry is, so the presenter can read it in any language.
                 enterprise.expireAt?.let { YZDateUtils.formatGMTWithMinute(it) })
@@ -179,7 +179,7 @@ object ProjectEntityMapper {
         if (!TextUtils.isEmpty(circles.address)) {
             address = JsonSerializer.getInstance().deserialize<VoAddress>(circles.address, VoAddress::class.java)
         }
-        return VoCircles(circles.id, circles.name, circles.sortName, circles.usedCapacity, circles.usedCapacity,
+        return VoCircles(circles.id, circles.name, circles.sortName, circles.usedCapacity, circles.capacity,
                 circles.description, circles.location, circles.level, circles.enterpriseId, circles.parentId,
                 circles.adminIds, circles.createdAt, circles.createdBy, circles.updatedAt, circles.updatedBy, circles.expiredAt, address)
     }
@@ -279,7 +279,7 @@ object ProjectEntityMapper {
             pictureList = JsonSerializer.getInstance().fromJsonList<Picture>(pictures, Picture::class.java)
         }
         // toDbProject does not write duration, so restored projects always get 0.
-        return VoProject(project.name, project.sortName, project.usedCapacity, picture, project.usedCapacity, project.description,
+        return VoProject(project.name, project.sortName, project.usedCapacity, picture, project.capacity, project.description,
                 project.enterpriseId, project.circleId, project.createAt, project.createBy, project.updateAt, project.updateBy,
                 project.id, project.status, project.adminIds, project.expireAt, project.startAt, project.endAt, pictureList, 0, project.isTrial)
     }
