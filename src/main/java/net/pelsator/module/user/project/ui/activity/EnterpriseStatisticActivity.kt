@@ -80,8 +80,8 @@ class EnterpriseStatisticActivity : BaseActivity<IBasePresenter<IBaseView>>(), I
      */
     private fun initData() {
         if (intent != null) {
-            province = intent.getStringExtra("/statshow/projectstat/province/key")
-            enterpriseName = intent.getStringExtra("/statshow/projectstat/enterprise/name/key")
+            province = intent.getStringExtra("/statshow/projectstat/province/key") ?: ""
+            enterpriseName = intent.getStringExtra("/statshow/projectstat/enterprise/name/key") ?: ""
         }
     }
 
@@ -186,6 +186,11 @@ class EnterpriseStatisticActivity : BaseActivity<IBasePresenter<IBaseView>>(), I
             }
             current = fragment
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TAG_CURRENT, current?.tag)
     }
 
     override fun onDestroy() {
