@@ -147,7 +147,9 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailPresenter>(),IProjectCon
             val colors = mutableListOf<Int>()
             // ChartStateEnum needs at least two values, or this indexing throws.
             val pieColors = ChartStateEnum.values()
-            colors.add(resources.getColor(pieColors[0].color))
+            if(doneDay>0) {
+                colors.add(resources.getColor(pieColors[0].color))
+            }
             colors.add(resources.getColor(pieColors[1].color))
 
 
@@ -222,7 +224,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailPresenter>(),IProjectCon
         findViewById<PieChart>(R.id.user_pie_chart_detail).setHoleColor(Color.WHITE);
 
         findViewById<PieChart>(R.id.user_pie_chart_detail).setTransparentCircleColor(Color.WHITE)
-        findViewById<PieChart>(R.id.user_pie_chart_detail).setTransparentCircleAlpha((0.85).toInt());
+        findViewById<PieChart>(R.id.user_pie_chart_detail).setTransparentCircleAlpha((0.85 * 255).toInt());
 
         findViewById<PieChart>(R.id.user_pie_chart_detail).setHoleRadius(54f);
         findViewById<PieChart>(R.id.user_pie_chart_detail).setTransparentCircleRadius(50f);
@@ -232,7 +234,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailPresenter>(),IProjectCon
         findViewById<PieChart>(R.id.user_pie_chart_detail).setRotationAngle(0f);
         findViewById<PieChart>(R.id.user_pie_chart_detail).setRotationEnabled(true);
         findViewById<PieChart>(R.id.user_pie_chart_detail).setHighlightPerTapEnabled(true);
-        findViewById<PieChart>(R.id.user_pie_chart_detail).setEntryLabelColor(R.color.common_text_color_black_3);
+        findViewById<PieChart>(R.id.user_pie_chart_detail).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3));
 
         findViewById<PieChart>(R.id.user_pie_chart_detail).setOnChartValueSelectedListener(object : OnChartValueSelectedListener{
             override fun onValueSelected(e: Entry?, h: Highlight?) {
