@@ -92,7 +92,7 @@ class ProjectScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     override fun initIntent() {
         if (intent != null) {
             // Throws when the intent has no extras. getCallingIntent always puts this key.
-            selectStatus= intent.extras!!.getInt(PROJECT_SCREEN_STATE)
+            selectStatus= intent.extras!!.getInt(PROJECT_SCREEN_STATE, -1)
         }
     }
 
