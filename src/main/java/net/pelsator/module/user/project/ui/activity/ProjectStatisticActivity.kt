@@ -164,7 +164,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         //中间半透明的庵族的颜色
         findViewById<PieChart>(R.id.statshow_form_pie_chart).setTransparentCircleColor(Color.WHITE)
         //中间半透明圆圈的透明度
-        findViewById<PieChart>(R.id.statshow_form_pie_chart).setTransparentCircleAlpha(0.85.toInt())
+        findViewById<PieChart>(R.id.statshow_form_pie_chart).setTransparentCircleAlpha((0.85 * 255).toInt())
         //中间洞占用的比例
         findViewById<PieChart>(R.id.statshow_form_pie_chart).setHoleRadius(54f)
         //半透明圆圈中心孔半径比例
@@ -375,6 +375,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                         shrinkView.collapsed()
                     } else {
                         //滚动到分类标题处后展开筛选
+                        pieChartInspectChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart)).top
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, pieChartInspectChartHeight - scrollHeight)
                         shrinkView.expand()
                     }
@@ -416,7 +417,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         //中间半透明的庵族的颜色
         findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setTransparentCircleColor(Color.WHITE)
         //中间半透明圆圈的透明度
-        findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setTransparentCircleAlpha(0.85.toInt())
+        findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setTransparentCircleAlpha((0.85 * 255).toInt())
         //中间洞占用的比例
         findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setHoleRadius(54f)
         //半透明圆圈中心孔半径比例
@@ -476,7 +477,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         //中间半透明的庵族的颜色
         findViewById<PieChart>(R.id.statshow_task_pie_chart).setTransparentCircleColor(Color.WHITE)
         //中间半透明圆圈的透明度
-        findViewById<PieChart>(R.id.statshow_task_pie_chart).setTransparentCircleAlpha(0.85.toInt())
+        findViewById<PieChart>(R.id.statshow_task_pie_chart).setTransparentCircleAlpha((0.85 * 255).toInt())
         //中间洞占用的比例
         findViewById<PieChart>(R.id.statshow_task_pie_chart).setHoleRadius(54f)
         //半透明圆圈中心孔半径比例
@@ -569,6 +570,8 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
             } else {
                 //设置中间的文本
                 findViewById<PieChart>(R.id.statshow_task_pie_chart).centerText = generateCenterSpannableText(taskTotal.toFloat(), R.string.user_task_center_title, "")
+                findViewById<PieChart>(R.id.statshow_task_pie_chart).isRotationEnabled = true
+                findViewById<PieChart>(R.id.statshow_task_pie_chart).isHighlightPerTapEnabled = true
                 val entries: MutableList<PieEntry> = ArrayList()
                 for (taskStat in taskStats) {
                     if (taskStat.getTotal() > 0) {
@@ -690,6 +693,8 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         if (voStatistic.total > 0) {
             //设置中间的数量
             findViewById<PieChart>(R.id.statshow_form_pie_chart).centerText = generateCenterSpannableText(voStatistic.total.toFloat(), R.string.base_all_form, "")
+            findViewById<PieChart>(R.id.statshow_form_pie_chart).isRotationEnabled = true
+            findViewById<PieChart>(R.id.statshow_form_pie_chart).isHighlightPerTapEnabled = true
             //延期的报表数量
             findViewById<TextView>(R.id.statshow_delay_sheet).text = voStatistic.delayCount.toString()
             //设置data
@@ -867,6 +872,8 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
             } else {
                 //设置中间的文本
                 findViewById<PieChart>(R.id.statshow_task_pie_chart).centerText = generateCenterSpannableText(voStatistic.total.toFloat(), R.string.user_task_center_title, "")
+                findViewById<PieChart>(R.id.statshow_task_pie_chart).isRotationEnabled = true
+                findViewById<PieChart>(R.id.statshow_task_pie_chart).isHighlightPerTapEnabled = true
                 val dataSet = PieDataSet(voStatistic.taskPieEntries, "Election Results")
                 dataSet.sliceSpace = 3f
                 dataSet.selectionShift = 5f
@@ -920,6 +927,8 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
             } else {
                 //设置中间的文本
                 findViewById<PieChart>(R.id.statshow_inspect_pie_chart).centerText = generateCenterSpannableText(voStatistic.total.toFloat(), 0, findViewById<YZTextButton>(R.id.statshow_tlv_inspect_category).getContentText())
+                findViewById<PieChart>(R.id.statshow_inspect_pie_chart).isRotationEnabled = true
+                findViewById<PieChart>(R.id.statshow_inspect_pie_chart).isHighlightPerTapEnabled = true
                 val dataSet = PieDataSet(entries, "Election Results")
                 dataSet.sliceSpace = 3f
                 dataSet.selectionShift = 5f
