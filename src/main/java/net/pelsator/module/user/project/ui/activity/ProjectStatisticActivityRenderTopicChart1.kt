@@ -10,7 +10,7 @@ internal class ProjectStatisticActivityRenderTopicChart1(private val list: List<
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         // labels must hold at least list.size entries. Example with three entries: 1 gives
         // labels[0], 3 gives labels[2], 0 and 4 give "". 2.5 truncates to labels[1].
-        return if (value > list.size || value == 0.0f) {
+        return if (value > list.size || value < 1.0f) {
             ""
         } else labels[value.toInt() - 1]
     }
