@@ -139,11 +139,12 @@ class EnterpriseOverviewFragment : BaseFragment<StatshowContract.IOverViewPresen
         val cnMap = view!!.findViewById<YZChinaMapInfoView>(R.id.statshow_overview_chinamap).cnMap
         val startColor = context().resources.getColor(R.color.user_gradient_item_start)
         val endColor = context().resources.getColor(R.color.user_gradient_item_end)
-        // maxCount starts at 5 and is raised before each ratio is taken, so the legend never shows
-        // a maximum below 5. Example: max 10, projectTotal 4 gives ratio 0.4 along the gradient.
+        // maxCount starts at 5 and is raised to the largest total before any ratio is taken, so the
+        // legend never shows a maximum below 5. Example: max 10, projectTotal 4 gives ratio 0.4 along the gradient.
         for (voOverview in voOverviews!!) {
-            val currentCount = voOverview.projectTotal.toFloat()
-            if (currentCount > maxCount) maxCount = currentCount
+            if (voOverview.projectTotal.toFloat() > maxCount) maxCount = voOverview.projectTotal.toFloat()
+        }
+        for (voOverview in voOverviews!!) {
             for (entry in cnMap.configMap.entries) {
                 // configMap keys are string resource ids; the localized name is matched against
                 // the area's cicty.
@@ -232,6 +233,7 @@ class EnterpriseOverviewFragment : BaseFragment<StatshowContract.IOverViewPresen
         // shown.
         view!!.findViewById<YZChinaMapInfoView>(R.id.statshow_overview_chinamap).postDelayed(
             Runnable {
+                if (view == null || !isAdded) return@Runnable
                 val region = view!!.findViewById<YZChinaMapInfoView>(R.id
                                                                                     .statshow_overview_chinamap)
                         .getHightLightRegion(index)
@@ -259,10 +261,10 @@ class EnterpriseOverviewFragment : BaseFragment<StatshowContract.IOverViewPresen
                     centerY += off
                     Log.e("devuser", "中心x处理之后" + centerX)
                     Log.e("devuser", "中心y处理之后" + centerY)
-                    val virtualBarH = YZMeasureUtils.px2dp(context(), YZNavigationBarUtil.getVirtualBarHeigh(
-                            context()).toFloat())
+                    val virtualBarH = YZNavigationBarUtil.getVirtualBarHeigh(
+                            context())
                             .toInt()
-                    // The bar height, after px2dp conversion, is subtracted when a navigation bar
+                    // The bar height in pixels is subtracted when a navigation bar
                     // is reported or its height is positive.
                     if (YZNavigationBarUtil.checkDeviceHasNavigationBar(context()) || virtualBarH > 0) {
                         centerY -= virtualBarH
