@@ -643,9 +643,11 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         // x轴可用宽度(dp)
         xAxisWidth = YZMeasureUtils.px2dp(context(),YZMeasureUtils.getScreenWidth(context()).toFloat())-yAxisOffest-49-18
         // An empty list leaves barWholeWidth at the value from the previous call. Before any
-        // non-empty list it is still 0.
+        // non-empty list it falls back to the whole axis width.
         if(!barEntryList.isNullOrEmpty()){
             barWholeWidth = xAxisWidth/(barEntryList.size) //实际一格宽度
+        }else if(barWholeWidth == 0f){
+            barWholeWidth = xAxisWidth
         }
 
         // Each bar is kept at 30 units wide on screen. When a slot is 54 units or less, the chart
