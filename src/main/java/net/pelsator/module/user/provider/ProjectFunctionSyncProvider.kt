@@ -36,10 +36,9 @@ class ProjectFunctionSyncProvider : ISyncProvider {
 
     override fun sync(param: String): Observable<*> {
 
-        // Modules and the 360 setting use param, but module groups still use the cached
-        // belongtoId.
+        // Modules, module groups and the 360 setting all use param.
         return Observable.zip(projectManager.getProjectModules(param),
-            projectManager.getModuleGroups(AppBaseCache.getInstance().belongtoId),
+            projectManager.getModuleGroups(param),
             projectManager.getProject360Setting(param),
             Func3<List<VoModule>, List<VoModuleGroup>, Boolean, Observable<*>> { _, _, _ ->
                 Observable.just<Any>(Any())
