@@ -67,10 +67,14 @@ class TabAddAdapter(context: Context?) : BaseRecyclerViewAdapter<VoModuleGroup, 
             holder.itemView.findViewById<RelativeLayout>(R.id.user_btn_tab_del).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
                     // Only a copy without the item is saved, and objectList is left untouched. The
-                    // position is the one captured at bind time.
+                    // position is read from the holder when the click happens.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return
+                    }
                     val tempList = ArrayList<VoModuleGroup>()
                     tempList.addAll(objectList)
-                    tempList.removeAt(position)
+                    tempList.removeAt(currentPosition)
                     cacheRepository.setProjectUserCacheValue(appBaseCache.getBelongtoId(), appBaseCache.getUserId(), "KEY_TAB_SET", JsonSerializer.getInstance().serialize(tempList))
                     // The adapter does not refresh itself here. Only the listener is told that the
                     // stored set changed.
