@@ -79,7 +79,7 @@ class VoProjectDistributionStatistic(
                     if (key == ProjectDistributionEnum.PROJECT_COUNT.key) {
                         pieEntry = PieEntry(entity.total!!.toFloat(), entity.name)
                     } else if (key == ProjectDistributionEnum.COST.key) {
-                        if ((entity.cost == null) || (entity.cost != 0))
+                        if ((entity.cost != null) && (entity.cost != 0))
                             pieEntry = PieEntry(entity.cost!!.toFloat(), entity.name)
                     } else if (key == ProjectDistributionEnum.AREA.key) {
                         if (entity.buildingArea!! != 0.0)
@@ -91,7 +91,7 @@ class VoProjectDistributionStatistic(
                         values.add(pieEntry)
                     }
 
-                    // one color per item, wrapping around once past the palette size
+                    // one color per item, wrapping around past the palette size
                     if (mPieChartColor.size != netEntity.items!!.size) {
                         // Colors fill only during the first enum pass; later passes find the list
                         // full. Colors therefore match items by index. With a five-color palette,
@@ -101,7 +101,7 @@ class VoProjectDistributionStatistic(
                         if (index < colorArray.size)
                             mPieChartColor.add(context.resources.getColor(colorArray[index].color))
                         else
-                            mPieChartColor.add(context.resources.getColor(colorArray[index - colorArray.size].color))
+                            mPieChartColor.add(context.resources.getColor(colorArray[index % colorArray.size].color))
                     }
                 }
             }
