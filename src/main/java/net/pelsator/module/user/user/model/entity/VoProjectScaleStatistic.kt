@@ -57,13 +57,13 @@ class VoProjectScaleStatistic(var total: Int = 0,
             for (item in netEntity.items!!) {
                 val colorArray = ChartStateEnum.values()
 
-                // one color per item, wrapping around once past the palette size
+                // one color per item, wrapping around past the palette size
                 val index = netEntity.items!!.indexOf(item)
                 // Colors wrap past the palette size. With five colors, index 5 takes color 0.
                 if (index < colorArray.size)
                     mPieChartColor.add(context.resources.getColor(colorArray[index].color))
                 else
-                    mPieChartColor.add(context.resources.getColor(colorArray[index - colorArray.size].color))
+                    mPieChartColor.add(context.resources.getColor(colorArray[index % colorArray.size].color))
 
                 // The label stays empty when the scale is blank or absent from scaleList.
                 var name = ""
