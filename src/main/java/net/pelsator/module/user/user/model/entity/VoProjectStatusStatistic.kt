@@ -39,7 +39,7 @@ data class VoProjectStatusStatistic(var total: Int = 0,
                 } else {
                     // Example with a five-colour palette: index 5 takes colour 0 and index 6 takes
                     // colour 1.
-                    pieColors.add(context.resources.getColor(chartStates[index - chartStates.size].color))
+                    pieColors.add(context.resources.getColor(chartStates[index % chartStates.size].color))
                 }
             }
             val vo = VoProjectStatusStatistic()
