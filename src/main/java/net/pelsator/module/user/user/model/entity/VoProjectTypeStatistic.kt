@@ -72,7 +72,7 @@ data class VoProjectTypeStatistic(var total: Int = 0,
                 if (index < chartStates.size) {
                     pieColors.add(context.resources.getColor(chartStates[index].color))
                 } else {
-                    pieColors.add(context.resources.getColor(chartStates[index - chartStates.size].color))
+                    pieColors.add(context.resources.getColor(chartStates[index % chartStates.size].color))
                 }
             }
             val vo = VoProjectTypeStatistic()
@@ -80,6 +80,7 @@ data class VoProjectTypeStatistic(var total: Int = 0,
             vo.pieChartColor = pieColors
             vo.barChartInfo = barCharInfoMap
             vo.barChartXlabelMap = barChartXlabelMap
+            vo.barChartColorMap = barChartColorList
             vo.total = total!!
             vo.screenList = screenList
             return vo
