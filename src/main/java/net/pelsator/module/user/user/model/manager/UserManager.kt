@@ -377,7 +377,7 @@ class UserManager {
             if (BUILD != serverBuild) {
                 val yzDialogBuilder = YZDialogBuilder.create(view.context())
                         .withTitle(R.string.ui_attention)
-                val isForceUpdate = voDeviceVerification.forced ?: throw NullPointerException()
+                val isForceUpdate = voDeviceVerification.forced ?: false
                 if (BUILD < serverBuild) {
                     if (!isForceUpdate) {
                         yzDialogBuilder.withContent(view.context().getString(R.string.user_version_update_format_build, voDeviceVerification.version))
@@ -411,7 +411,7 @@ class UserManager {
      * 下载安装包任务
      */
     private fun doDownLoadTask(view: IBaseView, voDeviceVerification: VoDeviceVerification) {
-        val downloadTask: () -> Unit = { DownloadTask.createIfNeed(view, voDeviceVerification.url, voDeviceVerification.forced!!, voDeviceVerification.version) }
+        val downloadTask: () -> Unit = { DownloadTask.createIfNeed(view, voDeviceVerification.url, voDeviceVerification.forced ?: false, voDeviceVerification.version) }
         if (APPWifiHintUtils.isNeedHint()) {
             YZDialogBuilder.create(view.context()).withTitle(R.string.ui_attention)
                     .withContent(R.string.common_wifi_hint)
