@@ -47,10 +47,10 @@ object InvitationEntityMapper {
             organizationDataRepository.getPositionSync(positionId!!)?.let { positionName = it.name }
             organizationDataRepository.getStructureSync(structureId!!)?.let { structureName = it.name }
         }
-        // Both invitedBy and approvedBy must be non-null for every request, approved or not. A
-        // null in either throws.
+        // invitedBy must be non-null for every request, approved or not; a null throws. A null
+        // approvedBy leaves the approver name as "".
         val invitedName = userProvider.getUserNickName(request.invitedBy!!)
-        val approvedName = userProvider.getUserNickName(request.approvedBy!!)
+        val approvedName = request.approvedBy?.let { userProvider.getUserNickName(it) } ?: ""
         return VoMemberRequest(request.id, request.hostId, request.qrCode, request.type, request.createAt, request.createBy, request.expiredAt,
                 request.userId, request.status, request.invitationId, request.invitedBy, request.invitedAt, request.approvedBy, approvedName, request.approvedAt, remark,
                 positionId, positionName, structureId, structureName, VoUser.fromNet(request.user), invitedName)
