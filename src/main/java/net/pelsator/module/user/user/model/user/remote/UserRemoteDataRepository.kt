@@ -246,11 +246,11 @@ public class UserRemoteDataRepository : UserDataSource {
 
                         val cache = AppBaseCache.getInstance();
                         if (null != it.body() ) {
-                            if (YZTextUtils.isNull(it.body()!!.id)) {
+                            if (!YZTextUtils.isNull(it.body()!!.id)) {
                                 cache.userId = it.body()!!.id
                             }
-                            if (YZTextUtils.isNull(it.body()!!.name)) { cache.userName = it.body()!!.name }
-                            if (YZTextUtils.isNull(it.body()!!.nickName)) { cache.nickName = it.body()!!.nickName }
+                            if (!YZTextUtils.isNull(it.body()!!.name)) { cache.userName = it.body()!!.name }
+                            if (!YZTextUtils.isNull(it.body()!!.nickName)) { cache.nickName = it.body()!!.nickName }
                         }
                         it.body()
                     }else null
