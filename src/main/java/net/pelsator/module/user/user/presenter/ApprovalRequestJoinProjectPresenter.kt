@@ -26,6 +26,8 @@ class ApprovalRequestJoinProjectPresenter : BasePresenter<IUserContract.IApprova
                 } else {
                     view.renderRuqestPassResult(ResultEnum.FAILD)
                 }
+            } else {
+                view.renderRuqestPassResult(ResultEnum.FAILD)
             }
             it.printStackTrace()
         })
@@ -39,6 +41,7 @@ class ApprovalRequestJoinProjectPresenter : BasePresenter<IUserContract.IApprova
                     view.hideProgress()
                 }, Action1 {
             view.hideProgress()
+            view.renderRuqestRejectResult(ResultEnum.FAILD)
             it.printStackTrace()
         })
     }

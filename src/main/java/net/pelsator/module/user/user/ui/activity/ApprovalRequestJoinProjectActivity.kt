@@ -55,7 +55,8 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
     override fun renderRuqestRejectResult(resultEnum: ResultEnum) {
         if (resultEnum === ResultEnum.SUCCESS) {
             run { if (!YZTextUtils.isNull(requestId)) presenter.getRequest(requestId!!) }
-        }
+        } else
+            showError(InvitaionRquestResultEnum.RESULT_FAIL.value)
     }
 
     override fun renderRuqestResult(voMemberRequest: VoMemberRequest) {
