@@ -12,7 +12,7 @@ class InvitationPresenter : BasePresenter<IUserContract.IInvitationView>(), IUse
         view.showProgress()
         // The type is sent as the enum's ordinal, so reordering InvitaionTypeEnum changes the
         // value sent.
-        subscribe(invitationManager.createInvitation(InvitaionTypeEnum.PROJECT.ordinal, ""), {
+        subscribe(invitationManager.createInvitation(InvitaionTypeEnum.PROJECT.ordinal, expiredAt), {
             view.renderInvitation(it)
             view.hideProgress()
         }, {
