@@ -230,7 +230,10 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
                 view.hideProgress()
                 view.toProjects()
             }
-        }), Action1<Throwable> { view.hideProgress() })
+        }), Action1<Throwable> {
+            view.hideProgress()
+            view.showError(R.string.user_login_error)
+        })
     }
 
     private fun syncProject() {
@@ -244,7 +247,10 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
             subscribe(syncProvider.sync(), Action1 {
                 view.hideProgress()
                 view.toMain()
-            }, Action1 { view.hideProgress() })
+            }, Action1 {
+                view.hideProgress()
+                view.toProjects()
+            })
         }
     }
 }
