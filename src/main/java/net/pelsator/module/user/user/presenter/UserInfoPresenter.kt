@@ -2,6 +2,7 @@ package net.pelsator.module.user.user.presenter
 
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.module.user.R
 import net.pelsator.module.user.user.contract.IUserContract
 import net.pelsator.module.user.user.model.manager.UserManager
 import rx.functions.Action1
@@ -46,7 +47,9 @@ class UserInfoPresenter: BasePresenter<IUserContract.IUserInfoView>(), IUserCont
       user?.let { view.rederUserInfo(it) }
       view.hideLoading()
     }, Action1 { it ->
+      it.printStackTrace()
       view.hideLoading()
+      view.showError(R.string.user_info_update_fail)
     })
   }
 }
