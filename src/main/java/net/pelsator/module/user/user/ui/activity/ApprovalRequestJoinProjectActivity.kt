@@ -177,9 +177,9 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
     private fun initUserData(user: VoUser?) {
         if (user == null) return
         val nickName = findViewById<TextView>(R.id.user_tv_nick_name) as TextView
-        nickName.text = user.name
+        nickName.text = user.nickName
         val truthName = findViewById<TextView>(R.id.user_tv_name) as TextView
-        truthName.text = user.nickName
+        truthName.text = user.name
         val number = findViewById<TextView>(R.id.user_tv_number) as TextView
         number.text = user.phoneNumber
     }
