@@ -1,5 +1,6 @@
 package net.pelsator.module.user.user.ui.activity
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -45,7 +46,7 @@ abstract class BaseUserViewActivity<P : IBasePresenter<out IBaseView>> : BaseAct
     private fun initLoginCheck() {
         (findViewById<TextView>(R.id.tv_title) as TextView).setOnClickListener { loginCheckNumber++ }
         (findViewById<TextView>(R.id.tv_title) as TextView).setOnLongClickListener {
-            AppBaseCache.getInstance().setSkipLoginCheck(loginCheckNumber == 3)
+            AppBaseCache.getInstance().setSkipLoginCheck(loginCheckNumber == 3 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             loginCheckNumber = 0
             true
         }
