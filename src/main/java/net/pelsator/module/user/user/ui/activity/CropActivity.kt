@@ -27,6 +27,8 @@ class CropActivity : BaseActivity<IBasePresenter<IBaseView>>(), CropFragment.Cro
         if (null == savedInstanceState) {
             mCropFragment = CropFragment.newInstance(intent.getStringExtra("imageInfo"))
             addFragment(R.id.user_crop_fragmentContainer, mCropFragment as CropFragment)
+        } else {
+            mCropFragment = fragmentManager.findFragmentById(R.id.user_crop_fragmentContainer) as? CropFragment
         }
 
         // The confirm menu only starts the crop. The result arrives later in onCropCompleted.
