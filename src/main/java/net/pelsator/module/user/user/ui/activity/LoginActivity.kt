@@ -346,7 +346,7 @@ class LoginActivity : BaseUserViewActivity<LoginPresenter>(), IUserContract.ILog
             }
             val verifyCode = findViewById<YZEditTextLayout>(R.id.user_edtl_login_code).text.toString()
             if (!RegexUtils.isNumber(verifyCode)) {
-                findViewById<YZEditTextLayout>(R.id.user_edtl_login_phone).setError(R.string.user_code_phone_error_code)
+                findViewById<YZEditTextLayout>(R.id.user_edtl_login_code).setError(R.string.user_code_phone_error_code)
                 return@setOnClickListener
             }
             presenter.loginRegisterWithType(phoneNumber!!,
@@ -375,7 +375,7 @@ class LoginActivity : BaseUserViewActivity<LoginPresenter>(), IUserContract.ILog
 
             val verifyCode = findViewById<YZEditTextLayout>(R.id.user_edtl_login_code).text.toString()
             if (!RegexUtils.isNumber(verifyCode)) {
-                findViewById<YZEditTextLayout>(R.id.user_edtl_login_phone).setError(R.string.user_code_phone_error_code)
+                findViewById<YZEditTextLayout>(R.id.user_edtl_login_code).setError(R.string.user_code_phone_error_code)
                 return@setOnClickListener
             }
             presenter.login(phoneNumber!!, message, findViewById<YZEditTextLayout>(R.id.user_edtl_login_code).text.toString(), true)
