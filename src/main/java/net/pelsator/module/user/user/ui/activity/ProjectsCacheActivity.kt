@@ -94,7 +94,7 @@ class ProjectsCacheActivity : BaseActivity<IBasePresenter<IBaseView>>(){
 
     // Cached projects whose names the project provider still knows, with their cache size and path
     val projectData: Observable<List<VoCacheProjcet>>
-        get() {
+        get() = Observable.defer<List<VoCacheProjcet>> {
             var cacheProjects = YZCommonConstants.getCachedProject()
             // If the provider cannot be resolved, every name lookup yields null and the list comes
             // out empty.
@@ -112,7 +112,7 @@ class ProjectsCacheActivity : BaseActivity<IBasePresenter<IBaseView>>(){
                     list.add(apiProjcet)
                 }
             }
-            return Observable.just(list)
+            Observable.just(list)
         }
 
     fun <T> subscribe(observable: Observable<T>, onNext: Action1<T>, onError: Action1<Throwable>): Subscription {
