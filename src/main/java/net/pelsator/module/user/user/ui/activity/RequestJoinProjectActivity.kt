@@ -67,7 +67,9 @@ class RequestJoinProjectActivity : BaseActivity<IUserContract.IReuqestJoinProjec
         findViewById<TextView>(R.id.user_tv_project_attention).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.user_tv_commit).text = context().getString(R.string.common_commit_ensure)
         findViewById<TextView>(R.id.user_tv_commit).setOnClickListener {
-            presenter.createRequest(invitationId!!, projectId!!, InvitaionTypeEnum.PROJECT.ordinal)
+            val requestInvitationId = invitationId ?: return@setOnClickListener
+            val requestProjectId = projectId ?: return@setOnClickListener
+            presenter.createRequest(requestInvitationId, requestProjectId, InvitaionTypeEnum.PROJECT.ordinal)
         }
     }
 
