@@ -33,9 +33,9 @@ class ResetPasswordActivity : BaseUserViewActivity<ResetPasswordPresenter>(), IU
 
     override fun initIntent() {
         if (intent == null) return
-        phoneNum = intent.getStringExtra(KEY_PHONE)
-        code = intent.getStringExtra(KEY_CODE)
-        userId = intent.getStringExtra(KEY_USER_ID)
+        phoneNum = intent.getStringExtra(KEY_PHONE) ?: ""
+        code = intent.getStringExtra(KEY_CODE) ?: ""
+        userId = intent.getStringExtra(KEY_USER_ID) ?: ""
     }
 
     override fun initUserView(): Int {
