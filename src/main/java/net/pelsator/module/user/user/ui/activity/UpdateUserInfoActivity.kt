@@ -402,7 +402,7 @@ class UpdateUserInfoActivity : BaseActivity<IUserContract.IUpdateUserInfoPresent
         user_edtl_update_forget_code.setEdtHint(R.string.user_register_verify_error)
 
         user_bt_update_forget_code.setOnClickListener {
-            presenter.getBindVerificationCode(phoneNumber, countryCode, signature,
+            presenter.getBindVerificationCode(user_edtl_input_text.text.toString(), countryCode, signature,
                     user_edtl_update_captcha.text.toString())
         }
 
@@ -524,9 +524,7 @@ class UpdateUserInfoActivity : BaseActivity<IUserContract.IUpdateUserInfoPresent
                 return@setOnClickListener
             }
             presenter.updateUserPassword(updateUserInfo(updateType))
-            // The screen closes as soon as the request is handed to the presenter, not when its
-            // result arrives.
-            finish()
+            // The screen stays open until the result arrives in renderUpdateCase.
         }
 
         user_tv_update_hint_end.visibility = View.GONE
@@ -708,9 +706,9 @@ class UpdateUserInfoActivity : BaseActivity<IUserContract.IUpdateUserInfoPresent
             }
 
             if (user_edtl_input_text != null) {
-                // These are the stored values from renderUserPhoneNumber, not the text typed in
-                // the input field.
-                params.put("phoneNumber", phoneNumber)
+                // The number is the text typed in the input field; the country code is the stored
+                // value from renderUserPhoneNumber.
+                params.put("phoneNumber", user_edtl_input_text.text.toString())
                 params.put("countryCode", countryCode)
             }
         }
