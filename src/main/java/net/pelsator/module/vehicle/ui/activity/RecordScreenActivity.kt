@@ -170,7 +170,8 @@ class RecordScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     /**重置数据
      */
     private fun resetData() {
-        // Only the views are reset. The activity stays open until the select button is pressed.
+        // The views and the stored filter are reset. The activity stays open until the select button is pressed.
+        voScreenData = VoCarRecordScreenData()
         stateSelectAll()
         passTypeSelectAll()
         passageTypeSelectAll()
