@@ -37,7 +37,7 @@ class VehicleScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     override fun initIntent() {
         if (intent != null) {
-            voScreenData = intent.getSerializableExtra("key_screen_data") as VoCarInfoScreenData
+            voScreenData = intent.getSerializableExtra("key_screen_data") as? VoCarInfoScreenData
         }
         // Later methods dereference voScreenData with !!, so it must not be null once this method
         // returns.
@@ -129,6 +129,7 @@ class VehicleScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // Putting the placeholder text back makes getScreenData() leave both deadlines unset.
         vehicle_screen_tv_deadline_start_date.text = resources.getString(R.string.base_start_date)
         vehicle_screen_tv_deadline_end_date.text = resources.getString(R.string.base_end_date)
+        voScreenData = VoCarInfoScreenData()
     }
 
     private fun initDeadLineView() {
