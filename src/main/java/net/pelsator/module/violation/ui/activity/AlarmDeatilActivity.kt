@@ -144,6 +144,11 @@ class AlarmDeatilActivity : BaseActivity<IBasePresenter<IBaseView>>(), IBaseView
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("TAG_CURRENT", current?.tag)
+    }
+
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
     }
