@@ -83,6 +83,7 @@ class AlarmScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // Restores the placeholder texts, which `getScreenData` treats as "no date".
         findViewById<TextView>(R.id.tower_screen_tv_deadline_start_date).text = resources.getString(R.string.base_start_date)
         findViewById<TextView>(R.id.tower_screen_tv_deadline_end_date).text = resources.getString(R.string.base_end_date)
+        voScreenData = VoAlarmScreenData()
     }
 
     /**
