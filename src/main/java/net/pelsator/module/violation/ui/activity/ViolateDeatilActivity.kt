@@ -157,6 +157,11 @@ class ViolateDeatilActivity : BaseActivity<IBasePresenter<IBaseView>>(), IBaseVi
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("TAG_CURRENT", current?.tag)
+    }
+
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
     }
