@@ -37,8 +37,8 @@ class ViolateDetailscreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         }
         tower_tv_select_screen.setOnClickListener {
             val intent = Intent()
-            // The result is rebuilt from the widgets, so a reset is reflected even though
-            // voScreenData is not changed.
+            // The result is rebuilt from the widgets, so a reset is reflected in it as
+            // displayed.
             intent.putExtra("key_screen_data", screenData)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -69,6 +69,7 @@ class ViolateDetailscreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     private fun resetData() {
         stateSelectAll()
+        voScreenData = VoViolateDetailScreenData()
 
         tower_screen_tv_deadline_start_date.text = resources.getString(R.string.base_start_date)
         tower_screen_tv_deadline_end_date.text = resources.getString(R.string.base_end_date)
@@ -141,7 +142,7 @@ class ViolateDetailscreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
                     _, year, month, dayOfMonth ->
                     val dateStr = context().getString(R.string.base_date_format, year, month + 1, dayOfMonth)
                     // The end date is checked against the start stored in voScreenData, not the
-                    // displayed text, and resetData does not clear that stored value.
+                    // displayed text, and resetData clears that stored value.
                     if (YZDateUtils.isAfter(dateStr, voScreenData!!.startDeadline)) {
                         voScreenData!!.endDeadline = dateStr
                         tower_screen_tv_deadline_end_date.text = dateStr
