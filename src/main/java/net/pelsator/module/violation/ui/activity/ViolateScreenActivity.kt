@@ -103,10 +103,11 @@ class ViolateScreenActivity : BaseActivity<IBasePresenter<IBaseView>>(){
 
 
     /**
-     * Only the label texts go back to their placeholders. voScreenData keeps its dates, so later
-     * picks are still checked against them.
+     * The label texts go back to their placeholders and voScreenData goes back to empty data, so
+     * later picks are checked against no stored dates.
      */
     private fun resetData() {
+        voScreenData = VoViolateScreenData()
         findViewById<TextView>(R.id.tower_screen_tv_deadline_start_date).text = resources.getString(R.string.base_start_date)
         findViewById<TextView>(R.id.tower_screen_tv_deadline_end_date).text = resources.getString(R.string.base_end_date)
     }
