@@ -32,17 +32,17 @@ class ViolationSearchActivity : BaseActivity<IViolateContract.ISearchPrensenter>
         }
 
         /**
-         * An empty result leaves the previously shown rows in place. Calls that arrive before
+         * An empty result clears the previously shown rows. Calls that arrive before
          * initView are ignored.
          */
         override fun renderViolate(list: List<VoViolate>){
-            if (!list.isEmpty() && violateAdapter != null) {
+            if (violateAdapter != null) {
                 violateAdapter!!.setObjectList(list)
             }
         }
 
         override fun renderAlarm(list: List<VoAlarm>){
-            if (!list.isEmpty() && alarmAdapter != null) {
+            if (alarmAdapter != null) {
                 alarmAdapter!!.setObjectList(list)
             }
         }
