@@ -36,7 +36,7 @@ enum class WorkflowOperationEnum private constructor(val key: String, @StringRes
     /**
      * 编辑表单
      */
-    EDIT_FORM("edit_form", R.string.base_close),
+    EDIT_FORM("edit_form", R.string.base_update),
     EDIT_MULTI("edit_multi", R.string.base_update);
 
     companion object {
