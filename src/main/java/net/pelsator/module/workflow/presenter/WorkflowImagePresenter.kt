@@ -23,6 +23,7 @@ class WorkflowImagePresenter:BasePresenter<IWorkflowContract.IWorkflowImageView>
             // A failed request renders an empty comment list, so the view always gets a list to
             // draw.
             it?.printStackTrace()
+            view?.hideProgress()
             view?.renderProcessComment(ArrayList())
         })
     }
