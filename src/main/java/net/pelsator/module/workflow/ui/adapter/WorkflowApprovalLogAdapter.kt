@@ -146,8 +146,10 @@ class WorkflowApprovalLogAdapter(context: Context) : BaseRecyclerViewAdapter<VoP
             val media = record.medias!![0]!!
             // Pictures carry no duration; anything with a duration is a video
             if (media.time == 0) {
+                holder.itemView.findViewById<FrameLayout>(R.id.workflow_fl_video).visibility = View.GONE
                 setPics(holder, record.medias!!)
             } else {
+                holder.llPics!!.visibility = View.GONE
                 setVideo(holder, media)
             }
         } else {
@@ -215,9 +217,9 @@ class WorkflowApprovalLogAdapter(context: Context) : BaseRecyclerViewAdapter<VoP
             holder.flMorePic!!.visibility = View.VISIBLE
             holder.tvMorePicCount!!.visibility = View.VISIBLE
 
-            YZImageLoader.load(list[0].fileId, holder.ivPic1!!)
-            YZImageLoader.load(list[1].fileId, holder.ivPic2!!)
-            YZImageLoader.load(list[2].fileId, holder.ivPic3!!)
+            YZImageLoader.load(list[0].thumbnail, holder.ivPic1!!)
+            YZImageLoader.load(list[1].thumbnail, holder.ivPic2!!)
+            YZImageLoader.load(list[2].thumbnail, holder.ivPic3!!)
 
             // Example: 5 pictures shows three slots and "+3" (5 - 2).
             if (list.size > 3) {
@@ -285,6 +287,7 @@ class WorkflowApprovalLogAdapter(context: Context) : BaseRecyclerViewAdapter<VoP
             OperationTypeEnum.CREATE.type -> icon = OperationTypeEnum.CREATE.icon
             OperationTypeEnum.HANDLE.type -> icon = OperationTypeEnum.HANDLE.icon
             OperationTypeEnum.REJECT.type -> icon = OperationTypeEnum.REJECT.icon
+            OperationTypeEnum.REJECT_START.type -> icon = OperationTypeEnum.REJECT_START.icon
             OperationTypeEnum.DELIVER_TO.type -> icon = OperationTypeEnum.DELIVER_TO.icon
             OperationTypeEnum.CLOSE.type -> icon = OperationTypeEnum.CLOSE.icon
             OperationTypeEnum.EDIT.type -> icon = OperationTypeEnum.EDIT.icon
