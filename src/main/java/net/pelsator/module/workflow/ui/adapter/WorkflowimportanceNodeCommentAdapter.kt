@@ -111,8 +111,10 @@ class WorkflowimportanceNodeCommentAdapter(context: Context) : BaseRecyclerViewA
             // Only the first item decides the kind. A time of 0 treats the whole list as pictures;
             // anything else shows just that first item as a video.
             if (media.time == 0) {
+                holder.itemView.findViewById<FrameLayout>(R.id.workflow_fl_video).visibility=View.GONE
                 setPics(holder, list)
             } else {
+                holder.llPics!!.visibility=View.GONE
                 setVideo(holder, media)
             }
         } else {
