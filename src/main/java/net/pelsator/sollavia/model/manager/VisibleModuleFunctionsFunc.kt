@@ -12,7 +12,7 @@ internal class VisibleModuleFunctionsFunc(private val iProjectFunctionProvider: 
 
     override fun call(o: Any?): List<IModuleFunction> {
         val functionList = iProjectFunctionProvider.getVisibleProjectModules()
-        functionList[0].getCategory()
+        functionList.firstOrNull()?.getCategory()
         moduleFunctions.addAll(functionList)
         return moduleFunctions
     }
