@@ -14,7 +14,10 @@ class CardSettingPresenter: BasePresenter<IHomeContract.ICardSettingView>(), IHo
         subscribe(homeManager.getCardGroup(), {cardGroup ->
             view.hideProgress()
             view.renderCardGroup(cardGroup)
-        },{ throwable -> throwable.printStackTrace()})
+        },{ throwable ->
+            view.hideProgress()
+            throwable.printStackTrace()
+        })
     }
 
     override fun saveCardGroup(addedCardList: List<ICard>, otherCardList: List<ICard>) {
