@@ -44,6 +44,7 @@ class HomePresenter(context: Context) : ModelListPresenter<IHomeContract.IHomeVi
             view.renderCardGroup(it.getAddedCards())
         },{
             it.printStackTrace()
+            view.hideProgress()
         })
     }
 
