@@ -44,9 +44,10 @@ public class YZPushThirdPopupActivity : AndroidPopupActivity() {
     private fun handNotificationMessage(message: Message) {
         val provider = ARouter.getInstance().build("/notification/function").navigation() as INotificationProvider?
         val extra = if (message.obj is String) (message.obj as String) else ""
-        // A non-string or empty payload, or no provider, returns here before finish() is reached.
+        // A non-string or empty payload, or no provider, closes the activity here without navigating.
         if (YZTextUtils.isNull(extra)
                 || provider == null) {
+            finish()
             return
         }
         val applicationContext = AppBaseContext.getInstance().appContext
