@@ -31,13 +31,18 @@ class DropModuleFunctionAdapter(context: Context?) : ModuleFunctionAdapter(conte
         }
         if (holder is ViewHolder) {
             holder.itemView.findViewById<AppCompatImageView>(R.id.main_iv_module_function_del).setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                val currentFunction = if (currentPosition < 0) null else getObject(currentPosition)
+                if (currentFunction == null) {
+                    return@setOnClickListener
+                }
                 if (onModuleFunctionRemovedListener != null) {
                     // The function is hidden and reported only when a listener is set. The row
                     // leaves the list either way.
-                    iModuleFunction.setVisible(false)
-                    onModuleFunctionRemovedListener?.onFunctionRemoved(iModuleFunction)
+                    currentFunction.setVisible(false)
+                    onModuleFunctionRemovedListener?.onFunctionRemoved(currentFunction)
                 }
-                removeDataPosition(position)
+                removeDataPosition(currentPosition)
             }
         }
     }
