@@ -47,9 +47,11 @@ class DynamicAdapter(context: Context?) : BaseRecyclerViewAdapter<VoMoment, Dyna
                 // its earlier moment.
                 holder.itemView.findViewById<ImageView>(R.id.moment_icon).setImageResource(R.drawable.ic_user_avatar)
             }
-            // A null name leaves the view's current text as it is.
+            // A null name clears the view's text.
             if (!YZTextUtils.isNull(momentDemo.userName)) {
                 holder.itemView.findViewById<TextView>(R.id.moment_username).text = momentDemo.userName
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.moment_username).text = ""
             }
             holder.itemView.findViewById<TextView>(R.id.tv_moment_date).text = YZDateUtils.formatGMTCustomTime(context, momentDemo.creatAt)
             setMedias(momentDemo, holder)
