@@ -64,7 +64,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
                     onModuleFunctionAddedListener?.onFunctionAdded(vo)
                     // Rebinding the row swaps the add and remove icons and the gray filter to
                     // match the new state.
-                    notifyItemChanged(position)
+                    notifyItemChanged(objectList.indexOf(vo))
                 }
             }
 
@@ -72,7 +72,7 @@ class ModuleFunctionEditAdapter(context: Context?) : ModuleFunctionAdapter(conte
                 if (onModuleFunctionRemovedListener != null) {
                     vo.setVisible(false)
                     onModuleFunctionRemovedListener?.onFunctionRemoved(vo)
-                    notifyItemChanged(position)
+                    notifyItemChanged(objectList.indexOf(vo))
                 }
             }
         }
