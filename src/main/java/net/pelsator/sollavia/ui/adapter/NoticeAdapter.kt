@@ -27,7 +27,11 @@ class NoticeAdapter(private val context: Context): PagerAdapter() {
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(views[position])
+        container.removeView(`object` as View)
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
