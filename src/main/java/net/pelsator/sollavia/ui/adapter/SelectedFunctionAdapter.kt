@@ -36,8 +36,11 @@ class SelectedFunctionAdapter(context: Context) : BaseRecyclerViewAdapter<IModul
                     listener!!.functionRemoved(vo)
                 }
                 // The listener is told before the row leaves the list. The position used is the
-                // one captured when this row was bound.
-                removeDataPosition(position)
+                // row's current position in the adapter.
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    removeDataPosition(currentPosition)
+                }
             }
         }
     }
