@@ -73,7 +73,7 @@ class HomeFragment : BaseModelsFragment<HomePresenter>(), IHomeContract.IHomeVie
         super.onViewCreated(view, savedInstanceState)
         YZStatusBarUtil.fitTransparencyBar(activity)
         YZStatusBarUtil.fitScreenLightMode(activity, true)
-        // Registered here and unregistered only in onDestroy, so card and model events are still
+        // Registered here and unregistered in onDestroyView, so card and model events are still
         // handled while the fragment is hidden.
         EventBus.getDefault().register(this)
         initTitle()
@@ -246,9 +246,9 @@ class HomeFragment : BaseModelsFragment<HomePresenter>(), IHomeContract.IHomeVie
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
