@@ -118,6 +118,9 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
      * uninitialised lateinit adapter.
      */
     private fun initCurrentView() {
+        while (main_rv_module_group_main.itemDecorationCount > 0) {
+            main_rv_module_group_main.removeItemDecorationAt(0)
+        }
         when (currentWorkStyle) {
             1 -> {
                 main_tv_my_function.visibility = View.GONE
@@ -240,10 +243,10 @@ class WorkFragment : BaseBarFragment<WorkPresenter>(), IHomeContract.IWorkView {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Unregistered here, matching the register call in onViewCreated.
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
