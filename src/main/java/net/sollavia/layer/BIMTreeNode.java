@@ -90,7 +90,7 @@ public final class BIMTreeNode implements Parcelable {
 		dest.writeInt(m_id);
 		dest.writeString(m_name);
 		dest.writeInt(m_state);
-		dest.writeParcelable(parent, flags);
+		dest.writeParcelable(null, flags);
 		dest.writeList(m_children);
 	}
 
@@ -103,6 +103,9 @@ public final class BIMTreeNode implements Parcelable {
 		// even if it had none when written.
 		m_children = new ArrayList<>();
 		in.readList(m_children, BIMTreeNode.class.getClassLoader());
+		for (BIMTreeNode child : m_children) {
+			child.parent = this;
+		}
 	}
 
 	@Override
