@@ -305,6 +305,10 @@ public final class BIMView {
             public void run()
             {
                 BIMGLSurfaceView surface = m_surfaceViewRef.get();
+                if (null == surface) {
+                    callBack.onScreenShotError();
+                    return;
+                }
                 int w = surface.getWidth();
                 int h = surface.getHeight();
                 // Each int holds one RGBA pixel. At 1080x1920 each array holds 2,073,600 ints,
@@ -360,18 +364,22 @@ public final class BIMView {
                 try {
                     File file = new File(picFolder, sharePicName);
                     FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    int len = -1;
-                    while ((len = responseContent.read(buf)) > 0)
-                        fos.write(buf, 0, len);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len = -1;
+                        while ((len = responseContent.read(buf)) > 0)
+                            fos.write(buf, 0, len);
+                    } finally {
+                        fos.close();
+                    }
                     responseContent.close();
-                    fos.close();
                     bmpSour.recycle();
                     // The success callback runs only after the whole JPEG has been written, and it
                     // receives the absolute path.
                     callBack.onScreenShotSuccess(autoShare, file.getAbsolutePath());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callBack.onScreenShotError();
                 }
 
             }
