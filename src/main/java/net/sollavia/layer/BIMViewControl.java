@@ -218,7 +218,9 @@ public final class BIMViewControl {
         boolean result = false;
         // Batches are keyed by name. Removing, coloring, highlighting, transparency and visibility
         // calls all refer to a batch by this same name.
+        m_modelView.lockRender();
         result = m_modelView.nativeSetBatchEntities(batch,compList);
+        m_modelView.unlockRender();
 
         return result;
     }
