@@ -69,13 +69,13 @@ class RunInfoScreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     }
 
     /**
-     * Only the labels are reset; voScreenData keeps its dates, and the pickers still compare
-     * against them.
+     * The labels and the dates the pickers compare against are both reset.
      */
     private fun resetData() {
         //截止日期
         tower_screen_tv_deadline_start_date.text = resources.getString(R.string.base_start_date)
         tower_screen_tv_deadline_end_date.text = resources.getString(R.string.base_end_date)
+        voScreenData = VoRunInfoScreenData()
     }
 
     private fun initDeadLineView() {
