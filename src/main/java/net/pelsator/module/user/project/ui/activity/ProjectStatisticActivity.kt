@@ -277,8 +277,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         //记录分类标题的位置
         var barChartTopicChartHeight: Int = 0
         // Read inside post so the row has been laid out; before layout its top is 0. The click
-        // listener reads this captured variable later, and it stays 0 until the posted block has
-        // run.
+        // listener reads it again, as sections above may have changed visibility since.
         findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart).post {
             barChartTopicChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart)).top
         }
@@ -290,6 +289,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                         shrinkView.collapsed()
                     } else {
                         //滚动到分类标题处后展开筛选
+                        barChartTopicChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart)).top
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, barChartTopicChartHeight - scrollHeight)
                         shrinkView.expand()
                     }
