@@ -180,7 +180,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         findViewById<PieChart>(R.id.statshow_form_pie_chart).isHighlightPerTapEnabled = true
 
 
-        findViewById<PieChart>(R.id.statshow_form_pie_chart).setEntryLabelColor(R.color.common_text_color_black_3)
+        findViewById<PieChart>(R.id.statshow_form_pie_chart).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
 
         findViewById<PieChart>(R.id.statshow_form_pie_chart).setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry?, h: Highlight?) {
@@ -433,7 +433,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         findViewById<PieChart>(R.id.statshow_inspect_pie_chart).isHighlightPerTapEnabled = true
 
 
-        findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setEntryLabelColor(R.color.common_text_color_black_3)
+        findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
 
         findViewById<PieChart>(R.id.statshow_inspect_pie_chart).setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry?, h: Highlight?) {
@@ -493,7 +493,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         findViewById<PieChart>(R.id.statshow_task_pie_chart).isHighlightPerTapEnabled = true
 
 
-        findViewById<PieChart>(R.id.statshow_task_pie_chart).setEntryLabelColor(R.color.common_text_color_black_3)
+        findViewById<PieChart>(R.id.statshow_task_pie_chart).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
 
         findViewById<PieChart>(R.id.statshow_task_pie_chart).setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry?, h: Highlight?) {
