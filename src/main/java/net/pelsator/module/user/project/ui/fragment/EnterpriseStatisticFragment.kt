@@ -166,7 +166,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).isHighlightPerTapEnabled = true
 
         // 添加一个选择监听器
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setOnChartValueSelectedListener(ProjectScaleChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_scale_pie_graph).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
@@ -214,7 +214,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).isHighlightPerTapEnabled = true
 
         // 添加一个选择监听器
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setOnChartValueSelectedListener(ProjectDistributionChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_distribution_pie_graph).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
@@ -259,7 +259,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).isHighlightPerTapEnabled = true
 
         // 添加一个选择监听器
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setEntryLabelColor(R.color.common_text_color_black_3)
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setOnChartValueSelectedListener(ProjectStateChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_state_pie_graph).setDrawEntryLabels(false)
 
@@ -352,7 +352,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).isRotationEnabled = true
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).isHighlightPerTapEnabled = true
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setDrawHoleEnabled(false)//不显示中间的洞
-        this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setEntryLabelColor(R.color.common_text_color_black_3)
+        this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setOnChartValueSelectedListener(ProjectTypePieChartListener())
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setDrawEntryLabels(false)
         this.requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).animateY(1400, Easing.getEasingFunctionFromOption(Easing.EasingOption.EaseInOutQuad))
