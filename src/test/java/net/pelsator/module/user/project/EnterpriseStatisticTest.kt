@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * The enterprise statistics screen: its route opens it on the map overview, and a tap on a province
@@ -85,6 +86,21 @@ class EnterpriseStatisticTest {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         assertEquals("上海", popup.contentView.findViewById<TextView>(R.id.statshow_pushpin_province).text.toString())
+    }
+
+    @Test
+    fun leavingTheMapRightAfterItsOverviewLoadsDoesNotCrash() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EnterpriseStatisticActivity::class.java)
+                .putExtra("/statshow/projectstat/province/key", "")
+                .putExtra("/statshow/projectstat/enterprise/name/key", "Acme")
+        val controller = Robolectric.buildActivity(EnterpriseStatisticActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // The legend's maximum shows once the overview is in; the company's pin is placed 500 ms later.
+        waitFor { activity.findViewById<TextView>(R.id.statshow_overview_gradient_max).text.isNotEmpty() }
+        activity.finish()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(activity.isDestroyed)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.JsonParser
+import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.INotificationProvider
 import net.pelsator.lib.router.provider.IProjectFunctionProvider
@@ -107,6 +108,20 @@ class UserProjectJobsTest {
         assertEquals(listOf("Not started", "In progress", "Finished"), plans.data.dataSets[0].values.sortedBy { it.x }.map { plans.xAxis.valueFormatter.getFormattedValue(it.x, plans.xAxis) })
         // Three forms running and one finished; the draft is not counted.
         assertEquals(2, forms.data.dataSets[0].entryCount)
+    }
+
+    /** Job 3 in Harbour Bridge Repair, which has no plan modules: the board hides the plan progress and its delay count. */
+    @Test
+    fun theStatisticsOfAProjectWithoutPlansHideThePlanProgress() {
+        signInAs("alice", "alice-2020", "u-1001")
+        AppBaseCache.getInstance().belongtoId = "p-2002"
+        AppBaseCache.getInstance().belongtoName = "Harbour Bridge Repair"
+        (ARouter.getInstance().build("/project/sync").navigation() as ISyncProvider).sync().toBlocking().first()
+        val functions = (ARouter.getInstance().build("/project/module/function").navigation() as IProjectFunctionProvider).getAllProjectModules()
+        val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        functions.single { it.getKey() == "statshow" }.navigation(main)
+        val board = open(nextStarted(main))
+        waitFor { listOf(R.id.statshow_ll_progress_chart, R.id.statshow_ll_plan_delay).all { board.view<View>(it).visibility == View.GONE } }
     }
 
     @Test
