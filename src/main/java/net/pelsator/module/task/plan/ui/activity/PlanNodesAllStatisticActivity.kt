@@ -223,7 +223,7 @@ open class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(
         // 设置透明圆环
         task_plan_node_plan_pie_chart.setTransparentCircleColor(Color.WHITE)
         // (0.85).toInt() is 0, so the alpha passed is 0.
-        task_plan_node_plan_pie_chart.setTransparentCircleAlpha((0.85).toInt())
+        task_plan_node_plan_pie_chart.setTransparentCircleAlpha((0.85 * 255).toInt())
 
         task_plan_node_plan_pie_chart.setHoleRadius(54f)
         task_plan_node_plan_pie_chart.setTransparentCircleRadius(50f)
@@ -232,7 +232,7 @@ open class PlanNodesAllStatisticActivity : BaseActivity<PlanStatisticPresenter>(
         task_plan_node_plan_pie_chart.setRotationAngle(0f)
         task_plan_node_plan_pie_chart.setRotationEnabled(true)
         task_plan_node_plan_pie_chart.setHighlightPerTapEnabled(true)
-        task_plan_node_plan_pie_chart.setEntryLabelColor(R.color.common_text_color_black_3)
+        task_plan_node_plan_pie_chart.setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
 
         // 选中的回调监听
         task_plan_node_plan_pie_chart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
