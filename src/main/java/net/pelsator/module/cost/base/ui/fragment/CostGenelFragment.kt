@@ -154,7 +154,7 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
         cost_pc_genel_statistics.setDrawHoleEnabled(true)
         cost_pc_genel_statistics.setHoleColor(Color.WHITE)
         cost_pc_genel_statistics.setTransparentCircleColor(Color.WHITE)
-        cost_pc_genel_statistics.setTransparentCircleAlpha(0.85.toInt())
+        cost_pc_genel_statistics.setTransparentCircleAlpha((0.85 * 255).toInt())
         // Hole radius is a percent of the pie radius, so the ring is the outer 40%. A transparent
         // circle radius of 0 draws no translucent ring around the hole.
         cost_pc_genel_statistics.setHoleRadius(60f)
@@ -200,7 +200,7 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
         cost_pc_genel_statistics_second.setDrawHoleEnabled(true)
         cost_pc_genel_statistics_second.setHoleColor(Color.WHITE)
         cost_pc_genel_statistics_second.setTransparentCircleColor(Color.WHITE)
-        cost_pc_genel_statistics_second.setTransparentCircleAlpha(0.85.toInt())
+        cost_pc_genel_statistics_second.setTransparentCircleAlpha((0.85 * 255).toInt())
         cost_pc_genel_statistics_second.setHoleRadius(60f)
         cost_pc_genel_statistics_second.setTransparentCircleRadius(0f)
         cost_pc_genel_statistics_second.setDrawCenterText(false)
