@@ -743,7 +743,7 @@ class AttendStatsFragment : BaseFragment<AttndStatsPresenter>(), IAxisValueForma
         stats_bar_chart_pie!!.isRotationEnabled = true
         stats_bar_chart_pie!!.isHighlightPerTapEnabled = true
 
-        stats_bar_chart_pie!!.setEntryLabelColor(R.color.common_text_color_black_3)
+        stats_bar_chart_pie!!.setEntryLabelColor(resources.getColor(R.color.common_text_color_black_3))
         stats_bar_chart_pie!!.setOnChartValueSelectedListener(object:OnChartValueSelectedListener {
             override fun onNothingSelected() {
 
