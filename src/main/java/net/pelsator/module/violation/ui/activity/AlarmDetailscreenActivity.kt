@@ -78,6 +78,7 @@ class AlarmDetailscreenActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // Restoring the placeholder text makes the screenData getter treat the deadline as unset.
         tower_screen_tv_deadline_start_date.text = resources.getString(R.string.base_start_date)
         tower_screen_tv_deadline_end_date.text = resources.getString(R.string.base_end_date)
+        voScreenData = VoAlarmDetailScreenData()
     }
 
     private fun initDeadLineView() {
