@@ -28,8 +28,7 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
             it.s!!.contains(keyword as CharSequence, true)
         }
 
-        // With no match the view is not called, so it keeps its previous results.
-        if (searchEnd.isNotEmpty()) view.renderViolate(searchEnd)
+        view.renderViolate(searchEnd)
     }
 
     override fun getAlarm(keyword: String?) {
@@ -37,7 +36,7 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
             it.s!!.contains(keyword as CharSequence, true)
         }
 
-        if (searchEnd.isNotEmpty()) view.renderAlarm(searchEnd)
+        view.renderAlarm(searchEnd)
     }
 
 }
