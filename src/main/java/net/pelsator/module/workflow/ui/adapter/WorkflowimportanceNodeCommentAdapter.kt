@@ -179,11 +179,9 @@ class WorkflowimportanceNodeCommentAdapter(context: Context) : BaseRecyclerViewA
             holder.ivPic3!!.visibility=View.VISIBLE
             holder.flMorePic!!.visibility=View.VISIBLE
             holder.tvMorePicCount!!.visibility=View.VISIBLE
-            // Above the limit the three slots load each item's fileId, while the branch above
-            // loads the thumbnail.
-            YZImageLoader.load(list[0].fileId, holder.ivPic1)
-            YZImageLoader.load(list[1].fileId, holder.ivPic2)
-            YZImageLoader.load(list[2].fileId, holder.ivPic3)
+            YZImageLoader.load(list[0].thumbnail, holder.ivPic1)
+            YZImageLoader.load(list[1].thumbnail, holder.ivPic2)
+            YZImageLoader.load(list[2].thumbnail, holder.ivPic3)
             // With more than three items the third slot is covered by the counter, so 5 items show
             // "+3": two visible images plus the three hidden behind the overlay.
             if (list.size > 3) {
