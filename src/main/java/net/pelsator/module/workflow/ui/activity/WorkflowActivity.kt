@@ -214,7 +214,7 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
                 costContentImportanceNodeFragment?.show(supportFragmentManager, "node")
             }
         }catch (e: Exception){
-
+            Log.e("WorkflowActivity", "parseActions failed", e)
         }
     }
 }
