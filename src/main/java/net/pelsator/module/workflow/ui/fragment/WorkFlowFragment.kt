@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import net.pelsator.lib.base.ui.BaseFragment
 import net.pelsator.lib.common.json.JsonSerializer
-import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.module.workflow.R
 import net.pelsator.module.workflow.contract.IWorkflowContract
 import net.pelsator.module.workflow.model.entity.VoProcessComment
@@ -124,8 +123,8 @@ class WorkFlowFragment : BaseFragment<WorkflowImagePresenter>(), IWorkflowContra
      */
     fun loadSpreedSheetData(functionName: String, vararg functionValue: Any) {
         var value = ""
-        for (o in functionValue) {
-            if (YZTextUtils.isNull(value)) {
+        for ((i, o) in functionValue.withIndex()) {
+            if (i == 0) {
                 value += o
             } else {
                 value = value + "," + o
