@@ -15,7 +15,6 @@ import kotlinx.android.synthetic.main.workflow_activity.*
 
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.common.json.JsonSerializer
-import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.module.workflow.R
 import net.pelsator.module.workflow.contract.IWorkflowContract
 import net.pelsator.module.workflow.model.entity.VoProcessComment
@@ -113,8 +112,8 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
      */
     private fun loadSpreedSheetData(method: String, vararg params: Any?) {
         var paramsText: String = ""
-        for (param in params) {
-            if (YZTextUtils.isNull(paramsText)) {
+        for ((i, param) in params.withIndex()) {
+            if (i == 0) {
                 paramsText += param
             } else {
                 paramsText += "," + param
