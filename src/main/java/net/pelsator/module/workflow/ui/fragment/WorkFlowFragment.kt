@@ -227,7 +227,8 @@ class WorkFlowFragment : BaseFragment<WorkflowImagePresenter>(), IWorkflowContra
                 costContentImportanceNodeFragment = WorkflowImportanceNodeFragment.newInstance(JsonSerializer.getInstance().serialize(voProcessComment!!)!!)
                 costContentImportanceNodeFragment?.show((activity as AppCompatActivity).supportFragmentManager, "node")
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.e("WorkFlowFragment", "parseActions failed", e)
         }
     }
 
