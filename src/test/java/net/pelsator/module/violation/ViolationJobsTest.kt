@@ -42,6 +42,7 @@ import net.pelsator.testing.openFromQualityTile
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -88,6 +89,16 @@ class ViolationJobsTest {
     }
 
     @Test
+    fun aResetFilterTakesAnEndBeforeTheStartItCleared() {
+        val list = openFromQualityTile("塔吊违规管理", ViolatesActivity::class.java)
+        val filter = open(menu(list, R.drawable.base_ic_nav_screen_new), ViolateScreenActivity::class.java)
+        pickDate(filter, R.id.tower_screen_tv_deadline_start_date, 2026, 2, 10)
+        filter.findViewById<View>(R.id.tower_tv_reset_screen).performClick()
+        pickDate(filter, R.id.tower_screen_tv_deadline_end_date, 2026, 2, 1)
+        assertEquals("2026-03-01", filter.findViewById<TextView>(R.id.tower_screen_tv_deadline_end_date).text.toString())
+    }
+
+    @Test
     fun theViolationSearchOpensFromTheListAndSearchesWhatThePresenterGives() {
         val list = openFromQualityTile("塔吊违规管理", ViolatesActivity::class.java)
         val search = open(menu(list, R.drawable.base_ic_search_new), ViolationSearchActivity::class.java)
@@ -127,6 +138,15 @@ class ViolationJobsTest {
         shadowOf(deal).receiveResult(pick.intent, Activity.RESULT_OK,
                 Intent().putExtra("result", """[{"id":"u-1002","name":"bob","type":1}]"""))
         assertEquals("bob", deal.findViewById<YZLabel>(R.id.tower_label_mail_cc).rightText)
+    }
+
+    @Test
+    fun anAlarmsDetailStillShowsItsTabWhenRecreated() {
+        val detail = Robolectric.buildActivity(AlarmDeatilActivity::class.java,
+                AlarmDeatilActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "123")).setup()
+        detail.recreate()
+        idle()
+        assertFalse(detail.get().fragmentManager.findFragmentByTag("TAG_ALARM").isHidden)
     }
 
     @Test
