@@ -26,8 +26,7 @@ class TowerSearchPresent : BasePresenter<ITowerContract.ISearchView>(), ITowerCo
         val run = runInfoList?.filter {
             it.s!!.contains(text as CharSequence, true)
         }
-        // When nothing matches, the view is not called and keeps showing its previous results.
-        if (run != null && run.isNotEmpty()) {
+        if (run != null) {
             view.renderRunInfo(run)
         }
     }
@@ -36,7 +35,7 @@ class TowerSearchPresent : BasePresenter<ITowerContract.ISearchView>(), ITowerCo
         val base = baseInfoList?.filter {
             it.s!!.contains(text as CharSequence, true)
         }
-        if (base != null && base.isNotEmpty()) {
+        if (base != null) {
             view.renderBaseInfo(base)
         }
     }

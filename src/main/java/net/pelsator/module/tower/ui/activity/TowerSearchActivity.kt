@@ -113,17 +113,11 @@ class TowerSearchActivity : BaseActivity<ITowerContract.ISearchPrensenter>(), IT
     }
 
     override fun renderBaseInfo(list: List<VoBaseInfo>) {
-        // An empty result leaves the previously shown items in place rather than clearing the
-        // list.
-        if (list.isNotEmpty()) {
-            baseInfoAdapter?.setObjectList(list)
-        }
+        baseInfoAdapter?.setObjectList(list)
     }
 
     override fun renderRunInfo(list: List<VoRunInfo>) {
-        if (list.isNotEmpty()) {
-            runInfoAdapter?.setObjectList(list)
-        }
+        runInfoAdapter?.setObjectList(list)
     }
 
     companion object {
