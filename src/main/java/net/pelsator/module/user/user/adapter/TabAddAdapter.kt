@@ -57,8 +57,8 @@ class TabAddAdapter(context: Context?) : BaseRecyclerViewAdapter<VoModuleGroup, 
                 (holder.itemView.findViewById<ImageView>(R.id.user_iv_tab_icon)).setImageResource(R.drawable.ic_tab_contacts_set)
             } else {
                 if (TextUtils.isEmpty(icon)) {
-                    // No icon configured: pick one of the 13 group icons at random
-                    id = context.getResources().getIdentifier("ic_tab_func_group_" + (Random().nextInt(13) + 1) + "_set", "drawable", context.getPackageName())
+                    // No icon configured: pick one of the 13 group icons, seeded by the group name so it stays the same
+                    id = context.getResources().getIdentifier("ic_tab_func_group_" + (Random((moduleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1) + "_set", "drawable", context.getPackageName())
                 } else {
                     id = context.getResources().getIdentifier("ic_tab_func_group_" + icon + "_set", "drawable", context.getPackageName())
                 }
