@@ -192,7 +192,7 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
 
     private fun initView() {
         (findViewById<YZLabel>(R.id.user_label_organization) as YZLabel).setOnClickListener { selectOrganiztion() }
-        (findViewById<TextView>(R.id.user_tv_reject) as TextView).setOnClickListener { presenter.rejectRequest(requestId!!) }
+        (findViewById<TextView>(R.id.user_tv_reject) as TextView).setOnClickListener { presenter.rejectRequest(requestId ?: return@setOnClickListener) }
         (findViewById<AppCompatButton>(R.id.user_bt_pass) as AppCompatButton).setOnClickListener {
             val peolpes = VoSelectNode.getNodeIds(voAtPeople)
             if (peolpes.isEmpty()) {
@@ -201,7 +201,7 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
             }
             val selectedSturctureId = peolpes[0]
             val remark = (findViewById<YZLabelEditTextLayout>(R.id.user_let_remark) as YZLabelEditTextLayout).text.toString()
-            presenter.passRequest(requestId!!, selectedSturctureId, remark)
+            presenter.passRequest(requestId ?: return@setOnClickListener, selectedSturctureId, remark)
         }
     }
 
