@@ -184,7 +184,7 @@ class UserProjectJobsTest {
         enterAs("alice", "alice-2020", "u-1001")
         // Alice refuses erin's waiting request.
         val waiting = approval("rq-1")
-        assertEquals("erin", waiting.view<TextView>(R.id.user_tv_nick_name).text.toString())
+        assertEquals(listOf("Erin Wu", "erin"), listOf(R.id.user_tv_nick_name, R.id.user_tv_name).map { waiting.view<TextView>(it).text.toString() })
         assertShows(waiting.view(R.id.user_tv_reject))
         tap(waiting.view(R.id.user_tv_reject))
         waitFor { waiting.view<ImageView>(R.id.user_iv_status).visibility == android.view.View.VISIBLE }
