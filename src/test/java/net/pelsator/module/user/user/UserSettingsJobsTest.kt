@@ -184,6 +184,37 @@ class UserSettingsJobsTest {
         waitFor { descendants(again.view(R.id.user_tlv_gender)).any { it is TextView && it.text.toString() == app.getString(R.string.base_male) } }
     }
 
+    /** On a code step, once its captcha and alice's number are shown: the captcha typed, the code sent to the number typed, then the step's button. */
+    private fun enterCode(step: Activity, number: String) {
+        waitFor { step.view<ImageView>(R.id.user_iv_update_captcha).drawable != null && step.view<TextView>(R.id.user_tv_update_hint_title).text.contains("+86-138*****001") }
+        type(step.view(R.id.user_edtl_update_captcha), server.store.shownCaptcha()!!)
+        tap(step.view(R.id.user_bt_update_forget_code))
+        waitFor { server.store.sentCode(number) != null }
+        type(step.view(R.id.user_edtl_update_forget_code), server.store.sentCode(number)!!)
+        tap(step.view(R.id.user_bt_update_button))
+    }
+
+    @Test
+    fun thePhoneNumberIsChangedToTheNewNumberWithItsOwnCode() {
+        val main = main()
+        tap(meTab(main).findViewById(R.id.user_ll_personal_setting))
+        val personal = open(nextStarted(main))
+        tap(personal.view(R.id.user_tlv_phonenumber))
+        val number = open(nextStarted(personal))
+        tap(number.view(R.id.user_bt_update_button))
+        val send = open(nextStarted(number))
+        tap(send.view(R.id.user_bt_update_button))
+        // The code sent to the old number proves the owner; the new number then gets a code of its own.
+        val old = open(nextStarted(send))
+        enterCode(old, "13800000001")
+        val change = open(nextStarted(old))
+        type(change.view(R.id.user_edtl_input_text), "13900000005")
+        enterCode(change, "13900000005")
+        waitFor { change.isFinishing }
+        val users = YZNetServer.getInstance().get(UserApi::class.java)
+        assertEquals("13900000005", users.getUserInfoById("u-1001").toBlocking().first().body()!!.phoneNumber)
+    }
+
     @Test
     fun localCacheIsMeasuredAndClearedWholeOrPerProject() {
         val project = File(YZCommonConstants.getAppFileCacheDir(), "p-2001")
