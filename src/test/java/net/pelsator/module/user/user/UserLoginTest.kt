@@ -128,6 +128,11 @@ class UserLoginTest {
         UserManager().doCheckForUpdate(login, VoDeviceVerification(build = "313"), false) { next++ }
         UserManager().doCheckForUpdate(login, VoDeviceVerification(), false) { next++ }
         assertEquals(2, next)
+        // A build reported without the forced flag is not forced: its notice lets the login on.
+        UserManager().doCheckForUpdate(login, VoDeviceVerification(build = "300", forced = null), false) { next++ }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        idle(100)
+        assertEquals(3, next)
     }
 
     /** The stand-in plays the cloud server: it reports no serverId, so no private-server verification runs. */
