@@ -101,7 +101,7 @@ class NotificationJobsTest {
         assertEquals("rq-1", opened.getStringExtra("MEMBER_REQUEST_ID"))
         // The record is the request of the person the message names.
         val requester = Robolectric.buildActivity(ApprovalRequestJoinProjectActivity::class.java, opened).setup().get()
-                .findViewById<TextView>(R.id.user_tv_name)
+                .findViewById<TextView>(R.id.user_tv_nick_name)
         waitFor { requester.text.isNotEmpty() }
         assertEquals(message, requester.text.toString() + " asks to join Riverside Tower")
         // The server keeps it read: the list reloads without the unread mark.

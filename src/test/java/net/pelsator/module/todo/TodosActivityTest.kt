@@ -60,7 +60,7 @@ class TodosActivityTest {
         assertEquals("net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity", opened.component!!.className)
         assertEquals("rq-4", opened.getStringExtra("MEMBER_REQUEST_ID"))
         // The record is the request of the person the to-do names.
-        val requester = Robolectric.buildActivity(ApprovalRequestJoinProjectActivity::class.java, opened).setup().get().findViewById<TextView>(R.id.user_tv_name)
+        val requester = Robolectric.buildActivity(ApprovalRequestJoinProjectActivity::class.java, opened).setup().get().findViewById<TextView>(R.id.user_tv_nick_name)
         waitFor { requester.text.isNotEmpty() }
         assertEquals("Dan Wu", requester.text.toString())
     }
