@@ -81,19 +81,16 @@ class MainTabAdapter(context: Context) : BaseRecyclerViewAdapter<VoModuleGroup, 
             }
             else -> {
                 holder.itemView.findViewById<TextView>(R.id.tv_tab_name).text = voModuleGroup.name
-                // Groups without an icon get a random one of the 13 group drawables
+                // Groups without an icon get one of the 13 group drawables, seeded by the group name so it stays the same
                 val iconRes =
                         if (selectPosition == i) {
                             if (TextUtils.isEmpty(voModuleGroup.icon))
-                                // nextInt(13) + 1 yields 1 to 13 and is drawn anew on every bind,
-                                // so a group without an icon can show a different picture after
-                                // each rebind.
-                                context.resources.getIdentifier("ic_tab_func_group_${(Random().nextInt(13) + 1)}_selected", "drawable", context.packageName)
+                                context.resources.getIdentifier("ic_tab_func_group_${(Random((voModuleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1)}_selected", "drawable", context.packageName)
                             else
                                 context.resources.getIdentifier("ic_tab_func_group_${voModuleGroup.icon}_selected", "drawable", context.packageName)
                         } else {
                             if (TextUtils.isEmpty(voModuleGroup.icon))
-                                context.resources.getIdentifier("ic_tab_func_group_${(Random().nextInt(13) + 1)}_unselected", "drawable", context.packageName)
+                                context.resources.getIdentifier("ic_tab_func_group_${(Random((voModuleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1)}_unselected", "drawable", context.packageName)
                             else
                                 context.resources.getIdentifier("ic_tab_func_group_${voModuleGroup.icon}_unselected", "drawable", context.packageName)
 
