@@ -5,16 +5,21 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import net.pelsator.module.announcement.model.manager.AnncesManager
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
 import net.pelsator.sollavia.R
 import net.pelsator.sollavia.ui.fragment.FunctionGroupFragment
 import net.pelsator.sollavia.ui.fragment.HomeFragment
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
+import net.pelsator.testing.countIoWork
 import net.pelsator.testing.idle
 import net.pelsator.testing.rowsOf
+import net.pelsator.testing.settle
+import net.pelsator.testing.signInAs
 import net.pelsator.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +82,31 @@ class MainActivityTest {
         idle()
         assertTrue(main.fragmentManager.fragments.single { it is SettingFragment }.isVisible)
         assertTrue(!group.isVisible && !home.isVisible)
+    }
+
+    @Test
+    fun theNoticeCardShowsWhatIsLeftAfterNoticesAreRevoked() {
+        val postcard = ARouter.getInstance().build("/app/main")
+        LogisticsCenter.completion(postcard)
+        val screen = Robolectric.buildActivity(postcard.destination as Class<Activity>,
+                Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup()
+        val home = screen.get().fragmentManager.fragments.single { it is HomeFragment }
+        val cards = home.view!!.findViewById<RecyclerView>(R.id.home_rv_card)
+        fun pages(): List<String> {
+            val pager = rows(cards).mapNotNull { it.findViewById<ViewPager>(R.id.home_card_vp_content) }.singleOrNull() ?: return emptyList()
+            return (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.content).text.toString() }
+        }
+        waitFor { pages().size > 1 }
+
+        // Their senders revoke two of the three notices before they are read; the user comes back to the main screen.
+        AnncesManager().deleteAnnce("a-2").toBlocking().first()
+        signInAs("bob", "bob-2021", "u-1002")
+        AnncesManager().deleteAnnce("a-1").toBlocking().first()
+        signInAs("alice", "alice-2020", "u-1001")
+        countIoWork()
+        screen.pause().resume()
+        settle()
+        assertEquals(listOf("New safety helmets"), pages())
     }
 
     private fun rows(list: RecyclerView) = rowsOf(list, 8000)
