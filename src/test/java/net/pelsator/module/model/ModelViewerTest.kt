@@ -131,6 +131,16 @@ class ModelViewerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theViewerIsLeftWhenItsPictureCannotBeKept() {
+        val viewer = openFromTheModelsTile(downloaded = true).second
+        // A file stands where the app keeps the viewer's pictures, so none can be written there.
+        File(YZCommonConstants.getModelCaptureCacheDir()).apply { deleteRecursively(); writeText("") }
+        viewer.onBackPressed()
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
     fun twoVersionsOfTheLoadedModelComparedOpenInAViewerWhoseBillShowsAChangedEntityInBoth() {
         val viewer = openFromTheModelsTile(downloaded = true).second
         viewer.findViewById<View>(R.id.model_tv_version).performClick()
