@@ -242,6 +242,30 @@ class TaskJobsTest {
         assertEquals(unchanged.getString(R.string.task_change_progress), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aTapOnARespondersRowFoldsTheirFeedbackAndASecondTapShowsItAgain() {
+        ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<YZLabel>(R.id.task_label_detail_feedback)?.isEnabled == true }
+        detail.findViewById<YZLabel>(R.id.task_label_detail_feedback).performClick()
+        val feedback = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        feedback.findViewById<AppCompatSeekBar>(R.id.task_sb_task_response_create_progress).progress = 35
+        feedback.findViewById<YZLabelEditTextLayout>(R.id.task_edtl_feedback_task).setEditContent("Half the boards are replaced.")
+        textMenu(feedback, feedback.getString(R.string.ui_sure)).performClick()
+        waitFor { feedback.isFinishing }
+        detail.taskDetailFragment!!.getData()
+        val responses = detail.findViewById<RecyclerView>(R.id.task_rv_feedback)
+        waitFor { rowsOf(responses).size == 1 }
+        val row = rowsOf(responses)[0]
+        val handled = row.findViewById<RecyclerView>(R.id.task_rv_handle_process)
+        assertEquals(View.VISIBLE, handled.visibility)
+        row.performClick()
+        assertEquals(View.GONE, handled.visibility)
+        row.performClick()
+        assertShows(rowsOf(handled)[0].findViewById<View>(R.id.task_tv_handle_process_content))
+    }
+
     private fun chooseTemplate(process: Activity): android.content.Intent {
         process.findViewById<View>(R.id.workflow_lable_select_process).performClick()
         val groups = Robolectric.buildActivity(SelectProcessTemplateActivity::class.java,
