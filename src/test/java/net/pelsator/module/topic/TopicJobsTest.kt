@@ -34,6 +34,7 @@ import net.pelsator.module.baseService.entity.statshow.VoStatisticTopic
 import net.pelsator.module.baseService.entity.topic.VoTopicScreen
 import net.pelsator.module.baseService.entity.topic.VoTopicScreenData
 import net.pelsator.module.model.ui.activity.ModelViewActivity
+import net.pelsator.module.topic.event.TopicRefreshCreateByMeEvent
 import net.pelsator.module.topic.ui.activity.TopicCreateActivity
 import net.pelsator.lib.associate.ui.fragment.AssociateAddSheetFragment
 import net.pelsator.module.sheet.ui.activity.SheetsAssociateActivity
@@ -62,6 +63,7 @@ import net.pelsator.testing.settle
 import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +119,22 @@ class TopicJobsTest {
         assertTrue(filter.isFinishing)
         shadowOf(issues).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitFor { unfinished.adapter!!.itemCount == 1 }
+        assertEquals(listOf("Cracked slab edge on level 12"), titles(unfinished))
+    }
+
+    @Test
+    fun theIssuesAliceCreatedStayHersThroughTheFilterScreen() {
+        val issues = openIssues()
+        val unfinished = list<UnfinishedTopicsFragment>(issues)
+        // As the create screen posts once alice raised an issue: the lists turn to the issues she created.
+        EventBus.getDefault().post(TopicRefreshCreateByMeEvent())
+        waitFor { titles(unfinished) == listOf("Cracked slab edge on level 12") }
+        menu(issues, R.drawable.ic_common_screen).performClick()
+        val opened = shadowOf(issues).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(TopicScreenActivity::class.java, opened.intent).setup().get()
+        filter.findViewById<View>(R.id.topic_tv_select_screen).performClick()
+        shadowOf(issues).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        settle()
         assertEquals(listOf("Cracked slab edge on level 12"), titles(unfinished))
     }
 
@@ -252,6 +270,29 @@ class TopicJobsTest {
         assertEquals(View.GONE, respond.visibility)
         waitFor { titles(issues.fragmentManager.fragments.filterIsInstance<FinishedTopicsFragment>().single().view!!
                 .findViewById(R.id.topic_rv_list)).size == 2 }
+    }
+
+    @Test
+    fun membersTakenOffAResponseAreNotPostedWithIt() {
+        val issues = openIssues()
+        rowsOf(list<UnfinishedTopicsFragment>(issues))[1].performClick()
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(issues).nextStartedActivity).setup().get()
+        val responses = detail.findViewById<TextView>(R.id.topic_yzlb_response_info)
+        waitFor { responses.text.toString() == "Responses (1)" }
+        detail.findViewById<View>(R.id.topic_tv_topic_comment).performClick()
+        val response = Robolectric.buildActivity(TopicResponseActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        response.findViewById<EditText>(R.id.topic_response_et_content).setText("Repair booked for Monday.")
+        // The member picker answers with Bob; opened again, with nobody.
+        for (picked in listOf("""[{"id":"u-1002","name":"Bob Li"}]""", "[]")) {
+            response.findViewById<View>(R.id.topic_iv_topic_select_user).performClick()
+            shadowOf(response).receiveResult(shadowOf(response).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("result", picked))
+        }
+        withText(response.window.decorView, response.getString(R.string.base_post)).performClick()
+        waitFor { response.isFinishing }
+        waitFor { responses.text.toString() == "Responses (2)" }
+        val comments = detail.findViewById<RecyclerView>(R.id.topic_rv_topic_comment)
+        waitFor { rowsOf(comments).size == 2 }
+        assertEquals(listOf(View.GONE, View.GONE), rowsOf(comments).map { it.findViewById<View>(R.id.topic_ll_comment_at_user).visibility })
     }
 
     @Test
