@@ -61,27 +61,25 @@ class TasksHandleFeedBackAdapter(context: Context) : BaseRecyclerViewAdapter<VoT
         }
 
         holder.tvDate!!.text = YZDateUtils.formatGMTWithMinute(response.createdAt!!)
-        if (response.expand) {
+        showExpand(holder, response.expand)
+        // The expand flag is stored on the response item, and each tap flips it and updates the
+        // list visibility and icon together.
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                response.expand = !response.expand
+                showExpand(holder, response.expand)
+            }
+        })
+    }
+
+    private fun showExpand(holder: TasksFeedBackGroupViewHolder, expand: Boolean) {
+        if (expand) {
             holder.rvHandle!!.visibility = View.VISIBLE
             holder.ivExpand!!.setImageResource(R.drawable.base_ic_list_close)
         } else {
             holder.rvHandle!!.visibility = View.GONE
             holder.ivExpand!!.setImageResource(R.drawable.base_ic_list_open)
         }
-        // The expand flag is stored on the response item, and each tap flips it and updates the
-        // list visibility and icon together.
-        holder.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                response.expand = !response.expand
-                if (response.expand) {
-                    holder.rvHandle!!.visibility = View.VISIBLE
-                    holder.ivExpand!!.setImageResource(R.drawable.base_ic_list_close)
-                } else {
-                    holder.rvHandle!!.visibility = View.GONE
-                    holder.ivExpand!!.setImageResource(R.drawable.base_ic_list_open)
-                }
-            }
-        })
     }
 
 
