@@ -201,11 +201,11 @@ abstract class BaseCarStatisticFragment : BaseFragment<CarManagerPresenter>(), I
 
         val year  = values.size
         xAxis.labelCount = year
-        // Labels treat x as 1-based: x maps to list[x - 1]. Zero and anything past the entry count
+        // Labels treat x as 1-based: x maps to list[x - 1]. Positions below 1 and anything past the entry count
         // get "", and list must have at least as many items as values.
         xAxis.valueFormatter = IAxisValueFormatter { value, axis ->
 
-            if (value > year || value==0f)
+            if (value > year || value < 1f)
                 ""
             else{
                 list[value.toInt() - 1].date
