@@ -397,9 +397,9 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
         xAxis.setValueFormatter(object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // Bar entries are expected at x = 1..count. Labels are looked up one below their
-                // x, so with 3 labels x = 2 shows labels[1]. The positions 0 and anything past
+                // x, so with 3 labels x = 2 shows labels[1]. Positions below 1 and anything past
                 // count get an empty label.
-                return if (value > count || value == 0f)
+                return if (value > count || value < 1f)
                     ""
                 else
                     labels[value.toInt() - 1]
