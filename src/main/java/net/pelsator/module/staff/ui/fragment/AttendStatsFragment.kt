@@ -900,9 +900,9 @@ class AttendStatsFragment : BaseFragment<AttndStatsPresenter>(), IAxisValueForma
     }
 
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-        // Maps x back to an entry name: x runs from 1 to size and indexes x - 1. Values past the
-        // last bar get an empty label.
-        return if (value > yVals1!!.size) {
+        // Maps x back to an entry name: x runs from 1 to size and indexes x - 1. Values below 1 and
+        // past the last bar get an empty label.
+        return if (value > yVals1!!.size || value < 1f) {
             ""
         } else yVals1!![value.toInt() - 1].xType
     }
