@@ -111,14 +111,7 @@ class WorkflowActivity : BaseActivity<IWorkflowContract.IWorkflowImagePresenter>
      * must carry their own quotes.
      */
     private fun loadSpreedSheetData(method: String, vararg params: Any?) {
-        var paramsText: String = ""
-        for ((i, param) in params.withIndex()) {
-            if (i == 0) {
-                paramsText += param
-            } else {
-                paramsText += "," + param
-            }
-        }
+        val paramsText = params.joinToString(",")
         this.sheet_wv_sheet_content.evaluateJavascript("javascript:window.bimApp.workflow.${method}(${paramsText})") { }
     }
 

@@ -122,14 +122,7 @@ class WorkFlowFragment : BaseFragment<WorkflowImagePresenter>(), IWorkflowContra
      * 调用页面中 window.bimApp.workflow 的指定方法，参数以逗号拼接
      */
     fun loadSpreedSheetData(functionName: String, vararg functionValue: Any) {
-        var value = ""
-        for ((i, o) in functionValue.withIndex()) {
-            if (i == 0) {
-                value += o
-            } else {
-                value = value + "," + o
-            }
-        }
+        val value = functionValue.joinToString(",")
 
         view!!.findViewById<WebView>(R.id.sheet_wv_sheet_content).evaluateJavascript("javascript:window.bimApp.workflow." + functionName + "(" + value + ")",
                 ValueCallback<String> { }
