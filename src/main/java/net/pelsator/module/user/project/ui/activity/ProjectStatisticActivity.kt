@@ -274,13 +274,8 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
         findViewById<YZTextLableView>(R.id.statshow_progress_label_tlv_processing).setLeftTitleSize(13)
         findViewById<YZTextLableView>(R.id.statshow_progress_label_tlv_processing_delay).setLeftTitleSize(13)
 
-        //记录分类标题的位置
-        var barChartTopicChartHeight: Int = 0
-        // Read inside post so the row has been laid out; before layout its top is 0. The click
-        // listener reads it again, as sections above may have changed visibility since.
-        findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart).post {
-            barChartTopicChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart)).top
-        }
+        // The click listener reads the title row's top when tapped, as sections above may have
+        // changed visibility since the screen was laid out.
         //初始化选择按钮
         findViewById<YZTextButton>(R.id.statshow_tlv_topic_category).setOnClickListener(
                 View.OnClickListener {
@@ -289,7 +284,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                         shrinkView.collapsed()
                     } else {
                         //滚动到分类标题处后展开筛选
-                        barChartTopicChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart)).top
+                        val barChartTopicChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_topic_title_chart)).top
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, barChartTopicChartHeight - scrollHeight)
                         shrinkView.expand()
                     }
@@ -362,11 +357,6 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
     ////-------------------------------------------巡检-----------------------------------------------------//////
 
     private fun initInspectView() {
-        //记录分类标题的位置
-        var pieChartInspectChartHeight: Int = 0
-        findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart).post {
-            pieChartInspectChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart)).top
-        }
         //初始化选择按钮
         findViewById<YZTextButton>(R.id.statshow_tlv_inspect_category).setOnClickListener(
                 View.OnClickListener {
@@ -375,7 +365,7 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
                         shrinkView.collapsed()
                     } else {
                         //滚动到分类标题处后展开筛选
-                        pieChartInspectChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart)).top
+                        val pieChartInspectChartHeight = (findViewById<LinearLayout>(R.id.statshow_ll_inspect_title_chart)).top
                         findViewById<NestedScrollView>(R.id.statshow_nsv_layout).smoothScrollBy(0, pieChartInspectChartHeight - scrollHeight)
                         shrinkView.expand()
                     }
