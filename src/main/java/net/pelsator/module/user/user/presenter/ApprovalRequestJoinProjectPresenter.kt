@@ -20,12 +20,8 @@ class ApprovalRequestJoinProjectPresenter : BasePresenter<IUserContract.IApprova
                     view.hideProgress()
                 }, Action1 {
             view.hideProgress()
-            if (it is YZNetworkResponseException) {
-                if (it.errorCode == InvitaionRquestResultEnum.RESULT_USER_OVER_LIMIT.code) {
-                    view.renderRuqestOverLimitResult(InvitaionRquestResultEnum.RESULT_USER_OVER_LIMIT)
-                } else {
-                    view.renderRuqestPassResult(ResultEnum.FAILD)
-                }
+            if (it is YZNetworkResponseException && it.errorCode == InvitaionRquestResultEnum.RESULT_USER_OVER_LIMIT.code) {
+                view.renderRuqestOverLimitResult(InvitaionRquestResultEnum.RESULT_USER_OVER_LIMIT)
             } else {
                 view.renderRuqestPassResult(ResultEnum.FAILD)
             }
