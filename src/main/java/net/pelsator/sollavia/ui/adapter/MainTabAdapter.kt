@@ -82,17 +82,12 @@ class MainTabAdapter(context: Context) : BaseRecyclerViewAdapter<VoModuleGroup, 
             else -> {
                 holder.itemView.findViewById<TextView>(R.id.tv_tab_name).text = voModuleGroup.name
                 // Groups without an icon get one of the 13 group drawables, seeded by the group name so it stays the same
+                val icon = if (TextUtils.isEmpty(voModuleGroup.icon)) Random((voModuleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1 else voModuleGroup.icon
                 val iconRes =
                         if (selectPosition == i) {
-                            if (TextUtils.isEmpty(voModuleGroup.icon))
-                                context.resources.getIdentifier("ic_tab_func_group_${(Random((voModuleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1)}_selected", "drawable", context.packageName)
-                            else
-                                context.resources.getIdentifier("ic_tab_func_group_${voModuleGroup.icon}_selected", "drawable", context.packageName)
+                            context.resources.getIdentifier("ic_tab_func_group_${icon}_selected", "drawable", context.packageName)
                         } else {
-                            if (TextUtils.isEmpty(voModuleGroup.icon))
-                                context.resources.getIdentifier("ic_tab_func_group_${(Random((voModuleGroup.name ?: "").hashCode().toLong()).nextInt(13) + 1)}_unselected", "drawable", context.packageName)
-                            else
-                                context.resources.getIdentifier("ic_tab_func_group_${voModuleGroup.icon}_unselected", "drawable", context.packageName)
+                            context.resources.getIdentifier("ic_tab_func_group_${icon}_unselected", "drawable", context.packageName)
 
                         }
                 // getIdentifier returns 0 when no drawable has the built name, for example an icon
