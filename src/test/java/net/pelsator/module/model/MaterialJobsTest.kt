@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The material bills' handling screens (job 8) against the stand-in server, as alice from Riverside Tower. */
+/** The material bills' handling screens against the stand-in server, as alice from Riverside Tower. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Viewports (job 3): made of the viewer's loaded models, edited, deleted, searched, and picked for another record. */
+/** Viewports: made of the viewer's loaded models, edited, deleted, searched, and picked for another record. */
 @RunWith(RobolectricTestRunner::class)
 class ViewportJobsTest {
 

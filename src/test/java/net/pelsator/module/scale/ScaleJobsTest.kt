@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The weighbridge's details, exception handling and filters, and the statistics' filter (issue 17), from the
+ * The weighbridge's details, exception handling and filters, and the statistics' filter, from the
  * Weighbridge tiles: alice (admin; bob where the edit right is wanting) in Riverside Tower (p-2001), synced.
  */
 @RunWith(RobolectricTestRunner::class)

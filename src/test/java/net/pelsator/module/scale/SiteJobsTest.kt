@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The weighbridge, vehicle, passage, tower-crane and crane-violation jobs (issue 17), each from its tile of the main
+ * The weighbridge, vehicle, passage, tower-crane and crane-violation jobs, each from its tile of the main
  * screen, against the stand-in server where the code calls one: alice in Riverside Tower (p-2001), synced.
  */
 @RunWith(RobolectricTestRunner::class)

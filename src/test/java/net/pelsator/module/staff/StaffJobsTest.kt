@@ -55,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The staff jobs (issue 17: staff lists and details, attendance, violations) against the stand-in server, behind
+ * The staff jobs (staff lists and details, attendance, violations) against the stand-in server, behind
  * the project picker: alice logged in, Riverside Tower (p-2001) chosen and synced as the picker leaves it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -55,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The crane violation and alarm screens and the tower crane screens behind their lists (issue 17, jobs 8 and 9): the
+ * The crane violation and alarm screens and the tower crane screens behind their lists: the
  * filters and searches from the lists' menus, and the details the rows of a list open. The presenters give empty
  * lists (rows that would open a detail never show), so a detail opens here as its row's click opens it.
  */

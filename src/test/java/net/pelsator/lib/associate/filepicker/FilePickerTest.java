@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 (first half): the file picker scans MediaStore's files, lists them by type, and hands the
+ * The file picker scans MediaStore's files, lists them by type, and hands the
  * picked paths back to whoever opened it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: a record's associate panel links what the picker hands back and unlinks a row on its
+ * A record's associate panel links what the picker hands back and unlinks a row on its
  * delete icon.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8: the bottom select dialog, the progress dialog and the time and options pickers return
+ * The bottom select dialog, the progress dialog and the time and options pickers return
  * what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)

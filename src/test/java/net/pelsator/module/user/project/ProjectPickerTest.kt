@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4: the project picker, against the stand-in server, whose seeded projects have all expired.
+ * The project picker, against the stand-in server, whose seeded projects have all expired.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectPickerTest {

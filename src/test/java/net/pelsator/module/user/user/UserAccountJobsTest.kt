@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 2 of the account part: register, forgot password, bind a phone, from the login screen on. */
+/** The account part's register, forgot password, bind a phone, from the login screen on. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountJobsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 2, 3 and 7 through the login side's own screens, against the stand-in server. */
+/** The login side's jobs through its own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class UserLoginTest {
 

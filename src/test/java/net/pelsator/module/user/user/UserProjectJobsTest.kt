@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import okhttp3.Request
 import java.net.URLEncoder
 
-/** Jobs 3, 4 and 5 of the account part, in Riverside Tower: project statistics; contacts and the member picker; invitations and join requests. */
+/** The account part in Riverside Tower: project statistics; contacts and the member picker; invitations and join requests. */
 @RunWith(RobolectricTestRunner::class)
 class UserProjectJobsTest {
 
@@ -79,7 +79,7 @@ class UserProjectJobsTest {
 
     private fun row(list: RecyclerView, text: String) = rowsOf(list).first { row -> descendants(row).any { it is TextView && it.text.toString() == text } }
 
-    /** Job 3: the statistics tile opens the project statistics, whose delay counts and charts count the project's inspections, tasks and issues. */
+    /** The statistics tile opens the project statistics, whose delay counts and charts count the project's inspections, tasks and issues. */
     @Test
     fun theStatisticsTileOpensTheProjectStatisticsWithTheProjectsCounts() {
         enterAs("alice", "alice-2020", "u-1001")
@@ -110,7 +110,7 @@ class UserProjectJobsTest {
         assertEquals(2, forms.data.dataSets[0].entryCount)
     }
 
-    /** Job 3 in Harbour Bridge Repair, which has no plan modules: the board hides the plan progress and its delay count. */
+    /** The project statistics in Harbour Bridge Repair, which has no plan modules: the board hides the plan progress and its delay count. */
     @Test
     fun theStatisticsOfAProjectWithoutPlansHideThePlanProgress() {
         signInAs("alice", "alice-2020", "u-1001")

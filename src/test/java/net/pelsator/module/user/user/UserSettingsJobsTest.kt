@@ -63,7 +63,7 @@ import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
-/** Jobs 6, 7 and 8 of the account part and the shell: the "me" settings, the local cache, a push message. */
+/** The account part and the shell: the "me" settings, the local cache, a push message. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsJobsTest {
 

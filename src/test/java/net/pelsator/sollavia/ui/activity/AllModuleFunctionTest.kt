@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6: all functions as the server's module groups give them, the search, and arranging the commonly used ones.
+ * All functions as the server's module groups give them, the search, and arranging the commonly used ones.
  * Behind the project picker: the chosen project in the app's cache, synced as the home screen syncs it.
  */
 @RunWith(RobolectricTestRunner::class)

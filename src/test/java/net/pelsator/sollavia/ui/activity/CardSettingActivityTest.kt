@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 6: choosing the home cards on the card settings screen, and the choice being kept. */
+/** Choosing the home cards on the card settings screen, and the choice being kept. */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 5: the main screen behind the project picker (the chosen project in the app's cache and synced, as the
+ * The main screen behind the project picker (the chosen project in the app's cache and synced, as the
  * picker leaves it): the home tab with its cards, the module-group tabs with their tiles, and the "me" tab.
  */
 @RunWith(RobolectricTestRunner::class)
