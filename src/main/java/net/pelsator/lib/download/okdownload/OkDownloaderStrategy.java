@@ -33,7 +33,7 @@ import net.pelsator.lib.download.YZDownloadTag;
  */
 public class OkDownloaderStrategy implements IDownloadStrategy {
     /**
-     * Running tasks keyed by fileId, filled by OkDownloaderStrategy$1 and read by pauseDownload.
+     * Running tasks keyed by fileId, filled by ActiveTaskMonitor and read by pauseDownload.
      */
     private Map<String, DownloadTask> activeTasks;
 
@@ -45,7 +45,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
      */
     public OkDownloaderStrategy() {
         downloadListener = new OkDownloaderStrategy$2(this);
-        OkDownload.with().setMonitor(new OkDownloaderStrategy$1(this));
+        OkDownload.with().setMonitor(new ActiveTaskMonitor(this));
         activeTasks= new ConcurrentHashMap<>();
     }
 

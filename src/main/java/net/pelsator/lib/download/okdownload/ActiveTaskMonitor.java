@@ -12,10 +12,10 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 /**
  * Global monitor that records tasks in the strategy's activeTasks so they can be paused by fileId.
  */
-class OkDownloaderStrategy$1 implements DownloadMonitor {
+class ActiveTaskMonitor implements DownloadMonitor {
     OkDownloaderStrategy strategy;
 
-    OkDownloaderStrategy$1(OkDownloaderStrategy strategy) {
+    ActiveTaskMonitor(OkDownloaderStrategy strategy) {
         this.strategy = strategy;
     }
 
