@@ -44,7 +44,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
      * receives the monitor callbacks.
      */
     public OkDownloaderStrategy() {
-        downloadListener = new OkDownloaderStrategy$2(this);
+        downloadListener = new DownloadEventListener(this);
         OkDownload.with().setMonitor(new ActiveTaskMonitor(this));
         activeTasks= new ConcurrentHashMap<>();
     }
@@ -167,7 +167,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
     }
 
     /**
-     * Called from OkDownloaderStrategy$2 on every state change. Tasks without a YZDownloadTag
+     * Called from DownloadEventListener on every state change. Tasks without a YZDownloadTag
      * produce no event.
      */
     final void postEvent(@NonNull DownloadTask task, DownloadState state) {

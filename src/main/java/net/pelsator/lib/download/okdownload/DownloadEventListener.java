@@ -11,10 +11,10 @@ import net.pelsator.lib.download.DownloadState;
 /**
  * Translates OkDownload listener callbacks into DownloadState events through the strategy.
  */
-class OkDownloaderStrategy$2 extends DownloadListener3 {
+class DownloadEventListener extends DownloadListener3 {
     OkDownloaderStrategy strategy;
 
-    OkDownloaderStrategy$2(OkDownloaderStrategy strategy) {
+    DownloadEventListener(OkDownloaderStrategy strategy) {
         this.strategy = strategy;
     }
 
