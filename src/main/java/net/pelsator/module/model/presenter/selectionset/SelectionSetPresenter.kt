@@ -34,7 +34,7 @@ class SelectionSetPresenter : BasePresenter<ISelectionSetContract.ISelectionSetV
     }
 
     // Callbacks kept nested so they can reach the presenter's protected view
-    internal class SelectionSetPresenterGetProjectSelectionSet1(private val presenter: SelectionSetPresenter) : Action1<List<VoSelectionSet>> {
+    internal class SelectionSetsLoaded(private val presenter: SelectionSetPresenter) : Action1<List<VoSelectionSet>> {
         /**
          * Only hides progress; the received selection sets are not rendered.
          */
@@ -43,7 +43,7 @@ class SelectionSetPresenter : BasePresenter<ISelectionSetContract.ISelectionSetV
         }
     }
 
-    internal class SelectionSetPresenterGetProjectSelectionSet2(private val presenter: SelectionSetPresenter) : Action1<Throwable> {
+    internal class SelectionSetsLoadFailed(private val presenter: SelectionSetPresenter) : Action1<Throwable> {
         /**
          * Failures are printed after hiding progress; the view gets no error message.
          */
@@ -53,7 +53,7 @@ class SelectionSetPresenter : BasePresenter<ISelectionSetContract.ISelectionSetV
         }
     }
 
-    internal class SelectionSetPresenterGetProjectSelectionSetGroup1(private val presenter: SelectionSetPresenter) : Action1<List<VoSelectionSetData>> {
+    internal class SelectionSetAndGroupLoaded(private val presenter: SelectionSetPresenter) : Action1<List<VoSelectionSetData>> {
         /**
          * Same steps as the inline success callback: hide progress, then render the combined sets
          * and groups.
@@ -64,7 +64,7 @@ class SelectionSetPresenter : BasePresenter<ISelectionSetContract.ISelectionSetV
         }
     }
 
-    internal class SelectionSetPresenterGetProjectSelectionSetGroup2(private val presenter: SelectionSetPresenter) : Action1<Throwable> {
+    internal class SelectionSetAndGroupLoadFailed(private val presenter: SelectionSetPresenter) : Action1<Throwable> {
         /**
          * Same handling as the inline error callback.
          */
