@@ -43,7 +43,7 @@ class VoModelTag(id: String?,name: String?, val type: String?, private val proje
             if (childs != null && childs!!.size != 0) {
                 for (c in childs!!) {
                     if (c is VoModel) {
-                        val child = c as VoModel
+                        val child = c
                         if (child.isDownloaded())
                             num++
                     }

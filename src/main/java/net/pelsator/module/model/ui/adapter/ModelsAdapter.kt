@@ -40,7 +40,7 @@ class ModelsAdapter(context: Context) : BaseRecyclerViewAdapter<VoModel, ModelsA
         // it hides the version.
         if (voModel is VoModelSet) {
             holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_version).visibility = View.GONE
-            holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString((voModel as VoModelSet).getSetsModelSize())
+            holder.itemView.findViewById<AppCompatTextView>(R.id.model_tv_model_size).text = YZTextUtils.byteToString(voModel.getSetsModelSize())
             if (voModel.isModelSetDownloaded()) {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.model_iv_model_state).visibility = View.VISIBLE
             } else {

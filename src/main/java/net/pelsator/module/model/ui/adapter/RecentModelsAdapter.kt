@@ -37,7 +37,7 @@ class RecentModelsAdapter(context: Context) : BaseRecyclerViewAdapter<List<VoMod
         val adapter = ModelsAdapter(context)
         holder.rvRecentModels.adapter = adapter
         holder.rvRecentModels.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter.objectList = objectList[position] as kotlin.collections.List<VoModel>?
+        adapter.objectList = objectList[position]
         // A click on any model reports the whole group of this row
         adapter.setOnItemClickListener(object : OnItemClickListener<VoModel> {
             override fun onItemClick(model: VoModel?, childPosition: Int) {

@@ -107,8 +107,8 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
             }
         }
         val intent = Intent()
-        // The adapter's selection must be an ArrayList at runtime, or this cast throws.
-        intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT, result as ArrayList<String>)
+        // The adapter's selection must be an ArrayList at runtime, or the cast that made result throws.
+        intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT, result)
         intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT_REMOVE, removeList as ArrayList<String>)
         activity!!.setResult(Activity.RESULT_OK, intent)
         activity!!.finish()

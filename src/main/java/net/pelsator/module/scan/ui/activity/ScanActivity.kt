@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
-import androidx.viewpager.widget.PagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.ui.BaseActivity
@@ -67,7 +66,7 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
         initWhiteBack()
         pageAdapter = ScanPagerAdapter(context(), fragmentManager)
         tabLayout = findViewById(R.id.tab_container)
-        findViewById<YZNoScrollViewPager>(R.id.scan_sv_container).adapter = pageAdapter as PagerAdapter?
+        findViewById<YZNoScrollViewPager>(R.id.scan_sv_container).adapter = pageAdapter
         val mViewPager = findViewById<YZNoScrollViewPager>(R.id.scan_sv_container)
         // Keeps every tab's fragment alive, so the UHF and scan fragments are not recreated when
         // tabs switch and stay reachable through the adapter.

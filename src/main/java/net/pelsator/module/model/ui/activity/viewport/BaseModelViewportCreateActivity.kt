@@ -116,7 +116,7 @@ abstract class BaseModelViewportCreateActivity<P : BaseModelViewPortCreateBussin
         }else{
             for (item in group){
                 if (item.initial){
-                    voSelectGroup = item as VoBaseSelectItem
+                    voSelectGroup = item
                     voSelectGroup!!.selected = true
                 }
             }
