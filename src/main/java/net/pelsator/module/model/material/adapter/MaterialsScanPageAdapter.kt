@@ -39,7 +39,6 @@ class MaterialsScanPageAdapter(private val context: Context, fm: FragmentManager
         // materials list.
         for (fragment in fragments!!) {
             if (fragment != null) {
-                val list :List<VoMaterial> = ArrayList()
                 (fragment as BaseMaterialScanFragment).getData(
                         if(fragment is MaterialScanWaitFragment) waitList as MutableList<VoMaterial>
                         else if(fragment is MaterialScanNoBillFragment) noBillList as MutableList<VoMaterial>

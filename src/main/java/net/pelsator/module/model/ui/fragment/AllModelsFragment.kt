@@ -248,7 +248,6 @@ open class AllModelsFragment : BaseModelsFragment<AllModelsPresenter>(), IModelC
 
     @SuppressLint("InflateParams")
     private fun showAddNameDialog() {
-        val selected = modelTagsAdapter!!.selected
         val view = LayoutInflater.from(context()).inflate(R.layout.base_item_edit_name, null)
         val etAddNameView = view.findViewById<YZEditTextLayout>(R.id.base_edt_name)
         etAddNameView.setEdtHint(R.string.model_group_merge_hint)

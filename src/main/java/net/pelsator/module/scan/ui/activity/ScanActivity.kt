@@ -75,7 +75,6 @@ class ScanActivity : BaseActivity<IBasePresenter<*>>(),QrcodeCallBack {
         tabLayout!!.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 val uhfFragment = pageAdapter?.getUhfFragment()
-                val scanFragment = pageAdapter?.getScanFragment()
                 // Tab 1 stops UHF reading and is the only tab that shows the album menu.
                 if (position == 1) {
                     uhfFragment?.stopScan()

@@ -48,7 +48,6 @@ class SelectionSetRemoteRepository : SelectionDataSource {
      */
     fun getProjectSellectionSets(projectId: String, groupId: String, modelList: List<String>): Observable<List<VoSelectionSet>> {
         val where = JSONObject()
-        val where_groupid = JSONObject()
         // Only the exact empty string maps to {"groupId":null}; any other value, including blank
         // text, is matched as given.
         if ("".equals(groupId)) {
