@@ -37,20 +37,20 @@ object SelectionSetMapper {
     /**
      *  Groups are tagged "0" and selection sets "1"
      */
-    fun toVoSelectionData(list: List<VoSelectionSetGroup>?, list2: List<VoSelectionSet>?): List<VoSelectionSetData> {
+    fun toVoSelectionData(groups: List<VoSelectionSetGroup>?, selectionSets: List<VoSelectionSet>?): List<VoSelectionSetData> {
         // Groups always come before sets in the result. A null or empty list adds nothing, so two
         // nulls give an empty list.
         val voSelectionSetData = ArrayList<VoSelectionSetData>()
-        list?.let {
-            if(list.isNotEmpty()){
-                list.forEach {
+        groups?.let {
+            if(groups.isNotEmpty()){
+                groups.forEach {
                     voSelectionSetData.add(VoSelectionSetData("0",it,null))
                 }
             }
         }
-        list2?.let {
-            if(list2.isNotEmpty()){
-                list2.forEach {
+        selectionSets?.let {
+            if(selectionSets.isNotEmpty()){
+                selectionSets.forEach {
                     voSelectionSetData.add(VoSelectionSetData("1",null,it))
                 }
             }
