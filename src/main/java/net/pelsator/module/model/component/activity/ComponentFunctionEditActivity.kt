@@ -182,8 +182,7 @@ class ComponentFunctionEditActivity : BaseActivity<IBasePresenter<*>>() {
     companion object {
 
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, ComponentFunctionEditActivity::class.java)
-            return intent
+            return Intent(context, ComponentFunctionEditActivity::class.java)
         }
     }
 }

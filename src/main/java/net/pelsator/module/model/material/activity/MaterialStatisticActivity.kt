@@ -163,8 +163,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
 
     companion object {
         fun getCallingIntent(context: Context):Intent{
-            val intent = Intent(context, MaterialStatisticActivity:: class.java)
-            return intent
+            return Intent(context, MaterialStatisticActivity:: class.java)
         }
         fun getCallingIntent(context: Context, modelIds: MutableList<String>): Intent {
             val intent = Intent(context, MaterialStatisticActivity::class.java)

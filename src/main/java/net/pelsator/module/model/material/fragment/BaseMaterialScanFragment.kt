@@ -51,8 +51,7 @@ abstract class BaseMaterialScanFragment : BaseFragment<IMaterialContract.IMateri
     private var currentScreenList: MutableList<VoMaterial>? = ArrayList()
     override fun createPresenter(): IMaterialContract.IMaterialsDetailPresenter = MaterialDetailPresenter()
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, container!!, R.layout.model_fragment_scan_materials)
-        return view
+        return createView(inflater!!, container!!, R.layout.model_fragment_scan_materials)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -37,8 +37,7 @@ class QrScanManager {
      * QrCodeTypeMapper.
      */
     fun queryQrcode(code: String): Observable<VoQrCode?> {
-        var observable = baseRepository.getQrCodeByCode(code).flatMap(QrCodeTypeMapper(this))
-        return observable
+        return baseRepository.getQrCodeByCode(code).flatMap(QrCodeTypeMapper(this))
     }
 
     /**
@@ -46,7 +45,7 @@ class QrScanManager {
      * a null parse result leads to a query with an empty code.
      */
     fun queryQrcodeByEntityId(entityId: String): Observable<VoQrCode?> {
-        var observable = provider!!.getEntityInfo(entityId)
+        return provider!!.getEntityInfo(entityId)
                 .flatMap(object : Func1<String, Observable<VoQrCode?>> {
                     override fun call(s: String): Observable<VoQrCode?> {
                         var code: String? = ""
@@ -60,6 +59,5 @@ class QrScanManager {
 
                     }
                 })
-        return observable
     }
 }

@@ -48,8 +48,7 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = this.createView(inflater!!, container!!, R.layout.scan_fragment_uhf)
-        return view
+        return this.createView(inflater!!, container!!, R.layout.scan_fragment_uhf)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -65,8 +65,7 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
     override fun isNeedCapture(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = createView(inflater!!, container!!, R.layout.scan_fragment_qrscan)
-        return rootView
+        return createView(inflater!!, container!!, R.layout.scan_fragment_qrscan)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

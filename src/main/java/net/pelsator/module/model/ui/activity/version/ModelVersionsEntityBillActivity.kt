@@ -71,8 +71,7 @@ class ModelVersionsEntityBillActivity : BaseActivity<IBasePresenter<*>>() {
         private var modelCompares: List<VoModelVersionContrast>? = null
 
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, ModelVersionsEntityBillActivity::class.java)
-            return intent
+            return Intent(context, ModelVersionsEntityBillActivity::class.java)
         }
 
         fun setModelCompares(modelCompares: List<VoModelVersionContrast>?) {

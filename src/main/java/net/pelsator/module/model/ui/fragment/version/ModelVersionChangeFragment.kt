@@ -32,8 +32,7 @@ class ModelVersionChangeFragment : BaseFragment<IBasePresenter<*>>() {
     private var adapter: ModelsVersionChangeAdapter ? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, container!!, R.layout.model_fragment_version_change)
-        return view
+        return createView(inflater!!, container!!, R.layout.model_fragment_version_change)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
