@@ -12,6 +12,7 @@ import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.MaterialConstant
 import net.pelsator.module.model.material.adapter.MaterialsPageAdapter
 import net.pelsator.module.model.material.entity.VoMaterialScreen
 import net.pelsator.tab.tablayout.SlidingTabLayout
@@ -51,8 +52,8 @@ class MaterialBillsActivity : BaseActivity<IBasePresenter<*>>() {
         addImageMenu(R.drawable.base_ic_nav_screen, View.OnClickListener {
             // When no filter is set, an empty string is sent instead of serialized JSON.
             val jsonString = if (voMaterialScreen == null) "" else JsonSerializer.getInstance().serialize(voMaterialScreen)
-            // 273 is the request code that onActivityResult matches to read the filter back.
-            startActivityForResult(MaterialsScreenActivity.getCallingIntent(context(), jsonString), 273)
+            // onActivityResult matches this request code to read the filter back.
+            startActivityForResult(MaterialsScreenActivity.getCallingIntent(context(), jsonString), MaterialConstant.MATERIAL_SCREEN_REUQST_CODE)
         })
     }
 
@@ -99,7 +100,7 @@ class MaterialBillsActivity : BaseActivity<IBasePresenter<*>>() {
             return
         }
         when (requestCode) {
-            273 -> {
+            MaterialConstant.MATERIAL_SCREEN_REUQST_CODE -> {
                 val jsonString = data.getStringExtra("MATERIAL_SCREEN")
                 // An empty string also leaves the filter as it was rather than clearing it.
                 if (TextUtils.isEmpty(jsonString)) {

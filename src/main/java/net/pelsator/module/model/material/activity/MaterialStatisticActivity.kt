@@ -18,6 +18,7 @@ import net.pelsator.lib.associate.operation.AssociateEntityCoverColorOperation
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.MaterialConstant
 import net.pelsator.module.model.contract.IMaterialContract.IMaterialStatisticsPresenter
 import net.pelsator.module.model.contract.IMaterialContract.IMaterialStatisticsView
 import net.pelsator.module.model.material.adapter.MaterialStatisticAdapter
@@ -117,9 +118,9 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
             if (voMaterialScreen!=null){
                 voScreen = JsonSerializer.getInstance().serialize(voMaterialScreen)
             }
-            // The request code 273 must match the check in onActivityResult, or the chosen filter
+            // The request code must match the check in onActivityResult, or the chosen filter
             // is ignored.
-            startActivityForResult(MaterialStatisticsScreenActivity.getCallingIntent(context(), voScreen),273)
+            startActivityForResult(MaterialStatisticsScreenActivity.getCallingIntent(context(), voScreen),MaterialConstant.MATERIAL_SCREEN_REUQST_CODE)
         })
     }
     private fun selectAll() {
@@ -142,7 +143,7 @@ class MaterialStatisticActivity :BaseActivity<IMaterialStatisticsPresenter>(),IM
         // A cancelled result, missing data or an empty MATERIAL_SCREEN keeps the current filter
         // and does not reload.
         if (resultCode== Activity.RESULT_OK&&data!=null){
-            if (requestCode== 273){
+            if (requestCode== MaterialConstant.MATERIAL_SCREEN_REUQST_CODE){
                 val screenJson= data.getStringExtra("MATERIAL_SCREEN")
                 if (TextUtils.isEmpty(screenJson)){
                     return
