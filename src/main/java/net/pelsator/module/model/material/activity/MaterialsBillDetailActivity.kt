@@ -37,6 +37,7 @@ import net.pelsator.module.baseService.entity.model.VoModel
 import net.pelsator.module.baseService.entity.result.ResultEnum
 import net.pelsator.module.baseService.ui.CommonButtonScreenAdapter
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.MaterialConstant
 import net.pelsator.module.model.constant.ModelConstant
 import net.pelsator.module.model.contract.IMaterialContract
 import net.pelsator.module.model.material.adapter.MaterialBillProcessAdapter
@@ -186,7 +187,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
             // result. Creating the trace menu only once stops duplicate menu entries being added.
             if (tvTrace == null) {
                 tvTrace = addTextMenu(R.string.model_trace_record, View.OnClickListener {
-                    startActivityForResult(MaterialsEntityDetailActivity.getCallingIntent(context(), billInstance), 2448)
+                    startActivityForResult(MaterialsEntityDetailActivity.getCallingIntent(context(), billInstance), MaterialConstant.MODEL_MATERIAL_ENTITY_DETAIL)
                 })
                 tvTrace!!.setTextColor(resources.getColor(R.color.common_text_color_black_1))
             }
@@ -555,7 +556,7 @@ class MaterialsBillDetailActivity : BaseActivity<IMaterialContract.IMaterialsDet
 
     private fun moveToDetail(uuid: String?, lifeCycleId: String?) {
         if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(lifeCycleId)) {
-            startActivityForResult(MaterialsEntityDetailActivity.getCallingIntent(context(), uuid!!, lifeCycleId!!), 2448)
+            startActivityForResult(MaterialsEntityDetailActivity.getCallingIntent(context(), uuid!!, lifeCycleId!!), MaterialConstant.MODEL_MATERIAL_ENTITY_DETAIL)
         }
     }
 

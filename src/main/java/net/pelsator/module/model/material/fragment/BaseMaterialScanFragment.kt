@@ -28,6 +28,7 @@ import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.module.baseService.entity.result.ResultEnum
 import net.pelsator.module.baseService.ui.CommonButtonScreenAdapter
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.MaterialConstant
 import net.pelsator.module.model.contract.IMaterialContract
 import net.pelsator.module.model.material.activity.MaterialsEntityDetailActivity
 import net.pelsator.module.model.material.activity.MaterialsScanDetailActivity
@@ -113,7 +114,7 @@ abstract class BaseMaterialScanFragment : BaseFragment<IMaterialContract.IMateri
         val entity0 = `object`.entity
         MaterialsEntityDetailActivity.getCallingIntent(context(), entity0!!.uuid!!, `object`.modelId!!).let {
             // request code of the entity detail screen
-            startActivityForResult(it, 2448)
+            startActivityForResult(it, MaterialConstant.MODEL_MATERIAL_ENTITY_DETAIL)
         }
     }
 

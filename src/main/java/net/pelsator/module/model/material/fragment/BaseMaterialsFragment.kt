@@ -14,6 +14,7 @@ import net.pelsator.lib.ui.YZEmptyView
 import net.pelsator.lib.ui.YZRecyclerViewDivider
 import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.module.model.R
+import net.pelsator.module.model.constant.MaterialConstant
 import net.pelsator.module.model.contract.IMaterialContract
 import net.pelsator.module.model.material.activity.MaterialsBillDetailActivity
 import net.pelsator.module.model.material.adapter.MaterialsAdapter
@@ -88,8 +89,8 @@ abstract class BaseMaterialsFragment : BaseFragment<IMaterialContract.IMaterials
     }
 
     private fun moveToDetail(id: String) {
-        // Request code 2457 tags results coming back from the bill detail screen.
-        startActivityForResult(MaterialsBillDetailActivity.getCallingIntent(context(), id), 2457)
+        // The request code tags results coming back from the bill detail screen.
+        startActivityForResult(MaterialsBillDetailActivity.getCallingIntent(context(), id), MaterialConstant.MODEL_MATERIAL_DETAIL)
     }
 
     override fun showProgress() {
