@@ -111,8 +111,8 @@ abstract class BaseMaterialScanFragment : BaseFragment<IMaterialContract.IMateri
 
         // Past the bill id check, entity, its uuid and modelId must be non-null, or the !!
         // operators throw.
-        val entity0 = `object`.entity
-        MaterialsEntityDetailActivity.getCallingIntent(context(), entity0!!.uuid!!, `object`.modelId!!).let {
+        val entity = `object`.entity
+        MaterialsEntityDetailActivity.getCallingIntent(context(), entity!!.uuid!!, `object`.modelId!!).let {
             // request code of the entity detail screen
             startActivityForResult(it, MaterialConstant.MODEL_MATERIAL_ENTITY_DETAIL)
         }

@@ -70,10 +70,10 @@ class ModelBreadCrumbsControlAdapter(private val context: Context, private var r
         if (nodes == null || nodes!!.isEmpty()) return
         val list = ArrayList<BIMTreeNode>()
         for (node in nodes!!) {
-            val id1 = node.id
-            val node1 = findNodeTree(id1, rootTree!!)
-            if (node1 != null) {
-                list.add(node1)
+            val nodeId = node.id
+            val currentNode = findNodeTree(nodeId, rootTree!!)
+            if (currentNode != null) {
+                list.add(currentNode)
             }
         }
 
@@ -85,13 +85,13 @@ class ModelBreadCrumbsControlAdapter(private val context: Context, private var r
     }
 
 
-    private fun findNodeTree(i: Int, node: BIMTreeNode): BIMTreeNode? {
-        if (node.id == i) {
+    private fun findNodeTree(id: Int, node: BIMTreeNode): BIMTreeNode? {
+        if (node.id == id) {
             return node
         }
         if (node.children == null || node.children.isEmpty()) return null
-        for ( node1 in node.children) {
-                val found = findNodeTree(i, node1)
+        for ( child in node.children) {
+                val found = findNodeTree(id, child)
                 if (found != null) return found
         }
         return null

@@ -118,8 +118,8 @@ class EntityBusinessFragment : BaseFragment<EntityBussinessPresenter>(), IEntity
         functionModule.forEach {
             // A path with no registered provider gives null here, and the cast to a non-null type
             // then throws.
-            val fun1 = ARouter.getInstance().build(it).navigation() as IFunctionProvider
-            listTemp.addAll(fun1.getModuleAllFunction())
+            val functionProvider = ARouter.getInstance().build(it).navigation() as IFunctionProvider
+            listTemp.addAll(functionProvider.getModuleAllFunction())
         }
         functionList = listTemp
     }

@@ -98,18 +98,18 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
     private fun resumeCamera() {
         if (hasAuth) {
 
-            val surfaceHolder = view!!.findViewById<SurfaceView>(R.id.scan_sf_capture_preview)
+            val surfaceView = view!!.findViewById<SurfaceView>(R.id.scan_sf_capture_preview)
 
-            val surfaceHolder1 = surfaceHolder.getHolder()
+            val surfaceHolder = surfaceView.getHolder()
             // With no surface yet, the camera is opened later from surfaceCreated once this
             // callback is registered.
             if (hasSurface) {
-                openCamera(surfaceHolder1)
+                openCamera(surfaceHolder)
             } else {
                 view!!.findViewById<SurfaceView>(R.id.scan_sf_capture_preview).visibility = View.GONE
                 view!!.findViewById<SurfaceView>(R.id.scan_sf_capture_preview).visibility = View.VISIBLE
-                surfaceHolder1.addCallback(this)
-                surfaceHolder1.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
+                surfaceHolder.addCallback(this)
+                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
             }
 
             // The beep plays only in normal ringer mode; vibration is enabled either way.

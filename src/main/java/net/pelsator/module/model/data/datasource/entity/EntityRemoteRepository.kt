@@ -29,7 +29,7 @@ public class EntityRemoteRepository : EntityDataSource {
     public fun queryExtendProperties(projectId: String, key: String, isRegex: Boolean): Observable<List<NetExtendProperty>> {
         val params = JSONObject()
         val orParam = JSONArray()
-        val inParmam1 = JSONObject()
+        val regexCondition = JSONObject()
         val category = JSONObject()
         val keyParam = JSONObject()
         val value = JSONObject()
@@ -37,14 +37,14 @@ public class EntityRemoteRepository : EntityDataSource {
             if (isRegex) {
                 // The key is used as a case-insensitive pattern as given, so regex characters in
                 // it take effect.
-                inParmam1.put("\$regex", key)
-                inParmam1.put("\$options", "i")
+                regexCondition.put("\$regex", key)
+                regexCondition.put("\$options", "i")
                 // One condition object is shared by all three fields. For key "wall":
                 // {"$or":[{"properties.category":{"$regex":"wall","$options":"i"}}, same for key,
                 // same for value]}.
-                keyParam.put("properties.key", inParmam1)
-                category.put("properties.category", inParmam1)
-                value.put("properties.value", inParmam1)
+                keyParam.put("properties.key", regexCondition)
+                category.put("properties.category", regexCondition)
+                value.put("properties.value", regexCondition)
             } else {
                 // Without regex, each field must equal the key exactly.
                 category.put("properties.category", key)
