@@ -96,11 +96,11 @@ class MaterialManager {
     private fun getMaterialStatisticByType(workflowId: String, modelIds: List<String>): Observable<List<VoMaterialStatistic>?> {
         // The second argument is passed as 1 and 3. The lambda below names the two results month
         // and day statistics.
-        val statistic = materialRepository.getMaterialStatistic(workflowId, 1, modelIds)
+        val monthStatistic = materialRepository.getMaterialStatistic(workflowId, 1, modelIds)
                 .map<List<VoMaterialStatistic>?> { MaterialMapper.toVoMaterialStatistics(it) }
-        val statistic1 = materialRepository.getMaterialStatistic(workflowId, 3, modelIds)
+        val dayStatistic = materialRepository.getMaterialStatistic(workflowId, 3, modelIds)
                 .map<List<VoMaterialStatistic>?> { MaterialMapper.toVoMaterialStatistics(it) }
-        return Observable.zip<List<VoMaterialStatistic>?, List<VoMaterialStatistic>?, List<VoMaterialStatistic>?>(statistic, statistic1) { monthStatistics, dayStatistics ->
+        return Observable.zip<List<VoMaterialStatistic>?, List<VoMaterialStatistic>?, List<VoMaterialStatistic>?>(monthStatistic, dayStatistic) { monthStatistics, dayStatistics ->
             if (monthStatistics == null || monthStatistics.isEmpty() || dayStatistics == null || dayStatistics.isEmpty()) {
                 // If either list is null or empty the whole result is empty, even when the other
                 // has entries.

@@ -328,8 +328,8 @@ object MaterialMapper {
                     val lists = voMaterialTrace.childTrace
                     voMaterialTrace.childHandle = voMaterialTrace.handle
                     //将当前的也加到子节点储存中去
-                    val voMaterialTrace1 = toVoMaterialTrace(netMaterialTrace)
-                    lists!!.add(voMaterialTrace1!!) //为子trace加上自己
+                    val selfTrace = toVoMaterialTrace(netMaterialTrace)
+                    lists!!.add(selfTrace!!) //为子trace加上自己
                 }
             }
             //进行翻转, 将最新的置顶
@@ -452,9 +452,9 @@ object MaterialMapper {
                     }
                 }
                 if (stausMap.containsKey(nextStatus)) {
-                    val materialProcessDetail1 = stausMap[nextStatus]
-                    if (materialProcessDetail1 != null) {
-                        tracess.nextStatusName = materialProcessDetail1.statusName
+                    val nextProcessDetail = stausMap[nextStatus]
+                    if (nextProcessDetail != null) {
+                        tracess.nextStatusName = nextProcessDetail.statusName
                     }
                 }
             }
@@ -502,9 +502,9 @@ object MaterialMapper {
                     //循环组内的所有记录
                     for (vg in voMaterialTrace) {
                         val grouplast = voMaterialTrace.get(voMaterialTrace.size - 1)
-                        val voMaterialTraces1 = grouplast.childTrace
+                        val lastChildTraces = grouplast.childTrace
                         if (vg != grouplast) {
-                            voMaterialTraces1!!.add(voMaterialTrace.indexOf(vg), vg)
+                            lastChildTraces!!.add(voMaterialTrace.indexOf(vg), vg)
                         } else {
                             voMaterialTraceArrayList.add(grouplast)
                         }
@@ -579,12 +579,12 @@ object MaterialMapper {
                 }
             } else if (waitNodeIndex != -1 && index > waitNodeIndex) {
                 //如果存在等待状态, 直接显示未操作即可
-                val voMaterialTrace1 = VoMaterialTrace()
-                voMaterialTrace1.status = min.status
-                voMaterialTrace1.statuName = min.statusName
+                val notTracedNode = VoMaterialTrace()
+                notTracedNode.status = min.status
+                notTracedNode.statuName = min.statusName
 
-                voMaterialTrace1.handle = MaterialOperationEnum.NOT_TRACE.type
-                voMaterialTraceArrayList.add(voMaterialTrace1)
+                notTracedNode.handle = MaterialOperationEnum.NOT_TRACE.type
+                voMaterialTraceArrayList.add(notTracedNode)
             }
         }
         //加载入最终对象
