@@ -31,10 +31,10 @@ abstract class BaseModelViewPortCreateBussinessPresenter<V : IViewportContract.I
         // One auth request per registered module route. A route that ARouter cannot resolve gives
         // null and is skipped, so only modules built into the app contribute.
         val observables = ArrayList<Observable<List<IAuthFunction>>>()
-        for(s in MODEL_CREATE_AUTH){
-            val o = ARouter.getInstance().build(s).navigation()
-            if (o != null) {
-                observables.add((o as IFunctionProvider).getModuleAuthFunction(AuthEnum.AUTH_CREATE.value))
+        for(route in MODEL_CREATE_AUTH){
+            val provider = ARouter.getInstance().build(route).navigation()
+            if (provider != null) {
+                observables.add((provider as IFunctionProvider).getModuleAuthFunction(AuthEnum.AUTH_CREATE.value))
             }
         }
         if (observables.isEmpty()) {
