@@ -8,7 +8,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
  * Chart selection listener whose callbacks both do nothing, so selecting or clearing a value has
  * no effect.
  */
-class ProjectStatisticActivityInitFormView1 : OnChartValueSelectedListener {
+class ProjectStatisticFormChartSelectionListener : OnChartValueSelectedListener {
     override fun onNothingSelected() {
 
     }
