@@ -7,7 +7,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 /**
  * Chart selection listener whose callbacks are both empty, so selections are ignored.
  */
-class ProjectStatisticActivityInitInspectView4 : OnChartValueSelectedListener {
+class ProjectStatisticInspectChartSelectionListener : OnChartValueSelectedListener {
     override fun onNothingSelected() {
 
     }
