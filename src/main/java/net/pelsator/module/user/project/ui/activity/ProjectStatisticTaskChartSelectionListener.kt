@@ -7,7 +7,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 /**
  * Chart selection listener whose callbacks are both empty, so selecting values changes nothing.
  */
-class ProjectStatisticActivityInitTaskView1 : OnChartValueSelectedListener {
+class ProjectStatisticTaskChartSelectionListener : OnChartValueSelectedListener {
     override fun onNothingSelected() {
 
     }
