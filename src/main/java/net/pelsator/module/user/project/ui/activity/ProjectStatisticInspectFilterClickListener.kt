@@ -12,7 +12,7 @@ import net.pelsator.module.user.R
 /**
  * Toggles the inspect filter view and scrolls to its title when it expands below the current scroll height.
  */
-internal class ProjectStatisticActivityInitInspectView2(val activity: ProjectStatisticActivity, val inspectTitleY: Ref.IntRef) : View.OnClickListener {
+internal class ProjectStatisticInspectFilterClickListener(val activity: ProjectStatisticActivity, val inspectTitleY: Ref.IntRef) : View.OnClickListener {
     override fun onClick(v: View) {
         if (activity.findViewById<YZShrinkView>(R.id.statshow_sv_inspect_screen).isExpand) {
             activity.findViewById<YZShrinkView>(R.id.statshow_sv_inspect_screen).collapsed()
@@ -23,7 +23,7 @@ internal class ProjectStatisticActivityInitInspectView2(val activity: ProjectSta
             if (inspectTitleY.element > activity.scrollHeight) {
                 // Posted to the scroll view's queue rather than scrolled at once, so it runs after
                 // this click handling, including the expand call.
-                activity.findViewById<NestedScrollView>(R.id.statshow_nsv_layout).post(ProjectStatisticActivityInitInspectView2Runnable(this))
+                activity.findViewById<NestedScrollView>(R.id.statshow_nsv_layout).post(ProjectStatisticInspectTitleScroller(this))
             }
         }
     }

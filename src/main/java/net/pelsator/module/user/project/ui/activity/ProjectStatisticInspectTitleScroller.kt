@@ -7,7 +7,7 @@ import net.pelsator.module.user.R
 /**
  * Scrolls the statistic layout to the inspect title.
  */
-internal class ProjectStatisticActivityInitInspectView2Runnable(private val listener: ProjectStatisticActivityInitInspectView2) : Runnable {
+internal class ProjectStatisticInspectTitleScroller(private val listener: ProjectStatisticInspectFilterClickListener) : Runnable {
     /**
      * The title offset is read when this runs, not when it was posted, so later updates to the
      * shared Ref apply.
