@@ -12,7 +12,7 @@ import net.pelsator.module.user.R
 /**
  * Toggles the topic filter view and scrolls to its title when it expands below the current scroll height.
  */
-internal class ProjectStatisticActivityInitTopicView2(val activity: ProjectStatisticActivity, val topicTitleY: Ref.IntRef) : View.OnClickListener {
+internal class ProjectStatisticTopicFilterClickListener(val activity: ProjectStatisticActivity, val topicTitleY: Ref.IntRef) : View.OnClickListener {
     override fun onClick(v: View) {
         if (activity.findViewById<YZShrinkView>(R.id.statshow_sv_topic_screen).isExpand) {
             activity.findViewById<YZShrinkView>(R.id.statshow_sv_topic_screen).collapsed()
@@ -23,7 +23,7 @@ internal class ProjectStatisticActivityInitTopicView2(val activity: ProjectStati
             if (topicTitleY.element > activity.scrollHeight) {
                 // Queued on the scroll view so the scroll happens after this click handler,
                 // including the expand call.
-                activity.findViewById<NestedScrollView>(R.id.statshow_nsv_layout).post(ProjectStatisticActivityInitTopicView2Runnable(this))
+                activity.findViewById<NestedScrollView>(R.id.statshow_nsv_layout).post(ProjectStatisticTopicTitleScroller(this))
             }
         }
     }

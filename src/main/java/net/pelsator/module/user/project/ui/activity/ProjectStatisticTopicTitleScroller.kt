@@ -7,7 +7,7 @@ import net.pelsator.module.user.R
 /**
  * Scrolls the statistic layout to the topic title.
  */
-internal class ProjectStatisticActivityInitTopicView2Runnable(private val listener: ProjectStatisticActivityInitTopicView2) : Runnable {
+internal class ProjectStatisticTopicTitleScroller(private val listener: ProjectStatisticTopicFilterClickListener) : Runnable {
     /**
      * The title offset is read when this runs, not when it was posted, so later updates to the
      * shared Ref apply.
