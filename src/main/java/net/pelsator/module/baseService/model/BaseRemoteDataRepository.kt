@@ -5,7 +5,6 @@ import android.util.Log
 import android.util.Pair
 import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
-import kotlin.jvm.internal.Ref
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.common.util.RequestBodyUtils
@@ -89,16 +88,15 @@ class BaseRemoteDataRepository : BaseDataSource {
         // full 4194304-byte chunks plus 2097152 bytes, so totalChunk is 3.
         val pointResidueKB = length % chunkSize
 
-        val allChunkResult = Ref.IntRef()
-        allChunkResult.element = (file.length() / chunkSize).toInt()
+        var allChunkResult = (file.length() / chunkSize).toInt()
         if (pointResidueKB > 0) {
-            allChunkResult.element++
+            allChunkResult++
         }
 
         val blockTmpList = ArrayList<Int>()
         // Lists only chunks from startPoint to the last one, so a resumed upload skips chunks the
         // server already holds. Each block is read into memory just before its request is sent.
-        for (index in startPoint..allChunkResult.element - 1) {
+        for (index in startPoint..allChunkResult - 1) {
             blockTmpList.add(index)
         }
 
@@ -108,7 +106,7 @@ class BaseRemoteDataRepository : BaseDataSource {
                     val chunkData = YZFileUtils.getBlock(index * chunkSize.toInt(), File(url), chunkSize.toInt())
                     // The last chunk is whatever remains after the earlier ones. For index 2 of a
                     // 10485760-byte file that is 10485760 - 8388608 = 2097152 bytes.
-                    val currentCunkSize = if (index + 1 == allChunkResult.element) {
+                    val currentCunkSize = if (index + 1 == allChunkResult) {
                         file.length() - (index * chunkSize)
                     } else {
                         chunkSize
@@ -120,7 +118,7 @@ class BaseRemoteDataRepository : BaseDataSource {
                             .addPart(filePart)
                             .addFormDataPart("md5", md5)
                             .addFormDataPart("fileSize", "${file.length()}")
-                            .addFormDataPart("totalChunk", "${allChunkResult.element}")
+                            .addFormDataPart("totalChunk", "${allChunkResult}")
                             .addFormDataPart("chunkSize", "${currentCunkSize}")
                             .addFormDataPart("savedChunk", "${index}")
                             .addFormDataPart("fileName", file.name).build()
