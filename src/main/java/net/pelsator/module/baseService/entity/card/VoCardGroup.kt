@@ -20,10 +20,10 @@ class VoCardGroup(
      * Every VoCard is an ICard, so the list can be returned as List<ICard> without copying.
      */
     override fun getAddedCards(): List<ICard> {
-        return addedCardList as List<ICard>
+        return addedCardList
     }
 
     override fun getOtherCards(): List<ICard> {
-        return otherCardList as List<ICard>
+        return otherCardList
     }
 }

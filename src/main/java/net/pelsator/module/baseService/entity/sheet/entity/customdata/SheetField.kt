@@ -168,7 +168,7 @@ data class SheetField(
                 // Values follow option order. A defaultValue that is not a List gives an empty
                 // result.
                 if (defaultValue is List<*> && it is LinkedTreeMap<*, *>) {
-                    if (defaultValue != null && (defaultValue as List<*>).contains((it as LinkedTreeMap<String, String>)["key"])) list.add((it)["value"]!!)
+                    if (defaultValue != null && defaultValue.contains((it as LinkedTreeMap<String, String>)["key"])) list.add((it)["value"]!!)
                 }
             }
         }
