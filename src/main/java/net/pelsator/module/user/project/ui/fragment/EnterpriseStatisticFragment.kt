@@ -505,7 +505,7 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         // outside the slices, which the two position settings below turn on.
         dataSet.valueLinePart1OffsetPercentage = 80f
         dataSet.valueLinePart1Length = 0.2f
-        dataSet.valueLinePart2Length = 0.4f as Float
+        dataSet.valueLinePart2Length = 0.4f
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.valueFormatter = ProjectStatusValueFormatter
@@ -536,8 +536,8 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         dataSet.colors = voTypes.pieChartColor
 
         dataSet.valueLinePart1OffsetPercentage = 80f
-        dataSet.valueLinePart1Length = 0.2f as Float
-        dataSet.valueLinePart2Length = 0.4f as Float
+        dataSet.valueLinePart1Length = 0.2f
+        dataSet.valueLinePart2Length = 0.4f
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.valueFormatter = object : IValueFormatter {
@@ -683,8 +683,8 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         dataSet.selectionShift = 5f
         dataSet.colors = pieChartColor
         dataSet.valueLinePart1OffsetPercentage = 80f
-        dataSet.valueLinePart1Length = 0.2f as Float
-        dataSet.valueLinePart2Length = 0.4f as Float
+        dataSet.valueLinePart1Length = 0.2f
+        dataSet.valueLinePart2Length = 0.4f
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).setRenderer(YZPieChartRenderer(requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart), requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).animator, requireView().findViewById<PieChart>(R.id.enterprise_project_type_pie_chart).viewPortHandler))
@@ -736,8 +736,8 @@ class EnterpriseStatisticFragment : BaseFragment<StatshowContract.IEnterprisePre
         dataSet.selectionShift = 5f
         dataSet.colors = pieChartColor
         dataSet.valueLinePart1OffsetPercentage = 80f
-        dataSet.valueLinePart1Length = 0.2f as Float
-        dataSet.valueLinePart2Length = 0.4f as Float
+        dataSet.valueLinePart1Length = 0.2f
+        dataSet.valueLinePart2Length = 0.4f
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.valueFormatter = DistributionValueFormatter

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.highlight.Range
 import com.github.mikephil.charting.utils.MPPointF
 
 import net.pelsator.module.user.R
@@ -25,9 +24,9 @@ class EnterpriseShowBarCharMarkView protected constructor() : MarkerView(null, 0
         val targetStr = resources.getString(R.string.user_topic_mark_target_str)
         // Each of the three lines shows the upper bound of its range, truncated to a whole number.
         val content = e.xType + "\n\n" + targetStr + title1 +
-                (e.viewRanges[0] as Range).to.toInt().toString() + "\n\n" + targetStr + title2 +
-                (e.viewRanges[1] as Range).to.toInt().toString() + "\n\n" + targetStr + title3 +
-                (e.viewRanges[2] as Range).to.toInt().toString()
+                e.viewRanges[0].to.toInt().toString() + "\n\n" + targetStr + title2 +
+                e.viewRanges[1].to.toInt().toString() + "\n\n" + targetStr + title3 +
+                e.viewRanges[2].to.toInt().toString()
         val spanString = SpannableStringBuilder(content)
         // The span offsets repeat the order of the concatenation above. Any change to the text
         // must be matched here. For example, an xType of 2 characters and a one-character
@@ -39,16 +38,16 @@ class EnterpriseShowBarCharMarkView protected constructor() : MarkerView(null, 0
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanString.setSpan(ForegroundColorSpan(resources.getColor(R.color.user_cahrt_color_2)),
                 e.xType.length + "\n\n".length + targetStr.length + title1.length +
-                        ((e.viewRanges[0] as Range).to.toInt().toString()).length + "\n\n".length,
-                e.xType.length + "\n\n".length + targetStr.length + title1.length + ((e.viewRanges[0] as Range).to.toInt().toString()).length + "\n\n".length + targetStr.length,
+                        (e.viewRanges[0].to.toInt().toString()).length + "\n\n".length,
+                e.xType.length + "\n\n".length + targetStr.length + title1.length + (e.viewRanges[0].to.toInt().toString()).length + "\n\n".length + targetStr.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanString.setSpan(ForegroundColorSpan(resources.getColor(R.color.user_cahrt_color_3)),
                 e.xType.length + "\n\n".length + targetStr.length + title1.length +
-                        ((e.viewRanges[0] as Range).to.toInt().toString()).length + "\n\n".length + targetStr.length + title2.length +
-                        ((e.viewRanges[1] as Range).to.toInt().toString()).length + "\n\n".length,
+                        (e.viewRanges[0].to.toInt().toString()).length + "\n\n".length + targetStr.length + title2.length +
+                        (e.viewRanges[1].to.toInt().toString()).length + "\n\n".length,
                 e.xType.length + "\n\n".length + targetStr.length + title1.length +
-                        ((e.viewRanges[0] as Range).to.toInt().toString()).length + "\n\n".length + targetStr.length + title2.length +
-                        ((e.viewRanges[1] as Range).to.toInt().toString()).length + "\n\n".length + targetStr.length,
+                        (e.viewRanges[0].to.toInt().toString()).length + "\n\n".length + targetStr.length + title2.length +
+                        (e.viewRanges[1].to.toInt().toString()).length + "\n\n".length + targetStr.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val tv_content = findViewById<TextView>(R.id.statshow_markview_tv_content)
         tv_content.text = spanString
