@@ -132,7 +132,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
                 it.exceptions.forEach {
                     if (it is YZLoginErrorException) view.showError(it.exceptionRes)
                     if (it is YZCodeErrorException) {
-                        view.showError((it as YZCodeErrorException).exceptionRes)
+                        view.showError(it.exceptionRes)
                         // A captcha error fetches a fresh captcha, so the user can retry with a
                         // new image.
                         if (it.isCaptchaError) getCaptcha()
@@ -156,7 +156,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
                 it.exceptions.forEach {
                     if (it is YZLoginErrorException) view.showError(it.exceptionRes)
                     if (it is YZCodeErrorException) {
-                        view.showError((it as YZCodeErrorException).exceptionRes)
+                        view.showError(it.exceptionRes)
                         if (it.isCaptchaError) getCaptcha()
                     }
                 }
@@ -177,7 +177,7 @@ class LoginPresenter : BasePresenter<IUserContract.ILoginView>(), IUserContract.
                 it.exceptions.forEach {
                     if (it is YZLoginErrorException) view.showError(it.exceptionRes)
                     if (it is YZCodeErrorException) {
-                        view.showError((it as YZCodeErrorException).exceptionRes)
+                        view.showError(it.exceptionRes)
                         if (it.isCaptchaError) getCaptcha()
                     }
                 }
