@@ -91,14 +91,14 @@ class VoTopic(
             if (list.isEmpty()) {
                 return Collections.emptyList()
             }
-            val list1 = ArrayList<VoEntityBussiness>()
+            val result = ArrayList<VoEntityBussiness>()
             for (topic in list) {
                 // Same rule as isUnFinish: no finishedAt means HANDING. The enum ordinal is
                 // stored, so EntityBussinessStateEnum order matters.
-                val i = if (YZTextUtils.isNull(topic.finishedAt)) EntityBussinessStateEnum.HANDING.ordinal else EntityBussinessStateEnum.FINISHED.ordinal
-                list1.add(VoEntityBussiness(topic.id, topic.title, i, topic.createdAt, FunctionEnum.FUNCTION_TOPIC.key))
+                val state = if (YZTextUtils.isNull(topic.finishedAt)) EntityBussinessStateEnum.HANDING.ordinal else EntityBussinessStateEnum.FINISHED.ordinal
+                result.add(VoEntityBussiness(topic.id, topic.title, state, topic.createdAt, FunctionEnum.FUNCTION_TOPIC.key))
             }
-            return list1
+            return result
         }
     }
 }
