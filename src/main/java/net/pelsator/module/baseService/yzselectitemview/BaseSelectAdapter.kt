@@ -22,15 +22,15 @@ open class BaseSelectAdapter(context: Context) : BaseRecyclerViewAdapter<VoBaseS
 	}
 
 	fun checkAll() {
-		var b = true
+		var allSelected = true
 		for (item in objectList) {
 			if (!item.id.equals(VoBaseSelectItem.ALL)) {
-				// Every non-All row must be selected. With no such rows, b stays true.
-				b = b and item.selected
+				// Every non-All row must be selected. With no such rows, allSelected stays true.
+				allSelected = allSelected and item.selected
 			}
 		}
 		if (defaultSelect != null && defaultSelect!!.id.equals(VoBaseSelectItem.ALL)) {
-			defaultSelect!!.selected = b
+			defaultSelect!!.selected = allSelected
 		}
 		notifyDataSetChanged()
 	}
@@ -55,9 +55,9 @@ open class BaseSelectAdapter(context: Context) : BaseRecyclerViewAdapter<VoBaseS
 
 	}
 
-	fun setAllSelect(b: Boolean) {
+	fun setAllSelect(selected: Boolean) {
 		for (item in objectList) {
-			item.selected = b
+			item.selected = selected
 		}
 		notifyDataSetChanged()
 	}
