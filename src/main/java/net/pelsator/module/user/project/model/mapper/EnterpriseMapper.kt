@@ -68,29 +68,29 @@ object EnterpriseMapper {
             if(!net.items[count].items.isEmpty()){
                 var viewRanges = ArrayList<Range>()
                 //We only monitor three states.
-                var a: Int = 0
-                var b: Int = 0
-                var c: Int = 0
+                var plannedTotal: Int = 0
+                var inProgressTotal: Int = 0
+                var completedTotal: Int = 0
 
                 // Statuses other than 0, 1 and 2 are dropped. A missing status stays 0, and if a
                 // status repeats, the last total wins.
                 for (netProjectTypeItem in net.items[count].items) {
                     if (netProjectTypeItem.status == 0) {
-                        a = netProjectTypeItem.total
+                        plannedTotal = netProjectTypeItem.total
                     }
                     if (netProjectTypeItem.status == 1) {
-                        b = netProjectTypeItem.total
+                        inProgressTotal = netProjectTypeItem.total
                     }
                     if (netProjectTypeItem.status == 2) {
-                        c = netProjectTypeItem.total
+                        completedTotal = netProjectTypeItem.total
                     }
                 }
-                viewRanges.add(Range(0f, a.toFloat()))
-                viewRanges.add(Range(0f, b.toFloat()))
-                viewRanges.add(Range(0f, c.toFloat()))
+                viewRanges.add(Range(0f, plannedTotal.toFloat()))
+                viewRanges.add(Range(0f, inProgressTotal.toFloat()))
+                viewRanges.add(Range(0f, completedTotal.toFloat()))
                 // The index is the position in net.items plus one, counted before empty groups are
                 // skipped, so indexes can jump: if group 0 is empty, the first entry gets 2.
-                val view = VoEnterpriseProjectTypeData((count + 1).toFloat(), floatArrayOf(a.toFloat(), b.toFloat(), c.toFloat()))
+                val view = VoEnterpriseProjectTypeData((count + 1).toFloat(), floatArrayOf(plannedTotal.toFloat(), inProgressTotal.toFloat(), completedTotal.toFloat()))
                 view.xType = if (!YZTextUtils.isNull(net.items[count].type)) { net.items[count].type } else { "" }
                 view.viewRanges = viewRanges
                 view.total = net.items[count].total
