@@ -656,20 +656,20 @@ class ProjectStatisticActivity : BaseActivity<StatshowContract.IStatshowPresente
 
     //设置饼状图的中心的值
     private fun generateCenterSpannableText(total: Float, labelResID: Int, topTitle: String): SpannableStringBuilder {
-        val s: String = if(YZTextUtils.isNull(topTitle)){
+        val label: String = if(YZTextUtils.isNull(topTitle)){
             resources.getString(labelResID)
         }else{
             topTitle+"\n"
         }
         // toInt truncates toward zero, so 12.7 shows as 12.
-        val t = total.toInt().toString()
-        val ss = SpannableStringBuilder(s + t)
-        ss.setSpan(RelativeSizeSpan(0.75f), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(ForegroundColorSpan(resources.getColor(R.color.common_text_color_gray_1)), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(RelativeSizeSpan(1.25f), s.length, s.length + t.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(StyleSpan(Typeface.BOLD), s.length, s.length + t.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(ForegroundColorSpan(resources.getColor(R.color.common_text_color_black_1)), s.length, s.length + t.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return ss
+        val totalText = total.toInt().toString()
+        val centerText = SpannableStringBuilder(label + totalText)
+        centerText.setSpan(RelativeSizeSpan(0.75f), 0, label.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        centerText.setSpan(ForegroundColorSpan(resources.getColor(R.color.common_text_color_gray_1)), 0, label.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        centerText.setSpan(RelativeSizeSpan(1.25f), label.length, label.length + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        centerText.setSpan(StyleSpan(Typeface.BOLD), label.length, label.length + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        centerText.setSpan(ForegroundColorSpan(resources.getColor(R.color.common_text_color_black_1)), label.length, label.length + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return centerText
     }
 
     //添加多维度数据
