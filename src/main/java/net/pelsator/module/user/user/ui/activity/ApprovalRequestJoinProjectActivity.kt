@@ -232,10 +232,10 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (18 == requestCode && data != null) {
-            val s = data!!.getStringExtra("result")
+            val selectedPeopleJson = data!!.getStringExtra("result")
             voAtPeople.clear()
-            if (!TextUtils.isEmpty(s)) {
-                voAtPeople.addAll(JsonSerializer.getInstance().fromJsonList(s, VoSelectNode::class.java));
+            if (!TextUtils.isEmpty(selectedPeopleJson)) {
+                voAtPeople.addAll(JsonSerializer.getInstance().fromJsonList(selectedPeopleJson, VoSelectNode::class.java));
             }
             updateAtPeople()
         }

@@ -98,10 +98,10 @@ class PersonalSettingActivity : BaseActivity<IUserContract.IUserSettingPresenter
             // Hide the middle digits of the phone number
             val stringBuilder = StringBuilder(user.phoneNumber!!)
             stringBuilder.replace(3, 8, "*****")
-            val s = "+$countryCode" + "-" + stringBuilder.toString()
+            val maskedPhoneNumber = "+$countryCode" + "-" + stringBuilder.toString()
 
 
-            findViewById<YZTextLableView>(R.id.user_tlv_phonenumber).setRightContent(s)
+            findViewById<YZTextLableView>(R.id.user_tlv_phonenumber).setRightContent(maskedPhoneNumber)
         } else {
             findViewById<YZTextLableView>(R.id.user_tlv_phonenumber).setRightContent(R.string.user_info_no_information)
         }
