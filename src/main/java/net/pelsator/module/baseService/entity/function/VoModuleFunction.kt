@@ -99,8 +99,7 @@ abstract class VoModuleFunction : IModuleFunction {
     override fun getKey(): String {
         // Falls back to moduleValue from the constructor when nothing has been stored under this
         // user/belongto/category key.
-        var key = helper.getString(getCategoryKey(MODULE_KEY), DEFAULT_KEY)
-        return key
+        return helper.getString(getCategoryKey(MODULE_KEY), DEFAULT_KEY)
     }
 
     fun setKey(key: String) {
@@ -169,8 +168,7 @@ abstract class VoModuleFunction : IModuleFunction {
      */
 
     override fun getOrder(): Int {
-        var order = helper.getInt(getCategoryKey(ORDER_KEY), getDefaultOrder())
-        return order;
+        return helper.getInt(getCategoryKey(ORDER_KEY), getDefaultOrder())
     }
 
     /**
@@ -225,8 +223,7 @@ abstract class VoModuleFunction : IModuleFunction {
     override fun getIcon(): Int {
         // Returns 1 when nothing is stored, the same as the icon default in the shorter
         // constructor.
-        val i = helper.getInt(getCategoryKey(ICON_KEY), 1)
-        return i
+        return helper.getInt(getCategoryKey(ICON_KEY), 1)
     }
 
     open fun setIcon(icon: Int) {
