@@ -22,8 +22,7 @@ class FunctionSearchActivity : BaseActivity<IHomeContract.IFunctionSearchPresent
 
     companion object {
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, FunctionSearchActivity::class.java)
-            return intent
+            return Intent(context, FunctionSearchActivity::class.java)
         }
     }
 

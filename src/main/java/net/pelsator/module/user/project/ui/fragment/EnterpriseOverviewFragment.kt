@@ -46,8 +46,7 @@ class EnterpriseOverviewFragment : BaseFragment<StatshowContract.IOverViewPresen
 
     override
     fun onCreateView(inflater: LayoutInflater?, group: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, group!!, R.layout.user_overview_fragment)
-        return view
+        return createView(inflater!!, group!!, R.layout.user_overview_fragment)
     }
 
     override

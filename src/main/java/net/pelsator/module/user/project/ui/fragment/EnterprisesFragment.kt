@@ -41,8 +41,7 @@ class EnterprisesFragment : BaseFragment<EnterprisesPresenter>(), IProjectContra
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Both inflater and container are asserted non-null. A null container throws here.
-        val view = createView(inflater!!, container!!, R.layout.user_fragment_enterprises)
-        return view
+        return createView(inflater!!, container!!, R.layout.user_fragment_enterprises)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

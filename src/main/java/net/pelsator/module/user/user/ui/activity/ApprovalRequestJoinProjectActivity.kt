@@ -223,8 +223,7 @@ class ApprovalRequestJoinProjectActivity : BaseActivity<IUserContract.IApprovalR
     private val selectedPeople: String
         get() {
             if (voAtPeople != null && voAtPeople.size > 0) {
-                val temp = JsonSerializer.getInstance().serialize(voAtPeople) as String
-                return temp
+                return JsonSerializer.getInstance().serialize(voAtPeople) as String
             }
             return ""
         }

@@ -50,8 +50,7 @@ class OrganizationFragment : BaseBarFragment<OrganizationPresenter>(), IUserCont
     private lateinit var organizationAdapter: OrganizationAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Assumes a parent container and throws if the fragment is inflated without one.
-        val view = createView(inflater, container!!, R.layout.user_fragment_organization,false)
-        return view
+        return createView(inflater, container!!, R.layout.user_fragment_organization,false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
