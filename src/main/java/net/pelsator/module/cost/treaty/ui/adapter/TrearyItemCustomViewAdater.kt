@@ -99,11 +99,11 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
             val seal = field.stringValue
             // The seal is shown read-only and hidden when there is no seal value.
             if (!TextUtils.isEmpty(seal)) {
-                (holder as TrearyItemCustomViewAdater.SealViewHolder).itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealEditable(false)
-                (holder as TrearyItemCustomViewAdater.SealViewHolder).itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealPicture(seal);
-                (holder as TrearyItemCustomViewAdater.SealViewHolder).itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).visibility = View.VISIBLE;
+                holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealEditable(false)
+                holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).setSealPicture(seal);
+                holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).visibility = View.VISIBLE;
             } else {
-                (holder as TrearyItemCustomViewAdater.SealViewHolder).itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).visibility = View.GONE;
+                holder.itemView.findViewById<YZSheetSealInputView>(R.id.standing_item_content_seal).visibility = View.GONE;
             }
         }
     }
@@ -177,11 +177,11 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
             val voSheetSignData = field.signValue
             // The signature is shown read-only and hidden when there is no sign data.
             if (voSheetSignData != null) {
-                (holder as TrearyItemCustomViewAdater.SignViewHolder).itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.VISIBLE
-                (holder as TrearyItemCustomViewAdater.SignViewHolder).itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignEditable(false)
-                (holder as TrearyItemCustomViewAdater.SignViewHolder).itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignPicture(voSheetSignData.signature)
+                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.VISIBLE
+                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignEditable(false)
+                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).setSignPicture(voSheetSignData.signature)
             } else {
-                (holder as TrearyItemCustomViewAdater.SignViewHolder).itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.GONE
+                holder.itemView.findViewById<YZSignInputView>(R.id.standing_item_content_sign).visibility = View.GONE
             }
         }
     }
@@ -189,12 +189,12 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
     private fun buildImage(holder: RecyclerView.ViewHolder, field: SheetField) {
         if (holder is ImageViewHolder) {
             val images = field.listStringValue
-            (holder as TrearyItemCustomViewAdater.ImageViewHolder).itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setGridSpan(3)
+            holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setGridSpan(3)
             if (images != null && !images!!.isEmpty()) {
-                (holder as TrearyItemCustomViewAdater.ImageViewHolder).itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).visibility = View.VISIBLE
-                (holder as TrearyItemCustomViewAdater.ImageViewHolder).itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setImages(images)
+                holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).visibility = View.VISIBLE
+                holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).setImages(images)
             } else {
-                (holder as TrearyItemCustomViewAdater.ImageViewHolder).itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).visibility = View.GONE
+                holder.itemView.findViewById<YZSheetPictureInputView>(R.id.standing_image_show).visibility = View.GONE
             }
         }
     }
@@ -228,7 +228,7 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
                         formatString += "元"
                     }
                 }
-                (holder as TrearyItemCustomViewAdater.TextViewHolder).itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = formatString
+                holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = formatString
             } else if (listValue != null && !listValue!!.isEmpty()) {
                 // List values are joined with "、", for example ["a", "b"] becomes "a、b".
                 val builder = StringBuilder()
@@ -238,9 +238,9 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
                         builder.append("、")
                     }
                 }
-                (holder as TrearyItemCustomViewAdater.TextViewHolder).itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = builder.toString()
+                holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = builder.toString()
             } else {
-                (holder as TrearyItemCustomViewAdater.TextViewHolder).itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = ""
+                holder.itemView.findViewById<TextView>(R.id.standing_tv_content_value).text = ""
             }
 
         }
