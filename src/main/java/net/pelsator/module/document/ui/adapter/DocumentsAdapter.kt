@@ -191,12 +191,12 @@ open class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
         }
         //选择状态
         if (vo.selected!!) {
-            (holder as DocumentsViewHolder).ivSelect!!.setImageResource(R.drawable.ic_common_selected)
+            holder.ivSelect!!.setImageResource(R.drawable.ic_common_selected)
         } else {
-            (holder as DocumentsViewHolder).ivSelect!!.setImageResource(R.drawable.ic_common_unselect)
+            holder.ivSelect!!.setImageResource(R.drawable.ic_common_unselect)
         }
         if(!YZTextUtils.isNull(vo.type)&&vo.type== DocumentConstant.DOCUMENT_DIR_TYPE){
-            bindName(holder as DocumentsViewHolder,vo.name)
+            bindName(holder,vo.name)
             holder.tvFileSize!!.visibility = View.GONE
             holder.ivTypeIcon!!.setImageResource(R.drawable.document_ic_type_folder)
         }
