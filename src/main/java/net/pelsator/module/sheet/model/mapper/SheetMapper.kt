@@ -439,7 +439,7 @@ object SheetMapper {
                 val itemFieldMap = HashMap<String, SheetField>()
                 // Null or empty rows are skipped and add no entry, so valueList can be shorter
                 // than the raw row list.
-                if (allValues != null && !(allValues as ArrayList<LinkedTreeMap<String, Any>>).isEmpty()) {
+                if (allValues != null && !allValues.isEmpty()) {
                     for (values in allValues) {
                         if (values.isEmpty()) continue
                         /*读取当前referId*/

@@ -998,7 +998,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                             closeAllSheet(childList, tvPickupAllChildSheetView)
                             if (context is CustomSheetCreateActivity) {
                                 val v1 = holder.itemView.findViewById<TextView>(R.id.sheet_tv_child_name)
-                                (context as CustomSheetCreateActivity).scrollToChildTop(v1)
+                                context.scrollToChildTop(v1)
                             }
                         }
                     }
@@ -1081,7 +1081,7 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
         })
         //判断是否需要滑动到点击新增按钮
         if (context is CustomSheetCreateActivity) {
-            (context as CustomSheetCreateActivity).scrollToChildIndexTop(childSheetView.findViewById<View>(R.id.sheet_ll_child_sheet))
+            context.scrollToChildIndexTop(childSheetView.findViewById<View>(R.id.sheet_ll_child_sheet))
         }
 
     }

@@ -28,7 +28,7 @@ class FileListDialog(context: Context) : YZBaseBottomSheetDialog(context) {
         rv.setLayoutManager(LinearLayoutManager(mContext))
         val itemAnimator = rv.getItemAnimator()
         if (itemAnimator is SimpleItemAnimator) {
-            (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+            itemAnimator.setSupportsChangeAnimations(false)
         }
         mAdapter = ExcelListAdapter(mContext)
         rv.setAdapter(mAdapter)
