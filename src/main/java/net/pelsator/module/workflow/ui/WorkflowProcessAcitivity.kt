@@ -152,7 +152,7 @@ class WorkflowProcessAcitivity : BaseActivity<IWorkflowContract.IProcessCreatePr
                 // Assumes the adapter keeps a usersMap entry for every element it shows. A role
                 // with no users yet is sent to the picker as an empty list.
                 val selectList = usersMap[elementId]!!
-                val list = (selectList[type] ?: ArrayList<VoSelectNode>()) as List<VoSelectNode>
+                val list = selectList[type] ?: ArrayList<VoSelectNode>()
                 moveToSelectRelatedPeople(list)
             }
         })

@@ -230,10 +230,10 @@ class WorkflowProcessActivity : BaseActivity<IWorkflowContract.IProcessCreatePre
                 if (!TextUtils.isEmpty(elementId)) {
                     if (typeEnum == WorkflowSetAdapter.SelectEnum.HANDLE) {
                         // The view holder for this element must already be cached in holderMap.
-                        adapter!!.setHandleUserText(voSelectNodes, adapter!!.holderMap[elementId]!! as WorkflowSetAdapter.WorkflowSetViewHolder,
+                        adapter!!.setHandleUserText(voSelectNodes, adapter!!.holderMap[elementId]!!,
                                 adapter!!.usersMap[elementId])
                     } else if (typeEnum == WorkflowSetAdapter.SelectEnum.CC) {
-                        adapter!!.setCCUserText(voSelectNodes, adapter!!.holderMap[elementId]!! as WorkflowSetAdapter.WorkflowSetViewHolder,
+                        adapter!!.setCCUserText(voSelectNodes, adapter!!.holderMap[elementId]!!,
                                 adapter!!.usersMap[elementId])
                     }
                 }
