@@ -147,7 +147,6 @@ class DocumentManager(){
                 .concatMap { Observable.from(it) }
                 .concatMap { poDownload ->
                     val hostId = poDownload.hostId
-                    val fileId = poDownload.fileId
                     // There is one file lookup per download record. concatMap keeps the records in
                     // their stored order, and toList emits a single list only after every lookup
                     // has finished. One failed lookup fails the whole list.

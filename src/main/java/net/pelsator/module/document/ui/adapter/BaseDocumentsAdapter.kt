@@ -62,7 +62,6 @@ abstract class BaseDocumentsAdapter(context: Context) : BaseRecyclerViewAdapter<
 
     //设置文件样式
     fun bindType(voDocument: VoDocument, holder: DocumentsViewHolder) {
-        val voFile = voDocument.voFile
         // A file without voFile still shows the document's name.
         bindName(holder, voDocument.name)//设置文件名
         //设置文件icon

@@ -85,7 +85,6 @@ open class DocumentsAdapter(context: Context) : BaseDocumentsAdapter(context) {
 
     val selectedSize: Long
         get() {
-            val fileIds = ArrayList<String>()
             var total: Long = 0
             // Only selected documents whose file is not downloaded yet are counted. Sizes 10 and 5
             // on two such files give 15.

@@ -598,7 +598,6 @@ class SheetManager {
      * given sheetId is the fallback. Without it, the given sheetId is always used.
      */
     fun completeUnprocessSheet(sheetId:String, assigness:List<String>, ccUserIds:List<String>, isAllChange:Boolean, operateComplete:Boolean): Observable<ResultEnum> {
-        val flag = !ccUserIds.isEmpty()
         val useObservable = NoProcessSheetOperationFragment.operationObservable
         var completeObservable:Observable<String>? = null
         completeObservable =

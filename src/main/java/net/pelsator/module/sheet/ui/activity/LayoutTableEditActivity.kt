@@ -1077,7 +1077,6 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
             return
         }
 
-        val childSheetFields = data!!.sheet!!.data
         val sheetField = getCurrentField() ?: return
         if (sheetField.value == null) {
             return

@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import java.io.Serializable
 
-import net.pelsator.lib.router.provider.IWorkflowProvider
 import net.pelsator.module.baseService.entity.sheet.SheetsCategoryEnum
 import net.pelsator.module.baseService.entity.sheet.entity.customdata.CustomData
 import net.pelsator.module.cost.base.TreatiesEvent
@@ -30,13 +29,7 @@ class TreatyCreateActicity : CostCreateActivity() {
      */
     override fun nextStep(isDraft: Boolean, isSubmit: Boolean): Pair<Boolean, Observable<String>>? {
         if (checkMust(false)) {
-            var status: String?
-            if (mVoCostTemplate != null) {
-                status = mVoCostTemplate?.processTemplateId
-            } else {
-                status = voEstimateNew?.processTemplateId
-            }
-            var workflowProvider = ARouter.getInstance().build("/workflow/provider").navigation() as IWorkflowProvider
+            ARouter.getInstance().build("/workflow/provider").navigation()
             var observable = createSheet()
             return Pair(true, observable)
         } else {

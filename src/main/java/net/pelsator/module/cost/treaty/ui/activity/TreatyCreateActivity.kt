@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import java.io.Serializable
 
-import net.pelsator.lib.router.provider.IWorkflowProvider
 import net.pelsator.module.baseService.entity.sheet.SheetsCategoryEnum
 import net.pelsator.module.baseService.entity.sheet.entity.customdata.CustomData
 import net.pelsator.module.cost.base.TreatiesEvent
@@ -29,8 +28,7 @@ class TreatyCreateActivity : CostCreateActivity() {
      */
     override fun nextStep(first: Boolean, second: Boolean): Pair<Boolean, Observable<String>>? {
         return if (checkMust(false)) {
-            val processTemplateId = if (mVoCostTemplate != null) mVoCostTemplate!!.processTemplateId else if (voEstimateNew != null) voEstimateNew!!.processTemplateId else ""
-            val workflowProvider = ARouter.getInstance().build("/workflow/provider").navigation() as IWorkflowProvider
+            ARouter.getInstance().build("/workflow/provider").navigation()
             // This sends the treaty request at once. The returned observable does not carry the
             // request's result.
             val sheet = createSheet()

@@ -111,7 +111,6 @@ class TrearyItemCustomViewAdater(context: Context) : BaseRecyclerViewAdapter<She
     private fun buildAttach(holder: RecyclerView.ViewHolder, field: SheetField) {
         if (holder is AttachmentViewHolder) {
             val standingFlAttachment = holder.itemView.findViewById<View>(R.id.standing_fl_attachment) as FrameLayout
-            val list = ArrayList<VoFile>()
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             for (index in 0 until standingFlAttachment.childCount) {
                 val oldFragment = standingFlAttachment.getChildAt(index).tag
