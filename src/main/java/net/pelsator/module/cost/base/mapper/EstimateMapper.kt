@@ -104,42 +104,42 @@ object EstimateMapper {
         if (null == field.value) {
             return
         }
-        val o = field.value
-        val t = field.type
+        val objValue = field.value
+        val type = field.type
         //1.单行文本/2.多行文本/3.日期
-        if (t == SheetsCustomEnum.TEXT.type || t == SheetsCustomEnum.TEXT_AREA.type || t == SheetsCustomEnum.DATE_PICK.type) {
-            if (o is String) {
-                field.stringValue = o
+        if (type == SheetsCustomEnum.TEXT.type || type == SheetsCustomEnum.TEXT_AREA.type || type == SheetsCustomEnum.DATE_PICK.type) {
+            if (objValue is String) {
+                field.stringValue = objValue
             }
             //4.照片
-        } else if (t == SheetsCustomEnum.IMAGE.type) {
+        } else if (type == SheetsCustomEnum.IMAGE.type) {
             // The value holds Gson's generic maps and lists, so it is written back to JSON and
             // read again as typed objects.
-            val s = JsonSerializer.getInstance().gson.toJson(o)
+            val s = JsonSerializer.getInstance().gson.toJson(objValue)
             if (!TextUtils.isEmpty(s)) {
                 val mediaList = JsonSerializer.getInstance().fromJsonList(s, VoMedia::class.java)
                 field.listStringValue = VoMedia.toThums(mediaList)
             }
             //5.数字
-        } else if (t == SheetsCustomEnum.NUMBER.type) {
-            field.stringValue = field.toNumStr(o)
+        } else if (type == SheetsCustomEnum.NUMBER.type) {
+            field.stringValue = field.toNumStr(objValue)
             //6.签名
-        } else if (t == SheetsCustomEnum.SIGNATURE.type) {
+        } else if (type == SheetsCustomEnum.SIGNATURE.type) {
             // A signature value must be a string map, or the cast throws.
             val fields = field.value as LinkedTreeMap<String, String>
             val json = JsonSerializer.getInstance().gson.toJson(fields)
             val sheetSignData = JsonSerializer.getInstance().deserialize(json, VoSheetSignData::class.java)
             field.signValue = sheetSignData
             //8.公章
-        } else if (t == SheetsCustomEnum.SEAL.type) {
+        } else if (type == SheetsCustomEnum.SEAL.type) {
             val fields = field.value as LinkedTreeMap<String, String>
             // Only the seal's "fileId" is kept as the string value.
             if (fields.containsKey("fileId")) {
                 field.stringValue = fields["fileId"]
             }
             //9.地址
-        } else if (t == SheetsCustomEnum.ADDRESS.type) {
-            val json = JsonSerializer.getInstance().gson.toJson(o)
+        } else if (type == SheetsCustomEnum.ADDRESS.type) {
+            val json = JsonSerializer.getInstance().gson.toJson(objValue)
             if (!TextUtils.isEmpty(json)) {
                 val sheetAdrressData = JsonSerializer.getInstance().deserialize(json, VoSheetAdrressData::class.java)
                 val province = sheetAdrressData.province
@@ -165,13 +165,13 @@ object EstimateMapper {
                 field.adrressData = JsonSerializer.getInstance().deserialize(json, VoSheetAdrressData::class.java)
             }
             //10.签名
-        } else if (t == SheetsCustomEnum.SIGNATURE.type) {
-            val json = JsonSerializer.getInstance().gson.toJson(o)
+        } else if (type == SheetsCustomEnum.SIGNATURE.type) {
+            val json = JsonSerializer.getInstance().gson.toJson(objValue)
             if (!TextUtils.isEmpty(json)) {
                 field.signValue = JsonSerializer.getInstance().deserialize(json, VoSheetSignData::class.java)
             }
             //11.成员多选
-        } else if (t == SheetsCustomEnum.USER_CHECK_BOX.type || t == SheetsCustomEnum.STRUCTURE_CHECK_BOX.type) {
+        } else if (type == SheetsCustomEnum.USER_CHECK_BOX.type || type == SheetsCustomEnum.STRUCTURE_CHECK_BOX.type) {
             // The value must be a list of string maps. A member whose JSON contains "nickName" is
             // taken as a user (type 2), with its avatar and name refreshed from the provider. Any
             // other member is taken as a structure (type 1).
@@ -197,14 +197,14 @@ object EstimateMapper {
             field.listStringValue = VoSelectNode.getNodeListNames(nameIdList)
             field.userValue = nameIdList
             //12.单选
-        } else if (t == SheetsCustomEnum.RADIO_BOX.type) {
+        } else if (type == SheetsCustomEnum.RADIO_BOX.type) {
             // The stored key is turned into its display text through the field's pick data.
-            if (o is String) {
-                field.stringValue = field.getPickDataValue(o)
+            if (objValue is String) {
+                field.stringValue = field.getPickDataValue(objValue)
             }
             //13.多选
-        } else if (t == SheetsCustomEnum.CHECK_BOX.type) {
-            val pick = JsonSerializer.getInstance().gson.toJson(o)
+        } else if (type == SheetsCustomEnum.CHECK_BOX.type) {
+            val pick = JsonSerializer.getInstance().gson.toJson(objValue)
             if (!TextUtils.isEmpty(pick)) {
                 val list = JsonSerializer.getInstance().fromJsonList(pick, String::class.java)
                 field.listStringValue = field.getPickDatasValue(list)
@@ -291,13 +291,13 @@ object EstimateMapper {
         field.placeHolder = if (null == field.placeHolder) "" else field.placeHolder
         field.sealDefaultList = field.getSealList().toMutableList()
         //字段默认值
-        val o = field.defaultValue
+        val defaultValue = field.defaultValue
         // Default entries may be plain id strings or maps with "_id", and any other element is
         // skipped. Names stay empty when SheetMapper.iUserProvider is null. User defaults get type
         // 2 and structure defaults get type 1, matching parseValue.
         if (field.type == SheetsCustomEnum.USER_CHECK_BOX.type) {
-            if (o != null) {
-                val objectList = o as List<*>
+            if (defaultValue != null) {
+                val objectList = defaultValue as List<*>
                 val defaultNodeList = ArrayList<VoSelectNode>()
                 for (aDefaultId in objectList) {
                     if (aDefaultId is String) {
@@ -319,8 +319,8 @@ object EstimateMapper {
                 field.defaultUsers = defaultNodeList
             }
         } else if (field.type == SheetsCustomEnum.STRUCTURE_CHECK_BOX.type) {
-            if (o != null) {
-                val objectList = o as List<*>
+            if (defaultValue != null) {
+                val objectList = defaultValue as List<*>
                 val defaultNodeList = ArrayList<VoSelectNode>()
                 for (aDefaultId in objectList) {
                     if (aDefaultId is String) {
