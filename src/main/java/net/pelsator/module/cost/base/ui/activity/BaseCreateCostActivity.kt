@@ -532,14 +532,14 @@ import rx.Observable
                 else if (voEstimateNew != null)
                     id = voEstimateNew!!.processTemplateId
                 var provider: IWorkflowProvider = ARouter.getInstance().build("/workflow/provider").navigation() as IWorkflowProvider
-                val o=createSheet()
+                val createObservable=createSheet()
                 if (bindProcess) {
                     // The create observable is handed to the workflow provider together with the
                     // process template id. Callers passing bindProcess = false get the observable
                     // to use themselves.
-                    provider.bindProcess(this, WorkflowResourceEnum.COST.value, o, id)
+                    provider.bindProcess(this, WorkflowResourceEnum.COST.value, createObservable, id)
                 }
-                return Pair(true, o)
+                return Pair(true, createObservable)
             }else{return null}
         } else {
             showShort(net.pelsator.module.sheet.R.string.base_create_must_attention)

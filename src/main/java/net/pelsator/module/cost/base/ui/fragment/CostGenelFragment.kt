@@ -235,12 +235,12 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
     override fun renderEstimatesGenel(data: VoCostStatistic) {
         // 饼状图目前展示固定的数据
         cost_pc_genel_statistics.clear()
-        var list2= mutableListOf<PieEntry>()
+        var pieEntries= mutableListOf<PieEntry>()
         // These fixed values show as shares of their total 110: 30 becomes about 27.3% and 80
         // about 72.7%.
-        list2.add(PieEntry(30f, "其他"))
-        list2.add(PieEntry(80f, "建筑安装工程费"))
-        val dataSet = PieDataSet(list2, "Label")
+        pieEntries.add(PieEntry(30f, "其他"))
+        pieEntries.add(PieEntry(80f, "建筑安装工程费"))
+        val dataSet = PieDataSet(pieEntries, "Label")
         val colors = ArrayList<Int>()
         colors.add(resources.getColor(R.color.cost_estimate_genel_green))
         colors.add(resources.getColor(R.color.cost_estimate_genel_bule))
@@ -268,16 +268,16 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
     fun setChart(data: VoCostStatistic) {
         cost_pc_genel_statistics.clear()
         var list = data.getPieEntryData()!!.first()
-        var list2= mutableListOf<PieEntry>()
+        var pieEntries= mutableListOf<PieEntry>()
         list.forEach {
             // Zero-valued entries are dropped so they get no empty slice and no label.
             if(it.y.toDouble() !=0.0){
-                list2.add(it)
+                pieEntries.add(it)
 
             }
 
         }
-        val dataSet = PieDataSet(list2, "Label")
+        val dataSet = PieDataSet(pieEntries, "Label")
         // Colours are taken by slice index after zeros are dropped. Removing an entry moves each
         // later slice onto the colour of the one before it. The first list of entries pairs with
         // the first colour list.
@@ -306,15 +306,15 @@ open class CostGenelFragment :  BaseBarFragment<ICostContract.IEstimatesGenelPre
         // Uses the last list of entries and the last colour list. When there is only one list,
         // both charts show the same data. An empty list throws, and a null one fails on !!.
         var list = data.getPieEntryData()!!.last()
-        var list2= mutableListOf<PieEntry>()
+        var pieEntries= mutableListOf<PieEntry>()
         list.forEach {
             if(it.y.toDouble() !=0.0){
-                list2.add(it)
+                pieEntries.add(it)
 
             }
 
         }
-        val dataSet = PieDataSet(list2, "Label")
+        val dataSet = PieDataSet(pieEntries, "Label")
         dataSet.setColors(data.getColorList()!!.last())
         dataSet.setValueLinePart1OffsetPercentage(80f)
         dataSet.setValueLinePart1Length(0.2f)
