@@ -128,9 +128,9 @@ class DocumentManager(){
         // if any update reported FAILD, otherwise SUCCESS. An error in any update ends the whole
         // batch with that error.
         return Observable.zip(set, { objects ->
-            for (`object` in objects) {
+            for (result in objects) {
                 // Null or non-ResultEnum results are not counted as failures.
-                if (`object` != null && `object` is ResultEnum && ResultEnum.FAILD == `object`)
+                if (result != null && result is ResultEnum && ResultEnum.FAILD == result)
                     return@zip ResultEnum.FAILD
             }
             return@zip ResultEnum.SUCCESS

@@ -246,13 +246,13 @@ object SheetMapper {
                 // Throws ClassCastException if the default value is not a list.
                 val defvalue = defalutValue as List<*>
                 val list = ArrayList<VoSelectNode>()
-                for (`object` in defvalue) {
-                    if (`object` is String) {
-                        val nickName = if (iUserProvider == null) "" else iUserProvider!!.getUserNickName(`object`)
-                        val avatar = if (iUserProvider == null) null else iUserProvider!!.getUserAvator(`object`)
-                        list.add(VoSelectNode(`object`, nickName, avatar, 2))
-                    } else if (`object` is Map<*, *>) {
-                        val ob = `object` as Map<Any, Any>
+                for (defaultId in defvalue) {
+                    if (defaultId is String) {
+                        val nickName = if (iUserProvider == null) "" else iUserProvider!!.getUserNickName(defaultId)
+                        val avatar = if (iUserProvider == null) null else iUserProvider!!.getUserAvator(defaultId)
+                        list.add(VoSelectNode(defaultId, nickName, avatar, 2))
+                    } else if (defaultId is Map<*, *>) {
+                        val ob = defaultId as Map<Any, Any>
                         val nickName = if (iUserProvider == null || ob["_id"] == null) "" else iUserProvider!!.getUserNickName(ob["_id"] as String? ?: error(""))
                         val avatar = if (iUserProvider == null || ob["_id"] == null) null else iUserProvider!!.getUserAvator(ob["_id"] as String? ?: error(""))
                         list.add(VoSelectNode(ob["_id"] as String?, nickName, avatar, 2))
@@ -264,13 +264,13 @@ object SheetMapper {
             if (null != defalutValue) {
                 val defvalue = defalutValue as List<*>
                 val list = ArrayList<VoSelectNode>()
-                for (`object` in defvalue) {
-                    if (`object` is String) {
-                        val name = if (iUserProvider == null) "" else iUserProvider!!.getStructureName(`object`)
+                for (defaultId in defvalue) {
+                    if (defaultId is String) {
+                        val name = if (iUserProvider == null) "" else iUserProvider!!.getStructureName(defaultId)
                         // Structure nodes use type 1, user nodes type 2.
-                        list.add(VoSelectNode(`object`, name, 1))
-                    } else if (`object` is Map<*, *>) {
-                        val ob = `object` as Map<Any, Any>
+                        list.add(VoSelectNode(defaultId, name, 1))
+                    } else if (defaultId is Map<*, *>) {
+                        val ob = defaultId as Map<Any, Any>
                         val name = if (iUserProvider == null || ob["_id"] == null) "" else iUserProvider!!.getStructureName(ob["_id"] as String? ?: error(""))
                         list.add(VoSelectNode(ob["_id"] as String?, name, 1))
                     }

@@ -27,22 +27,22 @@ class SheetSelectTemplateAdapter constructor(context: Context) : BaseRecyclerVie
     }
 
     override fun bindView(holder: SheetsTemplateViewHolder?, position: Int) {
-        val `object` = getObject(position)
-        if(`object`!=null) {
+        val template = getObject(position)
+        if(template!=null) {
             holder?.let {
                 // The group check comes first, so a group shows as a folder whatever its type.
-                if (`object`.templateType == SheetsGroupEnum.GROUP)
+                if (template.templateType == SheetsGroupEnum.GROUP)
                     holder?.icon!!.setImageResource(net.pelsator.module.sheet.R.drawable.base_ic_type_folder)
-                else if (`object`.type.equals(SheetsCategoryEnum.CUSTOM.value))
+                else if (template.type.equals(SheetsCategoryEnum.CUSTOM.value))
                     holder?.icon!!.setImageResource(net.pelsator.module.sheet.R.drawable.base_ic_template_sheet)
                 else
                     holder?.icon!!.setImageResource(net.pelsator.module.sheet.R.drawable.sheet_ic_common_sheet)
                 // An empty or null name clears the text, so a recycled row never keeps an earlier
                 // name.
-                if (TextUtils.isEmpty(`object`.name))
+                if (TextUtils.isEmpty(template.name))
                     holder?.text!!.text = ""
                 else
-                    holder?.text!!.text = `object`.name
+                    holder?.text!!.text = template.name
             }
         }
     }
