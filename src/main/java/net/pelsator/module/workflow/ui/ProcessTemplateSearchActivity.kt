@@ -61,9 +61,9 @@ class ProcessTemplateSearchActivity : BaseActivity<IWorkflowContract.IProcessSea
 
         // Only template rows with a non-empty repositoryId return a result. Clicks on group rows,
         // or on templates without a repository id, are ignored.
-        adapter!!.setOnItemClickListener { `object`: VoTemplateNode?, position: Int ->
-            if (GroupTemplateEnum.TEMPLATE.value == `object`!!.type) {
-                val voProcessTemplate = `object` as VoProcessTemplate
+        adapter!!.setOnItemClickListener { node: VoTemplateNode?, position: Int ->
+            if (GroupTemplateEnum.TEMPLATE.value == node!!.type) {
+                val voProcessTemplate = node as VoProcessTemplate
                 if (!TextUtils.isEmpty(voProcessTemplate.repositoryId)) {
                     backWithData(voProcessTemplate)
                 }

@@ -89,11 +89,11 @@ class SelectProcessTemplateActivity : BaseActivity<IWorkflowContract.IProcessSel
         workflow_rv_template.layoutManager = LinearLayoutManager(context())
         workflow_rv_template.addItemDecoration(YZRecyclerViewDivider.create())
 
-        adapter!!.setOnItemClickListener { `object`: VoTemplateNode?, position: Int ->
-            if (GroupTemplateEnum.GROUP.value == `object`!!.type) {
-                moveToChild(`object`)
+        adapter!!.setOnItemClickListener { node: VoTemplateNode?, position: Int ->
+            if (GroupTemplateEnum.GROUP.value == node!!.type) {
+                moveToChild(node)
             } else {
-                backWithData(`object`)
+                backWithData(node)
             }
         }
         workflow_sr_tempalte.setOnRefreshListener { getData() }
@@ -109,9 +109,9 @@ class SelectProcessTemplateActivity : BaseActivity<IWorkflowContract.IProcessSel
     }
 
 
-    private fun backWithData(`object`: VoTemplateNode) {
+    private fun backWithData(node: VoTemplateNode) {
         val resultIntent = Intent()
-        resultIntent.putExtra("result", JsonSerializer.getInstance().serialize(`object` ))
+        resultIntent.putExtra("result", JsonSerializer.getInstance().serialize(node))
         setResult(Activity.RESULT_OK, resultIntent)
         this@SelectProcessTemplateActivity.finish()
     }
@@ -163,8 +163,8 @@ class SelectProcessTemplateActivity : BaseActivity<IWorkflowContract.IProcessSel
             val result = data.getStringExtra("result")
             if (!TextUtils.isEmpty(result)) {
                JsonSerializer.getInstance().deserialize(result, VoProcessTemplate::class.java)
-                val o: VoProcessTemplate = JsonSerializer.getInstance().deserialize(result, VoProcessTemplate::class.java) as VoProcessTemplate
-                backWithData(o)
+                val processTemplate: VoProcessTemplate = JsonSerializer.getInstance().deserialize(result, VoProcessTemplate::class.java) as VoProcessTemplate
+                backWithData(processTemplate)
             }
         }
     }

@@ -28,8 +28,8 @@ class WorkflowimportanceNodeAdapter(context: Context) : BaseRecyclerViewAdapter<
      * touching the row when the item or the holder is null.
      */
     override fun bindView(viewHolder: WorkflowsViewHolder?, position: Int) {
-        val `object` = getObject(position)
-        if (`object` == null || viewHolder == null) {
+        val node = getObject(position)
+        if (node == null || viewHolder == null) {
             return
         }
         // A fresh nested adapter is made on every bind, so a recycled row never shows the comments
@@ -37,14 +37,14 @@ class WorkflowimportanceNodeAdapter(context: Context) : BaseRecyclerViewAdapter<
         val nodeCommentAdapter = WorkflowimportanceNodeCommentAdapter(context)
 
         val tvTitle = viewHolder.itemView.findViewById<TextView>(R.id.workflow_tv_workflow_title)
-        tvTitle.setText(`object`.name)
+        tvTitle.setText(node.name)
 
         val rvComments = viewHolder.itemView.findViewById<RecyclerView>(R.id.workflow_rv_node_detail)
         rvComments.setAdapter(nodeCommentAdapter)
         val rv_comments = viewHolder.itemView.findViewById<RecyclerView>(R.id.workflow_rv_node_detail)
         rv_comments.setLayoutManager(LinearLayoutManager(context))
 
-        val voProcessComments = `object`.comment
+        val voProcessComments = node.comment
         // A null or empty comment list hides the nested list rather than showing it empty.
         if (null != voProcessComments && voProcessComments.size > 0) {
             val rv_comment = viewHolder.itemView.findViewById<RecyclerView>(R.id.workflow_rv_node_detail)
