@@ -1,8 +1,8 @@
 package net.pelsator.module.workflow.constant
 
 /**
- * Intent keys and request codes of the process screens (the same values WorkflowProcessActivity
- * uses literally).
+ * Intent keys and request codes of the process screens (WorkflowProcessActivity spells the same
+ * keys out literally).
  */
 object WorkflowConstant {
     const val WORKFLOW_PROCESS_TEMPLATE_ID = "WORKFLOW_PROCESS_TEMPLATE_ID"

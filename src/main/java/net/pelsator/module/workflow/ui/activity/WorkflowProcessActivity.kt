@@ -22,6 +22,7 @@ import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
 import net.pelsator.module.baseService.entity.media.VoMedia
 import net.pelsator.module.baseService.entity.result.ResultEnum
 import net.pelsator.module.workflow.R
+import net.pelsator.module.workflow.constant.WorkflowConstant
 import net.pelsator.module.workflow.contract.IWorkflowContract
 import net.pelsator.module.workflow.model.entity.VoTemplateNode
 import net.pelsator.module.workflow.model.entity.template.VoProcessTemplate
@@ -163,7 +164,7 @@ class WorkflowProcessActivity : BaseActivity<IWorkflowContract.IProcessCreatePre
         findViewById<RecyclerView>(R.id.workflow_rv_process_set).isFocusable = false
         findViewById<YZLabel>(R.id.workflow_lable_select_process).setOnClickListener({
             // request code 7: process template selection
-            startActivityForResult(SelectProcessTemplateActivity.getCallingIntent(context(), type), 7)
+            startActivityForResult(SelectProcessTemplateActivity.getCallingIntent(context(), type), WorkflowConstant.WORKFLOW_SELECT_TEMPLATER_REQUEST_CODE)
         })
         updateProcessTemplate("")
     }
@@ -239,7 +240,7 @@ class WorkflowProcessActivity : BaseActivity<IWorkflowContract.IProcessCreatePre
                 }
             }
         }
-        if (requestCode == 7 && data != null) {
+        if (requestCode == WorkflowConstant.WORKFLOW_SELECT_TEMPLATER_REQUEST_CODE && data != null) {
             val result = data.getStringExtra("result")
             if (!TextUtils.isEmpty(result)) {
                 // Cleared before the new element list is loaded, so user selections and cached
