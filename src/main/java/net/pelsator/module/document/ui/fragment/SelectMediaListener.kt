@@ -1,5 +1,6 @@
 package net.pelsator.module.document.ui.fragment
 
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
 import net.pelsator.lib.yzcomponet.imageselect.YZImageSelector
 import net.pelsator.module.baseService.ui.video.CameraActivity
@@ -11,7 +12,7 @@ class SelectMediaListener internal constructor(internal val fragment: BaseDocume
     override fun onImageSelect(key: String) {
         // key is compared with localized resource text, so it must match those strings exactly.
         if (key == fragment.resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)) {
-            fragment.startActivityForResult(CameraActivity.getCallingIntent(fragment.context(), 259), fragment.REQUEST_SHOOT)
+            fragment.startActivityForResult(CameraActivity.getCallingIntent(fragment.context(), YZCameraView.BUTTON_STATE_BOTH), fragment.REQUEST_SHOOT)
         } else if (key == fragment.resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
             // The gallery allows all media types, at most 100 items, with more than one video.
             YZImageSelector.getInstance().selectImage(

@@ -5,6 +5,7 @@ import android.app.Activity
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.common.util.DocumentUtils
 import net.pelsator.lib.common.util.YZTextUtils
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
@@ -23,7 +24,7 @@ internal class MoveToSelectPhotoCallBacks(private val activity: LayoutTableEditA
         if (key == activity.resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value))
         {
             // The camera result comes back to the activity under request code 152.
-            activity.startActivityForResult(CameraActivity.getCallingIntent(activity.context(), 257), 152)
+            activity.startActivityForResult(CameraActivity.getCallingIntent(activity.context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), 152)
             return
         }
         else if (key == activity.resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value))

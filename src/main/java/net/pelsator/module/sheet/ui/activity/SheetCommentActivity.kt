@@ -30,6 +30,7 @@ import net.pelsator.lib.router.provider.IUserProvider
 import net.pelsator.lib.ui.YZLabelUserName
 import net.pelsator.lib.ui.record.YZRecordLayout
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
@@ -410,9 +411,9 @@ class SheetCommentActivity : BaseActivity<ISheetContract.ISheetCommentCreatePres
         // The camera mode depends on whether a video slot remains; either way the captured path
         // comes back as request 19.
         if (photoAdapter!!.remainVideo()) {
-            startActivityForResult(CameraActivity.getCallingIntent(context(), 259), 19)
+            startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), 19)
         } else {
-            startActivityForResult(CameraActivity.getCallingIntent(context(), 257), 19)
+            startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), 19)
         }
     }
 

@@ -38,6 +38,7 @@ import net.pelsator.lib.common.util.YZImageUtils
 import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.common.util.YzBitmapUtils
 import net.pelsator.lib.net.YZNetServer
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
 import net.pelsator.lib.yzcomponet.imageselect.YZImageSelector
@@ -589,7 +590,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun moveToSelectPhoto() {
         // Request code 19 is matched in onActivityResult.
-        startActivityForResult(CameraActivity.getCallingIntent(context(), 257), 19)
+        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), 19)
     }
 
     @SuppressLint("NeedOnRequestPermissionsResult")

@@ -24,6 +24,7 @@ import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.lib.ui.yzadater.PictureShowItem
 import net.pelsator.lib.ui.yzadater.YZEditPhotoAdapter
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
@@ -172,7 +173,7 @@ class SheetMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
             override fun onImageSelect(key: String) {
                 if (key == resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)) {
                     //拍照
-                    startActivityForResult(CameraActivity.getCallingIntent(context(), 257), REQUEST_SHOOT)
+                    startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), REQUEST_SHOOT)
                 } else if (key == resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     //选择多媒体
                     val maxSelect = photoAdapter!!.remain

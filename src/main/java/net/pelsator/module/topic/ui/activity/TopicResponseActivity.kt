@@ -32,6 +32,7 @@ import net.pelsator.lib.ui.YZLabelUserName
 import net.pelsator.lib.ui.record.YZRecordLayout
 import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
@@ -450,9 +451,9 @@ class TopicResponseActivity : BaseActivity<ITopicContract.ITopicResponsePresente
         if(photoAdapter!!.remainVideo()){
             // Both branches report under request code 19. The mode passed depends on whether
             // another video is still allowed.
-            startActivityForResult(CameraActivity.getCallingIntent(context(), 259), 19)
+            startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), 19)
         }else{
-            startActivityForResult(CameraActivity.getCallingIntent(context(), 257), 19)
+            startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), 19)
         }
     }
 
