@@ -1,6 +1,7 @@
 package net.pelsator.module.sheet.ui.fragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -235,7 +236,7 @@ class SheetMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Returns only when the result is not RESULT_OK (-1) and also carries no data. Any result
         // that carries data is still examined below.
-        if (resultCode != -1 && data == null)
+        if (resultCode != Activity.RESULT_OK && data == null)
             return
 
         if (requestCode == 3333) {
