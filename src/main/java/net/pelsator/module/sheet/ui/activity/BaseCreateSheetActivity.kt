@@ -323,8 +323,7 @@ abstract class BaseCreateSheetActivity<P : ISheetContract.IBaseSheetCreatePresen
     protected fun getFunctionName(): String {
         val service: IFunctionProvider = ARouter.getInstance().build("/form/function").navigation() as IFunctionProvider
         // A null or empty category falls back to the generic form name.
-        val name = if (!YZTextUtils.isNull(category)) service.getModuleNameByCategory(category!!) else getString(R.string.sheet_func_name_form)
-        return name
+        return if (!YZTextUtils.isNull(category)) service.getModuleNameByCategory(category!!) else getString(R.string.sheet_func_name_form)
     }
 
     override fun initIntent() {

@@ -88,8 +88,7 @@ class NoProcessSheetOperationFragment : BaseFragment<UnprocessPresenter>(), IShe
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = createView(inflater!!, container!!, R.layout.sheet_fragment_no_process_operation)
-        return root
+        return createView(inflater!!, container!!, R.layout.sheet_fragment_no_process_operation)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -69,8 +69,7 @@ class SheetMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, container, R.layout.sheet_fragment_picture_media)
-        return view
+        return createView(inflater!!, container, R.layout.sheet_fragment_picture_media)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -47,8 +47,7 @@ abstract class BaseBootomSheetTopicFragment<T : BaseTopicsPrensenter<out ITopicC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = View.inflate(context, R.layout.topic_fragment_topics_bootomsheet, null)
-        return layout
+        return View.inflate(context, R.layout.topic_fragment_topics_bootomsheet, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

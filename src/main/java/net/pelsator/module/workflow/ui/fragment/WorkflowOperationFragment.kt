@@ -220,8 +220,7 @@ class WorkflowOperationFragment : BaseFragment<IWorkflowContract.IWorkflowOperat
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, container!!, R.layout.workflow_fragment_operation)
-        return view
+        return createView(inflater!!, container!!, R.layout.workflow_fragment_operation)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -172,8 +172,7 @@ class AssociateAlterationActivity : BaseActivity<IBasePresenter<IBaseView>>() {
          * is never delivered.
          */
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, AssociateAlterationActivity::class.java)
-            return intent
+            return Intent(context, AssociateAlterationActivity::class.java)
         }
     }
 }

@@ -61,8 +61,7 @@ class CostTemplesActivity : BaseActivity<IBasePresenter<IBaseView>>() {
          * Without the extra, mIsFromPay stays false, so tapping a template opens a create page.
          */
         fun getCallingIntent(context: Context): Intent {
-            var i = Intent(context, CostTemplesActivity::class.java)
-            return i
+            return Intent(context, CostTemplesActivity::class.java)
         }
     }
 

@@ -63,8 +63,7 @@ class CostCreateSheetFieldViewAdapter(context: Context) : BaseLoadRecyclerViewAd
                 YZImageLoader.load(sheetFieldsData.imagePath, holder?.itemView?.findViewById<ImageView>(R.id.cost_iv_common_cost_img))
             }
         } else {
-            val newSheetFieldsData = sheetFieldsData.copy()
-            return newSheetFieldsData
+            return sheetFieldsData.copy()
         }
         return null
     }

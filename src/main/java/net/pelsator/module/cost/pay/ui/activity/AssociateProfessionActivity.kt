@@ -115,8 +115,7 @@ class AssociateProfessionActivity : BaseActivity<IBasePresenter<IBaseView>>() {
          * Adds no extras, because the profession list does not depend on a module.
          */
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, AssociateProfessionActivity::class.java)
-            return intent
+            return Intent(context, AssociateProfessionActivity::class.java)
         }
     }
 
