@@ -30,8 +30,7 @@ class TreatyCreateActicity : CostCreateActivity() {
     override fun nextStep(isDraft: Boolean, isSubmit: Boolean): Pair<Boolean, Observable<String>>? {
         if (checkMust(false)) {
             ARouter.getInstance().build("/workflow/provider").navigation()
-            var observable = createSheet()
-            return Pair(true, observable)
+            return Pair(true, createSheet())
         } else {
             showShort(R.string.base_create_must_attention)
             return Pair(false, Observable.just(""))

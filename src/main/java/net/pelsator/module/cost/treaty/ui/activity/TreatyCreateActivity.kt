@@ -31,8 +31,7 @@ class TreatyCreateActivity : CostCreateActivity() {
             ARouter.getInstance().build("/workflow/provider").navigation()
             // This sends the treaty request at once. The returned observable does not carry the
             // request's result.
-            val sheet = createSheet()
-            Pair<Boolean, Observable<String>>(true, sheet)
+            Pair<Boolean, Observable<String>>(true, createSheet())
         } else {
             showShort(R.string.base_create_must_attention)
             Pair(false, Observable.just(""))
