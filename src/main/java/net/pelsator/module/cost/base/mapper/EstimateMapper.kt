@@ -804,24 +804,24 @@ object EstimateMapper {
         val showData = ArrayList<VoCostStatisticData>()
         val pieDatas = ArrayList<List<PieEntry>>()
         val pieColors = ArrayList<List<Int>>()
-        var msg1 = ""
-        var msg2 = ""
-        var msg3 = ""
+        var totalTitle = ""
+        var engineeringTitle = ""
+        var otherTitle = ""
         when (curModule) {
             ModuleEnum.RECKON.type -> {
-                msg1 = "项目总估算金额"
-                msg2 = "建筑安装工程费-估算"
-                msg3 = "其他"
+                totalTitle = "项目总估算金额"
+                engineeringTitle = "建筑安装工程费-估算"
+                otherTitle = "其他"
             }
             ModuleEnum.ESTIMATE.type -> {
-                msg1 = "项目总概算金额"
-                msg2 = "建筑安装工程费-概算"
-                msg3 = "其他"
+                totalTitle = "项目总概算金额"
+                engineeringTitle = "建筑安装工程费-概算"
+                otherTitle = "其他"
             }
             ModuleEnum.TARGET.type -> {
-                msg1 = "项目总目标成本金额"
-                msg2 = "建筑安装工程费-目标成本"
-                msg3 = "其他"
+                totalTitle = "项目总目标成本金额"
+                engineeringTitle = "建筑安装工程费-目标成本"
+                otherTitle = "其他"
             }
         }
 
@@ -848,16 +848,16 @@ object EstimateMapper {
 
             when(curModule){
                 ModuleEnum.RECKON.type ->{
-                    showData.add(VoCostStatisticData(msg1, totalValue.toPlainString(), 1, "元"))
-                    showData.add(VoCostStatisticData(msg2, engineeringValue.toString(), 2, "元"))
+                    showData.add(VoCostStatisticData(totalTitle, totalValue.toPlainString(), 1, "元"))
+                    showData.add(VoCostStatisticData(engineeringTitle, engineeringValue.toString(), 2, "元"))
                 }
                 ModuleEnum.ESTIMATE.type ->{
-                    showData.add(VoCostStatisticData(msg1, totalValue.toPlainString(), 1, "元"))
-                    showData.add(VoCostStatisticData(msg2, engineeringValue.toString(), 2, "元"))
+                    showData.add(VoCostStatisticData(totalTitle, totalValue.toPlainString(), 1, "元"))
+                    showData.add(VoCostStatisticData(engineeringTitle, engineeringValue.toString(), 2, "元"))
                 }
                 ModuleEnum.TARGET.type ->{
-                    showData.add(VoCostStatisticData(msg1, totalValue.toPlainString(), 1, "元"))
-                    showData.add(VoCostStatisticData(msg2, engineeringValue.toString(), 2, "元"))
+                    showData.add(VoCostStatisticData(totalTitle, totalValue.toPlainString(), 1, "元"))
+                    showData.add(VoCostStatisticData(engineeringTitle, engineeringValue.toString(), 2, "元"))
                 }
             }
             val pieData = ArrayList<PieEntry>()
@@ -870,7 +870,7 @@ object EstimateMapper {
             }
             if (otherValue!!.compareTo(BigDecimal.valueOf(0)) >= 0) {
                 if (totalValue!!.compareTo(BigDecimal.valueOf(0)) > 0) {
-                    pieData.add(PieEntry(otherValue!!.toFloat() / totalValue!!.toFloat(), msg3))
+                    pieData.add(PieEntry(otherValue!!.toFloat() / totalValue!!.toFloat(), otherTitle))
                 }
             }
             pieDatas.add(pieData)

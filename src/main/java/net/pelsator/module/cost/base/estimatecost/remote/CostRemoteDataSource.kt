@@ -94,9 +94,9 @@ class CostRemoteDataSource : CostDataSource {
         jSheetFieldsData1.put("type", data?.type)
         jSheetFieldsData1.put("projectId", data?.projectId)
         jSheetFieldsData1.put("templateId", data?.customData?.templateId)
-        val json1 = JSONObject()
-        json1.put("fields", VoSheetCustomData.Companion.toJsonArray(data?.customData?.updaLoadInfo))
-        jSheetFieldsData1.put("customData", json1)
+        val customDataJson = JSONObject()
+        customDataJson.put("fields", VoSheetCustomData.Companion.toJsonArray(data?.customData?.updaLoadInfo))
+        jSheetFieldsData1.put("customData", customDataJson)
         if (data != null) {
             json.put("expandFieldsData", jSheetFieldsData1)
         }
@@ -181,9 +181,9 @@ class CostRemoteDataSource : CostDataSource {
         jSheetFieldsData1.put("type", data?.type)
         jSheetFieldsData1.put("projectId", data?.projectId)
         jSheetFieldsData1.put("templateId", data?.templateId)
-        val json1 = JSONObject()
-        json1.put("fields", VoSheetCustomData.Companion.toJsonArray(data?.customData?.updaLoadInfo))
-        jSheetFieldsData1.put("customData", json1)
+        val customDataJson = JSONObject()
+        customDataJson.put("fields", VoSheetCustomData.Companion.toJsonArray(data?.customData?.updaLoadInfo))
+        jSheetFieldsData1.put("customData", customDataJson)
         if (data != null) {
             json.put("expandFieldsData", jSheetFieldsData1)
         }

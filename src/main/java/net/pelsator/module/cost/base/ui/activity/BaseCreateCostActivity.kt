@@ -603,10 +603,10 @@ import rx.Observable
         val customFlag = customPair.first
         customDataList = customPair.second
         val sheetFlag = sheetFieldAdapter!!.checkMust(isTip)
-        val flag2 = sheetFlag.first
+        val sheetFieldFlag = sheetFlag.first
         sheetDataList = sheetFlag.second
 
-        return baseFlag && customFlag && flag2 && linkCanPass()&&professionCanPass()&&contractCanPass()
+        return baseFlag && customFlag && sheetFieldFlag && linkCanPass()&&professionCanPass()&&contractCanPass()
     }
 
     private fun professionCanPass(): Boolean {

@@ -494,12 +494,12 @@ class EstimateCostContentFragment : BaseFragment<ICostContract.IEstimatesDetailP
         val pair = baseAdapter!!.checkMust(silence)
         result = result and pair.first
         geneldataList = pair.second
-        val pair1 = expandAdapter!!.checkMust(silence)
-        result = result and pair1.first
-        customDataList = pair1.second
-        val pair2 = formAdapter!!.checkMust(silence)
-        result = result and pair2.first
-        sheetDataList = pair2.second
+        val expandPair = expandAdapter!!.checkMust(silence)
+        result = result and expandPair.first
+        customDataList = expandPair.second
+        val formPair = formAdapter!!.checkMust(silence)
+        result = result and formPair.first
+        sheetDataList = formPair.second
         return result
     }
 
