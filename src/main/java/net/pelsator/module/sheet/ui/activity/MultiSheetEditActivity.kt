@@ -30,8 +30,8 @@ class MultiSheetEditActivity : MultiSheetCreateActivity() {
                     val tempList = ArrayList<FileListBean>()
                     val bean1 = FileListBean("", null, false, false, 0, "", title, id, tempList)
                     mAdapter!!.addData(bean1)
-                    val img2 = findViewById<View>(R.id.sheet_iv_delete_sheet) as ImageView
-                    img2.visibility = View.VISIBLE
+                    val deleteIcon = findViewById<View>(R.id.sheet_iv_delete_sheet) as ImageView
+                    deleteIcon.visibility = View.VISIBLE
                 }
             }
         } else {
@@ -82,8 +82,8 @@ class MultiSheetEditActivity : MultiSheetCreateActivity() {
                 }
                 // The delete icon is shown only when there is at least one top-level entry.
                 if (!temp.isEmpty()) {
-                    val img2 = findViewById<View>(R.id.sheet_iv_delete_sheet) as ImageView
-                    img2.visibility = View.VISIBLE
+                    val deleteIcon = findViewById<View>(R.id.sheet_iv_delete_sheet) as ImageView
+                    deleteIcon.visibility = View.VISIBLE
                 }
 
                 mAdapter!!.checkLevelAndSetData(temp)

@@ -1071,9 +1071,9 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
                 childList.remove(v)
                 tempMap.clear()
                 childList.forEach {
-                    val index1 = childList.indexOf(it) + 1
-                    it.setSheedIndex(index1)
-                    tempMap.put(index1, it)
+                    val sheetIndex = childList.indexOf(it) + 1
+                    it.setSheedIndex(sheetIndex)
+                    tempMap.put(sheetIndex, it)
                 }
                 checkIsEmpty(childList, tvPickupAllChildSheetView)
                 updateChildSheetExpandState(childList, tvPickupAllChildSheetView)
