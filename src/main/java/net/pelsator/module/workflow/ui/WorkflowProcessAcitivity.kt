@@ -222,9 +222,9 @@ class WorkflowProcessAcitivity : BaseActivity<IWorkflowContract.IProcessCreatePr
             if (data == null) {
                 return
             }
-            val result1 = data.getStringExtra("result")
-            if (!TextUtils.isEmpty(result1)) {
-                val list = JsonSerializer.getInstance().fromJsonList(result1, VoSelectNode::class.java)
+            val result = data.getStringExtra("result")
+            if (!TextUtils.isEmpty(result)) {
+                val list = JsonSerializer.getInstance().fromJsonList(result, VoSelectNode::class.java)
                 // elementId and typeEnum were saved in selectUser when the picker opened. They
                 // decide which row and which role (handle or CC) receive the returned users.
                 if (!TextUtils.isEmpty(elementId)) {

@@ -56,9 +56,9 @@ class WorkflowRejectActivity : BaseWorkflowApprovalActivity<IWorkflowContract.IA
             // non-empty here.
             updateNodeName(getString(WorkflowRejectNodeSelectActivity.RejectEnum.REJECT_TO_PREVIOUS.value), info.taskIds!!.first())
 
-            val info1 = VoOperaionTask()
-            info1.name = getString(WorkflowRejectNodeSelectActivity.RejectEnum.REJECT_TO_START.value)
-            nodeList?.add(info1)
+            val rejectToStart = VoOperaionTask()
+            rejectToStart.name = getString(WorkflowRejectNodeSelectActivity.RejectEnum.REJECT_TO_START.value)
+            nodeList?.add(rejectToStart)
         } else {
             val voOperaionTask = VoOperaionTask()
             voOperaionTask.name = getString(WorkflowRejectNodeSelectActivity.RejectEnum.REJECT_TO_START.value)

@@ -40,11 +40,11 @@ class WorkflowRejectNodeSelectActivity : BaseActivity<IBasePresenter<IBaseView>>
             if (!TextUtils.isEmpty(json)) {
                 selectNode = JsonSerializer.getInstance().deserialize(json, VoOperaionTask::class.java)
             }
-            val json2 = intent.getStringExtra("WORKFLOW_REJECT_ALL_NODE")
-            if (!TextUtils.isEmpty(json2)) {
+            val allNodesJson = intent.getStringExtra("WORKFLOW_REJECT_ALL_NODE")
+            if (!TextUtils.isEmpty(allNodesJson)) {
                 // When no list is passed, allNodeList stays the empty list and the screen shows no
                 // entries.
-                allNodeList = JsonSerializer.getInstance().fromJsonList(json2, VoOperaionTask::class.java)
+                allNodeList = JsonSerializer.getInstance().fromJsonList(allNodesJson, VoOperaionTask::class.java)
             }
         }
     }
