@@ -34,9 +34,7 @@ class VoContactSheetInfo (
 ) :VoObject{
 
     fun getEntities(): List<VoLink>? {
-        // List is covariant, so this cast only re-types the stored list and never yields null for
-        // a non-null list.
-        return entities as? List<VoLink>?
+        return entities
     }
     fun setProjectId(projectId: String?) {
         this.projectId = projectId

@@ -244,7 +244,7 @@ class MomentFragment: BaseBarFragment<IMomentPresenter>(),IMomentView {
             view!!.findViewById<RecyclerView>(R.id.moment_rv_moments).visibility = View.VISIBLE
         }
         // A refresh replaces the list: old items are cleared before the first page is added.
-        if (isRefresh as Boolean) {
+        if (isRefresh) {
             momentsAdapter!!.clearData()
             momentsAdapter!!.notifyDataSetChanged()
         }
@@ -301,7 +301,7 @@ class MomentFragment: BaseBarFragment<IMomentPresenter>(),IMomentView {
     }
 
     private fun showComment(name: String, isComment: Boolean) {
-        if (isComment as Boolean) {
+        if (isComment) {
             view!!.findViewById<TextView>(R.id.moment_tv_comment).setText(R.string.moment_comment)
             view!!.findViewById<EditText>(R.id.moment_et_comment).setHint(R.string.moment_comment_hint)
         } else {

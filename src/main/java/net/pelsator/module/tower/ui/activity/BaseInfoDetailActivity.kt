@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.tower_activity_baseinfo_detail.*
 import net.pelsator.lib.base.IBasePresenter
 import net.pelsator.lib.base.IBaseView
@@ -35,7 +34,7 @@ class BaseInfoDetailActivity : BaseActivity<IBasePresenter<IBaseView>>() {
 
     private fun initview() {
         mAdapter = BaseInfoDetailAdapter(context())
-        tower_rv_base_info_detail.layoutManager = LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false) as RecyclerView.LayoutManager
+        tower_rv_base_info_detail.layoutManager = LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false)
         tower_rv_base_info_detail.adapter = mAdapter
     }
 

@@ -39,7 +39,7 @@ class ProgrammePlanDetailFragment : BaseProgrammesManageFragment() {
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
         if (activity is OnProgrammePlanDetailListener){
-            onProgrammePlanDetailListener = activity as OnProgrammePlanDetailListener
+            onProgrammePlanDetailListener = activity
         }
     }
 

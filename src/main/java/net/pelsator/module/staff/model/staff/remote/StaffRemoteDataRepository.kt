@@ -110,7 +110,7 @@ class StaffRemoteDataRepository : StaffDataSource {
     }
 
     fun getViolationRecord(id: String): Observable<NetViolationRecord?> {
-        return netServer.get(StaffApi::class.java).getViolationRecord(id).map { r -> r.body() as NetViolationRecord? }
+        return netServer.get(StaffApi::class.java).getViolationRecord(id).map { r -> r.body() }
     }
 
     fun getCrafts(belongtoId: String): Observable<List<VoCraft>> {
@@ -289,7 +289,7 @@ class StaffRemoteDataRepository : StaffDataSource {
         if(TextUtils.isEmpty(id)){
             return Observable.just(null)
         }
-        return netServer.get(StaffApi::class.java).getStaff(id).map { r -> r.body() as NetStaff? }
+        return netServer.get(StaffApi::class.java).getStaff(id).map { r -> r.body() }
     }
 
     fun getUnit(unitId: String): Observable<NetUnit> {

@@ -44,7 +44,7 @@ class PlanNodesPageAdapter(private val context:Context,fm:FragmentManager,privat
             MyPlanNodeEnum.RESPONSIBLE->{
                 var baseMyPlanNodeFragment = fragments[i]
                 if (baseMyPlanNodeFragment==null){
-                    baseMyPlanNodeFragment = ResponseblePlanNodeFragment.newInstance(bundle) as BaseMyPlanNodeFragment
+                    baseMyPlanNodeFragment = ResponseblePlanNodeFragment.newInstance(bundle)
                     fragments[i] = baseMyPlanNodeFragment
                 }
                 baseMyPlanNodeFragment
@@ -52,7 +52,7 @@ class PlanNodesPageAdapter(private val context:Context,fm:FragmentManager,privat
             MyPlanNodeEnum.EXCUTE->{
                 var baseMyPlanNodeFragment = fragments[i]
                 if (baseMyPlanNodeFragment==null){
-                    baseMyPlanNodeFragment = ExcutePlanNodeFragment.newInstance(bundle) as BaseMyPlanNodeFragment
+                    baseMyPlanNodeFragment = ExcutePlanNodeFragment.newInstance(bundle)
                     fragments[i] = baseMyPlanNodeFragment
                 }
                 baseMyPlanNodeFragment
@@ -60,7 +60,7 @@ class PlanNodesPageAdapter(private val context:Context,fm:FragmentManager,privat
             MyPlanNodeEnum.COOPERATE->{
                 var baseMyPlanNodeFragment = fragments[i]
                 if (baseMyPlanNodeFragment==null){
-                    baseMyPlanNodeFragment =CooperatePlanNodeFragment.newInstance(bundle) as BaseMyPlanNodeFragment
+                    baseMyPlanNodeFragment =CooperatePlanNodeFragment.newInstance(bundle)
                     fragments[i] = baseMyPlanNodeFragment
                 }
                baseMyPlanNodeFragment
