@@ -89,7 +89,6 @@ object StandingMapper {
         if(sourceBook==null||items==null)return ArrayList<StandingItem>()
         val unRouter = ARouter.getInstance().build("/user/provider")
         var iUserProvider = unRouter.navigation() as IUserProvider
-        val context = AppBaseContext.getInstance().appContext
         val sourceFields = sourceBook.customData?.fields
         for (item in items) {
             // A fresh copy of every template field is made for each item by serializing and

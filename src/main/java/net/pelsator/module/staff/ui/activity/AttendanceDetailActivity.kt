@@ -197,12 +197,10 @@ class AttendanceDetailActivity : BaseActivity<AttndDetailPresenter>(), StaffCont
     override fun renderClockRecords(voAttndDetailClock: VoAttndDetailClock) {
         val clockRecords = voAttndDetailClock.clockRecords
         if (clockRecords == null || clockRecords.isEmpty()) {
-            val day = this.voAttndDetailClock.day
             val time = this.voAttndDetailClock.time
             val date = Date()
             date.time = time
             //尚未到来的日期不补空的打卡记录
-            val calendar = java.util.Calendar.getInstance()
             // Empty records for a day still ahead of now are shown as an empty list. Past days and
             // today instead get two blank entries, entityIn and entityOut, so the list is never
             // empty for them.

@@ -82,7 +82,6 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
     }
     private fun initView() {
         findViewById<TextView>(R.id.staff_tv_name_show).visibility = View.GONE
-        val image: List<String> = arrayListOf()
         historyAdapter = ViolationHitstoryAdapter(context())
         findViewById<RecyclerView>(R.id.staff_rv_vio_history_record).layoutManager = LinearLayoutManager(context())
         findViewById<RecyclerView>(R.id.staff_rv_vio_history_record).adapter = historyAdapter
@@ -108,7 +107,6 @@ class StaffDetailActivity : BaseActivity<StaffInfoPresenter>(), StaffContract.IS
 
         findViewById<ImageView>(R.id.staff_iv_avatar).setOnClickListener {
             val picture=voStaff!!.avatar
-            val images: List<String> = arrayListOf()
             if(picture!=null&&!TextUtils.isEmpty(picture.picture)) {
                 val list = arrayListOf(picture.picture!!)
                 // typeKey is put twice; the later value 1 is the one the extras carry.

@@ -114,7 +114,6 @@ class StandingContentCustomViewAdater(context: Context) : BaseRecyclerViewAdapte
     private fun buildAttach(holder: RecyclerView.ViewHolder, data: SheetField) {
         if (holder is AttachmentViewHolder) {
             val fl_attach = holder.itemView.findViewById<View>(R.id.standing_fl_attachment) as FrameLayout
-            val files = ArrayList<VoFile>()
             val layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val frameLayout = FrameLayout(context)

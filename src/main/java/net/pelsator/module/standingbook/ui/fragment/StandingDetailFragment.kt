@@ -69,7 +69,6 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
             }
 
         }else{
-            val list2 = ArrayList<SheetField>()
             // Read-only branch: editing is switched off but visibility is kept as received.
             for(item in list){
                 item.isEditable = false

@@ -27,7 +27,6 @@ class MonitorChartRemoteDataRepository : MonitorChartDataSource {
         val belongType = AppBaseCache.getInstance().belongtoId
         // The id list is sent as a JSON array string, e.g. ["a","b"]; an empty list gives "[]".
         val modelIdsJson = JSONArray(modelIds)
-        val lastArray = JSONArray()
         return netServer.get(MonitorChartApi::class.java)
                 .getModelMonitor(belongType, modelIdsJson.toString())
                 .map { response ->
