@@ -18,13 +18,13 @@ class MonitorChartAlarmPresenter : BasePresenter<IMonitoringContract.IMonitoring
      */
     override fun getAlarmManageData(type: String) {
         view.showProgress()
-        // Results go to SearchAlarmDataByDate1 and errors to SearchAlarmDataByDate2, and both hide
+        // Results go to AlarmManageDataLoaded and errors to AlarmManageDataLoadFailed, and both hide
         // the progress shown above.
         this.subscribe(manager.getAlarmData(type),
-                SearchAlarmDataByDate1(), SearchAlarmDataByDate2())
+                AlarmManageDataLoaded(), AlarmManageDataLoadFailed())
     }
 
-    inner class SearchAlarmDataByDate1 : Action1<List<VoAlarmManage>?> {
+    inner class AlarmManageDataLoaded : Action1<List<VoAlarmManage>?> {
         override fun call(t: List<VoAlarmManage>?) {
             // The list may be null and is handed to the view as is.
             view.showAlarmManageData(t)
@@ -32,7 +32,7 @@ class MonitorChartAlarmPresenter : BasePresenter<IMonitoringContract.IMonitoring
         }
     }
 
-    inner class SearchAlarmDataByDate2 : Action1<Throwable> {
+    inner class AlarmManageDataLoadFailed : Action1<Throwable> {
         override fun call(t: Throwable?) {
             // The throwable is nullable here, so the stack trace is printed only when one is
             // given. Progress is hidden either way.
@@ -41,14 +41,14 @@ class MonitorChartAlarmPresenter : BasePresenter<IMonitoringContract.IMonitoring
         }
     }
 
-    inner class SearchAlarmDataByCellId1 : Action1<List<VoAlarmManage>> {
+    inner class AlarmDataByCellIdLoaded : Action1<List<VoAlarmManage>> {
         override fun call(t: List<VoAlarmManage>?) {
             view.showAlarmManageData(t)
             view.hideProgress()
         }
     }
 
-    inner class SearchAlarmDataByCellId2 : Action1<Throwable> {
+    inner class AlarmDataByCellIdLoadFailed : Action1<Throwable> {
         override fun call(t: Throwable?) {
             t?.printStackTrace()
             view.hideProgress()

@@ -18,14 +18,14 @@ class MonitorChartPresenter : BasePresenter<IMonitoringContract.IMonitoringManag
      */
     override fun getTypeAlarmCountData() {
         view.showProgress()
-        // Success goes to SearchMonitorTypeData1 and failure to SearchMonitorTypeData2. Each hides
+        // Success goes to TypeAlarmCountLoaded and failure to TypeAlarmCountLoadFailed. Each hides
         // the progress, so it closes on either outcome.
         this.subscribe(manager.getMonitoringTypeData(),
-                SearchMonitorTypeData1(), SearchMonitorTypeData2())
+                TypeAlarmCountLoaded(), TypeAlarmCountLoadFailed())
     }
 
 
-    inner class SearchMonitorTypeData1 : Action1<VoAlarmCount?>{
+    inner class TypeAlarmCountLoaded : Action1<VoAlarmCount?>{
         override fun call(t: VoAlarmCount?) {
             // The count may be null and is passed to the view unchecked.
             view.showTypeAlarmCountData(t)
@@ -33,7 +33,7 @@ class MonitorChartPresenter : BasePresenter<IMonitoringContract.IMonitoringManag
         }
     }
 
-    inner class SearchMonitorTypeData2 : Action1<Throwable?>{
+    inner class TypeAlarmCountLoadFailed : Action1<Throwable?>{
         override fun call(t: Throwable?) {
             t?.printStackTrace()
             view.hideProgress()

@@ -48,7 +48,7 @@ class MonitorChartScreenPresenter : BasePresenter<IMonitoringContract.IScreenyVi
 
 
 
-    inner class GetPointLocationData1 : Action1<VoPointLocation?>{
+    inner class PointLocationLoaded : Action1<VoPointLocation?>{
         override fun call(t: VoPointLocation?) {
             // The location may be null and is passed to the view as is, then progress is hidden.
             view.showPointLocationData(t)
@@ -57,7 +57,7 @@ class MonitorChartScreenPresenter : BasePresenter<IMonitoringContract.IScreenyVi
 
     }
 
-    inner class GetPointLocationData2 : Action1<Throwable?>{
+    inner class PointLocationLoadFailed : Action1<Throwable?>{
         override fun call(t: Throwable?) {
             // The throwable may be null, so its stack trace is printed only when present. Progress
             // is hidden either way.
