@@ -1,7 +1,5 @@
 package net.pelsator.module.hotwork.presenter
 
-import kotlin.jvm.internal.Ref
-
 import net.pelsator.lib.base.BasePresenter
 import net.pelsator.module.baseService.entity.hotwork.NetExamine
 import net.pelsator.module.baseService.entity.hotwork.VoExamine
@@ -38,19 +36,18 @@ class HotworkContentPresenter : BasePresenter<IHotworkContract.IHotworkContentVi
         val netExamineList = ArrayList<NetExamine>()
         // Mutable counter shared with the callbacks; it holds the position in list of the next
         // upload result.
-        val index: Ref.IntRef = Ref.IntRef()
-        index.element = 0
+        var index = 0
         // concat runs one upload at a time and emits in list order, so the counter pairs each
         // result with its source entry. This holds only while every upload emits exactly one list.
         // Any upload failure ends the chain and no update is sent. An empty list completes at once
         // and sends an empty "examines".
         subscribe(Observable.concat(updateList), Action1<List<NetMedia>> {
             val netExamine = NetExamine()
-            netExamine.date = list[index.element].date
-            netExamine.sign = list[index.element].sign
+            netExamine.date = list[index].date
+            netExamine.sign = list[index].sign
             netExamine.pictures = it
             netExamineList.add(netExamine)
-            index.element = index.element + 1
+            index = index + 1
         }, Action1<Throwable> {
             view.hideProgress()
             it.printStackTrace()
@@ -83,16 +80,15 @@ class HotworkContentPresenter : BasePresenter<IHotworkContract.IHotworkContentVi
             updateList.add(manager.uploadImages(voExamine.pictures))
         }
         val netExamineList = ArrayList<NetExamine>()
-        val index: Ref.IntRef = Ref.IntRef()
-        index.element = 0
+        var index = 0
         // Same ordering rule as updateHotwork; the results go under "inspects" instead.
         subscribe(Observable.concat(updateList), Action1<List<NetMedia>> {
             val netExamine = NetExamine()
-            netExamine.date = list[index.element].date
-            netExamine.sign = list[index.element].sign
+            netExamine.date = list[index].date
+            netExamine.sign = list[index].sign
             netExamine.pictures = it
             netExamineList.add(netExamine)
-            index.element = index.element + 1
+            index = index + 1
         }, Action1<Throwable> {
             view.hideProgress()
             it.printStackTrace()
@@ -129,25 +125,24 @@ class HotworkContentPresenter : BasePresenter<IHotworkContract.IHotworkContentVi
         }
         val netExamineList = ArrayList<NetExamine>()
         val netInspectList = ArrayList<NetExamine>()
-        val index: Ref.IntRef = Ref.IntRef()
-        index.element = 0
+        var index = 0
         // uploads arrive in order: all examines first, then all inspects
         subscribe(Observable.concat(updateList), Action1<List<NetMedia>> {
             val netExamine = NetExamine()
             // With 2 examines and 3 inspects, counters 0..1 fill examines and counters 2..4 map to
             // inspectList 0..2.
-            if (index.element < list.size) {
-                netExamine.date = list[index.element].date
-                netExamine.sign = list[index.element].sign
+            if (index < list.size) {
+                netExamine.date = list[index].date
+                netExamine.sign = list[index].sign
                 netExamine.pictures = it
                 netExamineList.add(netExamine)
             } else {
-                netExamine.date = inspectList[index.element - list.size].date
-                netExamine.sign = inspectList[index.element - list.size].sign
+                netExamine.date = inspectList[index - list.size].date
+                netExamine.sign = inspectList[index - list.size].sign
                 netExamine.pictures = it
                 netInspectList.add(netExamine)
             }
-            index.element = index.element + 1
+            index = index + 1
         }, Action1<Throwable> {
             view.hideProgress()
             it.printStackTrace()
