@@ -72,8 +72,8 @@ class HotworkScreenActivity : BaseActivity<IBasePresenter<IBaseView>?>(){
         hotwork_tv_select_screen.setOnClickListener {
             val intent = Intent()
             intent.putExtra("key_screen", getScreenData())
-            // -1 is Activity.RESULT_OK. The caller reads the filter back under "key_screen".
-            setResult(-1, intent)
+            // The caller reads the filter back under "key_screen".
+            setResult(RESULT_OK, intent)
             finish()
 
         }
