@@ -58,7 +58,7 @@ class AnncDetailActivity: BaseActivity<IAnncesContract.IAnncDetailPresenter>(), 
                 if (file == null) {
                     return
                 }
-                DocumentDownloadUtils.moveToDocumentDownload(context(), file, 1)
+                DocumentDownloadUtils.moveToDocumentDownload(context(), file, AnncesConstant.REQUEST_DOWNLOAD)
             }
 
         })

@@ -274,11 +274,11 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
         } else if (requestCode == TaskConstant.REQUEST_TASK_FEEDBACK_ACTIVITY) {
             getData()
 
-        } else if (requestCode == 153) {
+        } else if (requestCode == TaskConstant.REQUEST_TASK_DOWNLOAD_FILE) {
             //文件附件下载
             fileAdapter!!.checkDownload()
 
-        } else if (requestCode == 153) {
+        } else if (requestCode == TaskConstant.REQUEST_TASK_DOWNLOAD_FILE) {
             //文件附件下载
             fileAdapter!!.checkDownload()
         }
