@@ -23,9 +23,9 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
 
     override fun getViolate(keyword: String?) {
         val searchEnd = violateList.filter {
-            // Matching on the number (s) ignores case. A null number throws NullPointerException,
+            // Matching on the number (code) ignores case. A null number throws NullPointerException,
             // and a null keyword fails the cast.
-            it.s!!.contains(keyword as CharSequence, true)
+            it.code!!.contains(keyword as CharSequence, true)
         }
 
         view.renderViolate(searchEnd)
@@ -33,7 +33,7 @@ class ViolateSearchPresent : BasePresenter<IViolateContract.ISearchView>(), IVio
 
     override fun getAlarm(keyword: String?) {
         val searchEnd = alarmList.filter {
-            it.s!!.contains(keyword as CharSequence, true)
+            it.overloadAlerts!!.contains(keyword as CharSequence, true)
         }
 
         view.renderAlarm(searchEnd)

@@ -23,10 +23,10 @@ class AlarmAdapter(context: Context) : BaseRecyclerViewAdapter<VoAlarm, AlarmAda
         objectList[i].also {alarm ->
             holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_order_num).text = alarm.num
             holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_violate_bianhao).text = alarm.shebei
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_chaozaitixing).text = alarm.s
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_xianweitixing).text = alarm.s1
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_pengzhuangtixing).text = alarm.s2
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_xianxingqutixing).text = alarm.s3
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_chaozaitixing).text = alarm.overloadAlerts
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_xianweitixing).text = alarm.limitAlerts
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_pengzhuangtixing).text = alarm.collisionAlerts
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_xianxingqutixing).text = alarm.restrictedZoneAlerts
 
             // setOnClickListener replaces any earlier listener, so rebinding doesn't stack
             // handlers.

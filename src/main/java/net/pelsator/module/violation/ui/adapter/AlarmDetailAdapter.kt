@@ -24,16 +24,16 @@ class AlarmDetailAdapter(context: Context) : BaseRecyclerViewAdapter<VoAlarmDeta
      */
     override fun bindView(holder: AlarmDetailAdapter.ViewHolder?, i: Int) {
         objectList[i].also { alarmdetail ->
-            holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_weiguixingxi).text = alarmdetail.s
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_begintime).text = alarmdetail.s1
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_endtime).text = alarmdetail.s2
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_zaizhong).text = alarmdetail.s3
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_fudu).text = alarmdetail.s4
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_anquandiaozhong).text = alarmdetail.s5
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_lijubaifenbi).text = alarmdetail.s6
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_ststus).text = alarmdetail.s7
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_chuliren).text = alarmdetail.s8
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_chulishijian).text = alarmdetail.s9
+            holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_weiguixingxi).text = alarmdetail.violationInfo
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_begintime).text = alarmdetail.beginTime
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_endtime).text = alarmdetail.endTime
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_zaizhong).text = alarmdetail.load
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_fudu).text = alarmdetail.radius
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_anquandiaozhong).text = alarmdetail.safeLoad
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_lijubaifenbi).text = alarmdetail.momentPercent
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_ststus).text = alarmdetail.status
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_chuliren).text = alarmdetail.handler
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_alarm_detail_chulishijian).text = alarmdetail.handleTime
             // A plain TextView lookup is enough here, since only a click listener is attached. It
             // replaces any listener from an earlier bind.
             holder.itemView.findViewById<TextView>(R.id.tower_alarm_detail_deal).setOnClickListener {

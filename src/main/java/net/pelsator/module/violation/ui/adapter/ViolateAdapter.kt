@@ -20,10 +20,10 @@ class ViolateAdapter(context: Context) : BaseRecyclerViewAdapter<VoViolate, Viol
         // Each field is overwritten per bind so recycled rows keep no old text.
         objectList[i].also {violate ->
             holder!!.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_order_num).text = violate.num
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_violate_bianhao).text = violate.s
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_weichuli).text = violate.s1
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_yichuli).text = violate.s2
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_zongweigui).text = violate.s3
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_violate_bianhao).text = violate.code
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_weichuli).text = violate.unprocessedCount
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_yichuli).text = violate.processedCount
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tower_zongweigui).text = violate.violationCount
             // Setting the listener replaces the previous one, so rebinding a recycled row never
             // stacks handlers.
             holder.itemView.findViewById<AppCompatTextView>(R.id.tower_tv_violate_deal).setOnClickListener {
