@@ -24,7 +24,7 @@ class TowerSearchPresent : BasePresenter<ITowerContract.ISearchView>(), ITowerCo
     override fun getRunInfo(text: String?) {
         // Matching ignores case, so "ab" matches "xAbc".
         val run = runInfoList?.filter {
-            it.s!!.contains(text as CharSequence, true)
+            it.overload!!.contains(text as CharSequence, true)
         }
         if (run != null) {
             view.renderRunInfo(run)
@@ -33,7 +33,7 @@ class TowerSearchPresent : BasePresenter<ITowerContract.ISearchView>(), ITowerCo
 
     override fun getBaseInfo(text: String?) {
         val base = baseInfoList?.filter {
-            it.s!!.contains(text as CharSequence, true)
+            it.shebei!!.contains(text as CharSequence, true)
         }
         if (base != null) {
             view.renderBaseInfo(base)

@@ -3,6 +3,6 @@ package net.pelsator.module.tower.model.entity
 /**
  * Every field defaults to null, and equality compares all four values.
  */
-data class VoDriver(val s: String? = null, val s1: String? = null, val s2: String? = null, val s3: String? = null) {
+data class VoDriver(val name: String? = null, val code: String? = null, val phone: String? = null, val certificateNumber: String? = null) {
 
 }

@@ -25,10 +25,10 @@ class BaseInfoAdapter(context: Context) : BaseRecyclerViewAdapter<VoBaseInfo, Ba
     override fun bindView(holder: ViewHolder?, position: Int) {
         val vo: VoBaseInfo = objectList[position]
         holder!!.itemView.tower_tv_order_num.text = vo.num
-        holder!!.itemView.tower_tv_tower_shebei.text = vo.s
-        holder!!.itemView.tower_tower_beianbianhao.text = vo.s1
-        holder!!.itemView.tower_tower_shigongdanwei.text = vo.s2
-        holder!!.itemView.tower_tower_chanquandanwei.text = vo.s3
+        holder!!.itemView.tower_tv_tower_shebei.text = vo.shebei
+        holder!!.itemView.tower_tower_beianbianhao.text = vo.filingNumber
+        holder!!.itemView.tower_tower_shigongdanwei.text = vo.constructionUnit
+        holder!!.itemView.tower_tower_chanquandanwei.text = vo.ownerUnit
         // This listener is set again on every bind, replacing any listener the recycled view kept
         // from an earlier row.
         holder!!.itemView.tower_tv_watch_driver.setOnClickListener {

@@ -24,10 +24,10 @@ class BaseInfoDetailAdapter(context: Context) : BaseRecyclerViewAdapter<VoDriver
         // throws.
         val vo: VoDriver = objectList[position]
         // A null holder throws a NullPointerException here, before any text is set.
-        holder!!.itemView.tower_tv_driver_name.text = vo.s
-        holder!!.itemView.tower_tv_driver_bianhao.text = vo.s1
-        holder!!.itemView.tower_tv_driver_phone.text = vo.s2
-        holder!!.itemView.tower_tv_driver_zuoyezhenghao.text = vo.s3
+        holder!!.itemView.tower_tv_driver_name.text = vo.name
+        holder!!.itemView.tower_tv_driver_bianhao.text = vo.code
+        holder!!.itemView.tower_tv_driver_phone.text = vo.phone
+        holder!!.itemView.tower_tv_driver_zuoyezhenghao.text = vo.certificateNumber
     }
 
     /**

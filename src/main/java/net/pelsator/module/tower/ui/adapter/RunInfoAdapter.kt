@@ -28,10 +28,10 @@ class RunInfoAdapter(context: Context) : BaseRecyclerViewAdapter<VoRunInfo, RunI
         val vo: VoRunInfo = objectList[position]
         holder!!.itemView.tower_tv_order_num.text = vo.num
         holder!!.itemView.tower_tv_tower_shebei.text = vo.shebei
-        holder!!.itemView.tower_tv_chaozai.text = vo.s
-        holder!!.itemView.tower_diaozhong.text = vo.s1
-        holder!!.itemView.tower_chaozailv.text = vo.s2
-        holder!!.itemView.tower_yueshiyongpinglv.text = vo.s3
+        holder!!.itemView.tower_tv_chaozai.text = vo.overload
+        holder!!.itemView.tower_diaozhong.text = vo.liftWeight
+        holder!!.itemView.tower_chaozailv.text = vo.overloadRate
+        holder!!.itemView.tower_yueshiyongpinglv.text = vo.monthlyUseFrequency
         // This listener is set again on each bind, so a recycled row never keeps the listener from
         // the item it showed before.
         holder!!.itemView.tower_tv_watch_detail.setOnClickListener {
