@@ -25,10 +25,10 @@ class StatusAdapter(context: Context) : BaseRecyclerViewAdapter<VoPassageStatus,
      */
     override fun bindView(holder: ViewHolder?, i: Int) {
         val status = objectList[i]
-        holder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_name).text = status.s
-        holder.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_type).text = status.s1
-        holder.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_onner_name).text = status.s2
-        holder.itemView.findViewById<TextView>(R.id.vehicle_status_location).text = status.s3
+        holder!!.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_name).text = status.carName
+        holder.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_type).text = status.carType
+        holder.itemView.findViewById<TextView>(R.id.vehicle_tv_status_car_onner_name).text = status.ownerName
+        holder.itemView.findViewById<TextView>(R.id.vehicle_status_location).text = status.location
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
