@@ -55,9 +55,8 @@ class TasksActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     val tabLayout = findViewById<SlidingTabLayout>(R.id.tab_container)
     val viewPager = findViewById<ViewPager>(R.id.task_vp_container)
     viewPager.adapter = pageAdapter
-    val view1 = findViewById<ViewPager>(R.id.task_vp_container)
     // Keeps every page alive, so switching tabs never rebuilds a page.
-    view1.offscreenPageLimit = pageAdapter!!.count
+    viewPager.offscreenPageLimit = pageAdapter!!.count
     tabLayout.setViewPager(findViewById<ViewPager>(R.id.task_vp_container))
   }
 
