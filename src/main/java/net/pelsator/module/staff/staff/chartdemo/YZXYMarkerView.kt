@@ -30,22 +30,22 @@ internal class YZXYMarkerView(context: Context?, private var xAxisValueFormatter
       val ranges = entry.viewRanges
       // viewRanges needs at least three items. Index 2 is the plan value, 1 the actual and 0 the
       // exception. toInt truncates, so 12.9 shows as "12".
-      val yVal8 = ranges!!.get(2).to.toInt().toString();
-      val yVal2 = ranges!!.get(1).to.toInt().toString();
-      val yVal4 = ranges!!.get(0).to.toInt().toString();
-      val s1 = "$xType\n\n${str}${str_plan}${yVal8}\n\n${str}${str_actrul}${yVal2}\n\n${str}${str_exception}${yVal4}"
-      // The span offsets below are running sums of the lengths of the pieces of s1, so changing
+      val planValue = ranges!!.get(2).to.toInt().toString();
+      val actualValue = ranges!!.get(1).to.toInt().toString();
+      val exceptionValue = ranges!!.get(0).to.toInt().toString();
+      val markerText = "$xType\n\n${str}${str_plan}${planValue}\n\n${str}${str_actrul}${actualValue}\n\n${str}${str_exception}${exceptionValue}"
+      // The span offsets below are running sums of the lengths of the pieces of markerText, so changing
       // its order or separators means changing every offset. With xType "Mon" and str two chars
       // long, the first span covers 5..7.
-      val  span=SpannableStringBuilder(s1)
+      val  span=SpannableStringBuilder(markerText)
       // colour the target prefix at the start of each value line
       span.setSpan(ForegroundColorSpan(resources.getColor(R.color.staff_chart_color_1)), xType.length+"\n\n".length, xType.length+"\n\n".length+str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       span.setSpan(ForegroundColorSpan(resources.getColor(R.color.staff_chart_color_2)),
-              xType.length+"\n\n".length+str.length+str_plan.length+yVal8.length+"\n\n".length,
-              xType.length+"\n\n".length+str.length+str_plan.length+yVal8.length+"\n\n".length+str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+              xType.length+"\n\n".length+str.length+str_plan.length+planValue.length+"\n\n".length,
+              xType.length+"\n\n".length+str.length+str_plan.length+planValue.length+"\n\n".length+str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       span.setSpan(ForegroundColorSpan(resources.getColor(R.color.staff_chart_color_3)),
-              xType.length+"\n\n".length+str.length+str_plan.length+yVal8.length+"\n\n".length+str.length+str_actrul.length+yVal2.length+"\n\n".length,
-              xType.length+"\n\n".length+str.length+str_plan.length+yVal8.length+"\n\n".length+str.length+str_actrul.length+yVal2.length+"\n\n".length+str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+              xType.length+"\n\n".length+str.length+str_plan.length+planValue.length+"\n\n".length+str.length+str_actrul.length+actualValue.length+"\n\n".length,
+              xType.length+"\n\n".length+str.length+str_plan.length+planValue.length+"\n\n".length+str.length+str_actrul.length+actualValue.length+"\n\n".length+str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       findViewById<TextView>(R.id.tvContent).text = span
     super.refreshContent(e, highlight)
   }

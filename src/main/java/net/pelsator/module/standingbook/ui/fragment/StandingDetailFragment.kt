@@ -76,13 +76,13 @@ class StandingDetailFragment : BaseFragment<StandingDetailPrensenter>(), IStandi
         }
 
         // Runs after the edit rules, so fields they made visible are included here.
-        val list2 = ArrayList<SheetField>()
+        val visibleFields = ArrayList<SheetField>()
         for(item in list){
             if(item.isVisible!!){
-                list2.add(item)
+                visibleFields.add(item)
             }
         }
-        adapter?.setObjectList(list2)
+        adapter?.setObjectList(visibleFields)
     }
 
     override fun renderUpdateResult() {

@@ -26,13 +26,13 @@ class PlanManager {
      * type is registered there, the cast throws during construction.
      */
     init {
-        val o = ARouter.getInstance().build("/user/provider").navigation()
-        val o1 = ARouter.getInstance().build("/workflow/provider").navigation()
-        if (o != null) {
-            iUserProvider = o as IUserProvider
+        val userProvider = ARouter.getInstance().build("/user/provider").navigation()
+        val workflowProvider = ARouter.getInstance().build("/workflow/provider").navigation()
+        if (userProvider != null) {
+            iUserProvider = userProvider as IUserProvider
         }
-        if (o1 != null) {
-            iWorkflowProvider = o1 as IWorkflowProvider
+        if (workflowProvider != null) {
+            iWorkflowProvider = workflowProvider as IWorkflowProvider
         }
     }
 

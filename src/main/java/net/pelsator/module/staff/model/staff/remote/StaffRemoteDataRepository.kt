@@ -137,17 +137,17 @@ class StaffRemoteDataRepository : StaffDataSource {
         val maxDay = YZDateUtils.formatUTCYearMonthDay(voAttndScreen.year, voAttndScreen.month - 1, maxmum + 1)
 
         if (!voAttndScreen.unitIds.isEmpty()) {
-            val map1: MutableMap<String, Any> = mutableMapOf()
+            val unitIdFilter: MutableMap<String, Any> = mutableMapOf()
             // The "\$" escape keeps Kotlin from reading "$in" as a string template. The filter is
             // added only when the list is non-empty, so an empty screen means no unit restriction.
-            map1.put("\$in", voAttndScreen.unitIds)
-            map.put("unitId", map1)
+            unitIdFilter.put("\$in", voAttndScreen.unitIds)
+            map.put("unitId", unitIdFilter)
         }
 
         if (!voAttndScreen.craftIds.isEmpty()) {
-            val map1: MutableMap<String, Any> = mutableMapOf()
-            map1.put("\$in", voAttndScreen.craftIds)
-            map.put("craftId", map1)
+            val craftIdFilter: MutableMap<String, Any> = mutableMapOf()
+            craftIdFilter.put("\$in", voAttndScreen.craftIds)
+            map.put("craftId", craftIdFilter)
         }
         map.put("date", mapOf("\$gte" to minDay, "\$lt" to maxDay))
         // Every attendance and stats query is scoped to the cached belongtoId, not to a project id
