@@ -21,8 +21,7 @@ import net.pelsator.module.staff.model.entity.VoViolationType
  */
 class ViolationTypeAdapter(context: Context?) : BaseRecyclerViewAdapter<VoViolationType, ViolationTypeAdapter.ViolationTypeViewHolder>(context) {
     override fun createView(parent: ViewGroup?, viewType: Int): ViolationTypeViewHolder {
-        val viewHolder = ViolationTypeViewHolder(layoutInflater.inflate(R.layout.staff_item_type_title, parent, false))
-        return viewHolder
+        return ViolationTypeViewHolder(layoutInflater.inflate(R.layout.staff_item_type_title, parent, false))
     }
 
     override fun bindView(holder: ViolationTypeViewHolder?, position: Int) {

@@ -19,8 +19,7 @@ import net.pelsator.module.staff.model.entity.VoViolationItem
 class ViolationTypeChildAdapter(context: Context?) : BaseRecyclerViewAdapter<VoViolationItem, ViolationTypeChildAdapter.ViolationTypeViewHolder>(context) {
     override fun createView(parent: ViewGroup?, viewType: Int): ViolationTypeViewHolder {
         layoutInflater.inflate(R.layout.staff_item_vio_type_child, parent, false)
-        val viewHolder = ViolationTypeViewHolder(layoutInflater.inflate(R.layout.staff_item_vio_type_child, parent, false))
-        return viewHolder
+        return ViolationTypeViewHolder(layoutInflater.inflate(R.layout.staff_item_vio_type_child, parent, false))
     }
 
     override fun bindView(holder: ViolationTypeViewHolder?, position: Int) {

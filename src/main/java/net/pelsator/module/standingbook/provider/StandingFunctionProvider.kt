@@ -57,8 +57,7 @@ class StandingFunctionProvider() : BaseFunctionProvider() {
     override fun getModuleAllFunction(): List<IModuleFunction> {
         // Uses the same key that getModuleKey returns; the auth request and the category lookups
         // all read this list.
-        val functions = iProjectFunctionProvider.getModuleAuthFunctions("standing")
-        return functions;
+        return iProjectFunctionProvider.getModuleAuthFunctions("standing")
     }
 
     override fun getModuleKey(): String {

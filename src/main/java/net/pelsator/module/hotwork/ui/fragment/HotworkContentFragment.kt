@@ -354,8 +354,7 @@ class HotworkContentFragment : BaseFragment<IHotworkContract.IHotworkContentPres
     }
     companion object {
         fun newInstance(): HotworkContentFragment {
-            val f = HotworkContentFragment()
-            return f
+            return HotworkContentFragment()
         }
     }
 }

@@ -301,8 +301,7 @@ object InspectEntityMapper {
 
     private fun getSelectNode(user: VoUser?): VoSelectNode? {
         if (user == null) return null
-        var voSelectNode: VoSelectNode = VoSelectNode(user.userId, user.showName, user.avatar, 2)
-        return voSelectNode
+        return VoSelectNode(user.userId, user.showName, user.avatar, 2)
     }
 
     /**
@@ -344,8 +343,7 @@ object InspectEntityMapper {
         }
         val jsonSerializer: JsonSerializer = JsonSerializer.getInstance()
         val userJson: String? = iUserProvider!!.getJsonUser(userId!!)
-        val voUser: VoUser? = jsonSerializer.deserialize(userJson, VoUser::class.java)
-        return voUser
+        return jsonSerializer.deserialize(userJson, VoUser::class.java)
     }
 
     /**

@@ -34,8 +34,7 @@ class MonitorChartManageActivity : BaseActivity<IMonitoringContract.IMonitoringM
          * after the screen opens.
          */
         fun getCallingIntent(context: Context): Intent {
-            val intent = Intent(context, MonitorChartManageActivity::class.java)
-            return intent
+            return Intent(context, MonitorChartManageActivity::class.java)
         }
     }
 

@@ -79,8 +79,7 @@ class CarStatisticActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     }
     companion object {
         fun getCallingIntent(context: Context) : Intent{
-            var intent = Intent(context, CarStatisticActivity::class.java)
-            return intent
+            return Intent(context, CarStatisticActivity::class.java)
         }
 
     }

@@ -49,11 +49,10 @@ object TaskEntityMapper {
         // alone.
         val status =if ((net.status ?: 0)== WorkflowStateEnum.FINISHED.ordinal) YZDateUtils.getFinishDelayDays(net.actualFinishDate,net.finishDate) else YZDateUtils.getDelayDays(net.finishDate)
         val taskStat = net.status ?: 0
-        val voTask=VoTask(net.id,net.projectId,net.name,net.detail,net.startDate,net.actualFinishDate,net.finishDate,net.actualStartDate,net.planId,
+        return VoTask(net.id,net.projectId,net.name,net.detail,net.startDate,net.actualFinishDate,net.finishDate,net.actualStartDate,net.planId,
                 net.status,net.processId,net.currentProcess,net.processTemplateId,net.assignees,net.ccUsers,net.updatedAt,net.updatedBy,net.createdAt,net.createdBy,user,userAvator,status, BaseEntityMapper.toVoFiles(net.documents),
                 BaseEntityMapper.toVoModelAssociates(voLinkEntity,voSelectionSets,voViewports),voLinkEntity, VoLinkViewPort.CREATOR.fromViewoPorts(voViewports),WorkflowEnum.checkHandleOperation(isAssignee,isFinishedAssignee,taskStat),
                 WorkflowEnum.checkReEditOperation(isCreator,taskStat), WorkflowEnum.checkRecallOperation(isCreator,taskStat), WorkflowEnum.checkCloseOperation(isCreator,isAssignee,isFinishedAssignee,taskStat),isCreator)
-        return voTask
     }
 
     /**
@@ -89,8 +88,7 @@ object TaskEntityMapper {
             userAvator = iUserProvider.getUserAvator(createdBy)!!
         }
         val responses=ArrayList<VoTaskResponse>()
-        val voTaskResponse=VoTaskResponse(entity.id,entity.taskId,entity.percentage?:0,entity.remark, BaseEntityMapper.toVoMedias(entity.media),entity.updatedAt,entity.updatedBy,entity.createdAt,entity.createdBy,user,userAvator,responses,false,BaseEntityMapper.toVoFiles(entity.documents))
-        return voTaskResponse
+        return VoTaskResponse(entity.id,entity.taskId,entity.percentage?:0,entity.remark, BaseEntityMapper.toVoMedias(entity.media),entity.updatedAt,entity.updatedBy,entity.createdAt,entity.createdBy,user,userAvator,responses,false,BaseEntityMapper.toVoFiles(entity.documents))
     }
 
     /**

@@ -56,8 +56,7 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        var view = createView(inflater!!, container!!, R.layout.task_fragment_detail)
-        return view;
+        return createView(inflater!!, container!!, R.layout.task_fragment_detail)
     }
 
     /**

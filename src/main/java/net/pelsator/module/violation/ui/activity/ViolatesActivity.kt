@@ -11,8 +11,7 @@ class ViolatesActivity : BaseViolateActivity(){
          * Returns a plain intent with no extras attached, whatever category is passed.
          */
         fun getCallingIntent(context: Context, category: String): Intent {
-            val intent = Intent(context, ViolatesActivity::class.java)
-            return intent
+            return Intent(context, ViolatesActivity::class.java)
         }
     }
 }

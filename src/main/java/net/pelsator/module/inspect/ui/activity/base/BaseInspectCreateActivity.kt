@@ -198,8 +198,7 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
         voExcludes.addAll(voCcs!!)
         voExcludes.addAll(voIdentifier!!)
         if (!voExcludes.isEmpty()) {
-            val excludes = JsonSerializer.getInstance().serialize(voExcludes)
-            return excludes
+            return JsonSerializer.getInstance().serialize(voExcludes)
         }
         return ""
     }
@@ -236,8 +235,7 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
         voExcludes.addAll(voCcs!!)
         voExcludes.addAll(voRecevieds!!)
         if (!voExcludes.isEmpty()) {
-            val excludes = JsonSerializer.getInstance().serialize(voExcludes)
-            return excludes
+            return JsonSerializer.getInstance().serialize(voExcludes)
         }
         return ""
     }
@@ -271,8 +269,7 @@ abstract class  BaseInspectCreateActivity<P : IInspectContract.ICreateInspectsPr
         voExcludes.addAll(voRecevieds!!)
         voExcludes.addAll(voIdentifier!!)
         if (!voExcludes.isEmpty()) {
-            val excludes = JsonSerializer.getInstance().serialize(voExcludes)
-            return excludes
+            return JsonSerializer.getInstance().serialize(voExcludes)
         }
         return ""
     }

@@ -53,8 +53,7 @@ var adapter: PlanNodesAllAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Both inflater and container are asserted non-null here.
-        val view = createView(inflater!!,container!!,R.layout.task_fragment_list)
-        return view
+        return createView(inflater!!,container!!,R.layout.task_fragment_list)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
