@@ -47,10 +47,10 @@ object TaskEntityMapper {
         // A null status counts as 0. A finished task measures delay from its actual finish date
         // against its planned one; any other task measures delay from its planned finish date
         // alone.
-        val status =if ((net.status ?: 0)== WorkflowStateEnum.FINISHED.ordinal) YZDateUtils.getFinishDelayDays(net.actualFinishDate,net.finishDate) else YZDateUtils.getDelayDays(net.finishDate)
+        val delayDays =if ((net.status ?: 0)== WorkflowStateEnum.FINISHED.ordinal) YZDateUtils.getFinishDelayDays(net.actualFinishDate,net.finishDate) else YZDateUtils.getDelayDays(net.finishDate)
         val taskStat = net.status ?: 0
         return VoTask(net.id,net.projectId,net.name,net.detail,net.startDate,net.actualFinishDate,net.finishDate,net.actualStartDate,net.planId,
-                net.status,net.processId,net.currentProcess,net.processTemplateId,net.assignees,net.ccUsers,net.updatedAt,net.updatedBy,net.createdAt,net.createdBy,user,userAvator,status, BaseEntityMapper.toVoFiles(net.documents),
+                net.status,net.processId,net.currentProcess,net.processTemplateId,net.assignees,net.ccUsers,net.updatedAt,net.updatedBy,net.createdAt,net.createdBy,user,userAvator,delayDays, BaseEntityMapper.toVoFiles(net.documents),
                 BaseEntityMapper.toVoModelAssociates(voLinkEntity,voSelectionSets,voViewports),voLinkEntity, VoLinkViewPort.CREATOR.fromViewoPorts(voViewports),WorkflowEnum.checkHandleOperation(isAssignee,isFinishedAssignee,taskStat),
                 WorkflowEnum.checkReEditOperation(isCreator,taskStat), WorkflowEnum.checkRecallOperation(isCreator,taskStat), WorkflowEnum.checkCloseOperation(isCreator,isAssignee,isFinishedAssignee,taskStat),isCreator)
     }
