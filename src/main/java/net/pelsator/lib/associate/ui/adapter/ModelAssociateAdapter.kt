@@ -66,9 +66,6 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
             val uuidsSize = if (multipleModelInfo!!.uuids != null) multipleModelInfo!!.uuids!!.size else 0
             return String.format(context.getString(R.string.associate_item_title_format_create), name, uuidsSize)
         } else if (voLink is VoLinkViewPort) {
-            val linkViewPort = voLink as VoLinkViewPort?
-
-            val dateString = if (linkViewPort!!.models != null && !linkViewPort!!.models!!.isEmpty()) linkViewPort!!.models!!.size else 0
             return name
         } else if (voLink is VoLinkSelection) {
             val linkSelection = voLink
@@ -124,7 +121,7 @@ open class ModelAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<VoL
         } else {
             for (all in objectList) {
                 if (all == null) continue
-                for (link in list as Collection<VoLink>) {
+                for (link in list) {
                     if (all is VoLinkEntity && link is VoLinkEntity) {
                         if (all.model != null && link.model != null) {
                             if (all.model!!.equals(link.model)) {

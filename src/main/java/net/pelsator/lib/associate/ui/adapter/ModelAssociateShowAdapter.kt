@@ -3,10 +3,7 @@ package net.pelsator.lib.associate.ui.adapter
 import android.content.Context
 import android.view.View
 import net.pelsator.lib.associate.R
-import net.pelsator.module.baseService.entity.link.VoLinkEntity
 import net.pelsator.module.baseService.entity.link.VoMultipleModelInfo
-import net.pelsator.module.baseService.entity.model.Entity
-import net.pelsator.module.baseService.entity.model.VoSelectionSet
 import net.pelsator.module.baseService.entity.type.ModelAssociateEnum
 
 class ModelAssociateShowAdapter(context: Context) : ModelAssociateAdapter(context) {
@@ -37,8 +34,8 @@ class ModelAssociateShowAdapter(context: Context) : ModelAssociateAdapter(contex
                 // Several entities show the entity count. Zero entities leave the title empty.
                 if (entitiesSize == 1) {
                     title = getString(R.string.base_model_title)
-                    if ((multipleModelInfo.entities!!.get(0) as VoLinkEntity).model != null) {
-                        title = (multipleModelInfo.entities!!.get(0) as VoLinkEntity).model!!.name!!
+                    if (multipleModelInfo.entities!!.get(0).model != null) {
+                        title = multipleModelInfo.entities!!.get(0).model!!.name!!
                     }
                     title = String.format(context.getString(R.string.associate_item_title_format_detail_single), title!!, eleCount!!)
                 } else if (entitiesSize == 0) {
@@ -51,9 +48,9 @@ class ModelAssociateShowAdapter(context: Context) : ModelAssociateAdapter(contex
                 val size = multipleModelInfo.voSelection.size
                 if (size == 1) {
                     var name: String? = "选择集"
-                    if ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).name != null) name = (multipleModelInfo.voSelection.get(0) as VoSelectionSet).name
+                    if (multipleModelInfo.voSelection.get(0).name != null) name = multipleModelInfo.voSelection.get(0).name
                     // The count comes only from the first entity of the first selection set.
-                    val count = ((multipleModelInfo.voSelection.get(0) as VoSelectionSet).entities!!.firstOrNull() as Entity?)?.uuids?.size ?: 0
+                    val count = multipleModelInfo.voSelection.get(0).entities!!.firstOrNull()?.uuids?.size ?: 0
                     title = String.format(context.getString(R.string.associate_item_title_format_detail_single), name!!, count)
                 } else if (size == 0) {
 
