@@ -121,11 +121,6 @@ class YZLocationManager {
             Log.e("map", JsonSerializer.getInstance().serialize(location))
             val latitude = location.latitude
             val longitude = location.longitude
-            val radius = location.radius
-            // 获取当前坐标系
-            val coorType = location.coorType
-            location.locType
-            val addrStr = location.addrStr
             val country = location.country
             val province = location.province
             val city = location.city
@@ -139,7 +134,6 @@ class YZLocationManager {
             data.road = street
             data.lng = longitude
             data.lat = latitude
-            val address = location.locationDescribe
         }
     }
 }
