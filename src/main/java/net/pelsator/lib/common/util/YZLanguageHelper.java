@@ -46,7 +46,7 @@ public class YZLanguageHelper {
         this.local = local;
         // The choice is stored even when the resolved language does not change.
         helper.putString(KEY_LANGUAGE,local);
-        Locale current = Build.VERSION.SDK_INT >= 24
+        Locale current = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Resources.getSystem().getConfiguration().getLocales().get(0)
                 : Locale.getDefault();
         if ("follow".equals(local)) {
@@ -115,7 +115,7 @@ public class YZLanguageHelper {
         Configuration config = resources.getConfiguration();
         config.locale = locale;
         // From API 24, the process-wide default locale and locale list are replaced as well.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             config.setLocales(localeList);

@@ -203,7 +203,7 @@ public class YZSearchViewLayoutHelper {
     public static boolean showInputMethod(View view) {
         // On API 10 and below, focus already held is dropped first, so requestFocus makes a fresh
         // focus change.
-        if (Build.VERSION.SDK_INT <= 10 && view.hasFocus()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && view.hasFocus()) {
             view.clearFocus();
         }
         view.requestFocus();

@@ -256,7 +256,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
     private void addHeader(HttpURLConnection conn) {
 	    // permet de trouver 302 et se connecter au nouvel URL
         conn.setInstanceFollowRedirects(true);
-        if (Build.VERSION.SDK_INT <= 9) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             conn.setRequestProperty("connection", "close");
         }
     }
@@ -288,7 +288,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             // NEW_TASK allows starting the activity from a context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(new File(downloadDir, fileName));
             } else {
                 // The authority must match a provider declared as the package name plus

@@ -48,7 +48,7 @@ public class RequestBuilder {
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
       conn.setConnectTimeout(timeout);
       conn.setReadTimeout(timeout);
-      if (Build.VERSION.SDK_INT <= 9) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
         conn.setRequestProperty("Connection", "close");
       }
       if (!TextUtils.isEmpty(type)) {
