@@ -31,6 +31,7 @@ import net.pelsator.lib.associate.presenter.UploadFilePresenter
 import net.pelsator.lib.base.ui.BaseFragment
 import net.pelsator.lib.common.util.DocumentUtils
 import net.pelsator.lib.ui.YZLeftMustLabel
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
 import net.pelsator.lib.yzcomponet.imageselect.YZImageSelector
@@ -386,7 +387,7 @@ open class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssci
                 val isTakePhoto = key == resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)
                 if (isTakePhoto) {
                     if (checkMaxLengh())
-                        startActivityForResult(CameraActivity.getCallingIntent(context(), 259), 19)
+                        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), 19)
 
                 } else if (key == resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     // This needs the adapter, so it must run after the view is created. Remaining

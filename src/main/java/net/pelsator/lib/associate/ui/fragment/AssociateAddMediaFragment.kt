@@ -21,6 +21,7 @@ import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.lib.ui.yzadater.PictureShowItem
 import net.pelsator.lib.ui.yzadater.YZEditPhotoAdapter
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
@@ -203,9 +204,9 @@ class AssociateAddMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
                     // the fragment is not image-only; otherwise the camera gets the other mode
                     // code.
                     if (photoAdapter!!.remainVideo() && photoAdapter!!.selectType != ImageSelectorOption.MediaType.OFIMAGE.ordinal) {
-                        startActivityForResult(CameraActivity.getCallingIntent(context(), 259), REQUEST_SHOOT)
+                        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), REQUEST_SHOOT)
                     } else {
-                        startActivityForResult(CameraActivity.getCallingIntent(context(), 257), REQUEST_SHOOT)
+                        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), REQUEST_SHOOT)
                     }
                 } else if (type == resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     var maxNum = photoAdapter!!.remain
@@ -269,9 +270,9 @@ class AssociateAddMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
                     // Unlike the shoot branch, this branch checks only for video room, not the
                     // image-only type.
                     if (photoAdapter!!.remainVideo()) {
-                        startActivityForResult(CameraActivity.getCallingIntent(context(), 259), REQUEST_SHOOT)
+                        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), REQUEST_SHOOT)
                     } else {
-                        startActivityForResult(CameraActivity.getCallingIntent(context(), 257), REQUEST_SHOOT)
+                        startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), REQUEST_SHOOT)
                     }
                 }
             }
