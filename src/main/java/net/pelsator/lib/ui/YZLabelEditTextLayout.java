@@ -85,7 +85,7 @@ public class YZLabelEditTextLayout extends LinearLayout {
      * children are found through it.
      */
     private void initView() {
-        if (orientation == 0) {
+        if (orientation == HORIZONTAL) {
             root = inflate(getContext(), R.layout.ui_weight_label_edit_text_layout, this);
         } else {
             root = inflate(getContext(), R.layout.ui_weight_label_edit_text_layout_vertical, this);
@@ -106,7 +106,7 @@ public class YZLabelEditTextLayout extends LinearLayout {
         edtInput.setText(inputText);
         edtInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputSize);
         edtInput.setTextColor(inputColor);
-        if(orientation == 1 && showScroll){
+        if(orientation == VERTICAL && showScroll){
             edtInput.setMovementMethod(new ScrollingMovementMethod());
             // Returning false leaves the touch to the EditText; the listener only keeps the parent
             // from taking the gesture while the field can scroll, and gives it back on ACTION_UP.
@@ -261,7 +261,7 @@ public class YZLabelEditTextLayout extends LinearLayout {
         hintColor = typedArray.getColor(R.styleable.YZLabelEditTextLayout_android_textColorHint,
                 0xFFC7C6CE);
         enable = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_editEnable, true);
-        orientation = typedArray.getInt(R.styleable.YZLabelEditTextLayout_android_orientation, 0);
+        orientation = typedArray.getInt(R.styleable.YZLabelEditTextLayout_android_orientation, HORIZONTAL);
         singleLine = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_android_singleLine,
                 true);
         showTextLimit = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_showTextLimit,

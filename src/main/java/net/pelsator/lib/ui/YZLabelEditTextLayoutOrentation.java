@@ -114,7 +114,7 @@ public class YZLabelEditTextLayoutOrentation extends LinearLayout {
         edtInput.setText(inputText);
         edtInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputSize);
         edtInput.setTextColor(inputColor);
-        if(orientation == 1 && showScroll){
+        if(orientation == VERTICAL && showScroll){
             edtInput.setMovementMethod(new ScrollingMovementMethod());
             // Returning false keeps the EditText's own touch handling; the parent is kept from
             // intercepting while the field can scroll and released on ACTION_UP.
@@ -251,7 +251,7 @@ public class YZLabelEditTextLayoutOrentation extends LinearLayout {
         hintColor = typedArray.getColor(R.styleable.YZLabelEditTextLayout_android_textColorHint,
                 0xFFC7C6CE);
         enable = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_editEnable, true);
-        orientation = typedArray.getInt(R.styleable.YZLabelEditTextLayout_android_orientation, 0);
+        orientation = typedArray.getInt(R.styleable.YZLabelEditTextLayout_android_orientation, HORIZONTAL);
         singleLine = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_android_singleLine,
                 true);
         showTextLimit = typedArray.getBoolean(R.styleable.YZLabelEditTextLayout_showTextLimit,
