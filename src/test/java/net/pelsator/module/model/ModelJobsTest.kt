@@ -65,7 +65,7 @@ import net.pelsator.module.model.material.activity.MaterialStatisticsScreenActiv
 import net.pelsator.module.model.ui.activity.ModelSetChildsActivity
 
 /**
- * The model and material jobs (J72-J80) against the stand-in server, from Riverside Tower's main
+ * The model and material jobs against the stand-in server, from Riverside Tower's main
  * screen: alice (an admin) logged in, the project chosen and synced as the picker leaves it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Job J81: the site cameras of Riverside Tower from its main screen, and their streams played through
+ * The site cameras of Riverside Tower from its main screen, and their streams played through
  * the video player stand-in (the platform's media player).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job J82: the monitoring points of Riverside Tower from its main screen: the alarm counts of each
+ * The monitoring points of Riverside Tower from its main screen: the alarm counts of each
  * sensor kind, the alarms of a kind, a sensor's alarms and its last three readings, and the search.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job J83: the panoramic map tile opens the board the project's setting names. */
+/** The panoramic map tile opens the board the project's setting names. */
 @RunWith(RobolectricTestRunner::class)
 class PanoramicMapTest {
 

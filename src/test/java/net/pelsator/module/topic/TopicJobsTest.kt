@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The issue jobs (J30-J34) against the stand-in server, from the main screen's "Issues" tile of
+ * The issue jobs against the stand-in server, from the main screen's "Issues" tile of
  * Riverside Tower: alice (an admin) logged in, the project chosen and synced as the picker leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
