@@ -47,12 +47,12 @@ public class OptionsPickerView extends BasePickerView {
     private void showChildren(int level) {
         for (int i = level; i < wheels.length; i++) {
             List<?> items = null;
-            int i1 = wheels[0].getValue();
-            if (i == 1 && options2Items != null && i1 < options2Items.size()) {
-                items = options2Items.get(i1);
-            } else if (i == 2 && options3Items != null && i1 < options3Items.size()
-                    && wheels[1].getValue() < options3Items.get(i1).size()) {
-                items = options3Items.get(i1).get(wheels[1].getValue());
+            int option1 = wheels[0].getValue();
+            if (i == 1 && options2Items != null && option1 < options2Items.size()) {
+                items = options2Items.get(option1);
+            } else if (i == 2 && options3Items != null && option1 < options3Items.size()
+                    && wheels[1].getValue() < options3Items.get(option1).size()) {
+                items = options3Items.get(option1).get(wheels[1].getValue());
             }
             boolean used = i == 1 ? options2Items != null : options3Items != null;
             wheels[i].setVisibility(used ? View.VISIBLE : View.GONE);
