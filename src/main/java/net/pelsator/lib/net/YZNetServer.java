@@ -177,11 +177,11 @@ public class YZNetServer {
         if(YZTextUtils.isNull(address)){
             return "";
         }else{
-            String temp = address.trim();
-            if(!temp.startsWith("http://") && !temp.startsWith("https://")){
-                temp = "http://" + temp;
+            String url = address.trim();
+            if(!url.startsWith("http://") && !url.startsWith("https://")){
+                url = "http://" + url;
             }
-            return temp;
+            return url;
         }
     }
 
@@ -250,12 +250,12 @@ public class YZNetServer {
         if(null == apiMap){
             apiMap = new HashMap<>();
         }
-        T temp = (T)apiMap.get(clazz);
-        if(temp == null){
-            temp = retrofit.create(clazz);
-            apiMap.put(clazz, temp);
+        T api = (T)apiMap.get(clazz);
+        if(api == null){
+            api = retrofit.create(clazz);
+            apiMap.put(clazz, api);
         }
-        return temp;
+        return api;
     }
 
     /**

@@ -44,13 +44,13 @@ class YZPrintAdapter : PrintDocumentAdapter() {
         try {
             input = FileInputStream(filePath)
             output = FileOutputStream(parcelFileDescriptor!!.fileDescriptor)
-            val temp = ByteArray(1024)
+            val buffer = ByteArray(1024)
             var len: Int
             while (true) {
-                len = input!!.read(temp)
+                len = input!!.read(buffer)
                 // read returns -1 at end of file; stopping at <= 0 ends the copy.
                 if (len <= 0) break
-                output!!.write(temp, 0, len)
+                output!!.write(buffer, 0, len)
             }
             // The whole file is copied, so all pages are reported whatever pageRanges asked for.
             writeResultCallback?.onWriteFinished(arrayOf(PageRange.ALL_PAGES))

@@ -37,28 +37,28 @@ public class YZNetJsonUtils {
         }
         // 去转义
         json = decodeUnicode(json);
-        char temp;
+        char ch;
         char prev = 0;
         int indent = 0;
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < json.length(); i++) {
-            temp = json.charAt(i);
-            switch (temp) {
+            ch = json.charAt(i);
+            switch (ch) {
                 // Brackets are matched by character only, so a bracket or comma inside a string
                 // value also breaks the line.
                 case '{':
                 case '[':
-                    sb.append(temp).append('\n');
+                    sb.append(ch).append('\n');
                     addIndentBlank(sb, ++indent);
                     break;
                 case '}':
                 case ']':
                     sb.append('\n');
                     addIndentBlank(sb, --indent);
-                    sb.append(temp);
+                    sb.append(ch);
                     break;
                 case ',':
-                    sb.append(temp);
+                    sb.append(ch);
                     // A comma right after a backslash stays on the same line.
                     if (prev != '\\') {
                         sb.append('\n');
@@ -66,10 +66,10 @@ public class YZNetJsonUtils {
                     }
                     break;
                 default:
-                    sb.append(temp);
+                    sb.append(ch);
                     break;
             }
-            prev = temp;
+            prev = ch;
         }
         return sb.toString();
     }
