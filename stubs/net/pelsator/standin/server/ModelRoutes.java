@@ -37,56 +37,56 @@ final class ModelRoutes {
     }
 
     static void declare(StandInServer server, StandInStore store) {
-        ModelRoutes m = new ModelRoutes(store);
-        String s = "/api/v1/model-service";
-        String p = s + "/projects/([^/]+)/";
+        ModelRoutes routes = new ModelRoutes(store);
+        String service = "/api/v1/model-service";
+        String project = service + "/projects/([^/]+)/";
         // rights on the model modules (AuthControlCenter: the tiles, the model list's edit right): members read, admins do the rest
-        server.signedIn("GET", p + "auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
+        server.signedIn("GET", project + "auth", c -> store.announcementAuth(c.userId(), c.arg(1), c.query("key")));
         // models, tags, sets and versions
-        server.signedIn("GET", p + "model_tag_types", c -> m.projectList(c.userId(), c.arg(1), "modelTagTypes", c.where()));
-        server.signedIn("GET", p + "model_tags", c -> m.projectList(c.userId(), c.arg(1), "modelTags", c.where()));
-        server.signedIn("GET", p + "model_sets", c -> m.modelSets(c.userId(), c.arg(1)));
-        server.signedIn("POST", s + "/model_sets", c -> m.createModelSet(c.userId(), c.body()));
-        server.signedIn("DELETE", s + "/model_sets/([^/]+)", c -> m.delete(c.userId(), "modelSets", c.arg(1)));
-        server.signedIn("DELETE", s + "/models/([^/]+)", c -> m.delete(c.userId(), "models", c.arg(1)));
-        server.signedIn("GET", s + "/models/([^/]+)/histories", c -> m.histories(c.userId(), c.arg(1)));
-        server.signedIn("DELETE", s + "/histories/([^/]+)", c -> m.delete(c.userId(), "modelHistories", c.arg(1)));
-        server.signedIn("GET", s + "/models/([^/]+)/(\\d+)/(\\d+)/compare", c -> m.compare(c.userId(), c.arg(1), c.arg(2), c.arg(3)));
-        server.signedIn("GET", s + "/models/([^/]+)/([^/]+)/(\\d+)/(\\d+)/compare", c -> m.compareEntity(c.userId(), c.arg(1), c.arg(2), c.arg(3), c.arg(4)));
+        server.signedIn("GET", project + "model_tag_types", c -> routes.projectList(c.userId(), c.arg(1), "modelTagTypes", c.where()));
+        server.signedIn("GET", project + "model_tags", c -> routes.projectList(c.userId(), c.arg(1), "modelTags", c.where()));
+        server.signedIn("GET", project + "model_sets", c -> routes.modelSets(c.userId(), c.arg(1)));
+        server.signedIn("POST", service + "/model_sets", c -> routes.createModelSet(c.userId(), c.body()));
+        server.signedIn("DELETE", service + "/model_sets/([^/]+)", c -> routes.delete(c.userId(), "modelSets", c.arg(1)));
+        server.signedIn("DELETE", service + "/models/([^/]+)", c -> routes.delete(c.userId(), "models", c.arg(1)));
+        server.signedIn("GET", service + "/models/([^/]+)/histories", c -> routes.histories(c.userId(), c.arg(1)));
+        server.signedIn("DELETE", service + "/histories/([^/]+)", c -> routes.delete(c.userId(), "modelHistories", c.arg(1)));
+        server.signedIn("GET", service + "/models/([^/]+)/(\\d+)/(\\d+)/compare", c -> routes.compare(c.userId(), c.arg(1), c.arg(2), c.arg(3)));
+        server.signedIn("GET", service + "/models/([^/]+)/([^/]+)/(\\d+)/(\\d+)/compare", c -> routes.compareEntity(c.userId(), c.arg(1), c.arg(2), c.arg(3), c.arg(4)));
         // viewports
-        server.signedIn("GET", p + "viewport_groups", c -> m.projectList(c.userId(), c.arg(1), "viewportGroups", c.where()));
-        server.signedIn("GET", p + "viewports", c -> m.viewports(c.userId(), c.arg(1), c.where()));
-        server.signedIn("POST", s + "/viewports", c -> m.saveViewport(c.userId(), null, c.body()));
-        server.signedIn("GET", s + "/viewports/([^/]+)", c -> m.viewport(c.userId(), c.arg(1)));
-        server.signedIn("PUT", s + "/viewports/([^/]+)", c -> m.saveViewport(c.userId(), c.arg(1), c.body()));
-        server.signedIn("DELETE", s + "/viewports/([^/]+)", c -> m.delete(c.userId(), "viewports", c.arg(1)));
+        server.signedIn("GET", project + "viewport_groups", c -> routes.projectList(c.userId(), c.arg(1), "viewportGroups", c.where()));
+        server.signedIn("GET", project + "viewports", c -> routes.viewports(c.userId(), c.arg(1), c.where()));
+        server.signedIn("POST", service + "/viewports", c -> routes.saveViewport(c.userId(), null, c.body()));
+        server.signedIn("GET", service + "/viewports/([^/]+)", c -> routes.viewport(c.userId(), c.arg(1)));
+        server.signedIn("PUT", service + "/viewports/([^/]+)", c -> routes.saveViewport(c.userId(), c.arg(1), c.body()));
+        server.signedIn("DELETE", service + "/viewports/([^/]+)", c -> routes.delete(c.userId(), "viewports", c.arg(1)));
         // selection sets
-        server.signedIn("GET", p + "selection_sets", c -> m.projectList(c.userId(), c.arg(1), "selectionSets", c.where()));
-        server.signedIn("GET", p + "selection_set_groups", c -> m.projectList(c.userId(), c.arg(1), "selectionSetGroups", c.where()));
-        server.signedIn("GET", s + "/selection_sets/([^/]+)/entities", c -> m.selectionSetEntities(c.userId(), c.arg(1)));
+        server.signedIn("GET", project + "selection_sets", c -> routes.projectList(c.userId(), c.arg(1), "selectionSets", c.where()));
+        server.signedIn("GET", project + "selection_set_groups", c -> routes.projectList(c.userId(), c.arg(1), "selectionSetGroups", c.where()));
+        server.signedIn("GET", service + "/selection_sets/([^/]+)/entities", c -> routes.selectionSetEntities(c.userId(), c.arg(1)));
         // entities (components) and their extended properties
-        server.signedIn("GET", p + "entities", c -> m.projectList(c.userId(), c.arg(1), "modelEntities", c.where()));
-        server.signedIn("GET", s + "/entities/([^/]+)", c -> m.entity(c.userId(), c.arg(1)));
-        server.signedIn("GET", s + "/entities/([^/]+)/properties", c -> m.entity(c.userId(), c.arg(1)));
-        server.signedIn("GET", p + "extend_properties", c -> m.projectList(c.userId(), c.arg(1), "extendProperties", c.where()));
-        server.signedIn("POST", s + "/extend_properties", c -> m.addExtendProperties(c.userId(), c.body()));
+        server.signedIn("GET", project + "entities", c -> routes.projectList(c.userId(), c.arg(1), "modelEntities", c.where()));
+        server.signedIn("GET", service + "/entities/([^/]+)", c -> routes.entity(c.userId(), c.arg(1)));
+        server.signedIn("GET", service + "/entities/([^/]+)/properties", c -> routes.entity(c.userId(), c.arg(1)));
+        server.signedIn("GET", project + "extend_properties", c -> routes.projectList(c.userId(), c.arg(1), "extendProperties", c.where()));
+        server.signedIn("POST", service + "/extend_properties", c -> routes.addExtendProperties(c.userId(), c.body()));
         // component QR labels: the project's print templates and its label settings (logo)
-        server.signedIn("GET", "/api/v1/base-service/projects/([^/]+)/qr_templates", c -> m.projectList(c.userId(), c.arg(1), "qrTemplates", new JsonObject()));
-        server.signedIn("GET", "/api/v1/base-service/qrSettings", c -> m.qrSettings(c.userId(), text(c.where(), "hostId")));
+        server.signedIn("GET", "/api/v1/base-service/projects/([^/]+)/qr_templates", c -> routes.projectList(c.userId(), c.arg(1), "qrTemplates", new JsonObject()));
+        server.signedIn("GET", "/api/v1/base-service/qrSettings", c -> routes.qrSettings(c.userId(), text(c.where(), "hostId")));
         // materials and their bills
-        server.signedIn("GET", p + "material_status", c -> m.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
-        server.signedIn("GET", p + "material_bills", c -> m.bills(c.userId(), c.arg(1), c.query("type"), c.query("state"), c.where()));
-        server.signedIn("GET", s + "/material_bills/([^/]+)", c -> m.bill(c.userId(), c.arg(1)));
-        server.signedIn("GET", p + "materials", c -> m.materials(c.userId(), c.arg(1), c.where()));
-        server.signedIn("GET", s + "/materials/([^/]+)/material_traces", c -> m.traces(c.userId(), "materialId", c.arg(1)));
-        server.signedIn("GET", s + "/material_bill_instances/([^/]+)/instance_traces", c -> m.traces(c.userId(), "instanceId", c.arg(1)));
-        server.signedIn("PUT", s + "/materials", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), c.body().has("billInstances")));
-        server.signedIn("PUT", s + "/material_bill_instances", c -> m.handleMaterials(c.userId(), c.query("type"), c.body(), true));
+        server.signedIn("GET", project + "material_status", c -> routes.projectList(c.userId(), c.arg(1), "materialStatus", new JsonObject()));
+        server.signedIn("GET", project + "material_bills", c -> routes.bills(c.userId(), c.arg(1), c.query("type"), c.query("state"), c.where()));
+        server.signedIn("GET", service + "/material_bills/([^/]+)", c -> routes.bill(c.userId(), c.arg(1)));
+        server.signedIn("GET", project + "materials", c -> routes.materials(c.userId(), c.arg(1), c.where()));
+        server.signedIn("GET", service + "/materials/([^/]+)/material_traces", c -> routes.traces(c.userId(), "materialId", c.arg(1)));
+        server.signedIn("GET", service + "/material_bill_instances/([^/]+)/instance_traces", c -> routes.traces(c.userId(), "instanceId", c.arg(1)));
+        server.signedIn("PUT", service + "/materials", c -> routes.handleMaterials(c.userId(), c.query("type"), c.body(), c.body().has("billInstances")));
+        server.signedIn("PUT", service + "/material_bill_instances", c -> routes.handleMaterials(c.userId(), c.query("type"), c.body(), true));
         // custom suites: the forms a handler fills at a node of the material's process
-        server.signedIn("GET", "/api/v1/workflow-service/sources/([^/]+)/form_modules", c -> m.formModules(c.userId(), c.arg(1)));
-        server.signedIn("GET", "/api/v1/module-service/forms/([^/]+)", c -> publicCopy(m.record(c.userId(), "suiteForms", c.arg(1))));
-        server.signedIn("PUT", "/api/v1/module-service/forms/([^/]+)", c -> m.fillSuiteForm(c.userId(), c.arg(1), c.body()));
-        server.signedIn("GET", p + "materials_statistics", c -> m.statistics(c.userId(), c.arg(1), c.where()));
+        server.signedIn("GET", "/api/v1/workflow-service/sources/([^/]+)/form_modules", c -> routes.formModules(c.userId(), c.arg(1)));
+        server.signedIn("GET", "/api/v1/module-service/forms/([^/]+)", c -> publicCopy(routes.record(c.userId(), "suiteForms", c.arg(1))));
+        server.signedIn("PUT", "/api/v1/module-service/forms/([^/]+)", c -> routes.fillSuiteForm(c.userId(), c.arg(1), c.body()));
+        server.signedIn("GET", project + "materials_statistics", c -> routes.statistics(c.userId(), c.arg(1), c.where()));
     }
 
     // ---------------------------------------------------------------- lists and records
