@@ -215,17 +215,17 @@ public class YZColorPickView extends View {
 
 
     /**
-     * 根据中心点和手指所在点,以半径为radian 求圆边上的点
+     * 根据中心点和手指所在点,以半径为radius 求圆边上的点
      * @param centerPoint 圆的中心点
      * @param pressPoint 手指所在点
-     * @param radian 半径
+     * @param radius 半径
      * @return 圆边上的点
      */
-    public static Point getBorderPoint(Point centerPoint, Point pressPoint, int radian){
+    public static Point getBorderPoint(Point centerPoint, Point pressPoint, int radius){
         // The angle is negative for points above the centre, and because screen y grows downward,
         // cos and sin map it straight back to screen offsets.
-        float a = getRadian(centerPoint,pressPoint);
-        return new Point(centerPoint.x + (int)(radian*Math.cos(a)),centerPoint.y + (int)(radian*Math.sin(a)));
+        float radian = getRadian(centerPoint,pressPoint);
+        return new Point(centerPoint.x + (int)(radius*Math.cos(radian)),centerPoint.y + (int)(radius*Math.sin(radian)));
     }
 
     /**
@@ -235,11 +235,11 @@ public class YZColorPickView extends View {
      * @return
      */
     public static float getRadian(Point centerPoint, Point pressPoint){
-        float d = pressPoint.x - centerPoint.x;
-        float c = pressPoint.y - centerPoint.y;
+        float dx = pressPoint.x - centerPoint.x;
+        float dy = pressPoint.y - centerPoint.y;
         // sin 在第三第四象限为负,手机使用坐标系与web差不多,都是坐标系下方坐标最大
         // 当上下移动时,根据该象限的正负确定弧度的正负
-        float radian = (float) Math.acos(d / (float) Math.sqrt(d * d + c * c));
+        float radian = (float) Math.acos(dx / (float) Math.sqrt(dx * dx + dy * dy));
         // acos alone gives 0 to π from the positive x-axis. Negating it above the centre gives -π
         // to π, e.g. straight up is -π/2. A press exactly on the centre gives 0/0, which is NaN.
         if (pressPoint.y < centerPoint.y){//上方象限

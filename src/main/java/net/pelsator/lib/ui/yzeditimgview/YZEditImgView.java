@@ -170,9 +170,9 @@ public class YZEditImgView extends LinearLayout implements EditPhotoAdapter.OnAd
 
 
     private static int dp2px(Context context, int dpvalue) {
-        float res = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel instead of truncating.
-        return (int) (dpvalue * res + 0.5f);
+        return (int) (dpvalue * density + 0.5f);
     }
 
     @Override
