@@ -74,8 +74,7 @@ public class YZImageLoader {
             // If avatorRes is still 0, the options have no source and the Glide strategy throws.
             loaderOptions=new LoaderOptions(avatorRes);
         } else {
-            String avaterUrl2 = YZNetServer.getInstance().getPicUrl(avaterUrl);
-            loaderOptions=new LoaderOptions(avaterUrl2);
+            loaderOptions=new LoaderOptions(YZNetServer.getInstance().getPicUrl(avaterUrl));
         }
         if (avatorRes != 0) {
             loaderOptions.error(avatorRes);
@@ -94,8 +93,7 @@ public class YZImageLoader {
         if (imageUrlPath.contains(File.separator)) {//如果含有斜杠则认为直接加载本地路径
             loaderOptions=new LoaderOptions(imageUrlPath);
         } else {
-            String imageUrlPath2 = YZNetServer.getInstance().getPicUrl(imageUrlPath);
-            loaderOptions=new LoaderOptions(imageUrlPath2);
+            loaderOptions=new LoaderOptions(YZNetServer.getInstance().getPicUrl(imageUrlPath));
         }
         // 0 means no default image was set, so the view then gets no placeholder or error image.
         if (defaultRes != 0) {

@@ -120,11 +120,9 @@ class AssociateUploadProgressFragment : BaseFragment<IBasePresenter<IBaseView>>(
         // A zero total gives 0 to avoid dividing by zero. Multiplying first keeps integer
         // precision: 512 of 2048 bytes gives 100*512/2048 = 25.
         progressBar.progress = (if (totalBytes == 0L) 0 else 100 * soFarBytes / totalBytes).toInt()
-        val progress1 = requireView().findViewById<CircleProgressBar>(R.id.pb_upload_progress).progress
-        Log.e("upload","asscoiate_progress_progress$progress1")
+        Log.e("upload","asscoiate_progress_progress${progressBar.progress}")
         val progress = requireView().findViewById<CircleProgressBar>(R.id.pb_upload_progress).progress
-        val percentString = progress.toString()
-        Log.e("upload","asscoiate_progress_percent$percentString")
+        Log.e("upload","asscoiate_progress_percent$progress")
         // Format arguments in order: files done, files in batch, bytes sent, bytes total, percent.
         requireView().findViewById<TextView>(R.id.tv_upload_doc_hint).text=String.format(getString(R.string.associate_upload_doc),
                 successList.size,alluploadList.size, YZTextUtils.byteToString(soFarBytes),
