@@ -27,9 +27,9 @@ public class TreeHelper {
                 continue;
             }
             OrganizationNode organizationNode = (OrganizationNode) node;
-            boolean flag1 = organizationNode.getLevel() == 1;
-            boolean flag2 = organizationNode.isRoot();
-            if (!flag1 && flag2){
+            boolean firstLevel = organizationNode.getLevel() == 1;
+            boolean root = organizationNode.isRoot();
+            if (!firstLevel && root){
                 iterator.remove();
             }
         }
