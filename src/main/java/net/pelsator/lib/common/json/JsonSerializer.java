@@ -62,8 +62,7 @@ public class JsonSerializer {
     }
 
     public List<String> fromJsonList(String jsonString) {
-        List<String> list = gson.fromJson(jsonString, new TypeToken<ArrayList<String>>() {}.getType());
-        return list;
+        return gson.fromJson(jsonString, new TypeToken<ArrayList<String>>() {}.getType());
     }
 
     /**
@@ -71,8 +70,7 @@ public class JsonSerializer {
      * result is assigned without a check.
      */
     public ArrayList fromJsonList(String jsonString, Type type) {
-        ArrayList<?> list = gson.fromJson(jsonString, type);
-        return list;
+        return gson.fromJson(jsonString, type);
     }
 
 }

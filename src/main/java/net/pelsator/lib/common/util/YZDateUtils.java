@@ -568,8 +568,7 @@ public class YZDateUtils {
         Date date1 = c.getTime();
         // Output is always yyyy-MM-dd, independent of the UI language.
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String dateString = format1.format(date1);
-        return dateString;
+        return format1.format(date1);
     }
 
     /**
@@ -589,8 +588,7 @@ public class YZDateUtils {
         c.add(Calendar.DATE, maxDays);
         Date date1 = c.getTime();
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String dateString = format1.format(date1);
-        return dateString;
+        return format1.format(date1);
     }
 
     public static Date getStartDate(String spilitDate) {

@@ -34,8 +34,7 @@ public class YZSelectDialogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.ui_dialog_select_item, parent, false);
-        RecyclerView.ViewHolder itemViewHolder = new SelectViewHolder(itemView);
-        return itemViewHolder;
+        return new SelectViewHolder(itemView);
     }
 
     @Override

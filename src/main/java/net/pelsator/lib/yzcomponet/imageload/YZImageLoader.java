@@ -107,18 +107,15 @@ public class YZImageLoader {
      * Returns unbound options. Nothing loads until into() is called.
      */
     public static LoaderOptions load(String url) {
-        LoaderOptions options = new LoaderOptions(url);
-        return options;
+        return new LoaderOptions(url);
     }
 
     public static LoaderOptions load(@DrawableRes int drawableResId) {
-        LoaderOptions options = new LoaderOptions(drawableResId);
-        return options;
+        return new LoaderOptions(drawableResId);
     }
 
     public static LoaderOptions load(Uri uri) {
-        LoaderOptions options = new LoaderOptions(uri);
-        return options;
+        return new LoaderOptions(uri);
     }
 
     public Context getAppContext() {

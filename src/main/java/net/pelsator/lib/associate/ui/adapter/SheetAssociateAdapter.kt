@@ -29,8 +29,7 @@ class SheetAssociateAdapter(context: Context) : BaseRecyclerViewAdapter<String, 
 
     override fun createView(group: ViewGroup?, i: Int): ViewHolder {
         val view = layoutInflater.inflate(R.layout.associate_item_sheet_associate, group, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     override fun bindView(holder: ViewHolder?, position: Int) {

@@ -110,8 +110,7 @@ open class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssci
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = createView(inflater!!, container, R.layout.associate_fragment_doc)
-        return view
+        return createView(inflater!!, container, R.layout.associate_fragment_doc)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -103,8 +103,7 @@ class AssociateAddMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        var view = createView(inflater!!, container!!, R.layout.associate_fragment_media)
-        return view
+        return createView(inflater!!, container!!, R.layout.associate_fragment_media)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

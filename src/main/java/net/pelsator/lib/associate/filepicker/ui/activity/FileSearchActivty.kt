@@ -86,8 +86,7 @@ class FileSearchActivty: BaseActivity<IBasePresenter<*>>() {
     }
     companion object {
         fun getCallingIntent(context: Context): Intent {
-            val newIntent = Intent(context,FileSearchActivty::class.java)
-            return newIntent
+            return Intent(context,FileSearchActivty::class.java)
         }
 
     }
