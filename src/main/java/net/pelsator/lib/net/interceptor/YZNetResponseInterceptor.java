@@ -3,6 +3,7 @@ package net.pelsator.lib.net.interceptor;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import net.pelsator.lib.net.entity.LoginTimeOutEvent;
 import net.pelsator.lib.net.exception.YZNetworkResponseException;
@@ -23,7 +24,7 @@ public class YZNetResponseInterceptor implements Interceptor {
         if (response.isSuccessful()) {
             return response;
         }
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             EventBus.getDefault().post(new LoginTimeOutEvent());
         }
         throw new YZNetworkResponseException(response.code(), response.body());
