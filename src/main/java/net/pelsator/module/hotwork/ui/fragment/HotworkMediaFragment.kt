@@ -23,6 +23,7 @@ import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.lib.ui.yzadater.PictureShowItem
 import net.pelsator.lib.ui.yzadater.YZEditPhotoAdapter
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
@@ -180,7 +181,7 @@ class HotworkMediaFragment : BaseFragment<IBasePresenter<IBaseView>>() {
             override fun onImageSelect(key: String) {
                 if (key == resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)) {
                     // The camera result comes back under REQUEST_SHOOT with a "path" extra.
-                    startActivityForResult(CameraActivity.getCallingIntent(context(), 259), REQUEST_SHOOT)
+                    startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_BOTH), REQUEST_SHOOT)
                 } else if (key == resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     // remain is the number of free slots. Zero or less means the grid is full, so
                     // the picker is not opened.

@@ -22,6 +22,7 @@ import net.pelsator.lib.common.util.DocumentUtils
 import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.ui.YZEditTextLayout
 import net.pelsator.lib.ui.yzbutton.YZButton
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.ui.yzpickerview.builder.OptionsPickerBuilder
 import net.pelsator.lib.ui.yzpickerview.entity.CityBean
@@ -383,7 +384,7 @@ class FillUserInfoActivity : BaseUserViewActivity<FillUserInfoPresneter>(), IUse
         YZImageSelectUtil.alertSelectMediaDialog(this, object : ImageSelectCallBacks {
             override fun onImageSelect(value: String) {
                 if (value == resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)) {
-                    val mIntent = CameraActivity.getCallingIntent(context(), 257);
+                    val mIntent = CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE);
                     startActivityForResult(mIntent, 277);
                 } else if (value == resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     YZImageSelector.getInstance().selectImage(ImageSelectorOption().from(this@FillUserInfoActivity)

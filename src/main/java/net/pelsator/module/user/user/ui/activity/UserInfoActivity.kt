@@ -13,6 +13,7 @@ import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.base.ui.BaseActivity
 import net.pelsator.lib.common.util.DocumentUtils
 import net.pelsator.lib.common.util.YZTextUtils
+import net.pelsator.lib.ui.yzcamera.view.YZCameraView
 import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.ui.yzpickerview.builder.OptionsPickerBuilder
 import net.pelsator.lib.ui.yzpickerview.entity.CityBean
@@ -226,7 +227,7 @@ class UserInfoActivity : BaseActivity<UserInfoPresenter>(), IUserContract.IUserI
                 // The dialog reports the choice as its display string, so it is compared with the
                 // same string resources.
                 if (key==resources.getString(SelectMediaType.TYPE_TAKE_SHOOT.value)) {
-                    startActivityForResult(CameraActivity.getCallingIntent(context(), 257), REQUST_TAKE_SHOOT)
+                    startActivityForResult(CameraActivity.getCallingIntent(context(), YZCameraView.BUTTON_STATE_ONLY_CAPTURE), REQUST_TAKE_SHOOT)
                 } else if (key==resources.getString(SelectMediaType.TYPE_SELECT_MEDIA.value)) {
                     // Single image only, with no counter, so getPaths receives at most one path.
                     YZImageSelector.getInstance().selectImage(ImageSelectorOption()
