@@ -121,7 +121,7 @@ class AssociateUploadProgressFragment : BaseFragment<IBasePresenter<IBaseView>>(
         // precision: 512 of 2048 bytes gives 100*512/2048 = 25.
         progressBar.progress = (if (totalBytes == 0L) 0 else 100 * soFarBytes / totalBytes).toInt()
         Log.e("upload","asscoiate_progress_progress${progressBar.progress}")
-        val progress = requireView().findViewById<CircleProgressBar>(R.id.pb_upload_progress).progress
+        val progress = progressBar.progress
         Log.e("upload","asscoiate_progress_percent$progress")
         // Format arguments in order: files done, files in batch, bytes sent, bytes total, percent.
         requireView().findViewById<TextView>(R.id.tv_upload_doc_hint).text=String.format(getString(R.string.associate_upload_doc),
