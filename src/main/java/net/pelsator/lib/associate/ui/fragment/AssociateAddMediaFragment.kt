@@ -20,8 +20,8 @@ import net.pelsator.lib.ui.YZLabelImageSelectedLayout
 import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.lib.ui.yzadater.PictureShowItem
 import net.pelsator.lib.ui.yzadater.YZEditPhotoAdapter
-import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.ui.yzcamera.view.YZCameraView
+import net.pelsator.lib.ui.yzdialog.YZDialogBuilder
 import net.pelsator.lib.yzcomponet.imageedit.ImageEditActivity
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectCallBack
 import net.pelsator.lib.yzcomponet.imageselect.ImageSelectorOption
