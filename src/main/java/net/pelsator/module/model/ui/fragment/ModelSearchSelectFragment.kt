@@ -107,7 +107,7 @@ class ModelSearchSelectFragment : ModelSearchFragment(), IModelContract.IModelSe
             }
         }
         val intent = Intent()
-        // The adapter's selection must be an ArrayList at runtime, or the cast that made result throws.
+        // The adapter's selection must be an ArrayList at runtime, or the cast at the top of this method throws.
         intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT, result)
         intent.putStringArrayListExtra(ModelConstant.MODEL_SEARCH_SELECT_REMOVE, removeList as ArrayList<String>)
         activity!!.setResult(Activity.RESULT_OK, intent)
