@@ -52,29 +52,29 @@ public class YZCountryPhoneNumberUtils {
             // shadow "1242". Java rejects duplicate case labels at compile time, so a code can be
             // added only once. Changing what a code returns means editing its existing case.
             case "1":
-                return getString(context, R.string.country_caymanis);
+                return getString(context, R.string.country_canada);
             case "1242":
-                return getString(context, R.string.country_bangladesh);
+                return getString(context, R.string.country_bahamas);
             case "1246":
-                return getString(context, R.string.country_belgium);
+                return getString(context, R.string.country_barbados);
             case "1264":
-                return getString(context, R.string.country_antiguabarbuda);
+                return getString(context, R.string.country_anguilla);
             case "1268":
-                return getString(context, R.string.country_argentina);
+                return getString(context, R.string.country_antiguabarbuda);
             case "1345":
-                return getString(context, R.string.country_centralafricanrepublic);
+                return getString(context, R.string.country_caymanis);
             case "1441":
-                return getString(context, R.string.country_botswana);
+                return getString(context, R.string.country_bermudais);
             case "1664":
-                return getString(context, R.string.country_netherlands);
+                return getString(context, R.string.country_montserrat);
             case "1670":
                 return getString(context, R.string.country_marianais);
             case "1671":
                 return getString(context, R.string.country_guam);
             case "1758":
-                return getString(context, R.string.country_seychelles);
+                return getString(context, R.string.country_stlucia);
             case "1784":
-                return getString(context, R.string.country_singapore);
+                return getString(context, R.string.country_stvincent);
             case "1787":
                 return getString(context, R.string.country_puertorico);
             case "1809":
@@ -86,7 +86,7 @@ public class YZCountryPhoneNumberUtils {
             case "20":
                 return getString(context, R.string.country_egypt);
             case "212":
-                return getString(context, R.string.country_monaco);
+                return getString(context, R.string.country_morocco);
             case "213":
                 return getString(context, R.string.country_algeria);
             case "216":
@@ -96,7 +96,7 @@ public class YZCountryPhoneNumberUtils {
             case "220":
                 return getString(context, R.string.country_gambia);
             case "221":
-                return getString(context, R.string.country_spain);
+                return getString(context, R.string.country_senegal);
             case "223":
                 return getString(context, R.string.country_mali);
             case "224":
@@ -104,29 +104,29 @@ public class YZCountryPhoneNumberUtils {
             case "225":
                 return getString(context, R.string.country_ivorycoas);
             case "226":
-                return getString(context, R.string.country_burma);
+                return getString(context, R.string.country_burkinafaso);
             case "227":
                 return getString(context, R.string.country_niger);
             case "228":
                 return getString(context, R.string.country_togo);
             case "229":
-                return getString(context, R.string.country_bolivia);
+                return getString(context, R.string.country_benin);
             case "230":
                 return getString(context, R.string.country_mauritius);
             case "231":
                 return getString(context, R.string.country_liberia);
             case "232":
-                return getString(context, R.string.country_stlucia);
+                return getString(context, R.string.country_sierraleone);
             case "233":
                 return getString(context, R.string.country_ghana);
             case "234":
                 return getString(context, R.string.country_nigeria);
             case "235":
-                return getString(context, R.string.country_chile);
-            case "236":
                 return getString(context, R.string.country_chad);
+            case "236":
+                return getString(context, R.string.country_centralafricanrepublic);
             case "237":
-                return getString(context, R.string.country_canada);
+                return getString(context, R.string.country_cameroon);
             case "239":
                 return getString(context, R.string.country_saotomeandprincipe);
             case "241":
@@ -136,11 +136,11 @@ public class YZCountryPhoneNumberUtils {
             case "243":
                 return getString(context, R.string.country_zaire);
             case "244":
-                return getString(context, R.string.country_madagascar);
+                return getString(context, R.string.country_angola);
             case "248":
-                return getString(context, R.string.country_srilanka);
+                return getString(context, R.string.country_seychelles);
             case "249":
-                return getString(context, R.string.country_tajikstan);
+                return getString(context, R.string.country_sudan);
             case "251":
                 return getString(context, R.string.country_ethiopia);
             case "252":
@@ -154,7 +154,7 @@ public class YZCountryPhoneNumberUtils {
             case "256":
                 return getString(context, R.string.country_uganda);
             case "257":
-                return getString(context, R.string.country_cameroon);
+                return getString(context, R.string.country_burundi);
             case "258":
                 return getString(context, R.string.country_mozambique);
             case "260":
@@ -170,21 +170,21 @@ public class YZCountryPhoneNumberUtils {
             case "265":
                 return getString(context, R.string.country_malawi);
             case "266":
-                return getString(context, R.string.country_lithuania);
+                return getString(context, R.string.country_lesotho);
             case "267":
-                return getString(context, R.string.country_brunei);
+                return getString(context, R.string.country_botswana);
             case "268":
                 return getString(context, R.string.country_swaziland);
             case "27":
-                return getString(context, R.string.country_switzerland);
+                return getString(context, R.string.country_southafrica);
             case "274":
                 return getString(context, R.string.country_australia);
             case "30":
                 return getString(context, R.string.country_greece);
             case "31":
-                return getString(context, R.string.country_oman);
+                return getString(context, R.string.country_netherlands);
             case "32":
-                return getString(context, R.string.country_benin);
+                return getString(context, R.string.country_belgium);
             case "327":
                 return getString(context, R.string.country_kazakstan);
             case "33":
@@ -192,7 +192,7 @@ public class YZCountryPhoneNumberUtils {
             case "331":
                 return getString(context, R.string.country_kyrgyzstan);
             case "34":
-                return getString(context, R.string.country_syria);
+                return getString(context, R.string.country_spain);
             case "350":
                 return getString(context, R.string.country_gibraltar);
             case "351":
@@ -212,7 +212,7 @@ public class YZCountryPhoneNumberUtils {
             case "358":
                 return getString(context, R.string.country_finland);
             case "359":
-                return getString(context, R.string.country_burkinafaso);
+                return getString(context, R.string.country_bulgaria);
             case "36":
                 return getString(context, R.string.country_hungary);
             case "370":
@@ -224,13 +224,13 @@ public class YZCountryPhoneNumberUtils {
             case "373":
                 return getString(context, R.string.country_moldovarepublicof);
             case "374":
-                return getString(context, R.string.country_ascension);
+                return getString(context, R.string.country_armenia);
             case "375":
-                return getString(context, R.string.country_belize);
+                return getString(context, R.string.country_belarus);
             case "376":
                 return getString(context, R.string.country_andorra);
             case "377":
-                return getString(context, R.string.country_nepal);
+                return getString(context, R.string.country_monaco);
             case "378":
                 return getString(context, R.string.country_sanmarino);
             case "380":
@@ -242,9 +242,9 @@ public class YZCountryPhoneNumberUtils {
             case "39":
                 return getString(context, R.string.country_italy);
             case "40":
-                return getString(context, R.string.country_saudiarabia);
+                return getString(context, R.string.country_romania);
             case "41":
-                return getString(context, R.string.country_china);
+                return getString(context, R.string.country_switzerland);
             case "420":
                 return getString(context, R.string.country_czechrepublic);
             case "421":
@@ -252,7 +252,7 @@ public class YZCountryPhoneNumberUtils {
             case "423":
                 return getString(context, R.string.country_liechtenstein);
             case "43":
-                return getString(context, R.string.country_azerbaijan);
+                return getString(context, R.string.country_austria);
             case "44":
                 return getString(context, R.string.country_unitedkiongdom);
             case "45":
@@ -260,13 +260,13 @@ public class YZCountryPhoneNumberUtils {
             case "46":
                 return getString(context, R.string.country_sweden);
             case "47":
-                return getString(context, R.string.country_poland);
+                return getString(context, R.string.country_norway);
             case "48":
-                return getString(context, R.string.country_saintlueia);
+                return getString(context, R.string.country_poland);
             case "49":
                 return getString(context, R.string.country_germany);
             case "501":
-                return getString(context, R.string.country_bermudais);
+                return getString(context, R.string.country_belize);
             case "502":
                 return getString(context, R.string.country_guatemala);
             case "503":
@@ -282,19 +282,19 @@ public class YZCountryPhoneNumberUtils {
             case "509":
                 return getString(context, R.string.country_haiti);
             case "51":
-                return getString(context, R.string.country_romania);
+                return getString(context, R.string.country_peru);
             case "52":
                 return getString(context, R.string.country_mexico);
             case "53":
                 return getString(context, R.string.country_cuba);
             case "54":
-                return getString(context, R.string.country_armenia);
+                return getString(context, R.string.country_argentina);
             case "57":
                 return getString(context, R.string.country_colombia);
             case "58":
                 return getString(context, R.string.country_venezuela);
             case "591":
-                return getString(context, R.string.country_brazil);
+                return getString(context, R.string.country_bolivia);
             case "592":
                 return getString(context, R.string.country_guyana);
             case "593":
@@ -310,23 +310,23 @@ public class YZCountryPhoneNumberUtils {
             case "598":
                 return getString(context, R.string.country_uruguay);
             case "599":
-                return getString(context, R.string.country_norway);
+                return getString(context, R.string.country_netheriandsantilles);
             case "60":
                 return getString(context, R.string.country_malaysia);
             case "61":
-                return getString(context, R.string.country_austria);
+                return getString(context, R.string.country_australia);
             case "62":
                 return getString(context, R.string.country_indonesia);
             case "63":
-                return getString(context, R.string.country_russia);
+                return getString(context, R.string.country_philippines);
             case "64":
                 return getString(context, R.string.country_newzealand);
             case "65":
-                return getString(context, R.string.country_stvincent);
+                return getString(context, R.string.country_singapore);
             case "66":
                 return getString(context, R.string.country_thailand);
             case "673":
-                return getString(context, R.string.country_bulgaria);
+                return getString(context, R.string.country_brunei);
             case "674":
                 return getString(context, R.string.country_nauru);
             case "675":
@@ -344,9 +344,9 @@ public class YZCountryPhoneNumberUtils {
             case "685":
                 return getString(context, R.string.country_samoaWestern);
             case "689":
-                return getString(context, R.string.country_saintvincent);
+                return getString(context, R.string.country_frenchpolynesia);
             case "7":
-                return getString(context, R.string.country_senegal);
+                return getString(context, R.string.country_russia);
             case "81":
                 return getString(context, R.string.country_japan);
             case "82":
@@ -354,7 +354,7 @@ public class YZCountryPhoneNumberUtils {
             case "84":
                 return getString(context, R.string.country_vietnam);
             case "850":
-                return getString(context, R.string.country_philippines);
+                return getString(context, R.string.country_northkorea);
             case "852":
                 return getString(context, R.string.country_hongkong);
             case "853":
@@ -366,7 +366,7 @@ public class YZCountryPhoneNumberUtils {
             case "86":
                 return getString(context, R.string.country_china);
             case "880":
-                return getString(context, R.string.country_belarus);
+                return getString(context, R.string.country_bangladesh);
             case "886":
                 return getString(context, R.string.country_taiwan);
             case "90":
@@ -378,9 +378,9 @@ public class YZCountryPhoneNumberUtils {
             case "93":
                 return getString(context, R.string.country_afghanistan);
             case "94":
-                return getString(context, R.string.country_taiwan);
+                return getString(context, R.string.country_srilanka);
             case "95":
-                return getString(context, R.string.country_burundi);
+                return getString(context, R.string.country_burma);
             case "960":
                 return getString(context, R.string.country_maldives);
             case "961":
@@ -388,43 +388,41 @@ public class YZCountryPhoneNumberUtils {
             case "962":
                 return getString(context, R.string.country_jordan);
             case "963":
-                return getString(context, R.string.country_china);
+                return getString(context, R.string.country_syria);
             case "964":
                 return getString(context, R.string.country_iraq);
             case "965":
                 return getString(context, R.string.country_kuwait);
             case "966":
-                return getString(context, R.string.country_southafrica);
+                return getString(context, R.string.country_saudiarabia);
             case "967":
                 return getString(context, R.string.country_yemen);
             case "968":
-                return getString(context, R.string.country_frenchpolynesia);
+                return getString(context, R.string.country_oman);
             case "971":
                 return getString(context, R.string.country_unitedarabemirates);
             case "972":
                 return getString(context, R.string.country_israel);
             case "973":
-                return getString(context, R.string.country_barbados);
+                return getString(context, R.string.country_bahrain);
             case "974":
                 return getString(context, R.string.country_qatar);
             case "976":
-                return getString(context, R.string.country_netheriandsantilles);
+                return getString(context, R.string.country_mongolia);
             case "977":
-                return getString(context, R.string.country_northkorea);
+                return getString(context, R.string.country_nepal);
             case "98":
                 return getString(context, R.string.country_iran);
             case "992":
-                return getString(context, R.string.country_china);
+                return getString(context, R.string.country_tajikstan);
             case "993":
                 return getString(context, R.string.country_turkmenistan);
             case "994":
-                return getString(context, R.string.country_bahamas);
+                return getString(context, R.string.country_azerbaijan);
             case "995":
                 return getString(context, R.string.country_georgia);
             // Any code not listed above ends up here, so this method never returns null. A caller
-            // cannot tell an unknown code from a listed code that returns the same resource. The
-            // same string resource also appears under several other keys, so the returned name
-            // cannot be used to look the code back up.
+            // cannot tell an unknown code from a listed code that returns the same resource.
             default:
                 return getString(context, R.string.country_china);
         }

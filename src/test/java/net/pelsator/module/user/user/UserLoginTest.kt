@@ -9,10 +9,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import net.pelsator.lib.common.util.YZCountryPhoneNumberUtils
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.update.model.VoDeviceVerification
 import net.pelsator.module.user.R
 import net.pelsator.module.user.user.model.manager.UserManager
+import net.pelsator.module.user.user.ui.activity.CountryAreaSelectActivity
 import net.pelsator.module.user.user.ui.activity.LoginActivity
 import net.pelsator.module.user.user.ui.activity.ServerSettingActivity
 import net.pelsator.module.user.user.ui.fragment.SettingFragment
@@ -71,6 +73,19 @@ class UserLoginTest {
         type(login, R.id.user_edtl_login_code, server.store.sentCode("13800000001")!!)
         click(login, R.id.user_bt_login_phone_single)
         assertEquals("net.pelsator.module.user.project.ui.activity.ProjectsActivity", nextStarted(login).component!!.className)
+    }
+
+    /** The SMS login's country picker names each seeded calling code by its own country. */
+    @Test
+    fun countryPickerNamesEachCodeByItsOwnCountry() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login, R.id.user_tv_account_login_message)
+        click(login, R.id.user_tv_country_side)
+        val picker = Robolectric.buildActivity(CountryAreaSelectActivity::class.java, nextStarted(login)).setup().get()
+        val rows = { descendants(picker.findViewById(R.id.user_rv_country_area)).filterIsInstance<TextView>().map { it.text.toString() } }
+        waitFor { rows().contains("+44") }
+        assertEquals(listOf("China", "+86", "Hong Kong", "+852", "Canada", "+1", "United Kingdom", "+44"), rows())
+        assertEquals("Switzerland", YZCountryPhoneNumberUtils.parseCode(picker, "41"))
     }
 
     @Test
