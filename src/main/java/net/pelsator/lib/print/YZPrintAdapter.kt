@@ -15,8 +15,7 @@ import java.io.FileOutputStream
  * Prints a file as one document by copying its bytes unchanged into the descriptor the print
  * framework supplies.
  */
-class YZPrintAdapter : PrintDocumentAdapter() {
-    private var filePath: String? = null
+class YZPrintAdapter(private val filePath: String) : PrintDocumentAdapter() {
 
     override fun onLayout(oldAttributes: PrintAttributes?,
                           newAttributes: PrintAttributes?,
@@ -28,7 +27,7 @@ class YZPrintAdapter : PrintDocumentAdapter() {
         }
         // The path doubles as the document name. No page count is set, so the framework treats it
         // as unknown.
-        val info = PrintDocumentInfo.Builder(filePath!!)
+        val info = PrintDocumentInfo.Builder(filePath)
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                 .build()
         // true marks the layout as changed, so the framework asks for a fresh onWrite.
