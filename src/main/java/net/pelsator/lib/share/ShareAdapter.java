@@ -17,7 +17,7 @@ import java.util.List;
 import net.pelsator.lib.share.R;
 
 /**
- * Grid of ShareSDK platforms. objectList and shareParams are only read in this class; while
+ * Grid of ShareSDK platforms. objectList and shareParams come in through the constructor; while
  * objectList is null the grid shows no items.
  */
 public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> {
@@ -26,6 +26,10 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
 
     Platform.ShareParams shareParams;
 
+    public ShareAdapter(List<Platform> objectList, Platform.ShareParams shareParams) {
+        this.objectList = objectList;
+        this.shareParams = shareParams;
+    }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
