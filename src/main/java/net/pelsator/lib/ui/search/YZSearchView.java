@@ -232,6 +232,27 @@ public class YZSearchView extends FrameLayout{
     }
 
     /**
+     * Grows the cancel text from 0 back to cancelWidth over 250 ms and marks it shown, so
+     * doHideCancle can take it away again. Repeat calls while it is shown return at once.
+     */
+    private void doShowCancel(){
+        if(isShowCancel){
+            return;
+        }
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, cancelWidth);
+        valueAnimator.addUpdateListener(animation -> {
+            tvCancel.getLayoutParams().width = (Integer)animation.getAnimatedValue();
+            tvCancel.requestLayout();
+        });
+        TvCancelAnimatorListener listener = new TvCancelAnimatorListener();
+        listener.searchView = this;
+        valueAnimator.addListener(listener);
+        valueAnimator.setDuration(250);
+        valueAnimator.start();
+        isShowCancel = true;
+    }
+
+    /**
      * 只有在显示cancel，且设置了animation时，才执行隐藏动画
      */
     public void hideCalcelWithAnim(){
@@ -275,7 +296,10 @@ public class YZSearchView extends FrameLayout{
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-
+                    // With the animated cancel, gaining focus brings the collapsed cancel text in.
+                    if(showCancel && showCancelAnim){
+                        doShowCancel();
+                    }
                     YZSearchViewLayoutHelper.showInputMethod(mSearchEditText);
                 }else{
                     YZSearchViewLayoutHelper.hideInputMethod(mSearchEditText);
