@@ -55,6 +55,26 @@ public class YZSearchViewLayoutHelper {
      */
     public static int ANIMATION_DURATION = 300;
 
+    /**
+     * titleView may be null, and then no title moves. root, collapsed and expanded are the views
+     * that expand and collapse measure and cross fade.
+     */
+    public YZSearchViewLayoutHelper(ViewGroup titleView, ViewGroup root, ViewGroup collapsed, ViewGroup expanded, SearchStateEnum state) {
+        this.titleViewViewGroup = titleView;
+        this.root = root;
+        this.mCollapsed = collapsed;
+        this.mExpanded = expanded;
+        this.state = state;
+    }
+
+    public void setSearchActionChangeListener(SearchActionChangeListener listener) {
+        mSearchListener = listener;
+    }
+
+    public void setOnToggleAnimationListener(OnToggleAnimationListener listener) {
+        mOnToggleAnimationListener = listener;
+    }
+
     public void expand(boolean toggleFocus){
         // Recorded before anything animates. A later collapse pins root back to this height when
         // its animation starts.
