@@ -1,5 +1,7 @@
 package net.pelsator.lib.ui.swipehelper;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class YZBaseSwipeOpenViewHolder extends RecyclerView.ViewHolder implements YZSwipeOpenViewHolder {
 
-    protected YZBaseSwipeOpenViewHolder() {
-        super(null);
+    protected YZBaseSwipeOpenViewHolder(View itemView) {
+        super(itemView);
     }
 }
