@@ -1,5 +1,6 @@
 package net.pelsator.lib.ui.yzdialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,8 @@ import androidx.appcompat.app.AppCompatDialog;
 public class YZOptionsDialog extends AppCompatDialog {
     private TextView tvTitle;
 
-    protected YZOptionsDialog() {
-        super(null, 0);
+    protected YZOptionsDialog(Context context) {
+        super(context, 0);
     }
 
     @Override
