@@ -274,17 +274,27 @@ class CostJobsTest {
         assertEquals("Quality", create.findViewById<YZTextLableView>(R.id.cost_tlv_add_profession).leftTitle)
         create.findViewById<View>(R.id.cost_tlv_add_contact).performClick()
         pickFirst(create, R.id.cost_rv_contract, 2)
-        // The target picker lists the project's target-cost rows; one is checked and confirmed.
+        // The target picker lists the project's target-cost rows; both are checked and confirmed.
         create.findViewById<View>(R.id.cost_rl_associate_target).performClick()
         val opened = shadowOf(create).nextStartedActivityForResult
         val picker = open(opened.intent)
         val rows = picker.findViewById<RecyclerView>(R.id.cost_rv_target_select)
         waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        rowsOf(rows)[0].performClick()
         rowsOf(rows)[1].performClick()
         assertShows(picker.findViewById(R.id.cost_tv_target_sure))
         picker.findViewById<View>(R.id.cost_tv_target_sure).performClick()
         shadowOf(create).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        assertEquals(1, create.findViewById<RecyclerView>(R.id.cost_associated_rv__targetlist).adapter!!.itemCount)
+        val targets = create.findViewById<RecyclerView>(R.id.cost_associated_rv__targetlist)
+        fun amount(row: Int) = rowsOf(targets)[row].findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)
+        amount(0).setContent("100")
+        amount(1).setContent("200")
+        // The first target deleted, the other keeps its own amount, and the total follows what is typed there.
+        rowsOf(targets)[0].findViewById<View>(R.id.cost_tv_target_delete).performClick()
+        assertEquals(1, rowsOf(targets).size)
+        assertEquals("200", amount(0).getContent())
+        amount(0).setContent("300")
+        assertEquals("300", create.findViewById<YZTextLableView>(R.id.cost_tv_target_totle_value).leftTitle)
         field(create, 1).setContent("9000")
         submit(create)
         showLists(changes)

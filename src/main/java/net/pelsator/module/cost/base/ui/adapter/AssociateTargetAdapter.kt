@@ -22,19 +22,27 @@ import net.pelsator.module.sheet.ui.view.YZSheetTextInputView
  */
 class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particulars, AssociateTargetAdapter.ViewHolder>(context) {
     /**
-     * Maps each bound item to its holder. Insertion order is kept, so getData returns rows in
-     * first-bind order. Only items that have been bound appear here.
+     * Maps each bound item to the holder that shows it now. Insertion order is kept, so getData
+     * returns rows in bind order. Only items that are bound appear here.
      */
     private var map = LinkedHashMap<Particulars, RecyclerView.ViewHolder>()
+    /**
+     * The amounts typed for each item. Holders are reused for other items, so a bind shows the
+     * item's own amounts again.
+     */
+    private val targetCosts = HashMap<Particulars, String>()
+    private val contractCosts = HashMap<Particulars, String>()
 
 
     override fun bindView(holder: ViewHolder, position: Int) {
         val particulars = objectList[position]
-        // The first holder recorded for an item is kept. Later binds of the same item to another
-        // holder do not replace it.
-        if (!map.containsKey(particulars))
-            map.put(particulars, holder)
+        map.put(particulars, holder)
         bindMyHolder(holder, particulars, position, true)
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        // A holder sent back for reuse no longer shows the item it was bound to.
+        map.values.remove(holder)
     }
 
     /**
@@ -43,6 +51,9 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
      */
     private fun bindMyHolder(holder: RecyclerView.ViewHolder, particulars: Particulars?, position: Int, bindViews: Boolean): CostCount? {
         if (bindViews) {
+            // The tag names the item before its amounts are set, so the watchers keep each typed
+            // amount with the item its row shows.
+            holder.itemView.tag = particulars
             // The label is 1-based: position 0 shows "目标成本(1)".
             holder.itemView?.findViewById<TextView>(R.id.cost_tv_item_position)?.text = "目标成本(${(position + 1)})"
             holder.itemView?.findViewById<TextView>(R.id.cost_tv_target_name)?.text = particulars?.name
@@ -51,6 +62,7 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputEditable(true)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputType(InputType.TYPE_CLASS_NUMBER)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setInputHint("请输入数字")
+            holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.setContent(targetCosts[particulars] ?: "")
             if (holder is ViewHolder && !holder.textWatcherAdded) {
             holder.textWatcherAdded = true
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_target_cost_this_time)?.etContent?.addTextChangedListener(object : TextWatcher {
@@ -64,9 +76,18 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-
+                    (holder.itemView.tag as? Particulars)?.let { targetCosts[it] = s.toString() }
                 }
 
+            })
+            holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_contract_cost_this_time)?.etContent?.addTextChangedListener(object : TextWatcher {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    (holder.itemView.tag as? Particulars)?.let { contractCosts[it] = s.toString() }
+                }
             })
             }
             holder.itemView?.findViewById<TextView>(R.id.cost_tv_target_delete)?.setOnClickListener(object : View.OnClickListener {
@@ -80,6 +101,7 @@ class AssociateTargetAdapter(context:Context) : BaseRecyclerViewAdapter<Particul
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_contract_cost_this_time)?.setInputEditable(true)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_contract_cost_this_time)?.setInputType(InputType.TYPE_CLASS_NUMBER)
             holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_contract_cost_this_time)?.setInputHint("请输入数字")
+            holder.itemView?.findViewById<YZSheetTextInputView>(R.id.cost_tv_contract_cost_this_time)?.setContent(contractCosts[particulars] ?: "")
 
         } else {
             // Empty inputs leave the CostCount defaults unchanged. TYPE_CLASS_NUMBER limits the
