@@ -24,8 +24,8 @@ import net.pelsator.module.sheet.ui.view.YZSheetTimePickInputView
  */
 class CostCreateBaseFiledViewAdapter(context: Context) : BaseRecyclerViewAdapter<GenelBaseField, RecyclerView.ViewHolder>(context) {
     /**
-     * Insertion-ordered, so checkMust and getValue walk fields in the order they were first bound.
-     * Only the first holder bound for a field is kept.
+     * Insertion-ordered, so checkMust and getValue walk fields in the order they were bound. Each
+     * field maps to the holder that shows it now.
      */
     private var map: LinkedHashMap<GenelBaseField, RecyclerView.ViewHolder> = LinkedHashMap()
     private var isFirst: Boolean = false
@@ -66,12 +66,16 @@ class CostCreateBaseFiledViewAdapter(context: Context) : BaseRecyclerViewAdapter
      */
     override fun bindView(holder: RecyclerView.ViewHolder, position: Int) {
         val genelBaseField = objectList.get(position)
-        // Fields never bound have no entry, so checkMust, setName and getValue do not see them.
-        if (!map.containsKey(genelBaseField))
-            map.put(genelBaseField, holder)
+        // Fields not bound have no entry, so checkMust, setName and getValue do not see them.
+        map.put(genelBaseField, holder)
         buildInputHolder(holder, genelBaseField, true)
         buildChooseHolder(holder, genelBaseField, true)
         buildDateHolder(holder, genelBaseField, true)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        // A holder sent back for reuse no longer shows the field it was bound to.
+        map.values.remove(holder)
     }
 
     override fun getItemViewType(position: Int): Int {
