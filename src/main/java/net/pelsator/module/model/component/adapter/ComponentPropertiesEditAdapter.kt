@@ -32,10 +32,6 @@ class ComponentPropertiesEditAdapter(context: Context?) : BaseRecyclerViewAdapte
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_value).setCursorVisible(cursorPair.first == position && cursorPair.second == 3)
 
 
-            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_edt_properties_category).setEditContent(parameter.category)
-            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_key).setEditContent(parameter.key)
-            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_value).setEditContent(parameter.value)
-
             //光标位置的处理，保证多个编辑
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_edt_properties_category).onFocusChangeListener = object : View.OnFocusChangeListener{
                 override fun onFocusChange(view: View?, hasFocus: Boolean) {
@@ -71,10 +67,14 @@ class ComponentPropertiesEditAdapter(context: Context?) : BaseRecyclerViewAdapte
 
             // The watchers below read the tag when the text changes instead of capturing
             // parameter, so edits go into whichever parameter this view is tagged with at that
-            // moment.
+            // moment. The texts are set after the tags, so a reused row's watchers write them into
+            // this parameter and not into the one the row showed before.
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_edt_properties_category).tag = parameter
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_key).tag = parameter
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_value).tag = parameter
+            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_edt_properties_category).setEditContent(parameter.category)
+            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_key).setEditContent(parameter.key)
+            holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_label_edt_properties_value).setEditContent(parameter.value)
 
             holder.itemView.findViewById<YZLabelEditTextLayout>(R.id.model_component_edt_properties_category).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
