@@ -39,8 +39,9 @@ abstract class VoModuleFunction : IModuleFunction {
 
     /**
      * context, helper and appBaseCache must be assigned before any setter, because every setter
-     * builds its preference key through getCategoryKey. The key-name setters (45-49) must also run
-     * before the value writers (50 onward), or values would be stored under the initial key names.
+     * builds its preference key through getCategoryKey. The key-name setters (45-49) and
+     * setCategory must also run before the value writers, or values would be stored under the
+     * initial key names or category.
      */
     constructor(moduleKey: String, moduleValue: String, nameKey: String, nameDefault: Int, orderKey: String, orderDefault: Int, visibleKey: String, visibleDefault: Boolean, categoryKey: String, categoryValue: String, key: String, category: String, name: String, custom: Boolean, enable: Boolean, translate: String, icon: Int, moduleId: String) {
         this.context = AppBaseContext.getInstance().getAppContext()
@@ -51,8 +52,8 @@ abstract class VoModuleFunction : IModuleFunction {
         setOrderValue(orderKey, orderDefault)
         setVisibleValue(visibleKey, visibleDefault)
         setCategoryValue(categoryKey, categoryValue)
-        setKey(key)
         setCategory(category)
+        setKey(key)
         setName(name)
         setCustom(custom)
         setEnable(enable)
