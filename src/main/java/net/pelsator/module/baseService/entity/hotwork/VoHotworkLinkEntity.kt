@@ -6,4 +6,4 @@ import net.pelsator.module.baseService.entity.link.VoLink
 /**
  * 关联实体到模型
  */
-class VoHotworkLinkEntity(entityId: String? = "", val data: MutableMap<String, Any?> = mutableMapOf()): VoLink("", entityId, "", "", ""), VoObject
+class VoHotworkLinkEntity(type: String? = "", val data: MutableMap<String, Any?> = mutableMapOf()): VoLink("", type, "", "", ""), VoObject
