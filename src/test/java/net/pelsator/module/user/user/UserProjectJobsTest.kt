@@ -13,12 +13,14 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.JsonParser
+import com.google.gson.internal.LinkedTreeMap
 import net.pelsator.lib.base.cache.AppBaseCache
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.INotificationProvider
 import net.pelsator.lib.router.provider.IProjectFunctionProvider
 import net.pelsator.module.user.project.ui.activity.ProjectStatisticActivity
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.module.baseService.entity.statshow.VoStatisticTopic
 import net.pelsator.lib.ui.search.YZSearchView
 import net.pelsator.module.user.R
 import net.pelsator.module.user.user.ui.activity.ApprovalRequestJoinProjectActivity
@@ -108,6 +110,11 @@ class UserProjectJobsTest {
         assertEquals(listOf("Not started", "In progress", "Finished"), plans.data.dataSets[0].values.sortedBy { it.x }.map { plans.xAxis.valueFormatter.getFormattedValue(it.x, plans.xAxis) })
         // Three forms running and one finished; the draft is not counted.
         assertEquals(2, forms.data.dataSets[0].entryCount)
+        // A type without counts before one with counts: no label is left without its bar.
+        val counts = LinkedTreeMap<String, LinkedTreeMap<String, Int>>()
+        counts["tt-quality"] = LinkedTreeMap()
+        counts["tt-safety"] = LinkedTreeMap<String, Int>().apply { put("finished", 1) }
+        assertEquals(listOf("Safety"), VoStatisticTopic(countDomainMap = counts).getBarEntries().first)
     }
 
     /** The project statistics in Harbour Bridge Repair, which has no plan modules: the board hides the plan progress and its delay count. */

@@ -26,13 +26,13 @@ class VoStatisticTopic (var total:Int = 0,var countDomainMap:LinkedTreeMap<Strin
             var index = 0f
             countDomainMap.keys.forEach(){
                 val domainName = iTopicProvider.getTopicTypeById(it)
-                categories.add(domainName)
                 val maps = countDomainMap[it]
 
-                // A domain with no counts still adds a label but gets no bar and does not advance
-                // index, so labels and bars can differ in length.
+                // A domain with no counts gets neither a label nor a bar and does not advance
+                // index, so each label stays under its own bar.
                 if (maps != null && maps.isNotEmpty())
                 {
+                    categories.add(domainName)
                     // Bar x positions start at 1: the first domain with counts gets 1.0, the next
                     // 2.0.
                     index += 1.0f
