@@ -5,4 +5,4 @@ import net.pelsator.lib.base.entity.vo.VoObject
 /**
  * Adds no fields, and all four values go straight to VoBaseTopicSelect.
  */
-class VoTopicType(id: String?, typeId:String?, selected: Boolean, name: String?): VoBaseTopicSelect(id, typeId, selected, name), VoObject
+class VoTopicType(projectId: String?, name: String?, initial: Boolean, id: String?): VoBaseTopicSelect(projectId, name, initial, id), VoObject
