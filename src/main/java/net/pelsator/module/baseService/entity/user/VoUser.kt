@@ -105,24 +105,7 @@ class VoUser(
     }
 
     override fun hashCode(): Int {
-        var result = 0
-        result = 31 * result + if (name != null) name.hashCode() else 0
-        result = 31 * result + if (userId != null) userId.hashCode() else 0
-        result = 31 * result + if (nickName != null) nickName.hashCode() else 0
-        result = 31 * result + if (phoneNumber != null) phoneNumber.hashCode() else 0
-        result = 31 * result + if (avatar != null) avatar.hashCode() else 0
-        result = 31 * result + if (sex != null) sex.hashCode() else 0
-        result = 31 * result + if (city != null) city.hashCode() else 0
-        result = 31 * result + if (work != null) work.hashCode() else 0
-        result = 31 * result + if (company != null) company.hashCode() else 0
-        result = 31 * result + if (project != null) project.hashCode() else 0
-        result = 31 * result + if (position != null) position.hashCode() else 0
-        result = 31 * result + if (createAt != null) createAt.hashCode() else 0
-        result = 31 * result + if (updateAt != null) updateAt.hashCode() else 0
-        result = 31 * result + if (signature != null) signature.hashCode() else 0
-        result = 31 * result + if (email != null) email.hashCode() else 0
-        result = 31 * result + if (countryCode != null) countryCode.hashCode() else 0
-        return result
+        return if (userId != null) userId.hashCode() else 0
     }
 
     override fun toString(): String {
