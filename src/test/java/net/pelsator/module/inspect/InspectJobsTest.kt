@@ -104,6 +104,7 @@ class InspectJobsTest {
         drafts.view!!.findViewById<EditText>(R.id.ui_search_edit_text).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DraftInspectSearchActivity::class.java.name, started.component!!.className)
+        assertEquals("default", started.getStringExtra("KEK_SHEET_CATEGORY"))
         val search = Robolectric.buildActivity(DraftInspectSearchActivity::class.java, started).setup().get()
         val edit = search.findViewById<View>(R.id.inspect_sv_search_inspect).findViewById<EditText>(R.id.ui_search_edit_text)
         edit.setText("4")
@@ -127,8 +128,9 @@ class InspectJobsTest {
         waitFor { titles(drafts) == listOf("Inspections sheet No. 5", "Inspections sheet No. 4") }
 
         rowsOf(drafts)[0].findViewById<View>(R.id.swip_item_content_view_ll).performClick()
-        val draft = Robolectric.buildActivity(CreateInspectsActivity::class.java,
-                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val edit = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("default", edit.getStringExtra("KEK_SHEET_CATEGORY"))
+        val draft = Robolectric.buildActivity(CreateInspectsActivity::class.java, edit).setup().get()
         waitFor { draft.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_name).text.toString() == "Open shaft on level 10" }
         draft.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_info).setEditContent("Level 10, lift shaft")
         draft.findViewById<YZLabelEditTextLayout>(R.id.inspect_edtl_inspect_content).setEditContent("The shaft opening has no cover.")

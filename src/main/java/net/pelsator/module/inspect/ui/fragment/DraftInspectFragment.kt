@@ -18,7 +18,6 @@ import net.pelsator.module.inspect.ui.adapter.BaseInspectDraftAdapter
 import net.pelsator.module.inspect.ui.adapter.InspectDraftAdapter
 
 class DraftInspectFragment: BaseInspectFragment<DraftInspectsPresenter>() {
-   private var category = ""
 
     override fun initAdapter() {
         inspectsAdapter = InspectDraftAdapter(context(), name)
