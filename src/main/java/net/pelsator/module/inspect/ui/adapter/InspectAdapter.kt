@@ -1,5 +1,6 @@
 package net.pelsator.module.inspect.ui.adapter
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -13,7 +14,7 @@ import net.pelsator.lib.ui.yzadater.BaseRecyclerViewAdapter
 import net.pelsator.module.inspect.R
 import net.pelsator.module.inspect.model.entity.InspectFunctionEnum
 
-class InspectAdapter protected constructor() : BaseRecyclerViewAdapter<InspectFunctionEnum, InspectAdapter.ViewHolder>(null) {
+class InspectAdapter(context: Context) : BaseRecyclerViewAdapter<InspectFunctionEnum, InspectAdapter.ViewHolder>(context) {
     /**
      * Holds one count per adapter position, in the same order as the items.
      */
