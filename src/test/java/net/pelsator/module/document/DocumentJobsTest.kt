@@ -111,6 +111,27 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun aSearchOpenedFromAnotherCategoryFindsThatCategorysFoldersAndOpensThemInIt() {
+        val manager = DocumentManager()
+        val plans = manager.createDir("Old plans", 0, "", "plans").toBlocking().first()
+        manager.createDir("Level 2", 0, plans.id!!, "plans").toBlocking().first()
+        // The documents of a "plans" function, as its tile opens them.
+        val documents = Robolectric.buildActivity(DocumentsActivity::class.java, DocumentsActivity.getCallingIntent(app, "Plans", "plans")).setup().get()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        assertEquals(listOf("Old plans"), names(list(all.view!!), 1))
+        all.view!!.findViewById<View>(R.id.document_sv_documents).findViewById<EditText>(R.id.ui_search_edit_text).performClick()
+        val search = Robolectric.buildActivity(AllDocumentSearchActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        val edit = search.findViewById<EditText>(R.id.ui_search_edit_text)
+        edit.setText("plan")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.document_rv_search_document)
+        assertEquals(listOf("Old plans"), names(results, 1))
+        rowsOf(results)[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        assertEquals(listOf("Level 2"), names(list(folder.window.decorView), 1))
+    }
+
+    @Test
     fun openingADocumentShowsItsVersions() {
         val documents = openDocuments()
         val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()

@@ -33,10 +33,10 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
     private var words: String? = null
 
     /**
-     * This getter is not open, so the presenter and moveToChild always get the value defined here.
+     * The category that getCallingIntent stores under "KEY_CATEGORY"; empty when none was passed.
      */
     protected val category: String
-        get() = ""
+        get() = intent.getStringExtra("KEY_CATEGORY").orEmpty()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
