@@ -3,6 +3,8 @@ package net.pelsator.module.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -126,6 +128,10 @@ class DocumentJobsTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = search.findViewById<RecyclerView>(R.id.document_rv_search_document)
         assertEquals(listOf("Old plans"), names(results, 1))
+        // The word is marked in the name.
+        val name = rowsOf(results)[0].findViewById<TextView>(R.id.document_tv_file_name).text as Spanned
+        val mark = name.getSpans(0, name.length, ForegroundColorSpan::class.java).single()
+        assertEquals("plan", name.subSequence(name.getSpanStart(mark), name.getSpanEnd(mark)).toString())
         rowsOf(results)[0].performClick()
         val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         assertEquals(listOf("Level 2"), names(list(folder.window.decorView), 1))

@@ -133,6 +133,8 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
     }
 
     override fun renderDocuments(refresh: Boolean, voDocuments: List<VoDocument>) {
+        // The names mark the words typed last.
+        adapter!!.setWords(words)
         // A refresh replaces the list. Otherwise new results are added after the existing ones.
         if (refresh) {
             adapter!!.clearData()

@@ -21,6 +21,10 @@ public class DocumentSearchAdapter extends DocumentsAdapter {
         super(context);
     }
 
+    public void setWords(String words) {
+        this.words = words;
+    }
+
     /**
      * With a keyword, every occurrence in the name is drawn in the accent color.
      */
@@ -47,7 +51,7 @@ public class DocumentSearchAdapter extends DocumentsAdapter {
         int temp = 0;
         int index = title.indexOf(key);
         if (index == -1) {
-            spannableStringBuilder.append(title);
+            return title;
         }
         while (index != -1) {
             // A match at the very start has no preceding text to copy.
