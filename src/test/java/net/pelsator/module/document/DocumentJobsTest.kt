@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.download.DownloadEvent
@@ -135,6 +136,15 @@ class DocumentJobsTest {
         rowsOf(results)[0].performClick()
         val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         assertEquals(listOf("Level 2"), names(list(folder.window.decorView), 1))
+    }
+
+    @Test
+    fun aPullOnTheSearchBeforeAnythingIsTypedListsTheWholeCategory() {
+        val search = Robolectric.buildActivity(AllDocumentSearchActivity::class.java, AllDocumentSearchActivity.getCallingIntent(app, "", "default")).setup().get()
+        val pull = search.findViewById<SwipeRefreshLayout>(R.id.document_sw_search_document)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val results = search.findViewById<RecyclerView>(R.id.document_rv_search_document)
+        waitFor { (results.adapter?.itemCount ?: 0) == 6 }
     }
 
     @Test

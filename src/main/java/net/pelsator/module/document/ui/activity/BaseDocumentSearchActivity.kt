@@ -104,7 +104,7 @@ abstract class BaseDocumentSearchActivity<T : BaseDocumentSearchPresenter<out ID
     }
 
     private fun getDocuments() {
-        presenter!!.setWord(words)
+        presenter!!.setWord(words.orEmpty())
         presenter!!.fuzzyDocuments()
     }
 
