@@ -338,6 +338,29 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun deletingOneOfTwoWaitingUploadsLeavesTheOtherListed() {
+        val documents = openDocuments()
+        for (name in listOf("Crane log.txt", "Pour log.txt")) {
+            val file = File(app.cacheDir, name).apply { writeText(name) }
+            YZUploadEventManager.postEvent("p-2001", file.path, YZFileUtils.getPathMD5(file.path), "0B", 3, file.length(),
+                    UploadState.PROGRESS, "default", "doc-drawings", false, "", "")
+        }
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var running: RecyclerView? = null
+        waitFor {
+            running = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view?.findViewById(R.id.document_rv_upload)
+            (running?.adapter?.itemCount ?: 0) == 2
+        }
+        fun shown() = rowsOf(running!!).map { it.findViewById<TextView>(R.id.document_tv_upload_name).text.toString() }
+        val kept = shown()[1]
+        rowsOf(running!!)[0].findViewById<View>(R.id.swipe_item_delete_tv).performClick()
+        assertEquals(listOf(kept), shown())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_hint_tv_positive).performClick()
+        waitFor { (running!!.adapter?.itemCount ?: 0) == 1 }
+        assertEquals(listOf(kept), shown())
+    }
+
+    @Test
     fun aPickerForAnotherRecordReturnsTheChosenDocuments() {
         val postcard = ARouter.getInstance().build("/document/select").withString("KEY_DOCUMENT_CATEGORY", "default")
                 .withParcelableArrayList("KEY_SELECT_FILE", ArrayList<VoFile>())

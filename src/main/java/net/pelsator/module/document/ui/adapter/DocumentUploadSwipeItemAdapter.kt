@@ -45,8 +45,8 @@ class DocumentUploadSwipeItemAdapter(context: Context) : DocumentUploadAdapter(c
                     deleteCallbacks?.let {
                         it.removeDocument(voDocumentUpload.md5!!,voDocumentUpload.path)
                     }
-                    // The item leaves objectList even when no delete callback is registered.
-                    objectList.remove(voDocumentUpload)
+                    // The row leaves the list even when no delete callback is registered.
+                    removeDataObj(voDocumentUpload)
                 }
             })
             holder.itemContentView!!.setOnClickListener(object : View.OnClickListener{
