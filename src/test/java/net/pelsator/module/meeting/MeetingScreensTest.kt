@@ -3,9 +3,11 @@ package net.pelsator.module.meeting
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import net.pelsator.module.meeting.ui.activity.MeetingActivity
 import net.pelsator.module.meeting.ui.activity.MeetingDetailActivity
 import net.pelsator.module.meeting.ui.activity.MeetingProcessActivity
+import net.pelsator.module.meeting.ui.activity.MeetingRecordActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.rowsOf
@@ -57,5 +59,19 @@ class MeetingScreensTest {
         waitFor { (steps.adapter?.itemCount ?: 0) == 2 }
         assertEquals(listOf("Alice Chen" to "Signed", "Bob Li" to "Waiting to sign"),
                 rowsOf(steps).map { it.findViewById<TextView>(R.id.meeting_tv_name).text.toString() to it.findViewById<TextView>(R.id.meeting_tv_status).text.toString() })
+    }
+
+    @Test
+    fun pullingAMeetingsReadRecordsListsWhoReadIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val records = Robolectric.buildActivity(MeetingRecordActivity::class.java,
+                Intent(app, MeetingRecordActivity::class.java).putExtra("id", "mt-1")).setup().get()
+        // The screen loads on a pull, which hands over to its refresh listener.
+        val pull = records.findViewById<SwipeRefreshLayout>(R.id.meeting_srl_process)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val list = records.findViewById<RecyclerView>(R.id.meeting_rv_process)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Alice Chen read it 2024-11-05 10:10", "Bob Li"),
+                rowsOf(list).map { it.findViewById<TextView>(R.id.meeting_tv_record_name).text.toString() })
     }
 }

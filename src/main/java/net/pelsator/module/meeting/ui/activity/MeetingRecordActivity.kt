@@ -36,6 +36,7 @@ class MeetingRecordActivity : BaseActivity<IMeetingContract.IMeetingRecordPresen
     }
 
     private fun initView(){
+        adapter = MeetingRecordAdapter(context())
         meeting_rv_process.layoutManager = LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false)
         meeting_rv_process.adapter = adapter
         meeting_srl_process.setOnRefreshListener {

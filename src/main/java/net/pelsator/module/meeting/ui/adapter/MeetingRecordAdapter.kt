@@ -1,6 +1,7 @@
 package net.pelsator.module.meeting.ui.adapter
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +18,7 @@ import net.pelsator.module.meeting.model.entity.VoMeetingRecord
  * 阅读记录列表Adapter
  *
  */
-class MeetingRecordAdapter protected constructor() : BaseRecyclerViewAdapter<VoMeetingRecord, MeetingRecordAdapter.MeetingRecordViewHolder>(null) {
+class MeetingRecordAdapter constructor(context: Context?) : BaseRecyclerViewAdapter<VoMeetingRecord, MeetingRecordAdapter.MeetingRecordViewHolder>(context) {
 
     override fun createView(group: ViewGroup?, viewType: Int): MeetingRecordViewHolder {
         val view = layoutInflater.inflate(R.layout.meeting_item_read_record, group, false)
