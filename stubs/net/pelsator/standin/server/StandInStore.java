@@ -706,7 +706,8 @@ public class StandInStore {
         comment.addProperty("createdBy", userId);
         comment.addProperty("updatedAt", text(comment, "createdAt"));
         comment.addProperty("updatedBy", userId);
-        comment.addProperty("to", to);
+        // A comment that replies to no one comes back without "to", as the app posted it.
+        if (!to.isEmpty()) comment.addProperty("to", to);
         JsonArray comments = array(moment, "comments");
         comments.add(comment);
         moment.add("comments", comments);

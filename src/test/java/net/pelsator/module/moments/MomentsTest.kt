@@ -117,6 +117,7 @@ class MomentsTest {
         fragment.findViewById<View>(R.id.comment_ll_button).performClick()
         assertEquals(View.GONE, fragment.findViewById<View>(R.id.moment_ll_comment_input).visibility)
         waitFor { comments(list, SAFETY).size == 2 }
+        // The new comment replies to no one, so the server sends it without "to".
         assertEquals(listOf("Alice Chen：Both fixed by noon.", "Alice Chen：Noted, thanks."), comments(list, SAFETY))
     }
 

@@ -7,7 +7,8 @@ class NetMomentComment : NetObject {
 
     /**
      * Fields are lateinit with private setters, so only Gson's reflection fills them. Reading a
-     * field the JSON left out throws UninitializedPropertyAccessException.
+     * field the JSON left out throws UninitializedPropertyAccessException, except responseTo, which
+     * stays null for a comment that replies to no one.
      */
     @SerializedName("_id")
     lateinit var id: String
@@ -28,12 +29,12 @@ class NetMomentComment : NetObject {
      * The JSON key "to" is exposed as responseTo.
      */
     @SerializedName("to")
-    lateinit var responseTo: String
+    var responseTo: String? = null
         private set
 
     /**
      * The same instance is equal without reading any field. Otherwise all eight fields are
-     * compared, and an unset one throws.
+     * compared, and an unset lateinit one throws.
      */
     override fun equals(other: Any?): Boolean {
         var flag = true
