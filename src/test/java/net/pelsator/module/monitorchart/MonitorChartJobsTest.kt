@@ -5,10 +5,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.module.monitorchart.model.entity.VoAlarmDay
 import net.pelsator.module.monitorchart.ui.activity.AlarmDetailActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartAlarmActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartManageActivity
 import net.pelsator.module.monitorchart.ui.activity.MonitorChartSearchActivity
+import net.pelsator.module.monitorchart.ui.adapter.AlarmDayDetailAdapter
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.assertShows
 import net.pelsator.testing.idle
@@ -92,6 +94,19 @@ class MonitorChartJobsTest {
         idle()
         assertTrue(list.childCount > 0 && list.height > 0)
         assertEquals(listOf("South pit"), names(list, R.id.monitorchart_tv_alarm_name))
+    }
+
+    @Test
+    fun aReusedDayRowShowsNoValueOfAnEarlierRow() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val adapter = AlarmDayDetailAdapter(app)
+        adapter.setData(true, false, "")
+        adapter.setObjectList(listOf(VoAlarmDay().apply { date1 = "2.5"; dateTotal1 = "0.4"; dateOverflow1 = "0.1" }, VoAlarmDay()))
+        val row = adapter.onCreateViewHolder(android.widget.FrameLayout(app), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertEquals(listOf("", "", ""), listOf(R.id.monitorchart_tv_total_var_date1, R.id.monitorchart_tv_date_total1,
+                R.id.monitorchart_tv_date_overflow1).map { row.itemView.findViewById<TextView>(it).text.toString() })
     }
 
     private fun names(list: RecyclerView, id: Int) = rowsOf(list).map { it.findViewById<TextView>(id).text.toString() }

@@ -79,18 +79,11 @@ class AlarmDayDetailAdapter(context : Context?) : BaseRecyclerViewAdapter<VoAlar
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view2).text = context.resources.getString(R.string.monitorchart_date_total)
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view3).text = context.resources.getString(R.string.monitorchart_date_total)
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date1).setText(R.string.base_date)
-            // A null or empty field leaves its TextView unchanged, so it keeps whatever text the
-            // recycled view last showed. The same holds for every guarded assignment in this
-            // adapter.
-            if (!YZTextUtils.isNull(item.date1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
-            }
-            if (!YZTextUtils.isNull(total1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
-            }
-            if (!YZTextUtils.isNull(overflow1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
-            }
+            // A null or empty field empties its TextView, so a recycled view keeps no earlier
+            // row's text. The same holds for every value set in this adapter.
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
         }
     }
     /**
@@ -116,17 +109,11 @@ class AlarmDayDetailAdapter(context : Context?) : BaseRecyclerViewAdapter<VoAlar
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view2).text = context.resources.getString(R.string.monitorchart_date_total)
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view3).text = context.resources.getString(R.string.monitorchart_date_total)
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date1).setText(R.string.monitorchart_date_var_y_axis_value)
-                if (!YZTextUtils.isNull(item.date1)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
-                }
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
                 // This branch shows totalVar and totalOverflow in place of the split total1 and
                 // the raw overflow1.
-                if (!YZTextUtils.isNull(item.totalVar)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = item.totalVar
-                }
-                if (!YZTextUtils.isNull(item.totalOverflow)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = item.totalOverflow
-                }
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = item.totalVar
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = item.totalOverflow
             }
             else{
                 // Column labels switch to the date-variation string, and the values come from the
@@ -135,15 +122,9 @@ class AlarmDayDetailAdapter(context : Context?) : BaseRecyclerViewAdapter<VoAlar
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view2).text = context.resources.getString(R.string.monitorchart_date_date_var)
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view3).text = context.resources.getString(R.string.monitorchart_date_date_var)
                 holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date1).setText(R.string.monitorchart_date_var_y_axis_value)
-                if (!YZTextUtils.isNull(item.date1)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
-                }
-                if (!YZTextUtils.isNull(total1)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
-                }
-                if (!YZTextUtils.isNull(overflow1)){
-                    holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
-                }
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
+                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
             }
         }
     }
@@ -169,39 +150,19 @@ class AlarmDayDetailAdapter(context : Context?) : BaseRecyclerViewAdapter<VoAlar
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_view3).text = context.resources.getString(R.string.monitorchart_date_total)
             // The y-axis value is written only in this mode. The other modes hide its row without
             // clearing it.
-            if (!YZTextUtils.isNull(item.yAxisValue)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_y_axis_value).text = item.yAxisValue
-            }
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_y_axis_value).text = item.yAxisValue
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date1).setText(R.string.base_date)
-            if (!YZTextUtils.isNull(item.date1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
-            }
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date1).text = item.date1
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date2).setText(R.string.base_date)
-            if (!YZTextUtils.isNull(item.date2)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date2).text = item.date2
-            }
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date2).text = item.date2
             holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date3).setText(R.string.base_date)
-            if (!YZTextUtils.isNull(item.date3)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date3).text = item.date3
-            }
-            if (!YZTextUtils.isNull(total1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
-            }
-            if (!YZTextUtils.isNull(total2)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total2).text = total2
-            }
-            if (!YZTextUtils.isNull(total3)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total3).text = total3
-            }
-            if (!YZTextUtils.isNull(overflow1)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
-            }
-            if (!YZTextUtils.isNull(overflow2)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow2).text = overflow2
-            }
-            if (!YZTextUtils.isNull(overflow3)){
-                holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow3).text = overflow3
-            }
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_total_var_date3).text = item.date3
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total1).text = total1
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total2).text = total2
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_total3).text = total3
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow1).text = overflow1
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow2).text = overflow2
+            holder.itemView.findViewById<TextView>(R.id.monitorchart_tv_date_overflow3).text = overflow3
         }
     }
 
