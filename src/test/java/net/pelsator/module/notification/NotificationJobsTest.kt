@@ -92,6 +92,16 @@ class NotificationJobsTest {
     }
 
     @Test
+    fun unreadOnlyTappedBeforeTheListCameAppliesToIt() {
+        // The server answers only once the store is let go.
+        val activity = synchronized(server.store) {
+            openFromBell().also { it.findViewById<View>(R.id.notification_ll_only_read).performClick() }
+        }
+        waitFor { rows(activity).isNotEmpty() }
+        assertEquals(listOf("Erin Wu asks to join Riverside Tower"), messages(activity))
+    }
+
+    @Test
     fun openingAMessageMarksItReadAndOpensItsRecord() {
         val activity = loaded()
         val message = messages(activity)[0]

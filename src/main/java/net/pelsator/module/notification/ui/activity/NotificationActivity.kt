@@ -79,8 +79,8 @@ class NotificationActivity : BaseActivity<NotificationsPresenter>(), INotificati
 
     //消息列表过滤器按钮是否选中方形框
     private var isOnlyReadUnRead = false
-    private lateinit var mAllNotifications: List<VoNotification>
-    private lateinit var mNotifications: List<VoNotification>
+    private var mAllNotifications: List<VoNotification> = ArrayList()
+    private var mNotifications: List<VoNotification> = ArrayList()
     internal var mPosition: Int = 0
 
     private lateinit var selectItemList: MutableList<BaseSelectItem>
