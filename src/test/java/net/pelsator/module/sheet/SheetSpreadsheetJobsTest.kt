@@ -2,6 +2,7 @@ package net.pelsator.module.sheet
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -10,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.lib.ui.yzdialog.YZSelectBottomDialog
 import net.pelsator.module.baseService.entity.sheet.entity.BaseField
 import net.pelsator.module.baseService.paint.YZSignEditActivity
 import net.pelsator.module.baseService.paint.YZSignInputView
@@ -217,6 +219,12 @@ class SheetSpreadsheetJobsTest {
         edit.onMessage("""{"click":{"row":2,"col":1}}""")
         idle()
         assertEquals(YZSignEditActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        // A tap on the photo cell asks for the camera; once granted, the picture source choice opens.
+        edit.onMessage("""{"click":{"row":3,"col":1}}""")
+        idle()
+        val asked = shadowOf(edit).lastRequestedPermission
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(ShadowDialog.getLatestDialog() is YZSelectBottomDialog)
         edit.finish()
         idle()
         val table = rowsOf(fields)[0].findViewById<RecyclerView>(R.id.sheet_item_rv_table)

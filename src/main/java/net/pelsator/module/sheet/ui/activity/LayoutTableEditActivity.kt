@@ -733,6 +733,12 @@ class LayoutTableEditActivity : BaseActivity<ISheetContract.ILayoutTableEditPres
         YZImageSelectUtil.alertSelectMediaDialog(this, MoveToSelectPhotoCallBacks(this, maxImg, activity))
     }
 
+    @SuppressLint("NeedOnRequestPermissionsResult")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
     /**
      * Existing media are read first and new items appended after them, so the cell keeps earlier
      * images in order.

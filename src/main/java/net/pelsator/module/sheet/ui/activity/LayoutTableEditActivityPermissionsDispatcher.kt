@@ -32,6 +32,19 @@ private var PENDING_MOVETOSELECTPHOTO: GrantableRequest? = null
     }
 }
 
+fun LayoutTableEditActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        REQUEST_MOVETOSELECTPHOTO -> {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                PENDING_MOVETOSELECTPHOTO?.grant()
+            } else {
+                showDeniedForCamera()
+            }
+            PENDING_MOVETOSELECTPHOTO = null
+        }
+    }
+}
+
 /**
  * Holds the activity only weakly. Every callback does nothing once it has been collected.
  */
