@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.pelsator.lib.ui.yzdialog.YZSelectBottomDialog
 import net.pelsator.module.baseService.entity.sheet.entity.BaseField
+import net.pelsator.module.baseService.entity.sheet.entity.FieldLink
+import net.pelsator.module.baseService.entity.sheet.entity.From
+import net.pelsator.module.baseService.entity.sheet.entity.multidata.FileListBean
 import net.pelsator.module.baseService.paint.YZSignEditActivity
 import net.pelsator.module.baseService.paint.YZSignInputView
 import net.pelsator.module.baseService.paint.YZSignView
@@ -290,6 +293,30 @@ class SheetSpreadsheetJobsTest {
         assertEquals(listOf("D3", "Total"), listOf(R.id.sheet_linded_loacl_num, R.id.sheet_linded_name).map { row.findViewById<TextView>(it).text.toString() })
         row.findViewById<View>(R.id.sheet_linded_cancel_associate).performClick()
         assertEquals(0, SheetPreviewActivity.fieldLinks!!.size)
+    }
+
+    @Test
+    fun aCostWorkbookOpenedFromTheFileListKeepsItsLinksMenu() {
+        SheetPreviewActivity.sheetData = null
+        SheetPreviewActivity.fileListBeanList.apply { clear(); for (name in listOf("Bill", "Extras")) add(FileListBean(name, null, false, false, 1, name, name, "{}", emptyList())) }
+        SheetPreviewActivity.selectPosition = 0
+        SheetPreviewActivity.domainFields = listOf(BaseField("total", "Total"))
+        SheetPreviewActivity.fieldLinks = mutableListOf(FieldLink(From(3, 2, 0, "col"), key = "total", type = "col"))
+        val preview = Robolectric.buildActivity(SheetPreviewActivity::class.java,
+                SheetPreviewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), true, true)).setup().get()
+        loaded(preview, R.id.sheet_wv_sheet_content)
+        // The file menu's second workbook opens in a new screen, still with the links menu.
+        preview.findViewById<View>(R.id.sheet_ll_menu).performClick()
+        val files = viewsUnder(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
+        rowsOf(files)[1].findViewById<View>(R.id.ll_content).performClick()
+        val next = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+        viewsUnder(next.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.sheet_ic_nav_linked_fields }.performClick()
+        idle()
+        val linked = (next.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
+        val row = rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
+        assertEquals(listOf("Total"), listOf(R.id.sheet_linded_name).map { row.findViewById<TextView>(it).text.toString() })
+        SheetPreviewActivity.selectPosition = -1
     }
 
     /** The picker the screen started, the row of this name tapped, and its answer given back. */

@@ -723,7 +723,7 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
         // reload the old sheet instead of fileListBeanList[position].
         sheetData = null
         selectPosition = fileOpenEvent.position
-        startActivity(SheetPreviewActivity.getCallingIntent(context(), isCanEdit))
+        startActivity(SheetPreviewActivity.getCallingIntent(context(), isCanEdit, isFromCost))
         finish()
     }
 
