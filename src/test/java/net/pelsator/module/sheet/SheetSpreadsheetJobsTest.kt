@@ -315,7 +315,7 @@ class SheetSpreadsheetJobsTest {
         idle()
         val linked = (next.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
         val row = rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
-        assertEquals(listOf("Total"), listOf(R.id.sheet_linded_name).map { row.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("Total", "当前列"), listOf(R.id.sheet_linded_name, R.id.sheet_linded_type).map { row.findViewById<TextView>(it).text.toString() })
         SheetPreviewActivity.selectPosition = -1
     }
 

@@ -64,9 +64,9 @@ class SheetLinkedAdapter(context: Context) : BaseRecyclerViewAdapter<FieldLink, 
         }
         (holder?.itemView?.findViewById<View>(R.id.sheet_linded_loacl_num) as TextView).text = txtcol + (sealData.from?.rowIndex?.plus(1)?.toString() ?: "")
         var txttype =""
-        // An unknown type leaves the label blank; "col" and "cell" share the same label.
+        // An unknown type leaves the label blank.
         when(sealData.type){
-            "col" -> txttype =  "当前单元格"
+            "col" -> txttype =  "当前列"
             "row" -> txttype = "当前行"
             "cell" -> txttype = "当前单元格"
             "afterCol" -> txttype= "当前列下方数据"
