@@ -13,8 +13,10 @@ public class PointerLengthFilter implements InputFilter {
     private int DECIMAL_DIGITS;
     private int INTEGER_DIGITS;
     private int currentLimitDigits;
-    public PointerLengthFilter() {
+    public PointerLengthFilter(int integerDigits, int decimalDigits) {
         super();
+        this.INTEGER_DIGITS = integerDigits;
+        this.DECIMAL_DIGITS = decimalDigits;
     }
 
     @Override
