@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -244,7 +245,10 @@ class SheetSpreadsheetJobsTest {
         val create = Robolectric.buildActivity(CustomSheetCreateActivity::class.java, template(forms, "Concrete pour")).setup().get()
         val fields = create.findViewById<RecyclerView>(R.id.sheet_rv_custom_sheet)
         waitFor { (fields.adapter?.itemCount ?: 0) == 3 }
-        assertTrue(rowsOf(fields)[1].findViewById<View>(R.id.sheet_image_select) is YZSheetPictureInputView)
+        val picture = rowsOf(fields)[1].findViewById<YZSheetPictureInputView>(R.id.sheet_image_select)
+        // Its pictures keep the field's margins.
+        val content = picture.getChildAt(0)
+        assertEquals(picture.width, content.right + (content.layoutParams as ViewGroup.MarginLayoutParams).rightMargin)
         val field = rowsOf(fields)[2].findViewById<YZSignInputView>(R.id.sheet_sign)
         viewsUnder(field).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
         val sign = Robolectric.buildActivity(YZSignEditActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()

@@ -105,7 +105,7 @@ public class YZSheetPictureInputView extends FrameLayout {
         int childCount = getChildCount();
         for (int i=0;i<childCount;i++){
             View view = getChildAt(i);
-            view.measure(widthMeasureSpec,heightMeasureSpec);
+            measureChildWithMargins(view, widthMeasureSpec, 0, heightMeasureSpec, 0);
         }
     }
 
