@@ -25,6 +25,7 @@ import net.pelsator.module.task.ui.activity.TasksActivity
 import net.pelsator.module.task.ui.activity.TasksScreenActivity
 import net.pelsator.module.task.ui.fragment.BaseTasksFragment
 import net.pelsator.module.workflow.ui.SelectProcessTemplateActivity
+import net.pelsator.module.workflow.model.entity.workflowenum.WorkflowEnum
 import net.pelsator.module.workflow.ui.activity.WorkflowProcessActivity
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
@@ -35,6 +36,7 @@ import net.pelsator.testing.pickDate
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.settle
+import net.pelsator.testing.tapText
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
 import org.greenrobot.eventbus.EventBus
@@ -240,6 +242,21 @@ class TaskJobsTest {
         val unchanged = Robolectric.buildActivity(TaskFeedBackActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
         textMenu(unchanged, unchanged.getString(R.string.ui_sure)).performClick()
         assertEquals(unchanged.getString(R.string.task_change_progress), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDeleteTheServerRefusesIsToldAsFailed() {
+        // alice may delete in the project, but the server leaves bob's task-3 to its creator.
+        ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
+        val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val delete = detail.getString(WorkflowEnum.DELETE.value)
+        waitFor { detail.showAuthList().any { it.name == delete } }
+        menuWith(detail, R.drawable.base_ic_nav_more).performClick()
+        tapText(rowsOf(ShadowDialog.getLatestDialog().findViewById(R.id.yz_rv_bottom), 2000).last(), delete)
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.ui_sure))
+        waitFor { detail.isFinishing }
+        assertEquals(detail.getString(R.string.task_detail_delete_faild), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -25,8 +25,7 @@ class TaskOperationPresenter : BasePresenter<ITaskContract.ITaskDetailActivityVi
             view.renderResult(t)
         }, Action1 { e ->
             e.printStackTrace()
-            // a failed delete is still reported to the view as a success
-            view.renderResult(ResultEnum.SUCCESS)
+            view.renderResult(ResultEnum.FAILD)
             // Progress is hidden after rendering here, while on success it is hidden first.
             view.hideProgress()
         })
