@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.module.sheet.constant.SheetConstant
@@ -245,5 +246,16 @@ class StandingJobsTest {
         val contents = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor { entries(contents).adapter!!.itemCount == 2 }
         waitFor { descendants(contents.findViewById(R.id.toolbar)).any { it is TextView && it.text.toString() == "Concrete pour log" } }
+    }
+
+    @Test
+    fun theTileOfAModuleNotMarkedInternalOpensItsList() {
+        // FunctionUtils builds such a module's tile without its id.
+        val main = openRiversideTowerMainScreen()
+        val provider = ARouter.getInstance().build("/standing/function").navigation() as IFunctionProvider
+        provider.getModuleFunction("Ledgers", "default", "standing").navigation(main)
+        val list = started(main)
+        waitFor { !list.findViewById<SwipeRefreshLayout>(R.id.standing_sr_list).isRefreshing }
+        assertEquals(0, list.findViewById<RecyclerView>(R.id.standing_rv_list).adapter!!.itemCount)
     }
 }

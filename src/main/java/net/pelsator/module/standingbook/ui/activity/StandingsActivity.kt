@@ -79,12 +79,12 @@ class StandingsActivity : BaseActivity<StandingPrensenter>(),IStandingContract.I
     }
 
     /**
-     * moduleId stays null when the one-argument getCallingIntent overload was used, and getData
-     * and moveToSearch both require it.
+     * moduleId is empty when the one-argument getCallingIntent overload was used, so getData and
+     * moveToSearch find no books.
      */
     override fun initIntent() {
         if (intent != null) {
-            moduleId = intent.extras.getString(StandingConstant.KEY_STANDING_MODULE)
+            moduleId = intent.extras.getString(StandingConstant.KEY_STANDING_MODULE, "")
             category = intent.extras.getString(StandingConstant.KEY_STANDING_CATEOGORY)
         }
     }
@@ -151,7 +151,7 @@ class StandingsActivity : BaseActivity<StandingPrensenter>(),IStandingContract.I
 
     companion object {
         /**
-         * Sets no moduleId, so the screen cannot load or search from this intent alone.
+         * Sets no moduleId, so the screen finds no books from this intent alone.
          */
         fun getCallingIntent(context: Context, category: String): Intent {
             var calldingIntent = Intent(context, StandingsActivity::class.java)
