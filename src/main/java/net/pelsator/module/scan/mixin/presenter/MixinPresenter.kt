@@ -1,6 +1,8 @@
 package net.pelsator.module.scan.mixin.presenter
 
 import net.pelsator.lib.base.BasePresenter
+import net.pelsator.module.baseService.entity.result.ResultEnum
+import net.pelsator.module.scan.R
 import net.pelsator.module.scan.mixin.contract.IMixinContract
 import net.pelsator.module.scan.mixin.model.entity.VoMixin
 import net.pelsator.module.scan.mixin.model.entity.VoMixinProperty
@@ -10,7 +12,7 @@ class MixinPresenter : BasePresenter<IMixinContract.IMixinView<VoMixin>>(), IMix
     private val mixinsManager = MixinManager()
 
     /**
-     * updatePropertiesSuccess runs for any emitted result, FAILD included. On error the progress
+     * updatePropertiesSuccess runs only for SUCCESS; FAILD shows an error. On error the progress
      * is hidden and the error is only logged.
      */
     fun putProperties(mixinId: String, voMixinProperties: List<VoMixinProperty>) {
@@ -18,7 +20,7 @@ class MixinPresenter : BasePresenter<IMixinContract.IMixinView<VoMixin>>(), IMix
         subscribe(mixinsManager.putProperties(mixinId, voMixinProperties),
                 {
                     view.hideProgress()
-                    view.updatePropertiesSuccess()
+                    if (it == ResultEnum.SUCCESS) view.updatePropertiesSuccess() else view.showError(R.string.base_update_error)
                 },
                 {
                     view.hideProgress()
