@@ -6,8 +6,9 @@ package net.pelsator.module.scan.helper;
 public final class InvertedLuminanceSource extends LuminanceSource {
     private LuminanceSource delegate;
 
-    protected InvertedLuminanceSource() {
-        super(0, 0);
+    protected InvertedLuminanceSource(LuminanceSource delegate) {
+        super(delegate.getWidth(), delegate.getHeight());
+        this.delegate = delegate;
     }
 
 
