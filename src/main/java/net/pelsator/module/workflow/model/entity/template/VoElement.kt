@@ -105,8 +105,7 @@ data class VoElement(
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, since a Parcel has no field
-     * names. A list written as null comes back null. operateAuths is not in the parcel, so every
-     * instance built here starts with an empty map.
+     * names. A list or map written as null comes back null.
      */
     constructor(parcel: Parcel) : this(
             parcel.readString(),
@@ -126,12 +125,12 @@ data class VoElement(
             parcel.createTypedArrayList(VoUser),
             parcel.readString(),
             parcel.readString(),
-            LinkedTreeMap<String,Int>()) {
+            parcel.readHashMap(null)?.let { LinkedTreeMap<String,Int>().apply { putAll(it as Map<String,Int>) } }) {
     }
 
     /**
      * Write order must match the Parcel constructor field for field. Adding, removing or
-     * reordering a field on one side only shifts every later read. operateAuths is not written.
+     * reordering a field on one side only shifts every later read.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -151,6 +150,7 @@ data class VoElement(
         parcel.writeTypedList(userIds)
         parcel.writeString(viewId)
         parcel.writeString(nodeId)
+        parcel.writeMap(operateAuths)
     }
 
     /**
