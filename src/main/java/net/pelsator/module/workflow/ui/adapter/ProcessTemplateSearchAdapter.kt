@@ -6,4 +6,4 @@ import android.content.Context
  * Adds no behaviour of its own: view types, layouts and binding all come from
  * ProcessTemplateSelectAdapter.
  */
-class ProcessTemplateSearchAdapter protected constructor() : ProcessTemplateSelectAdapter(null as Context)
+class ProcessTemplateSearchAdapter(context: Context) : ProcessTemplateSelectAdapter(context)
