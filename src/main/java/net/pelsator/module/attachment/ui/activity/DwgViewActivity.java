@@ -149,11 +149,9 @@ public class DwgViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The CAD view is destroyed only when the activity is truly finishing, not when it is
-        // recreated.
-        if (isFinishing()) {
-            mView.onDestroy();
-        }
+        // The CAD view is destroyed with the activity also when it is recreated, since onCreate
+        // makes a new view and opens the drawing again.
+        mView.onDestroy();
     }
 
     @Override
