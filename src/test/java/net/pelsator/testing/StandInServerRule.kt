@@ -12,4 +12,9 @@ class StandInServerRule : ExternalResource() {
     override fun before() = server.start(StandInServer.DEFAULT_PORT)
 
     override fun after() = server.stop()
+
+    /** Stops the server, as a lost connection does, until [start] serves the same store again. */
+    fun stop() = server.stop()
+
+    fun start() = server.start(StandInServer.DEFAULT_PORT)
 }

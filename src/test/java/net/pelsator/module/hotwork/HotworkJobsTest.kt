@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The hot-work permit jobs from the main screen's "Hot-work permits" tile, as alice of Riverside Tower. The seed
@@ -87,6 +88,12 @@ class HotworkJobsTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         idle()
         create.findViewById<YZLabelEditTextLayoutOrentation>(R.id.hotwork_edtl_create_address).setEditContent("Roof, plant room")
+        // With the server out of reach the application fails, says so and stays to be sent again.
+        server.stop()
+        create.findViewById<View>(R.id.hotwork_tv_sure).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == create.getString(R.string.base_create_fail) }
+        assertFalse(create.isFinishing)
+        server.start()
         create.findViewById<View>(R.id.hotwork_tv_sure).performClick()
         waitFor { create.isFinishing }
         waitFor { levels(list(activity, "create")) == listOf(HotworkLevelEnum.LEVEL3.levelName, LEVEL1) }

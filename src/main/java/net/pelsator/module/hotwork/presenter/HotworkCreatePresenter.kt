@@ -4,6 +4,7 @@ import net.pelsator.lib.base.BasePresenter
 import net.pelsator.module.baseService.entity.hotwork.VoHotworkCreate
 import net.pelsator.module.hotwork.contract.IHotworkContract
 import net.pelsator.module.hotwork.model.manager.HotworkManager
+import net.pelsator.module.hotwork.R
 
 import rx.functions.Action1
 
@@ -16,8 +17,8 @@ class HotworkCreatePresenter: BasePresenter<IHotworkContract.IHotworkCreateView>
      * @param voHotworkCreate
      */
     override fun createHotwork(voHotworkCreate: VoHotworkCreate) {
-        // On success the raw response goes to the view. On failure progress is hidden and the
-        // trace printed, but no message is shown.
+        // On success the raw response goes to the view. On failure progress is hidden, the trace
+        // printed and the failure shown.
         view.showProgress()
         subscribe(manager.createHotwork(voHotworkCreate), Action1<Any>{
             view.hideProgress()
@@ -25,7 +26,7 @@ class HotworkCreatePresenter: BasePresenter<IHotworkContract.IHotworkCreateView>
         }, Action1<Throwable> {
             view.hideProgress()
             it.printStackTrace()
-
+            view.showError(R.string.base_create_fail)
         })
     }
 
