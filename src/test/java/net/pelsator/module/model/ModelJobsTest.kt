@@ -165,11 +165,22 @@ class ModelJobsTest {
         assertTrue(texts(listIn(sets, R.id.model_rv_selectionset)).containsAll(listOf("Level 12", "Pumps", "Level 12 slabs")))
         descendants(sets.findViewById(R.id.model_sv_documents)).filterIsInstance<EditText>()[0].performClick()
         val search = open(nextStarted(sets)) as SelectionSetSearchActivity
-        waitFor { runCatching { search.presenter.voSelectionSetList }.isSuccess }
+        waitFor { search.presenter.voSelectionSetList.isNotEmpty() }
         val edit = descendants(search.findViewById(R.id.model_sv_selectionset_search)).filterIsInstance<EditText>()[0]
         edit.setText("slab")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Level 12 slabs"), textsOf(listIn(search, R.id.model_rv_search_selectionset), R.id.model_tv_selectionset_name))
+    }
+
+    @Test
+    fun aSearchAfterTheSelectionSetsFailedToLoadFindsNone() {
+        openRiversideTowerMainScreen()
+        YZNetServer.getInstance().setCookie(null as String?)
+        val search = open(SelectionSetSearchActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null))
+        val edit = descendants(search.findViewById(R.id.model_sv_selectionset_search)).filterIsInstance<EditText>()[0]
+        edit.setText("slab")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(search.findViewById<View>(R.id.model_ev_search_document).isShown)
     }
 
     @Test

@@ -13,10 +13,10 @@ class SelectionSetSearchPresenter : BasePresenter<ISelectionSetContract.ISelecti
 
     private var selectionSetManager: SelectionSetManager
     /**
-     * Assigned only by a successful getProjectSelectionSet; reading it before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned only by a successful getProjectSelectionSet; until then it is empty, so a search
+     * finds nothing.
      */
-    lateinit var voSelectionSetList: List<VoSelectionSetData>
+    var voSelectionSetList: List<VoSelectionSetData> = ArrayList()
 
     /**
      * Must be non-null when searchSelectionSet runs, because it is cast to CharSequence.
