@@ -29,6 +29,8 @@ import net.pelsator.testing.assertShows
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
+import net.pelsator.module.model.ui.activity.version.ModelVersionActivity
+import org.junit.Assert.assertNull
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -181,6 +183,15 @@ class ModelJobsTest {
         edit.setText("slab")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(search.findViewById<View>(R.id.model_ev_search_document).isShown)
+    }
+
+    @Test
+    fun tappingTheModelInItsVersionScreenOpensNothing() {
+        openRiversideTowerMainScreen()
+        val model = VoModel("md-1", "Tower structure", "md-1_2", "f-md-1", "", "", "", 2048, "p-2001", 2, listOf(), hasReadAuth = true)
+        val version = open(ModelVersionActivity.getCallingIntent(RuntimeEnvironment.getApplication(), model))
+        rowsOf(listIn(version, R.id.model_rv_model_version))[0].findViewById<View>(R.id.swip_item_content_view_ll).performClick()
+        assertNull(shadowOf(version).nextStartedActivity)
     }
 
     @Test

@@ -134,9 +134,7 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
     }
 
     open fun initView() {
-        // initList must run before bindSwipeHelper because it builds the adapter. The click
-        // callback uses helper!!, which holds only because bindSwipeHelper has run before any tap
-        // can arrive.
+        // initList must run before bindSwipeHelper because it builds the adapter.
         initList()
         bindSwipeHelper()
     }
@@ -149,8 +147,8 @@ open class ModelVersionsActivity : BaseActivity<ModelVersionsPresenter>(), IMode
         adapter!!.setOnCallbacks(object : ModelVersionsAdapter.Callbacks {
             override fun onItemtClick(model: VoModel, position: Int) {
                 // Tapping a row whose swipe actions are open closes them instead of opening the
-                // version.
-                if (helper!!.isOpenedPosition(position)) {
+                // version. A screen without the swipe helper (ModelVersionActivity) has none open.
+                if (helper?.isOpenedPosition(position) == true) {
                     helper!!.closeOpenPosition(position)
                 } else {
                     onItemClick(model)
