@@ -30,6 +30,8 @@ import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.ui.activity.version.ModelVersionManageActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionsActivity
 import net.pelsator.module.model.ui.activity.version.ModelVersionActivity
+import net.pelsator.module.model.component.activity.ComponentEditActivity
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertNull
 import net.pelsator.module.model.ui.fragment.version.ModelVersionContrastFragment
 import org.junit.Assert.assertEquals
@@ -225,6 +227,19 @@ class ModelJobsTest {
         shadowOf(component).receiveResult(request.intent, shadowOf(edit).resultCode, null)
         waitFor { texts(listIn(component, R.id.model_rv_component_properties)).containsAll(listOf("Site", "2023-06-10")) }
         assertShows(descendants(listIn(component, R.id.model_rv_component_properties)).filterIsInstance<TextView>().first { it.text.toString() == "2023-06-10" })
+    }
+
+    @Test
+    fun componentPropertiesThatCannotBeAddedSaySo() {
+        openRiversideTowerMainScreen()
+        YZNetServer.getInstance().setCookie(null as String?)
+        val edit = open(ComponentEditActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "uuid-col-1"))
+        val row = rowsOf(listIn(edit, R.id.model_compoent_rv_properties_edit)).last()
+        listOf(R.id.model_component_edt_properties_category to "Site", R.id.model_component_label_edt_properties_key to "Inspected",
+                R.id.model_component_label_edt_properties_value to "2023-06-10").forEach { row.findViewById<YZLabelEditTextLayout>(it.first).setEditContent(it.second) }
+        tapText(edit.window.decorView, edit.getString(R.string.common_commit))
+        waitFor { ShadowToast.getTextOfLatestToast() == edit.getString(R.string.base_update_error) }
+        assertFalse(edit.isFinishing)
     }
 
     @Test
