@@ -289,11 +289,7 @@ class SheetSpreadsheetJobsTest {
         assertEquals(listOf("total", "row", "3", "2"), links.getJSONObject(0).let { listOf(it.getString("key"), it.getString("type"),
                 it.getJSONObject("from").getString("colIndex"), it.getJSONObject("from").getString("rowIndex")) })
         // The links menu lists the link by its cell and field; its cancel removes it.
-        viewsUnder(preview.window.decorView).single { it is ImageView && it.drawable != null &&
-                shadowOf(it.drawable).createdFromResId == R.drawable.sheet_ic_nav_linked_fields }.performClick()
-        idle()
-        val linked = (preview.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
-        val row = rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
+        val row = linkedRow(preview)
         assertEquals(listOf("D3", "Total"), listOf(R.id.sheet_linded_loacl_num, R.id.sheet_linded_name).map { row.findViewById<TextView>(it).text.toString() })
         row.findViewById<View>(R.id.sheet_linded_cancel_associate).performClick()
         assertEquals(0, SheetPreviewActivity.fieldLinks!!.size)
@@ -314,13 +310,18 @@ class SheetSpreadsheetJobsTest {
         val files = viewsUnder(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
         rowsOf(files)[1].findViewById<View>(R.id.ll_content).performClick()
         val next = Robolectric.buildActivity(SheetPreviewActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
-        viewsUnder(next.window.decorView).single { it is ImageView && it.drawable != null &&
-                shadowOf(it.drawable).createdFromResId == R.drawable.sheet_ic_nav_linked_fields }.performClick()
-        idle()
-        val linked = (next.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
-        val row = rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
+        val row = linkedRow(next)
         assertEquals(listOf("Total", "当前列"), listOf(R.id.sheet_linded_name, R.id.sheet_linded_type).map { row.findViewById<TextView>(it).text.toString() })
         SheetPreviewActivity.selectPosition = -1
+    }
+
+    /** The single row of the links menu, opened from the screen's links button. */
+    private fun linkedRow(preview: SheetPreviewActivity): View {
+        viewsUnder(preview.window.decorView).single { it is ImageView && it.drawable != null &&
+                shadowOf(it.drawable).createdFromResId == R.drawable.sheet_ic_nav_linked_fields }.performClick()
+        idle()
+        val linked = (preview.supportFragmentManager.findFragmentByTag("selectUser") as SheetLinkedListFragment).requireView()
+        return rowsOf(linked.findViewById(R.id.sheet_rv_linked_list)).single()
     }
 
     /** The picker the screen started, the row of this name tapped, and its answer given back. */
