@@ -26,16 +26,14 @@ abstract class VoNotificationFunction : INotificationFunction {
 
     /**
      * The key is the text before the first underscore in the first type. For example,
-     * "task_created" gives "task". Each type must contain an underscore; otherwise indexOf returns
-     * -1 and substring throws.
+     * "task_created" gives "task"; a type without an underscore is its own key.
      */
     override fun getKey(): String {
         if(notificationType.isEmpty()){
             return ""
         }
         val str=notificationType.first()
-        var index=str.indexOf("_")
-        return str.substring(0,index)
+        return str.substringBefore("_")
     }
 
     override fun getName(): String = notificationName
