@@ -157,11 +157,11 @@ class VoUser(
         }
 
         /**
-         * net.id becomes userId. countryCode is not passed, so it keeps its default "".
+         * net.id becomes userId.
          */
         fun fromNet(net: NetUser?): VoUser? {
             if (net == null) return null
-            return VoUser(net.name, net.id, net.nickName, net.phoneNumber, net.avatar, net.sex, net.city, net.work, net.company, net.project, net.position, net.createAt, net.updateAt, net.signature, net.email)
+            return VoUser(net.name, net.id, net.nickName, net.phoneNumber, net.avatar, net.sex, net.city, net.work, net.company, net.project, net.position, net.createAt, net.updateAt, net.signature, net.email, net.countryCode)
         }
     }
 }
