@@ -1,5 +1,6 @@
 package net.pelsator.module.baseService.ui;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -145,8 +146,8 @@ public class CommonAttachesAdapter extends BaseRecyclerViewAdapter<VoFile, Commo
         renameDialog.show();
     }
 
-    protected CommonAttachesAdapter(){
-        super(null);
+    protected CommonAttachesAdapter(Context context){
+        super(context);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

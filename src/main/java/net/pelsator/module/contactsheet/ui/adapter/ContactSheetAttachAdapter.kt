@@ -1,8 +1,9 @@
 package net.pelsator.module.contactsheet.ui.adapter
 
+import android.content.Context
 import net.pelsator.module.baseService.ui.CommonAttachesAdapter
 
 /**
  * Module-specific type; all behaviour comes from CommonAttachesAdapter.
  */
-class ContactSheetAttachAdapter : CommonAttachesAdapter()
+class ContactSheetAttachAdapter(context: Context) : CommonAttachesAdapter(context)
