@@ -64,6 +64,10 @@ class DocumentUploadSwipeItemAdapter(context: Context) : DocumentUploadAdapter(c
         this.deleteCallbacks = deleteCallbacks
     }
 
+    fun setOnItemClickCallbacks(onItemClickCallbacks: OnItemClickCallbacks){
+        this.onItemClickCallbacks = onItemClickCallbacks
+    }
+
     interface DeleteCallbacks{
         fun removeDocument(md5:String,path:String)
     }
