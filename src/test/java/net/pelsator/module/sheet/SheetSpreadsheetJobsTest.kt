@@ -141,9 +141,14 @@ class SheetSpreadsheetJobsTest {
         create.findViewById<View>(R.id.sheet_iv_upload_sheet).performClick()
         val pick = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("PATH", workbook.path))
+        waitFor { page.lastLoadedUrl.contains("importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64,"
+                + Base64.encodeToString(workbook.readBytes(), Base64.NO_WRAP) + "\")") }
+        // However long the page takes to import it, the workbook is read back only once the page tells it is imported.
+        Thread.sleep(1500)
+        idle()
+        assertEquals(null, page.lastEvaluatedJavascript)
+        create.onMessage("imported")
         waitFor { page.lastEvaluatedJavascript == "javascript:window.bimApp.spreadsheet.getData()" }
-        assertEquals("javascript:window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64,"
-                + Base64.encodeToString(workbook.readBytes(), Base64.NO_WRAP) + "\")", page.lastLoadedUrl)
         val read = """{"sheets":[{"name":"Levels","cells":{"0,0":{"text":"Level 1"}},"pictures":[]}]}"""
         page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(read))
         waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.isNotEmpty() }
@@ -152,7 +157,7 @@ class SheetSpreadsheetJobsTest {
         create.findViewById<View>(R.id.sheet_iv_upload_sheet).performClick()
         val second = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(second.intent, Activity.RESULT_OK, Intent().putExtra("PATH", File(workbook.parent, "plans.xlsx").apply { writeBytes(workbook.readBytes()) }.path))
-        waitFor { page.lastEvaluatedJavascriptCallback !== first }
+        waitFor { create.onMessage("imported"); page.lastEvaluatedJavascriptCallback !== first }
         page.lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(read.replace("Levels", "Plans")))
         waitFor { create.voSheetTemplate!!.multiSheetData!!.sheets!!.size == 2 }
         rowsOf(create.findViewById(R.id.sheet_rv_sheet))[1].findViewById<View>(R.id.iv_delete).performClick()

@@ -108,9 +108,14 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
         tvPreview?.visibility = View.GONE
     }
 
+    // Set by the page, through onMessage, once a workbook import has finished.
+    @Volatile
+    private var imported = false
+
     @JavascriptInterface
     public fun onMessage(result: String) {
         Log.d("TAG", "onMessage: $result")
+        if (result == "imported") imported = true
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -280,13 +285,15 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
                     if (bean.name.endsWith("xlsx")) {
                         val base64 = YZBase64Utils.fileToBase64(bean.path)
                         // WebView calls must be made on the UI thread, so the import is posted.
-                        // The fixed sleep below is the only ordering between this import and the
-                        // getData read that follows.
+                        // The page tells onMessage once the import is done or has failed, and only
+                        // then is getData read.
+                        imported = false
                         findViewById<WebView>(R.id.sheet_wv).post {
-                            findViewById<WebView>(R.id.sheet_wv).loadUrl("javascript:window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64," + base64 + "\")")
+                            findViewById<WebView>(R.id.sheet_wv).loadUrl("javascript:Promise.resolve().then(function () { return window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64," + base64 + "\") }).finally(function () { Android.onMessage('imported') })")
                         }
-                        // give the page time to import the workbook before reading it back
-                        Thread.sleep(1000)
+                        while (!imported) {
+                            Thread.sleep(50)
+                        }
                         var isParsing = true
                         findViewById<WebView>(R.id.sheet_wv).post {
                             findViewById<WebView>(R.id.sheet_wv).evaluateJavascript("javascript:window.bimApp.spreadsheet.getData()") { value ->
@@ -311,12 +318,15 @@ open class MultiSheetCreateActivity : BaseCreateSheetActivity<ISheetContract.IMu
                         presenter.uploadExcel(bean.path, object : MultiSheetCreatePresenter.CallBack {
                             override fun uploadSuccess(path: String) {
                                 val base64 = YZBase64Utils.fileToBase64(path)
+                                imported = false
                                 findViewById<WebView>(R.id.sheet_wv).post {
-                                    findViewById<WebView>(R.id.sheet_wv).loadUrl("javascript:window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64," + base64 + "\")")
+                                    findViewById<WebView>(R.id.sheet_wv).loadUrl("javascript:Promise.resolve().then(function () { return window.bimApp.spreadsheet.importBase64Data(\"data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64," + base64 + "\") }).finally(function () { Android.onMessage('imported') })")
                                 }
-                                // Same fixed one-second wait for the page to import the workbook
-                                // before getData is called.
-                                Thread.sleep(1000)
+                                // Same wait for the page to finish the import before getData is
+                                // called.
+                                while (!imported) {
+                                    Thread.sleep(50)
+                                }
                                 var isParsing = true
                                 findViewById<WebView>(R.id.sheet_wv).post {
                                     findViewById<WebView>(R.id.sheet_wv).evaluateJavascript("javascript:window.bimApp.spreadsheet.getData()") { value ->
