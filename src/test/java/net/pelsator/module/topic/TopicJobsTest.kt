@@ -65,6 +65,7 @@ import net.pelsator.testing.waitFor
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -388,6 +389,12 @@ class TopicJobsTest {
         shadowOf(setting).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(types).resultIntent)
         assertEquals("Safety", label(setting, R.id.topic_setting_label_topic_type))
         setting.findViewById<RadioButton>(R.id.topic_rb_priority_2).isChecked = true
+        // With the server out of reach the change fails, says so and stays to be sent again.
+        server.stop()
+        setting.findViewById<View>(R.id.topic_tv_setting_commit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == setting.getString(R.string.base_update_error) }
+        assertFalse(setting.isFinishing)
+        server.start()
         setting.findViewById<View>(R.id.topic_tv_setting_commit).performClick()
         waitFor { setting.isFinishing }
 

@@ -1,6 +1,8 @@
 package net.pelsator.module.topic.presenter
 
 import net.pelsator.lib.base.BasePresenter
+import net.pelsator.module.baseService.entity.result.ResultEnum
+import net.pelsator.module.topic.R
 import net.pelsator.module.topic.contract.ITopicContract
 import net.pelsator.module.topic.model.manager.TopicManager
 
@@ -17,12 +19,14 @@ class TopicSettingPresenter: BasePresenter<ITopicContract.ITopicSettingView>(), 
     override fun putTopicSetting(typeId: String, subject: String?, remark: String?, state: Int, deadLine: String) {
         view.showProgress()
         // Call setTopicId first, or topicId!! throws NullPointerException. On success only the
-        // progress is hidden, and nothing is rendered.
+        // progress is hidden, and nothing is rendered; a rejection or an error is shown.
         subscribe(topicManager.putTopicSetting(topicId!!, typeId, subject, remark, state, deadLine), {
             view.hideProgress()
+            if (it != ResultEnum.SUCCESS) view.showError(R.string.base_update_error)
         }, {
             view.hideProgress()
             it.printStackTrace()
+            view.showError(R.string.base_update_error)
         })
     }
 }
