@@ -72,9 +72,9 @@ class HotworkManager {
         // Null or empty input emits null rather than an empty list.
         if (list == null || list.isEmpty())
             return Observable.just(null)
-        // Only the first item's isLocal is checked; when it is false the whole list is converted
-        // without uploading.
-        if (!list[0].isLocal)
+        // A list with no local item is converted without uploading; local items among uploaded
+        // ones are uploaded with the rest.
+        if (list.none { it.isLocal })
             return Observable.just(BaseEntityMapper.toNetMedias(list))
         // 只有一个视频时，按视频路径上传
         if (list.size == 1 && list[0].type == "video") {
