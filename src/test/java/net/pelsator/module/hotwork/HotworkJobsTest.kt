@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +20,7 @@ import net.pelsator.module.hotwork.ui.activity.HotworksActivity
 import net.pelsator.module.hotwork.ui.fragment.HotworkContentFragment
 import net.pelsator.module.hotwork.ui.fragment.HotworkRecordsFragment
 import net.pelsator.module.hotwork.ui.fragment.HotworksFragment
+import net.pelsator.module.hotwork.ui.view.YZHotworkPictureView
 import net.pelsator.testing.StandInServerRule
 import net.pelsator.testing.aliceInRiversideTower
 import net.pelsator.testing.idle
@@ -111,6 +113,10 @@ class HotworkJobsTest {
         val records = detail.fragmentManager.fragments.filterIsInstance<HotworkRecordsFragment>().single()
                 .view!!.findViewById<RecyclerView>(R.id.hotwork_rv_approval_log)
         waitFor { (records.adapter?.itemCount ?: 0) == 2 }
+        // A record's pictures keep their margins.
+        val picture = content.view!!.findViewById<YZHotworkPictureView>(R.id.hotwork_picture)
+        val frame = picture.getChildAt(0)
+        assertEquals(picture.width, frame.right + (frame.layoutParams as ViewGroup.MarginLayoutParams).rightMargin)
     }
 
     private fun openPermits(): Activity {

@@ -72,13 +72,13 @@ public class YZHotworkPictureView extends android.widget.FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // After the default pass, each child is measured again with the specs given to this view,
-        // ignoring its margins.
+        // less its margins.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int count = getChildCount();
         View childView;
         for(int i=0;i<count;i++){
             childView = getChildAt(i);
-            childView.measure(widthMeasureSpec,heightMeasureSpec);
+            measureChildWithMargins(childView, widthMeasureSpec, 0, heightMeasureSpec, 0);
         }
     }
 
