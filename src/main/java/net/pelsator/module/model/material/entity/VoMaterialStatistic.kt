@@ -52,15 +52,8 @@ class VoMaterialStatistic constructor(id: String?, color: String?, count: Int?, 
     }
 
     override fun hashCode(): Int {
+        // Only the id counts, as in equals.
         var result = if (this.id != null) this.id!!.hashCode() else 0
-        result = 31 * result + if (this.color != null) this.color!!.hashCode() else 0
-        result = 31 * result + if (this.count != null) this.count!!.hashCode() else 0
-        result = 31 * result + if (this.day != null) this.day!!.hashCode() else 0
-        result = 31 * result + this.models.hashCode()
-        result = 31 * result + if (this.month != null) this.month!!.hashCode() else 0
-        result = 31 * result + if (this.status != null) this.status!!.hashCode() else 0
-        result = 31 * result + if (this.week != null) this.week!!.hashCode() else 0
-        result = 31 * result + if (this.seleced) 1 else 0
         return result
     }
 
