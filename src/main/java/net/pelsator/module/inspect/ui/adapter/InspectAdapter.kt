@@ -20,6 +20,11 @@ class InspectAdapter(context: Context) : BaseRecyclerViewAdapter<InspectFunction
      */
     private var functionNumList: List<Int> = ArrayList()
 
+    fun setFunctionNumList(functionNumList: List<Int>) {
+        this.functionNumList = functionNumList
+        notifyDataSetChanged()
+    }
+
     protected override fun createView(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = layoutInflater.inflate(R.layout.inspect_item_function, parent, false)
         return ViewHolder(view)
