@@ -3,6 +3,9 @@ package net.pelsator.sollavia.ui.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.pelsator.lib.base.cache.AppBaseCache
+import net.pelsator.module.user.project.function.FunctionUtils
+import net.pelsator.module.user.project.model.project.ProjectDataRepository
 import net.pelsator.lib.ui.search.YZSearchView
 import net.pelsator.sollavia.R
 import net.pelsator.sollavia.ui.adapter.ModuleGroupFunctionEditNewAdapter
@@ -107,6 +110,18 @@ class AllModuleFunctionTest {
         tapText(edit.window.decorView, edit.getString(R.string.ui_sure))
         val moved = listOf(before[1], before[0]) + before.drop(2)
         waitFor { groupNames() == moved }
+    }
+
+    /** The server's module groups as one group: the app keeps that layout and adds the dashboard to it. */
+    @Test
+    fun aServerWithOneModuleGroupShowsItWithTheDashboard() {
+        val app = RuntimeEnvironment.getApplication()
+        FunctionUtils.obtainUserModuleGroup(ProjectDataRepository().getModuleGroups().toBlocking().first().take(1), AppBaseCache.getInstance().belongtoId)
+        val all = Robolectric.buildActivity(AllModuleFunctionActivity::class.java, AllModuleFunctionActivity.getCallingIntent(app)).setup().get()
+        val groups = all.findViewById<RecyclerView>(R.id.main_rv_module_group)
+        waitFor { groups.adapter!!.itemCount > 0 }
+        assertTrue(tiles(rows(groups).single().findViewById(R.id.home_rv_module_function), R.id.home_tv_module_name)
+                .contains(app.getString(net.pelsator.module.user.R.string.user_project_dashboard)))
     }
 
     private fun rows(list: RecyclerView) = rowsOf(list, 6000)

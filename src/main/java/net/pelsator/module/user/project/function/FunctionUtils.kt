@@ -349,15 +349,15 @@ object FunctionUtils {
                 }
             }
 
-            // A non-empty list must hold at least two groups. The dashboard entry, and the
-            // panoramic map entry if enabled, are always appended to the end of the group at index
-            // 1.
+            // The dashboard entry, and the panoramic map entry if enabled, are always appended to
+            // the end of the group at index 1, or of the only group when there is one.
+            val index = minOf(1, voModules.lastIndex)
             if (!TextUtils.isEmpty(materialFlag)) {
                 val kongList = ArrayList<VoModule>()
                 // If any group held "material", the loop above has already replaced it in every
-                // group, so this branch only copies group 1's modules before appending.
-                if(null != voModules[1].modules && voModules[1].modules!!.isNotEmpty()){
-                    for(voModule in voModules[1].modules!!){
+                // group, so this branch only copies that group's modules before appending.
+                if(null != voModules[index].modules && voModules[index].modules!!.isNotEmpty()){
+                    for(voModule in voModules[index].modules!!){
                         kongList.add(voModule)
                     }
                 }
@@ -368,13 +368,13 @@ object FunctionUtils {
                     kongList.add(VoModule("5c4581129f154b0011f4fa22", AppBaseContext.getInstance().appContext.getString(R.string.user_panoramic_map_name), "panoramicmap", "default", AppBaseCache.getInstance().belongtoId))
                 }
 
-                voModules[1].modules = kongList
+                voModules[index].modules = kongList
             }else{
-                // The "material" split here only matters for group 1. It keeps the pair in the old
+                // The "material" split here only matters for that group. It keeps the pair in the old
                 // module's position with empty ids.
                 val kongList = ArrayList<VoModule>()
-                if(null != voModules[1].modules && voModules[1].modules!!.isNotEmpty()){
-                    for(voModule in voModules[1].modules!!){
+                if(null != voModules[index].modules && voModules[index].modules!!.isNotEmpty()){
+                    for(voModule in voModules[index].modules!!){
                         if (voModule.key.equals("material")) { //这里是要插入   材料模块
                             kongList.add(VoModule("", AppBaseContext.getInstance().appContext.getString(R.string.user_bill_of_materials), "material_list", "default", AppBaseCache.getInstance().belongtoId))
                             kongList.add(VoModule("", AppBaseContext.getInstance().appContext.getString(R.string.user_status_of_materials), "material_state", "default", AppBaseCache.getInstance().belongtoId))
@@ -389,7 +389,7 @@ object FunctionUtils {
                 if(isShow){
                     kongList.add(VoModule("5c4581129f154b0011f4fa22", AppBaseContext.getInstance().appContext.getString(R.string.user_panoramic_map_name), "panoramicmap", "default", AppBaseCache.getInstance().belongtoId))
                 }
-                voModules[1].modules = kongList
+                voModules[index].modules = kongList
             }
         }
         // Group layout is cached per user only, while the module list is cached per project and
