@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -123,6 +124,10 @@ class ViolationJobsTest {
         assertShows(filter.findViewById(R.id.tower_tv_select_screen))
         filter.findViewById<View>(R.id.tower_tv_select_screen).performClick()
         assertEquals(ProcessStatusEnum.NOTPROCESS, (shadowOf(filter).resultIntent.getSerializableExtra("key_screen_data") as VoAlarmDetailScreenData).processStatusEnum)
+        // The detail keeps it: the filter opens again with "not processed" checked.
+        shadowOf(detail).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val again = open(menu(detail, R.drawable.base_ic_nav_screen_new), AlarmDetailscreenActivity::class.java)
+        assertTrue(again.findViewById<CheckBox>(R.id.tower_cb_status_not_process).isChecked)
         // The crane's tab.
         detail.findViewById<RadioButton>(R.id.tower_rb_nav_towerinfo).performClick()
         idle()

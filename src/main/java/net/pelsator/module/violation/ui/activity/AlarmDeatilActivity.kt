@@ -1,5 +1,6 @@
 package net.pelsator.module.violation.ui.activity
 
+import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.content.Intent
@@ -147,6 +148,14 @@ class AlarmDeatilActivity : BaseActivity<IBasePresenter<IBaseView>>(), IBaseView
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("TAG_CURRENT", current?.tag)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The filter screen's confirmed filter is passed to it again when the menu next opens it.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            voScreenData = data.getSerializableExtra("key_screen_data") as VoAlarmDetailScreenData?
+        }
     }
 
     override fun createPresenter(): IBasePresenter<IBaseView>? {
