@@ -36,6 +36,7 @@ import net.pelsator.testing.pickDate
 import net.pelsator.testing.openTileOfCollaboration
 import net.pelsator.testing.rowsOf
 import net.pelsator.testing.settle
+import net.pelsator.testing.signInAs
 import net.pelsator.testing.tapText
 import net.pelsator.testing.viewsUnder
 import net.pelsator.testing.waitFor
@@ -186,6 +187,8 @@ class TaskJobsTest {
     /** The update sends the date labels' text, which the edit screen fills as the date pickers write it. */
     @Test
     fun reEditingATaskFillsItsDatesInThePickersForm() {
+        // bob, who created task-3, edits it.
+        signInAs("bob", "bob-2021", "u-1002")
         ARouter.getInstance().build("/task/detail").withString(TaskConstant.KEY_TASK_ID, "task-3").navigation()
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java,
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
@@ -202,6 +205,19 @@ class TaskJobsTest {
         // A start before the shown end, though after the refused one, is taken.
         pickDate(edit, R.id.task_label_create_start_date, 2026, 10, 25)
         assertEquals("2026-11-25", edit.findViewById<YZLabel>(R.id.task_label_create_start_date).rightText)
+        // Saved through its approval, the edit shows on the open detail, and a second edit starts from it.
+        edit.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).setEditContent("Scaffolding check on level 4")
+        edit.findViewById<View>(R.id.task_tv_create).performClick()
+        val process = Robolectric.buildActivity(WorkflowProcessActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        val template = chooseTemplate(process)
+        process.findViewById<View>(R.id.workflow_lable_select_process).performClick()
+        shadowOf(process).receiveResult(shadowOf(process).nextStartedActivityForResult.intent, Activity.RESULT_OK, template)
+        waitFor { process.findViewById<RecyclerView>(R.id.workflow_rv_process_set).adapter!!.itemCount == 4 }
+        process.findViewById<View>(R.id.workflow_ll_bottom_button_create).performClick()
+        waitFor { detail.findViewById<TextView>(R.id.task_tv_detatil_name).text.toString() == "Scaffolding check on level 4" }
+        detail.findViewById<View>(R.id.task_ll_reedit).performClick()
+        val again = Robolectric.buildActivity(TaskEditActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        assertEquals("Scaffolding check on level 4", again.findViewById<YZLabelEditTextLayoutOrentation>(R.id.task_edtl_create_task_name).text.toString())
     }
 
     @Test

@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode
 class TaskDetailActivity : BaseActivity<ITaskContract.ITaskDetailActivityPresenter>()
         , ITaskContract.ITaskDetailActivityView {
     /**
-     * Runs on every task load. The tabs are built only the first time, while permissions and the
-     * bottom bar are refreshed each time.
+     * Runs on every task load. The tabs are built only the first time, while permissions, the
+     * bottom bar and the detail page are refreshed each time.
      */
     override fun renderTask(task: VoTask) {
         this.task = task
@@ -74,6 +74,8 @@ class TaskDetailActivity : BaseActivity<ITaskContract.ITaskDetailActivityPresent
         // the tabs or their fragments.
         if (pageAdapter == null) {
             initView()
+        } else {
+            taskDetailFragment?.renderTask(task)
         }
         initBottomOperation()
     }

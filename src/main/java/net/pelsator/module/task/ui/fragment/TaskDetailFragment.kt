@@ -60,8 +60,8 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
     }
 
     /**
-     * task, taskId and processId are set only here. When KEY_TASK is absent they stay null and
-     * nothing else fills them in.
+     * taskId and processId are set only here, and task is replaced only by renderTask. When
+     * KEY_TASK is absent they stay null.
      */
     override fun initIntent() {
         if (arguments != null) {
@@ -142,6 +142,15 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
 
     override fun hideProgress() {
         task_sr_refresh_detail.isRefreshing = false
+    }
+
+    /**
+     * Takes the task as the detail screen reloaded it, so header, files, models and a later re-edit
+     * follow an edit.
+     */
+    fun renderTask(voTask: VoTask) {
+        task = voTask
+        initTaskDetail(voTask)
     }
 
     private fun initTaskDetail(voTask: VoTask) {
@@ -296,8 +305,7 @@ class TaskDetailFragment : BaseFragment<ITaskContract.ITaskDetailFragmentPresent
     }
 
     fun reEdit() {
-        // Editing starts from the task received in the arguments. That object is never replaced by
-        // reloaded data.
+        // Editing starts from the task last shown: the arguments' one or the latest reload.
         var intent = TaskEditActivity.getCallingIntent(this.context(), task!!);
         startActivityForResult(intent, TaskConstant.REQUEST_TASK_EDIT_ACTIVITY);
     }
