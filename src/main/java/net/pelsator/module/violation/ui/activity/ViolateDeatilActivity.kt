@@ -1,5 +1,6 @@
 package net.pelsator.module.violation.ui.activity
 
+import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.content.Intent
@@ -164,6 +165,14 @@ class ViolateDeatilActivity : BaseActivity<IBasePresenter<IBaseView>>(), IBaseVi
 
     override fun createPresenter(): IBasePresenter<IBaseView>? {
         return null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The filter screen's confirmed filter is passed to it again when the menu next opens it.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            voScreenData = data.getSerializableExtra("key_screen_data") as VoViolateDetailScreenData?
+        }
     }
 
     companion object {
