@@ -97,6 +97,12 @@ class ViolationJobsTest {
         filter.findViewById<View>(R.id.tower_tv_reset_screen).performClick()
         pickDate(filter, R.id.tower_screen_tv_deadline_end_date, 2026, 2, 1)
         assertEquals("2026-03-01", filter.findViewById<TextView>(R.id.tower_screen_tv_deadline_end_date).text.toString())
+        // The list keeps the filter as confirmed: it opens again with that end and no start.
+        filter.findViewById<View>(R.id.tower_tv_select_screen).performClick()
+        shadowOf(list).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val again = open(menu(list, R.drawable.base_ic_nav_screen_new), ViolateScreenActivity::class.java)
+        assertEquals(listOf(again.getString(R.string.base_start_date), "2026-03-01"), listOf(R.id.tower_screen_tv_deadline_start_date,
+                R.id.tower_screen_tv_deadline_end_date).map { again.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -116,5 +116,12 @@ abstract class BaseViolateActivity : BaseActivity<IBasePresenter<IBaseView>>(){
         if (resultCode != Activity.RESULT_OK) {
             return
         }
+        // A confirmed filter is kept for its tab's filter screen to open with next time.
+        val screenData = data?.getSerializableExtra("key_screen_data")
+        if (screenData is VoViolateScreenData) {
+            voViolateScreenData = screenData
+        } else if (screenData is VoAlarmScreenData) {
+            voAlarmScreenData = screenData
+        }
     }
 }
