@@ -234,8 +234,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             }
             // A missing Location header makes new URL throw, which fails the whole download.
             URL url2 = new URL(conn.getHeaderField("Location"));
-	        if (!url.getProtocol().equals(url2.getProtocol())) {
-                // a redirect to another protocol is not followed
+	        if (!url.getProtocol().equals(url2.getProtocol()) && !"https".equals(url2.getProtocol())) {
+                // a redirect to another protocol is followed only onto secure transport
                 return conn;
             }
 
