@@ -1,5 +1,6 @@
 package net.pelsator.lib.ui.yzdialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -13,11 +14,10 @@ public class YZSelectBottomWithTitleDialog extends BottomSheetDialog {
     private boolean backable = false;
 
     /**
-     * This dialog is built with a null context and can only be created from this package or a
-     * subclass.
+     * This dialog can only be created from this package or a subclass.
      */
-    protected YZSelectBottomWithTitleDialog() {
-        super(null);
+    protected YZSelectBottomWithTitleDialog(@NonNull Context context) {
+        super(context);
     }
 
 
