@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The child views are looked up once by the ensure methods and then reused. Only the two
- * constructors that take attributes call initView, so only they inflate the layout.
+ * The child views are looked up once by the ensure methods and then reused. Every constructor
+ * ends in the three-argument one, which inflates the layout.
  */
 public class YZLabel extends FrameLayout {
 
@@ -26,7 +26,7 @@ public class YZLabel extends FrameLayout {
     private boolean showRightIncludeView;
 
     public YZLabel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YZLabel(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
