@@ -248,6 +248,9 @@ class SheetJobsTest {
         rowsOf(comment.findViewById(R.id.sheet_comment_rv_picture))[0].performClick()
         val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, shadowOf(comment).nextStartedActivity).setup().get()
         assertShows(preview.findViewById<View>(R.id.vc_mb_play))
+        // The bar's times are laid out with it, before anything plays.
+        idle()
+        viewsUnder(preview.findViewById<View>(R.id.vc_mb_play)).filterIsInstance<TextView>().forEach { assertShows(it) }
         val player = viewsUnder(preview.window.decorView).filterIsInstance<VideoView>().single()
         assertEquals("content://net.pelsator.sollavia.provider/cache/clip.mp4", shadowOf(player).videoURIString)
     }

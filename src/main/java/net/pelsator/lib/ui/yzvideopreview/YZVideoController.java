@@ -18,7 +18,7 @@ import net.pelsator.lib.ui.R;
 
 /**
  * Bottom control bar with the current time on the left, the total time on the right and a 0–100
- * seek bar between them. Its children are not added here; onLayout adds them.
+ * seek bar between them. Its children are added once, when it is built.
  */
 public class YZVideoController extends RelativeLayout implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener{
 
@@ -122,7 +122,10 @@ public class YZVideoController extends RelativeLayout implements View.OnTouchLis
         // The touch listener pauses on press and resumes on release, while the change listener
         // does the seeking.
         mSeekBar.setOnTouchListener(this);
-
+        addView(mCurrentTime);
+        addView(mTotalTime);
+        addView(mSeekBar);
+        reset();
     }
 
 
@@ -148,7 +151,7 @@ public class YZVideoController extends RelativeLayout implements View.OnTouchLis
 
     private void refresh(){
         invalidate();
-        requestLayout();
+        reset();
     }
 
     @Override
@@ -159,13 +162,6 @@ public class YZVideoController extends RelativeLayout implements View.OnTouchLis
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Children are removed and re-added on every layout pass. Because of this, each refresh()
-        // from setCurrentTime ends in reset(), which redraws the text and progress.
-        removeAllViews();
-        reset();
-        addView(mCurrentTime);
-        addView(mTotalTime);
-        addView(mSeekBar);
     }
 
     @Override
@@ -210,7 +206,7 @@ public class YZVideoController extends RelativeLayout implements View.OnTouchLis
     }
 
     /**
-     * Only stores the values. The views update on the next layout pass through reset().
+     * Stores the values and pushes them into the views through reset().
      */
     public void setCurrentTime(int current, int buffer){
         mCurrent = current;
