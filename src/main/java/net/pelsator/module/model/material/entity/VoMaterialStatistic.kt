@@ -53,8 +53,7 @@ class VoMaterialStatistic constructor(id: String?, color: String?, count: Int?, 
 
     override fun hashCode(): Int {
         // Only the id counts, as in equals.
-        var result = if (this.id != null) this.id!!.hashCode() else 0
-        return result
+        return if (this.id != null) this.id!!.hashCode() else 0
     }
 
     override fun toString(): String {
