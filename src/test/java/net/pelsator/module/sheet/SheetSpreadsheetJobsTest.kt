@@ -267,12 +267,18 @@ class SheetSpreadsheetJobsTest {
     @Test
     fun aSelectedCellIsLinkedToASystemFieldWithItsDataRange() {
         // As the cost screens open the spreadsheet: editable, with their system fields to link.
-        SheetPreviewActivity.sheetData = """{"sheets":[{"name":"Bill","cells":{},"pictures":[]}]}"""
+        SheetPreviewActivity.sheetData = """{"sheets":[{"name":"Bill","cells":{"0,0":{"text":"Item"}},"pictures":[]},{"name":"Extras","cells":{},"pictures":[]}]}"""
         SheetPreviewActivity.domainFields = listOf(BaseField("amount", "Amount"), BaseField("total", "Total"))
         SheetPreviewActivity.fieldLinks = mutableListOf()
         val preview = Robolectric.buildActivity(SheetPreviewActivity::class.java,
                 SheetPreviewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), true, true)).setup().get()
         loaded(preview, R.id.sheet_wv_sheet_content)
+        // The first cell, selected first, shows its text in the bottom menu.
+        preview.onMessage("""{"cellSelected":{"row":0,"col":0,"sheetIndex":0,"text":"Item"}}""")
+        idle()
+        assertEquals("Item", preview.findViewById<EditText>(R.id.sheet_et_bottom_edit_view).text.toString())
+        // D3 of the second sheet, then D3 of the first: the link goes to the first.
+        preview.onMessage("""{"cellSelected":{"row":2,"col":3,"sheetIndex":1,"text":""}}""")
         preview.onMessage("""{"cellSelected":{"row":2,"col":3,"sheetIndex":0,"text":"120"}}""")
         idle()
         preview.findViewById<View>(R.id.sheet_iv_sheet_menu_add).performClick()

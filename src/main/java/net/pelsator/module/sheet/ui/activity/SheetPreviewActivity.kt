@@ -76,8 +76,8 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
     private lateinit var ivLinks: ImageView
 
     var isCellSelected = false
-    private var selectRaw = 0
-    private var selectCol = 0
+    private var selectRaw = -1
+    private var selectCol = -1
     private var selectSheetIndex = 0
     var fileListBean:FileListBean?=null
 
@@ -446,9 +446,8 @@ class SheetPreviewActivity : BaseActivity<IBasePresenter<IBaseView>>() {
             val row = cellSelected.getInt("row")
             val col = cellSelected.getInt("col")
             val index = cellSelected.getInt("sheetIndex")
-            // A selection at the same row and column, even on another sheet, leaves
-            // selectSheetIndex and the menu unchanged.
-            if (row != selectRaw || col != selectCol) {
+            // Selecting the cell already selected leaves the menu unchanged.
+            if (row != selectRaw || col != selectCol || index != selectSheetIndex) {
                 selectRaw = row
                 selectCol = col
                 selectSheetIndex = index
