@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+import net.pelsator.lib.associate.ui.fragment.AssociateShowDocFragment
 import net.pelsator.lib.ui.YZEditTextLayout
 import net.pelsator.lib.ui.YZToolBar
 import net.pelsator.module.sheet.ui.activity.CustomSheetCreateActivity
@@ -229,6 +230,24 @@ class SheetJobsTest {
         reload(activity)
         waitFor { names(activity, DoneSheetFragment::class.java) == listOf("Site check level 3", "Scaffold check east face")
                 && names(activity, TodoSheetFragment::class.java).isEmpty() }
+    }
+
+    @Test
+    fun aFormsAttachmentFieldShowsOnePaneWhenItsDetailLoadsAgain() {
+        val activity = openForms()
+        waitFor { names(activity, MyCreatedSheetFragment::class.java) == listOf("Scaffold check south face") }
+        rowsOf(list(activity, MyCreatedSheetFragment::class.java))[0].performClick()
+        val detail = Robolectric.buildActivity(SheetDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { detail.fragmentManager.fragments.any { it is CustomSheetDetailFragment && it.voSheet != null } }
+        val content = detail.fragmentManager.fragments.first { it is CustomSheetDetailFragment } as CustomSheetDetailFragment
+        fun panes(): Int { idle(); return (viewsUnder(content.view!!).single { it.id == R.id.sheet_fl_attachment } as ViewGroup).childCount }
+        assertEquals(1, panes())
+        // Loaded again, as after a step of its workflow: the field still shows one pane, and one panel holds its files.
+        val shown = content.voSheet
+        detail.getData()
+        waitFor { content.voSheet !== shown }
+        assertEquals(1, panes())
+        assertEquals(1, detail.fragmentManager.fragments.count { it is AssociateShowDocFragment })
     }
 
     @Test

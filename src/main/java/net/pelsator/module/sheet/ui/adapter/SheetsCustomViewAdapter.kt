@@ -1179,6 +1179,12 @@ open class SheetsCustomViewAdapter(mContext: Context) : BaseRecyclerViewAdapter<
             } else {
                 val maxlength = sheetField.maxLength
                 checkViewVisible(sheetField.isVisible, holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment))
+                // A row bound again first drops the pane of its earlier bind, so it shows one pane,
+                // the one the map keeps.
+                (if (isDetail) mAssociateShowDocFragmentMap else mAssociateAddDocFragmentMap)[sheetField._id]?.let {
+                    (context as Activity).fragmentManager.beginTransaction().remove(it).commit()
+                }
+                holder.itemView.findViewById<FrameLayout>(R.id.sheet_fl_attachment).removeAllViews()
                 if (isDetail || isEdit) {
                     val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val customContainerForAttach = FrameLayout(context)
