@@ -11,6 +11,7 @@ import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.baseService.bimlink.control.BIMModelControl
 import net.pelsator.module.model.core.process.operation.ModelCompareOpreation
 import net.pelsator.module.model.core.process.operation.ModelOpreation
+import net.pelsator.module.model.core.process.operation.ModelZoomViewPortOpreation
 import net.pelsator.lib.ui.YZLabelEditTextLayoutOrentation
 import net.pelsator.module.model.ui.activity.ModelViewActivity
 import net.pelsator.module.model.ui.activity.viewport.ModelCreateViewPortActivity
@@ -32,6 +33,7 @@ import net.pelsator.testing.unbindFileDownloadService
 import net.pelsator.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import okhttp3.Request
 import java.io.File
@@ -259,6 +262,17 @@ class ModelViewerTest {
         pager.currentItem = 1
         idle()
         assertEquals(listOf("Structure", "Architecture"), names(pager, 1))
+    }
+
+    @Test
+    fun aViewportWithNoSavedViewThatFailsToLoadClosesTheLoadingDialogAndSaysSo() {
+        val model = downloadedModel("""[{"guid": "e-1", "id": "1001", "name": "Column C1", "domain": "Structure", "category": "Column", "floor": "F1"}]""")
+        Robolectric.buildActivity(ModelViewActivity::class.java, ModelViewActivity.getCallingIntent(app, ModelOpreation(listOf(model)))).setup()
+        waitFor { BIMModelControl.getInstance().getModelIds() == listOf("md-view") }
+        // A viewport of the loaded model whose record holds no saved view: restoring it throws after the load.
+        Robolectric.buildActivity(ModelViewActivity::class.java, ModelViewActivity.getCallingIntent(app, ModelZoomViewPortOpreation(listOf(model), null))).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun texts(root: View) = descendants(root).filterIsInstance<TextView>().map { it.text.toString() }

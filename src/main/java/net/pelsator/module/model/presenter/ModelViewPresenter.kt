@@ -197,7 +197,7 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
             view.showProgressDialog()
             // Waits 500 ms, then runs preLoad, load and afterLoad in that order on a new thread.
             // If one step throws, the later steps, loadSuccess and the ModelChangeEvent are all
-            // skipped, and the error is only printed.
+            // skipped, the progress is ended and the view shows the error.
             Observable.just(null).delay(500, TimeUnit.MILLISECONDS).doOnNext {
                 loader?. preLoad(view.context())
             }.doOnNext {
@@ -212,6 +212,10 @@ class ModelViewPresenter(context: Context) : BaseModelPresenter<IModelContract.I
                 }
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    endProgress()
+                    // The view is gone when the viewer was left before the load ended.
+                    view?.hideProgress()
+                    view?.showError(e.message ?: e.toString())
                 }
                 override fun onNext(t: Any?) {
                     // Runs on the main thread. loadSuccess is called only when the model control
