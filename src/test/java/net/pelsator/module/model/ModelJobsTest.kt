@@ -61,7 +61,9 @@ import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.common.constant.YZCommonConstants
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.module.model.ui.activity.ModelViewActivity
+import okhttp3.MediaType
 import okhttp3.Request
+import okhttp3.RequestBody
 import java.io.File
 import net.pelsator.lib.associate.operation.AssociateEntityOperation
 import net.pelsator.module.baseService.entity.link.VoLinkEntity
@@ -158,6 +160,13 @@ class ModelJobsTest {
         rowsOf(business)[0].findViewById<View>(R.id.model_ll_module_title).performClick()
         rowsOf(business)
         assertTrue(texts(business).contains("Cracked slab edge on level 12"))
+        // Once the issue is finished, the filter (unfinished issues only) finds nothing linked: the list empties.
+        val net = YZNetServer.getInstance()
+        val finish = RequestBody.create(MediaType.parse("application/json"), "{\"finishedAt\": \"2024-12-01T08:00:00.000Z\"}")
+        net.okHttpClient.newCall(Request.Builder().url(net.serverAddress + "/api/v1/topic-service/topics/tp-1").put(finish).build()).execute().use { assertTrue(it.isSuccessful) }
+        component.findViewById<View>(R.id.modelLL_entity_screen).performClick()
+        waitFor { !component.findViewById<SwipeRefreshLayout>(R.id.model_sr_refresh_entity_bussiness).isRefreshing }
+        assertEquals(0, business.adapter!!.itemCount)
     }
 
     @Test

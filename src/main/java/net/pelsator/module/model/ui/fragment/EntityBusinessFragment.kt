@@ -26,10 +26,7 @@ import net.pelsator.module.model.ui.adapter.EntityBussinessTreeAdapter
 
 class EntityBusinessFragment : BaseFragment<EntityBussinessPresenter>(), IEntityContract.IEntityBussinessView {
     override fun renderEntityBussiness(voEntity: List<VoEntityBussinessFunction>) {
-        if (voEntity.isNotEmpty()) {
-            // An empty result returns early, so whatever list was shown before stays on screen.
-            adapter!!.setObjectList(voEntity)
-        }
+        adapter!!.setObjectList(voEntity)
     }
 
     private var adapter: EntityBussinessTreeAdapter?= null
