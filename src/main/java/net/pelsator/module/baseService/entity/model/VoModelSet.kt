@@ -1,5 +1,7 @@
 package net.pelsator.module.baseService.entity.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.Collections
 import net.pelsator.lib.base.entity.vo.VoObject
 
@@ -14,6 +16,31 @@ class VoModelSet(id: String?="", createdAt: String?="", createdBy: String?="", c
     val models: List<VoModel> ?= models
 
     private var isDownload: Boolean ? = isDownload
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.createStringArrayList(), parcel.createTypedArrayList(VoModel.CREATOR), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readValue(Boolean::class.java.classLoader) as? Boolean)
+
+    /**
+     * Writes this set's own constructor fields, member models included, in place of the base fields.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(createdAt)
+        parcel.writeString(createdBy)
+        parcel.writeString(createdByName)
+        parcel.writeStringList(modelIds)
+        parcel.writeTypedList(models)
+        parcel.writeString(name)
+        parcel.writeString(projectId)
+        parcel.writeString(updatedAt)
+        parcel.writeString(updatedBy)
+        parcel.writeInt(modelSize ?: 0)
+        parcel.writeValue(isDownload)
+    }
 
     /**
      * Sums the member models' sizes, which is separate from the modelSize passed to this set. A
@@ -49,6 +76,17 @@ class VoModelSet(id: String?="", createdAt: String?="", createdBy: String?="", c
 
 
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VoModelSet> {
+            override fun createFromParcel(parcel: Parcel): VoModelSet {
+                return VoModelSet(parcel)
+            }
+
+            override fun newArray(size: Int): Array<VoModelSet?> {
+                return arrayOfNulls(size)
+            }
+        }
+
         fun fromModel(model: VoModel ?, user : String ?): VoModelSet? {
             if (model == null) {
                 return null
