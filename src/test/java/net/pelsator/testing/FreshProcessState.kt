@@ -19,8 +19,9 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
         clear("net.pelsator.module.baseService.auth.repository.AuthRepository", "instance")
         clear("net.pelsator.lib.base.cache.AppBaseCache", "instance")
         clear("net.pelsator.lib.db.cache.CacheRepository", "instance")
-        // The upload client and the download manager keep the services and records of the app they were made in.
+        // The upload client, the upload and download managers keep the services and records of the app they were made in.
         clear("net.pelsator.module.baseService.upload.YZUploadClient", "INSTANCE")
+        clear("net.pelsator.module.baseService.upload.UploadManager", "INSTANCE")
         clear("net.pelsator.lib.download.DownloadManager", "INSTANCE")
         clear("com.alibaba.android.arouter.core.Warehouse", "routes", HashMap<String, Any>())
         clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)

@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -300,6 +301,27 @@ class DocumentJobsTest {
         net.okHttpClient.newCall(Request.Builder().url(net.getFileUrl(kept.voFile!!.fileId)).build()).execute().use {
             assertEquals(file.length(), it.body()!!.bytes().size.toLong())
         }
+    }
+
+    @Test
+    fun aLargeFilePickedWhileTheServerCannotBeReachedIsReportedAsFailed() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        rowsOf(list(all.view!!))[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        names(list(folder.window.decorView), 2)
+        // The recent tab's uploads page stays open behind the folder.
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        waitFor { documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view != null }
+        imageMenus(folder.window.decorView).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+        // Over the 4 MB chunk, so the server is asked what it holds of it first; it can't be reached.
+        val file = File(app.cacheDir, "Survey.txt").apply { writeBytes(ByteArray(5 shl 20) { 'x'.code.toByte() }) }
+        server.stop()
+        net.pelsator.lib.associate.filepicker.core.FilePickerBuilder.getInstance().selectCallBack!!.getData(listOf(file.path))
+        waitFor { ShadowToast.showedToast(app.getString(R.string.doc_upload_faild_hint)) }
+        server.start()
     }
 
     @Test

@@ -246,7 +246,13 @@ public class YZUploadClient {
                         VoUpload voUpload = voUploads.get(index);
                         // The subscriber reads this back using the path carried in largeFileInfo.
                         uploadMap.put(path, voUpload);
-                        return baseRepository.checkLargeFile(path);
+                        // A failed check is reported for its own file, and the files after it are
+                        // still checked.
+                        return baseRepository.checkLargeFile(path).onErrorResumeNext(throwable -> {
+                            throwable.printStackTrace();
+                            YZUploadEventManager.postEvent(AppBaseCache.getInstance().getBelongtoId(), path, YZFileUtils.getPathMD5(path), "0", 0, new File(path).length(), UploadState.ERROR, voUpload.getCategory(), voUpload.getParentId(), voUpload.isReplace(), getDocumentStr(voUpload.getReplaceMap() == null ? voUpload.getVoDocument() : voUpload.getReplaceMap().get(path)), "");
+                            return Observable.empty();
+                        });
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(largeFileInfo -> {
             Log.e("check", JsonSerializer.getInstance().serialize(largeFileInfo).toString());
