@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.download.DownloadEvent
 import net.pelsator.lib.download.DownloadState
+import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.common.util.YZFileUtils
 import net.pelsator.lib.net.YZNetServer
 import net.pelsator.lib.router.provider.IShareProvider
@@ -357,6 +358,26 @@ class DocumentJobsTest {
         assertEquals("Crane log.txt", uploaded.getChildAt(0)?.findViewById<TextView>(R.id.document_tv_file_name)?.text?.toString())
         assertEquals(listOf("Crane log.txt", "Safety rules.txt"), names(uploaded, 2))
         assertEquals(View.GONE, page!!.findViewById<View>(R.id.document_ll_upload).visibility)
+    }
+
+    @Test
+    fun aReplacementCutOffInAnEarlierRunResumesAsTheDocumentsNewVersion() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        val safety = (list(all.view!!).adapter as BaseRecyclerViewAdapter<*, *>).objectList[2] as VoDocument
+        val file = File(app.cacheDir, "Safety rules.txt").apply { writeText("Helmets, boots and harnesses on site.") }
+        // As the upload client reported it before the app stopped: halfway into replacing Safety rules.txt.
+        YZUploadEventManager.postEvent("p-2001", file.path, YZFileUtils.getPathMD5(file.path), "0B", 8, file.length(),
+                UploadState.PROGRESS, "default", "", true, JsonSerializer.getInstance().serialize(safety), "")
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        var running: RecyclerView? = null
+        waitFor {
+            running = documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view?.findViewById(R.id.document_rv_upload)
+            (running?.adapter?.itemCount ?: 0) == 1
+        }
+        rowsOf(running!!)[0].findViewById<View>(R.id.document_iv_upload_state_pause).performClick()
+        waitFor { rowsOf(list(all.view!!)).any { it.findViewById<TextView>(R.id.document_tv_file_byte)?.text.toString() == "37B" } }
     }
 
     @Test

@@ -204,7 +204,8 @@ public class YZUploadClient {
     }
 
     /**
-     * Replacing needs a non-null replace map. A path with no entry in it gets a null document.
+     * Replacing takes each path's document from the replace map, or the upload's own document when
+     * there is no map. A path with no entry in the map gets a null document.
      */
     private void startUploadFiles(List<String> paths, VoUpload voUpload) {
         if (paths == null || paths.isEmpty()) {
@@ -216,7 +217,7 @@ public class YZUploadClient {
         HashMap<String, VoDocument> replaceMap = voUpload.getReplaceMap();
         for (String path : paths) {
             if (isReplace) {
-                VoDocument voDocument = replaceMap.get(path);
+                VoDocument voDocument = replaceMap == null ? voUpload.getVoDocument() : replaceMap.get(path);
                 startUploadFile(path, parentId, true, voDocument,category);
             } else {
                 startUploadFile(path, parentId, false, null,category);
@@ -264,7 +265,7 @@ public class YZUploadClient {
             String category = voUpload.getCategory();
             VoDocument voDocument = voUpload.getVoDocument();
             VoDocument document = null;
-            if(isReplace){
+            if(isReplace && replaceMap != null){
                 document = replaceMap.get(path);
             }
             // With a non-empty replace map, the document comes from that map (null when not
