@@ -326,6 +326,26 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun anUploadRefusedAsTheSessionEndedIsReportedAsFailed() {
+        val documents = openDocuments()
+        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
+        names(list(all.view!!), 4)
+        rowsOf(list(all.view!!))[0].performClick()
+        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
+        names(list(folder.window.decorView), 2)
+        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
+        waitFor { documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view != null }
+        imageMenus(folder.window.decorView).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
+        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+        // alice's session ends (signed out elsewhere) before she picks the file: the server refuses it.
+        val netServer = YZNetServer.getInstance()
+        netServer.okHttpClient.newCall(Request.Builder().url(netServer.serverAddress + "/api/v1/account-service/logout").build()).execute().close()
+        val file = File(app.cacheDir, "Pour log.txt").apply { writeText("Level 13 poured.") }
+        net.pelsator.lib.associate.filepicker.core.FilePickerBuilder.getInstance().selectCallBack!!.getData(listOf(file.path))
+        waitFor { ShadowToast.showedToast(app.getString(R.string.doc_upload_faild_hint)) }
+    }
+
+    @Test
     fun anUploadCutOffInAnEarlierRunWaitsPausedAndResumesIntoItsFolder() {
         val documents = openDocuments()
         val file = File(app.cacheDir, "Crane log.txt").apply { writeText("Crane inspected.") }

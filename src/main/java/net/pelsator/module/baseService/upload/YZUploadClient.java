@@ -18,6 +18,7 @@ import net.pelsator.lib.common.json.JsonSerializer;
 import net.pelsator.lib.common.util.YZFileUtils;
 import net.pelsator.lib.common.util.YZTextUtils;
 import net.pelsator.lib.net.YZNetServer;
+import net.pelsator.lib.net.exception.YZNetworkResponseException;
 import net.pelsator.lib.router.provider.IDocumentProvider;
 import net.pelsator.module.baseService.entity.document.VoDocument;
 import net.pelsator.module.baseService.model.BaseRepository;
@@ -360,7 +361,7 @@ public class YZUploadClient {
                     } else {
                         response.close();
                     }
-                } catch (IOException e) {
+                } catch (IOException | YZNetworkResponseException e) {
                     e.printStackTrace();
                     if (!uploadPauseMap.get(path)) {
                         YZUploadEventManager.postEvent(AppBaseCache.getInstance().getBelongtoId(), path, md5Path, "0", 0, file.length(), UploadState.ERROR, category, parentId, isReplace, getDocumentStr(voDocument), "");
@@ -532,8 +533,9 @@ public class YZUploadClient {
                                 response.close();
                             }
 
-                        } catch (IOException e) {
-                            // A failed chunk is logged, reported unless paused, and the upload stops.
+                        } catch (IOException | YZNetworkResponseException e) {
+                            // A failed or refused chunk is logged, reported unless paused, and the
+                            // upload stops.
                             e.printStackTrace();
                             if (!uploadPauseMap.get(path)) {
                                 YZUploadEventManager.postEvent(hostId, path, md5Path, "0", 0, file.length(), UploadState.ERROR, category, parentId, isReplace, getDocumentStr(voDocument), "");
