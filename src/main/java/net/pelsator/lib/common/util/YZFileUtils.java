@@ -203,7 +203,7 @@ public class YZFileUtils {
      * Reads blockSize bytes from offset on (fewer at the end of the file); null when the file
      * can't be read.
      */
-    public static byte[] getBlock(int offset, File file, int blockSize) {
+    public static byte[] getBlock(long offset, File file, int blockSize) {
         RandomAccessFile accessFile = null;
         try {
             accessFile = new RandomAccessFile(file, "r");

@@ -103,7 +103,7 @@ class BaseRemoteDataRepository : BaseDataSource {
         return Observable.from(blockTmpList)
                 .concatMap {
                     val index = it
-                    val chunkData = YZFileUtils.getBlock(index * chunkSize.toInt(), File(url), chunkSize.toInt())
+                    val chunkData = YZFileUtils.getBlock(index * chunkSize, File(url), chunkSize.toInt())
                     // The last chunk is whatever remains after the earlier ones. For index 2 of a
                     // 10485760-byte file that is 10485760 - 8388608 = 2097152 bytes.
                     val currentCunkSize = if (index + 1 == allChunkResult) {

@@ -467,9 +467,9 @@ public class YZUploadClient {
                     byte[] block = null;
                     // The last chunk reads only the leftover bytes.
                     if (startChunk == totalChunk - 1) {
-                        block = YZFileUtils.getBlock(startChunk * splitSize, new File(path), (int) (last > 0 ? last : splitSize));
+                        block = YZFileUtils.getBlock((long) startChunk * splitSize, new File(path), (int) (last > 0 ? last : splitSize));
                     } else {
-                        block = YZFileUtils.getBlock(startChunk * splitSize, new File(path), splitSize);
+                        block = YZFileUtils.getBlock((long) startChunk * splitSize, new File(path), splitSize);
                     }
                     if (block != null) {
                         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), block);
@@ -505,8 +505,8 @@ public class YZUploadClient {
                                 Log.e("upload", "LargeFileinfo" + fileInfo);
                                 String fsFileId = fileInfo.getString("fsFileId");
                                 int savedChunk = fileInfo.getInt("savedChunk");
-                                int savedSize = fileInfo.getInt("savedSize");
-                                int fileSize = fileInfo.getInt("fileSize");
+                                long savedSize = fileInfo.getLong("savedSize");
+                                long fileSize = fileInfo.getLong("fileSize");
                                 // A chunk that finishes after a pause is already stored. The loop
                                 // then stops without posting any event.
                                 if(uploadPauseMap.get(path)){
