@@ -3,6 +3,7 @@ package net.pelsator.lib.download.okdownload;
 import androidx.annotation.NonNull;
 
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
@@ -32,6 +33,15 @@ class DownloadEventListener extends DownloadListener3 {
     @Override
     public void connected(@NonNull DownloadTask task, int blockCount,
                           long currentOffset, long totalLength) {
+    }
+
+    /**
+     * Feeds the bytes of each fetch to the task's speed calculator, which postEvent reads.
+     */
+    @Override
+    public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
+        ((SpeedCalculator) task.getTag(OkDownloaderStrategy.SPEED_CALCULATOR)).downloading(increaseBytes);
+        super.fetchProgress(task, blockIndex, increaseBytes);
     }
 
     @Override

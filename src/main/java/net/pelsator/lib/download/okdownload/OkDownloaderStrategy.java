@@ -33,6 +33,11 @@ import net.pelsator.lib.download.YZDownloadTag;
  */
 public class OkDownloaderStrategy implements IDownloadStrategy {
     /**
+     * Key of the task's own SpeedCalculator, which DownloadEventListener feeds with each fetch.
+     */
+    static final int SPEED_CALCULATOR = 0;
+
+    /**
      * Running tasks keyed by fileId, filled by ActiveTaskMonitor and read by pauseDownload.
      */
     private Map<String, DownloadTask> activeTasks;
@@ -108,6 +113,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
         DownloadTask task = new DownloadTask.Builder(url, filePath, fileName)
                 .build();
         task.setTag(downloadTag);
+        task.addTag(SPEED_CALCULATOR, new SpeedCalculator());
         return task;
     }
 
@@ -183,7 +189,7 @@ public class OkDownloaderStrategy implements IDownloadStrategy {
         String downloadTag = tag.tag;
         String hostId = tag.hostId;
         String entity = tag.entity;
-        SpeedCalculator speedCalculator = new SpeedCalculator();
+        SpeedCalculator speedCalculator = (SpeedCalculator) task.getTag(SPEED_CALCULATOR);
         BreakpointInfo info = StatusUtil.getCurrentInfo(task);
         YZDownloadEventManager.postEvent(hostId, fieldId, speedCalculator.speed(),
                 info == null ? 0 : info.getTotalOffset(), info == null ? 0 : info.getTotalLength(),
