@@ -377,7 +377,7 @@ open class AssociateAddDocFragment : BaseFragment<UploadFilePresenter>(), IAssci
     }
 
 
-    @NeedsPermission
+    @NeedsPermission(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
     fun moveToSelectMedia() {
         YZImageSelectUtil.alertSelectMediaDialog(this, object:ImageSelectCallBacks{
             override fun onImageSelect(key: String) {
