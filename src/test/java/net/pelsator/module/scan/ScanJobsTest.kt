@@ -2,9 +2,12 @@ package net.pelsator.module.scan
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -48,9 +51,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -178,6 +183,27 @@ class ScanJobsTest {
         // looks its code up through the model part (not in this build: the lookup goes as far as its provider).
         System.clearProperty("uhf.tags")
         waitFor { sounds.wasResourcePlayed(R.raw.msg) }
+    }
+
+    @Test
+    fun theScanTabOfTheHandsetOffersTheLightInTheDarkWhenComeBackToAndWhenOpenedAgain() {
+        ShadowBuild.setModel("PL-50L")
+        chooseRiversideTower()
+        val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT)
+        val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager).apply { addSensor(light) }
+        val dark = SensorEventBuilder.newBuilder(light, floatArrayOf(5f)).build()
+        // Left for another app and come back to.
+        val first = Robolectric.buildActivity(ScanActivity::class.java, Intent(app, ScanActivity::class.java)).setup()
+        first.pause().stop().restart().resume()
+        sensors.sendSensorEventToListeners(dark)
+        idle()
+        assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.scan_ll_lght_sensor_fragment).visibility)
+        // Closed and opened again: the new screen hears the sensor.
+        first.pause().stop().destroy()
+        val again = Robolectric.buildActivity(ScanActivity::class.java, Intent(app, ScanActivity::class.java)).setup().get()
+        sensors.sendSensorEventToListeners(dark)
+        idle()
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.scan_ll_lght_sensor_fragment).visibility)
     }
 
     // ---------------------------------------------------------------- helpers

@@ -194,6 +194,7 @@ class QrcodeScanFragment : BaseFragment<QrCodeScanPresenter>(), SurfaceHolder.Ca
 
     override fun onStop() {
         super.onStop()
+        lightSensorManager.stop()
         pauseCamera()
     }
 
