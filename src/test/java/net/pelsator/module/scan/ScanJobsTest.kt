@@ -92,6 +92,8 @@ class ScanJobsTest {
             UhfFragment::class.java.getDeclaredField("runFlag").apply { isAccessible = true }.setBoolean(fragment, false)
             it.join(5000)
         }
+        // The sound pool is made once for the app's life: what one test played is not the next one's.
+        SoundPoolHelper.sp?.let { shadowOf(it).clearPlayed() }
     }
 
     @Test
@@ -182,6 +184,19 @@ class ScanJobsTest {
         // The stubs' tag, whose user area holds the id of a model entity: the reader beeps for it and
         // looks its code up through the model part (not in this build: the lookup goes as far as its provider).
         System.clearProperty("uhf.tags")
+        waitFor { sounds.wasResourcePlayed(R.raw.msg) }
+    }
+
+    @Test
+    fun aTagWhoseLookupFailsIsToldAndLookedUpAgain() {
+        ShadowBuild.setModel("PL-50L")
+        val scan = openFromMainScreen() as ScanActivity
+        server.stop()
+        scan.onKeyDown(301, KeyEvent(KeyEvent.ACTION_DOWN, 301))
+        waitFor { ShadowToast.getTextOfLatestToast() == scan.getString(R.string.scan_qrcode_no_net) }
+        // The next round of the reader beeps for the tag again and looks it up again.
+        val sounds = shadowOf(SoundPoolHelper.sp)
+        sounds.clearPlayed()
         waitFor { sounds.wasResourcePlayed(R.raw.msg) }
     }
 

@@ -13,6 +13,11 @@ interface IUhfContract {
          * Receives the lookup result, which may be null.
          */
         fun handleDecodeResult(code: VoQrCode?)
+
+        /**
+         * Told when the lookup of an entity id failed.
+         */
+        fun handleQueryError(entityId: String)
     }
     interface IUhfPresenter: IBasePresenter<IUhfView> {
     }

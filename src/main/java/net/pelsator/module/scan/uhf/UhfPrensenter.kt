@@ -17,8 +17,8 @@ class UhfPrensenter: BasePresenter<IUhfContract.IUhfView>(), IUhfContract.IUhfPr
         subscribe(scanManager.queryQrcodeByEntityId(entityId), Action1 {
             code: VoQrCode? -> view.handleDecodeResult(code)
         }, Action1 {
-            // Errors are only printed, so the view is never told the lookup failed.
             error:Throwable? -> error?.printStackTrace()
+            view.handleQueryError(entityId)
         })
     }
 }

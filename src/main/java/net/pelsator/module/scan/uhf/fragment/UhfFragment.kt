@@ -19,6 +19,8 @@ import net.pelsator.module.scan.uhf.core.SoundPoolHelper
 import net.pelsator.module.scan.uhf.core.UHFManager
 import net.pelsator.module.scan.ui.activity.ScanActivity
 
+import java.util.Collections
+
 class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
     companion object {
     }
@@ -47,13 +49,20 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
         }
     }
 
+    override fun handleQueryError(entityId: String) {
+        // Forgotten, so the reader's next round looks the tag up again.
+        listEPC?.remove(entityId)
+        showError(R.string.scan_qrcode_no_net)
+    }
+
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return this.createView(inflater!!, container!!, R.layout.scan_fragment_uhf)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listEPC= ArrayList()
+        // The reader's thread adds ids and a failed lookup removes its id on the main thread.
+        listEPC= Collections.synchronizedList(ArrayList())
         SoundPoolHelper.getInstance(activity)
         // The thread starts idle. Reads begin only once startScan sets startFlag.
         val thread = InventoryThread()
@@ -113,8 +122,8 @@ class UhfFragment : BaseFragment<UhfPrensenter>(), IUhfContract.IUhfView{
     }
 
     /**
-     * Each id plays the sound and is queried only the first time it is seen. Ids of 5 characters
-     * or fewer are recorded but never queried.
+     * Each id plays the sound and is queried only the first time it is seen, or again after its
+     * lookup failed. Ids of 5 characters or fewer are recorded but never queried.
      */
     private fun addToList(list: MutableList<String>, epc: String) {
         if (!list.contains(epc)) {
