@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.common.json.JsonSerializer
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.router.provider.IFunctionProvider
 import net.pelsator.lib.router.provider.ISyncProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
@@ -184,11 +185,15 @@ class ContactSheetJobsTest {
         ok.performClick()
         assertEquals(reply.getString(R.string.contactsheet_reply_can_not_empty), ShadowToast.getTextOfLatestToast())
         reply.findViewById<EditText>(R.id.contactsheet_edt_reply_content).setText("The north gate is free on Thursday.")
+        val sent = System.currentTimeMillis()
         ok.performClick()
         waitFor { reply.isFinishing }
         val replyText = detail.findViewById<TextView>(R.id.contact_detail_reply)
         waitFor { replyText.text.isNotEmpty() }
         assertEquals("The north gate is free on Thursday.", replyText.text.toString())
+        // The reply is kept with the time it was given.
+        val replied = ContactSheetRemoteDataSource().getContactSheetDetailInfoById("cs-1").toBlocking().first()!!.rTime
+        assertTrue(replied, YZDateUtils.parseGMT(replied).time in sent..System.currentTimeMillis())
         assertTrue(detail.findViewById<TextView>(R.id.contactsheet_detail_reply_tv_time).text.isNotEmpty())
         assertEquals(View.GONE, detail.findViewById<View>(R.id.contactsheet_detail_ll_button).visibility)
 

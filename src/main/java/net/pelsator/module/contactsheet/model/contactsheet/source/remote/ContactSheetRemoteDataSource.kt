@@ -4,10 +4,10 @@ import android.text.TextUtils
 
 import java.io.File
 import java.util.Date
-import java.util.Locale
 
 import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.lib.common.util.RequestBodyUtils
+import net.pelsator.lib.common.util.YZDateUtils
 import net.pelsator.lib.common.util.YZFileUtils
 import net.pelsator.lib.common.util.YZTextUtils
 import net.pelsator.lib.net.YZNetServer
@@ -348,9 +348,7 @@ class ContactSheetRemoteDataSource : ContactSheetDataSource {
             }
             obj.put("rFileIds", fileId)
         }
-        // The suffix fixes the time part at the last millisecond of the day, so the reply time
-        // sent is the end of today whatever the current hour is.
-        obj.put("rTime", String.format(Locale.US, "%tFT23:59:59.000Z", Date()))
+        obj.put("rTime", YZDateUtils.formatToGMT(Date()))
 
         val body = RequestBodyUtils.toRequestBody(obj.toString())
 
