@@ -18,6 +18,8 @@ import net.pelsator.lib.common.json.JsonSerializer
 import net.pelsator.module.inspect.ui.activity.CreateInspectsActivity
 import net.pelsator.module.inspect.ui.activity.InspectActivity
 import net.pelsator.module.inspect.constant.InspectConstant
+import net.pelsator.module.inspect.model.entity.NetInspect
+import net.pelsator.module.inspect.model.mapper.InspectEntityMapper
 import net.pelsator.module.inspect.ui.activity.InspectDetailActivity
 import net.pelsator.module.inspect.ui.activity.InspectPreviewActivity
 import net.pelsator.module.inspect.ui.activity.RectifyReasonHandleInspectActivity
@@ -252,6 +254,15 @@ class InspectJobsTest {
         assertEquals(InspectPreviewActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
         val pdf = File(InspectConstant.getPreviewFile("inspect-3")).readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Inspection 3: Expired fire extinguisher"))
+    }
+
+    @Test
+    fun aPendingInspectionWhoseStepsComeAsNullMapsToItsDetail() {
+        // No. 1 as a server may send it, with the steps not taken yet as null rather than absent.
+        val pending = JsonSerializer.getInstance().deserialize("""{"_id": "inspect-1", "prjId": "p-2001", "name": "Missing guardrail on level 8",
+                "from": {"user": "u-1002"}, "to": {"user": "u-1001"}, "yz": {"user": "u-1002"}, "status": 1, "dealTime": null, "dealInfo": null,
+                "yzTime": null, "yzInfo": null, "zgRejTime": null, "zgRejReason": null, "yzRejTime": null, "yzRejReason": null}""", NetInspect::class.java)
+        assertEquals("Missing guardrail on level 8", InspectEntityMapper.toVoDetail("p-2001", null, pending)!!.name)
     }
 
     private fun openInspections(): Activity {

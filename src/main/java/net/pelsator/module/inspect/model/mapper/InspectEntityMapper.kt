@@ -89,9 +89,8 @@ object InspectEntityMapper {
 
         val voInspectDetail = netInspect.let {
             // Unlike toVo, this constructor force-unwraps most fields. A null id, name, from, to,
-            // yz, any of the time fields or the other !! fields throws a NullPointerException
-            // instead of returning null. Only number, cc, delayTime, insType, status and isDraft
-            // may be absent.
+            // yz or the other !! fields throws a NullPointerException instead of returning null.
+            // The fields of the steps not taken yet (deal, verify and both rejections) become "".
             val voInspectDetail = VoInspectDetail(
                     id = netInspect.id!!,
                     projectId = netInspect.projectId!!,
@@ -107,18 +106,18 @@ object InspectEntityMapper {
                     content = netInspect.content!!,
                     checkTime = netInspect.checkTime!!,
                     delayTime = netInspect.delayTime,
-                    dealTime = netInspect.dealTime!!,
-                    dealInfo = netInspect.dealInfo!!,
-                    verifyReTime = netInspect.verifyReTime!!,
-                    verifyReReason = netInspect.verifyReReason!!,
+                    dealTime = netInspect.dealTime ?: "",
+                    dealInfo = netInspect.dealInfo ?: "",
+                    verifyReTime = netInspect.verifyReTime ?: "",
+                    verifyReReason = netInspect.verifyReReason ?: "",
                     insType = netInspect.insType,
                     status = netInspect.status,
                     previewId = netInspect.previewId!!,
                     isDraft = netInspect.isDraft,
-                    verifyTime = netInspect.verifyTime!!,
-                    verifyInfo = netInspect.verifyInfo!!,
-                    rectifyReTime = netInspect.rectifyReTime!!,
-                    rectifyReReason = netInspect.rectifyReReason!!,
+                    verifyTime = netInspect.verifyTime ?: "",
+                    verifyInfo = netInspect.verifyInfo ?: "",
+                    rectifyReTime = netInspect.rectifyReTime ?: "",
+                    rectifyReReason = netInspect.rectifyReReason ?: "",
                     files = BaseEntityMapper.toVoFiles(it.files),
                     dealFiles = BaseEntityMapper.toVoFiles(it.dealFiles),
                     verifyFiles = BaseEntityMapper.toVoFiles(it.verifyFiles),
