@@ -5,10 +5,11 @@ import retrofit2.Response
 import rx.functions.Func1
 
 /**
- * Maps any delete response to SUCCESS; the response content is never inspected.
+ * Maps a successful delete response to SUCCESS and any other to FAILD; the body is never
+ * inspected.
  */
 internal object DeleteInvitationRequestMapper : Func1<Response<Any>, ResultEnum> {
     override fun call(t: Response<Any>): ResultEnum {
-        return ResultEnum.SUCCESS
+        return if (t.isSuccessful) ResultEnum.SUCCESS else ResultEnum.FAILD
     }
 }
