@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import net.pelsator.lib.router.provider.ISyncProvider
+import net.pelsator.lib.router.provider.IUserProvider
 import net.pelsator.lib.ui.YZLabelEditTextLayout
 import net.pelsator.lib.ui.yzadater.entity.VoSelectNode
 import net.pelsator.lib.common.json.JsonSerializer
@@ -263,6 +264,16 @@ class InspectJobsTest {
                 "from": {"user": "u-1002"}, "to": {"user": "u-1001"}, "yz": {"user": "u-1002"}, "status": 1, "dealTime": null, "dealInfo": null,
                 "yzTime": null, "yzInfo": null, "zgRejTime": null, "zgRejReason": null, "yzRejTime": null, "yzRejReason": null}""", NetInspect::class.java)
         assertEquals("Missing guardrail on level 8", InspectEntityMapper.toVoDetail("p-2001", null, pending)!!.name)
+    }
+
+    @Test
+    fun aFailedVerificationsStepShowsTheFilesOfTheRejection() {
+        val rejected = JsonSerializer.getInstance().deserialize("""{"_id": "inspect-2", "prjId": "p-2001", "status": 3, "from": {"user": "u-1002"},
+                "to": {"user": "u-1002"}, "yz": {"user": "u-1001"}, "yzRejTime": "2024-11-13T09:00:00.000Z", "yzRejReason": "Clamps still loose.",
+                "yzRejFiles": [{"fileId": "f-9", "name": "clamp.jpg", "suffix": "jpg"}]}""", NetInspect::class.java)
+        val provider = ARouter.getInstance().build("/user/provider").navigation() as IUserProvider
+        val step = InspectEntityMapper.toVoDetail("p-2001", provider, rejected)!!.currentPaths!!.single()
+        assertEquals(listOf("f-9"), step.files!!.map { it.fileId })
     }
 
     private fun openInspections(): Activity {

@@ -258,7 +258,7 @@ object InspectEntityMapper {
                         info = ist.verifyReReason,
                         state = VoInspectPath.PathState.REJECT,
                         position = fromUserStrut,
-                        files = BaseEntityMapper.toVoFiles(ist.verifyFiles),
+                        files = BaseEntityMapper.toVoFiles(ist.verifyReFiles),
                         medias = BaseEntityMapper.toVoMedias(ist.yzRejMedia)
                 )
                 verifyRejectPath?.userInfo = userFrom
