@@ -304,19 +304,26 @@ class DocumentJobsTest {
         }
     }
 
-    @Test
-    fun aLargeFilePickedWhileTheServerCannotBeReachedIsReportedAsFailed() {
+    /**
+     * Opens the first folder, with the recent tab's uploads page open behind it, and its upload menu's local file
+     * picker.
+     */
+    private fun openTheFirstFoldersLocalFilePickerWithTheUploadsPageOpen() {
         val documents = openDocuments()
         val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
         names(list(all.view!!), 4)
         rowsOf(list(all.view!!))[0].performClick()
         val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
         names(list(folder.window.decorView), 2)
-        // The recent tab's uploads page stays open behind the folder.
         documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
         waitFor { documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view != null }
         imageMenus(folder.window.decorView).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
         textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+    }
+
+    @Test
+    fun aLargeFilePickedWhileTheServerCannotBeReachedIsReportedAsFailed() {
+        openTheFirstFoldersLocalFilePickerWithTheUploadsPageOpen()
         // Over the 4 MB chunk, so the server is asked what it holds of it first; it can't be reached.
         val file = File(app.cacheDir, "Survey.txt").apply { writeBytes(ByteArray(5 shl 20) { 'x'.code.toByte() }) }
         server.stop()
@@ -327,16 +334,7 @@ class DocumentJobsTest {
 
     @Test
     fun anUploadRefusedAsTheSessionEndedIsReportedAsFailed() {
-        val documents = openDocuments()
-        val all = documents.fragmentManager.fragments.filterIsInstance<AllDocumentFragment>().single()
-        names(list(all.view!!), 4)
-        rowsOf(list(all.view!!))[0].performClick()
-        val folder = Robolectric.buildActivity(AllDocumentsChildActivity::class.java, shadowOf(documents).nextStartedActivity).setup().get()
-        names(list(folder.window.decorView), 2)
-        documents.findViewById<View>(R.id.document_rb_nav_recent).performClick()
-        waitFor { documents.fragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UploadDocumentsFragment>().singleOrNull()?.view != null }
-        imageMenus(folder.window.decorView).single { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.document_ic_nav_upload }.performClick()
-        textViews(shadowOf(app).latestPopupWindow!!.contentView).single { it.text.toString() == folder.getString(R.string.document_upload_local_file) }.performClick()
+        openTheFirstFoldersLocalFilePickerWithTheUploadsPageOpen()
         // alice's session ends (signed out elsewhere) before she picks the file: the server refuses it.
         val netServer = YZNetServer.getInstance()
         netServer.okHttpClient.newCall(Request.Builder().url(netServer.serverAddress + "/api/v1/account-service/logout").build()).execute().close()
